@@ -1,0 +1,12 @@
+package com.calrano.bluetoothsdk
+
+import io.reactivex.functions.Predicate
+
+/**
+ * Matches Notify.QuickBattery, the same type SetQuickBatteryModePredicate accepts.
+ */
+internal class SetBatteryLightPredicate : Predicate<Any> {
+  override fun test(it: Any): Boolean {
+    return it is Notify.QuickBattery
+  }
+}

@@ -1,0 +1,18 @@
+package com.calrano.bluetoothsdk.factory
+
+import com.calrano.bluetoothsdk.Notify
+import com.calrano.bluetoothsdk.StarmaxMapResponse
+import com.calrano.bluetoothsdk.data.NotifyType
+
+internal class SetTimeFactory {
+    fun buildProtobuf(data: ByteArray): Notify.Reply.Builder {
+        return Notify.Reply.newBuilder().apply {
+            setStatus(data[0].toInt())
+            setType(NotifyType.SetTime.name)
+        }
+    }
+
+    fun buildMap(data: ByteArray): StarmaxMapResponse {
+        return StarmaxMapResponse(buildProtobuf(data).run { mapOf("status" to status) }, NotifyType.SetTime)
+    }
+}

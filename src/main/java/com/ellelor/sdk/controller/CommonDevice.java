@@ -1,0 +1,6 @@
+package com.ellelor.sdk.controller;
+
+public interface CommonDevice {
+
+    void write(byte[] content);
+}

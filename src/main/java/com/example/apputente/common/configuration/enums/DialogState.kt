@@ -1,0 +1,33 @@
+package com.example.apputente.common.configuration.enums
+
+/**
+ * Dialog to show, or NONE for none; success states are grouped at the end, after CHECKVERSIONAPP.
+ */
+enum class DialogState {
+    GLOBAL_ERROR,
+    SMS_LIMITED,
+    NO_INTERNET,
+    NO_PROGRAM,
+    NO_RECORD_FOUND,
+    FORGOT_PIN,
+    BIOMETRICS_PERMISSION,
+    BLUETOOTH_ERROR,
+    ERROR_OCCURRED,
+    PERMISSION_ERROR,
+    NOT_FOUND_DEVICE,
+    CONFIRM_QUESTIONNAIRE,
+    EXIT_QUESTIONNAIRE,
+    LOGOUT,
+    FORGET_DEVICE_ACTIVE,
+    FORGET_DEVICE_GENERAL,
+    NONE,
+    CHANGE_PIN,
+    EXIT_EXERCISE,
+    WARNING_MEASUREMENT,
+    CHECKVERSIONAPP,
+    //SUCCESS
+    TOAST_SUCCESS,
+    QUESTIONNAIRE_SUCCESS,
+    EXERCISE_SUCCESS,
+    EDUCATIONAL_PLAN_SUCCESS
+}

@@ -1,0 +1,10 @@
+package com.example.apputente.common.configuration.enums
+
+enum class ExercisePlanStatusEnum {
+    TODO,
+    NOT_DONE,
+    STARTED,
+    ONGOING,
+    DONE,
+    SENT
+}

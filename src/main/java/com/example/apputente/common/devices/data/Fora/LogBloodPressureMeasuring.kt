@@ -1,0 +1,13 @@
+package com.example.apputente.common.devices.data.Fora
+
+import android.bluetooth.BluetoothGatt
+
+import com.example.apputente.business.logger.LogsManager
+import com.example.apputente.common.configuration.enums.LogType
+
+/**
+ * Only writes an info log entry with the device MAC address; the GATT connection is untouched.
+ */
+suspend fun logBloodPressureMeasuring(gatt: BluetoothGatt) {
+    LogsManager.getInstance().log(LogType.INFO, "Medição de pressão arterial em andamento para o dispositivo: ${gatt.device.address}")
+}

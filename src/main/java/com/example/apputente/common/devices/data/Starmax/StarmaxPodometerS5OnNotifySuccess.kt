@@ -1,0 +1,22 @@
+package com.example.apputente.common.devices.data.Starmax
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun StarmaxPodometerS5.onNotifySuccess() {
+    // Get and collect health data
+    val heartRate = getHeartRate()
+    val peroxySat = getBloodOxygen()
+    val totalSteps = getTotalSteps().toString()
+    val distance = getTotalDistance().toString()
+
+    // Switches to the main thread only for the update, after every read finishes.
+    withContext(Dispatchers.Main) {
+        updateCollectedData(
+            heartRate,
+            peroxySat,
+            totalSteps,
+            distance
+        )
+    }
+}

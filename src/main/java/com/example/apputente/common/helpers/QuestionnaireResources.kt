@@ -1,0 +1,15 @@
+package com.example.apputente.common.helpers
+
+/**
+ * Only description and iconResId lack defaults; changing the var ids changes hashCode.
+ */
+data class QuestionnaireResources(
+    var id: Long? = null,
+    var prescriptionId: Long? = null,
+    var prescriptionCode: Long? = null,
+    var templateId: String? = null,
+    val type: String? = null,
+    val title:String?= null,
+    val description: String,
+    val iconResId: Int
+)

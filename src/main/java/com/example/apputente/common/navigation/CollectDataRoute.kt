@@ -1,0 +1,36 @@
+package com.example.apputente.common.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.example.apputente.common.devices.enums.WearableTypeEnum
+import com.example.apputente.presentation.view.connectDevices.CollectDataView
+import com.example.apputente.presentation.viewmodel.connectDevices.SynchronizeViewModel
+import kotlin.jvm.functions.Function4
+
+/**
+ * Destination that shows CollectDataView with the SynchronizeViewModel instance supplied by
+ * whoever builds this route.
+ */
+class CollectDataRoute(
+    private val navController: NavHostController,
+    private val synchronizedViewModel: SynchronizeViewModel
+) : Function4<@Composable() AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+
+    @Composable
+    override fun invoke(
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry,
+        composer: Composer,
+        i: Int
+    ) {
+
+        val wearableDeviceType = backStackEntry.arguments?.getString("wearableDeviceType")
+        // A missing or misspelled wearableDeviceType makes valueOf throw IllegalArgumentException;
+        // the "" fallback only avoids passing null.
+        val wte = WearableTypeEnum.valueOf(wearableDeviceType ?: "")
+        CollectDataView(navController, wte, synchronizedViewModel)
+    }
+}

@@ -1,0 +1,35 @@
+package com.example.apputente.common.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
+
+import com.example.apputente.common.configuration.enums.PeriodTypeEnum
+import com.example.apputente.presentation.view.exercise.ExerciseRegisterView
+
+import kotlin.jvm.functions.Function4
+
+class ExerciseRegisterComposable(private val navController: NavController) :
+    Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
+    override fun invoke(
+        p1: AnimatedContentScope,
+        p2: NavBackStackEntry,
+        p3: Composer?,
+        p4: Int
+    ) {
+
+        val page = p2.arguments?.getString("page")
+        val prescriptionId = p2.arguments?.getString("prescriptionId")
+
+        // valueOf throws IllegalArgumentException when page is not exactly the name of a
+        // PeriodTypeEnum constant.
+        val pte: PeriodTypeEnum? = page?.let { PeriodTypeEnum.valueOf(it) }
+        // If either argument is absent nothing is drawn; the cast below throws unless the
+        // controller is a NavHostController.
+        if (pte != null && prescriptionId != null) {
+            ExerciseRegisterView(navController as NavHostController,prescriptionId,pte)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.example.apputente.common.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.example.apputente.presentation.view.home.history.HistoryDetailsView
+
+class HistoryDetailsRoute(private val navController: NavHostController) : @Composable (
+    AnimatedContentScope,
+    NavBackStackEntry,
+    Composer,
+    Int
+) -> Unit {
+
+    @Composable
+    override fun invoke(
+        p1: AnimatedContentScope,
+        p2: NavBackStackEntry,
+        p3: Composer,
+        p4: Int
+    ) {
+        // A missing "measurementCode" argument, or no arguments at all, opens the details for
+        // "CAPGLY" instead of failing. The view never receives null.
+        val measurementCode = p2.arguments?.getString("measurementCode") ?: "CAPGLY"
+
+        HistoryDetailsView(
+            navController = navController,
+            measurementCode = measurementCode,
+        )
+
+    }
+
+}

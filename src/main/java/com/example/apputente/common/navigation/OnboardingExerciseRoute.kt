@@ -1,0 +1,30 @@
+package com.example.apputente.common.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.example.apputente.presentation.view.exercise.preview.OnboardingExerciseView
+
+/**
+ * Exercise onboarding preview destination. It reads no arguments from the back stack entry and
+ * passes the view only the controller.
+ */
+class OnboardingExerciseRoute(private val navController: NavHostController) : @Composable (
+    AnimatedContentScope,
+    NavBackStackEntry,
+    Composer,
+    Int
+) -> Unit {
+
+    @Composable
+    override fun invoke(
+        p1: AnimatedContentScope,
+        p2: NavBackStackEntry,
+        p3: Composer,
+        p4: Int
+    ) {
+        OnboardingExerciseView(navController = navController)
+    }
+}

@@ -1,0 +1,31 @@
+package com.example.apputente.common.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.example.apputente.presentation.view.authentication.SplashScreenView
+
+/**
+ * Screen content for the splash destination. It implements the composable lambda type, so an
+ * instance can be passed where a destination's content block is expected.
+ */
+class SplashScreenRoute(private val navController: NavHostController) :
+    @Composable (
+        AnimatedContentScope,
+        NavBackStackEntry,
+        Composer,
+        Int
+    ) -> Unit {
+    @Composable
+    override fun invoke(
+        p1: AnimatedContentScope,
+        p2: NavBackStackEntry,
+        p3: Composer,
+        p4: Int
+    ) {
+        SplashScreenView(navController)
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.example.apputente.common.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.example.apputente.common.devices.enums.WearableTypeEnum
+import com.example.apputente.presentation.view.connectDevices.SyncDataView
+import com.example.apputente.presentation.viewmodel.connectDevices.SynchronizeViewModel
+import kotlin.jvm.functions.Function4
+
+/**
+ * Destination that shows SyncDataView for the wearable type named in the route arguments.
+ */
+class SyncDataRoute(
+    private val navController: NavHostController,
+    private val synchronizedViewModel: SynchronizeViewModel
+) : Function4<@Composable() AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+
+    @Composable
+    override fun invoke(
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry,
+        composer: Composer,
+        i: Int
+    ) {
+
+        val wearableDeviceType = backStackEntry.arguments?.getString("wearableDeviceType")
+        // Must be an exact WearableTypeEnum constant name; valueOf throws IllegalArgumentException
+        // otherwise, including when the argument is absent and falls back to "".
+        val wte = WearableTypeEnum.valueOf(
+            wearableDeviceType ?: ""
+        )
+        SyncDataView(navController, wte, synchronizedViewModel)
+    }
+}

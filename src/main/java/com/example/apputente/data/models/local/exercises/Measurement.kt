@@ -1,0 +1,9 @@
+package com.example.apputente.data.models.local.exercises
+
+/**
+ * Pairs a period code with one device; neither may be null.
+ */
+data class Measurement(
+    val periodCode: String,
+    val device: Device
+)

@@ -1,0 +1,17 @@
+package com.example.apputente.data.models.local.exercisesDb.serieRecord
+
+import androidx.room.PrimaryKey
+import java.time.LocalDateTime
+
+/**
+ * An id of 0 lets insert assign the key; createdAt is stamped when the object is built.
+ */
+data class SeriesRecord(
+	@PrimaryKey(autoGenerate = true)
+	val seriesRecordId: Int = 0,
+	val exerciseRecordId: Int,
+	val attempts: String? = null,
+	val value: String? = null,
+	val createdAt: LocalDateTime = LocalDateTime.now(),
+	val updatedAt: LocalDateTime? = null,
+)

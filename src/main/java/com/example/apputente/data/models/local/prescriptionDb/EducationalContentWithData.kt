@@ -1,0 +1,20 @@
+package com.example.apputente.data.models.local.prescriptionDb
+
+import androidx.room.Embedded
+import androidx.room.Relation
+import com.example.apputente.data.models.local.educationalPlanDb.educationalContentDataDb.EducationalContentData
+import com.example.apputente.data.models.local.educationalPlanDb.educationalContentDb.EducationalContent
+
+/**
+ * Room loads each EducationalContent row with the EducationalContentData row sharing its
+ * contentId; data is null when none exists.
+ */
+data class EducationalContentWithData(
+    @Embedded val content: EducationalContent,
+
+    @Relation(
+        parentColumn = "contentId", // PK in EducationalContent
+        entityColumn = "contentId"  // FK in EducationalContentData
+    )
+    val data: EducationalContentData?
+)

@@ -1,0 +1,20 @@
+package com.example.apputente.data.models.local.prescriptionDb
+
+import androidx.room.Embedded
+import androidx.room.Relation
+import com.example.apputente.data.models.local.educationalPlanDb.educationalPlanPrescription.EducationalPlanPrescription
+
+/**
+ * Room matches on the educationalPlanId column of EducationalContent, the entity embedded in
+ * EducationalContentWithData; contents is empty when the plan has none.
+ */
+data class EducationalPlanWithContents(
+    @Embedded val educationalPlan: EducationalPlanPrescription,
+
+    @Relation(
+        parentColumn = "educationalPlanId", // PK in EducationalPlanPrescription
+        entityColumn = "educationalPlanId",
+
+    )
+    val contents: List<EducationalContentWithData>
+)

@@ -1,0 +1,13 @@
+package com.example.apputente.data.models.visualModels.QuestionTypes
+
+import com.example.apputente.data.models.visualModels.AnswerVisualModel
+import com.example.apputente.data.models.visualModels.QuestionBuilder
+import com.example.apputente.data.models.visualModels.QuestionVisualModel
+
+/**
+ * Holds answers in the given order; nothing here limits the list to two entries.
+ */
+class YesNoScaleQuestion(
+    val answers: List<AnswerVisualModel>,
+    builder: QuestionBuilder
+) : QuestionVisualModel(builder = builder)

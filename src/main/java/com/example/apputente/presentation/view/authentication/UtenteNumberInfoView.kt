@@ -1,0 +1,27 @@
+package com.example.apputente.presentation.view.authentication
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavController
+
+import com.example.apputente.presentation.view.components.ScreenTemplate
+
+import pt.jalderel.spms.telemonitsns.R
+
+@Suppress("FunctionName")
+@Composable
+fun UtenteNumberInfo(navController: NavController) {
+    // Back button is disabled, so Close is the only on-screen exit; it and goBackAction both pop
+    // this screen off the back stack.
+    ScreenTemplate(
+        titleComposable = { Text(text = stringResource(id = R.string.close),) },
+        goBackAction = { navController.popBackStack() },
+        endButtonTitle = stringResource(id = R.string.close),
+        endButtonImportant = true,
+        onEndButtonAction = { navController.popBackStack() },
+        backButtonEnabled = false,
+        modifier = Modifier,
+    )
+}

@@ -1,0 +1,77 @@
+package com.example.apputente.presentation.view.connectDevices
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import com.example.apputente.presentation.view.components.CustomText
+import com.example.apputente.presentation.view.components.SecondTitleText
+import com.example.apputente.presentation.view.ui.baseTextStyle
+import com.example.apputente.presentation.view.ui.theme_light_background_tertiary
+import com.example.apputente.presentation.view.ui.theme_light_text_link
+import pt.jalderel.spms.telemonitsns.R
+
+/**
+ * Shared, state-free content for the devices screen: a title, a back icon and the label of a text
+ * button.
+ */
+object `ComposableSingletons$SelectDevicesViewKt` {
+  /**
+   * The title is skipped only when $changed masked by 0b0011 equals 0b0010 and the composer is
+   * skipping.
+   */
+  internal val `lambda$1384312667`: Function2<Composer, Int, Unit> =
+      composableLambdaInstance(1384312667, false) { `$composer`: Composer, `$changed`: Int ->
+    // ComposableSingletons$SelectDevicesViewKt.lambda$1384312667.<anonymous> (SelectDevicesView.kt:92)
+    if ((`$changed` and 0b0011 != 0b0010) || !`$composer`.skipping) {
+      SecondTitleText(text = stringResource(id = R.string.Devices))
+    } else {
+      `$composer`.skipToGroupEnd()
+    }
+  } as Function2<Composer, Int, Unit>
+
+  internal val `lambda$_100271273`: Function2<Composer, Int, Unit> =
+      composableLambdaInstance(-100271273, false) { `$composer`: Composer, `$changed`: Int ->
+    // ComposableSingletons$SelectDevicesViewKt.lambda$-100271273.<anonymous> (SelectDevicesView.kt:79)
+    if ((`$changed` and 0b0011 != 0b0010) || !`$composer`.skipping) {
+      // Carries the same navigatonIcon test tag as the other back icons, so one tag string locates
+      // it on every screen.
+      Icon(
+        painter = painterResource(id = R.drawable.ic_arrow_back),
+        tint = theme_light_background_tertiary,
+        modifier = Modifier.size(dimensionResource(id = R.dimen.size_xl))
+          .testTag(LocalContext.current.getString(R.string.navigatonIcon)), 
+        contentDescription = null,
+      )
+    } else {
+      `$composer`.skipToGroupEnd()
+    }
+  } as Function2<Composer, Int, Unit>
+
+  /**
+   * Takes a RowScope receiver ahead of the composer, so the mask is 0b10001 checked against
+   * 0b10000 rather than 0b0011 against 0b0010. The receiver is never read.
+   */
+  internal val `lambda$_1650563383`: Function3<RowScope, Composer, Int, Unit> =
+      composableLambdaInstance(-1650563383, false) { `$this$TextButton`: RowScope,
+          `$composer`: Composer, `$changed`: Int ->
+    // ComposableSingletons$SelectDevicesViewKt.lambda$-1650563383.<anonymous> (SelectDevicesView.kt:129)
+    if ((`$changed` and 0b10001 != 0b10000) || !`$composer`.skipping) {
+      // Uses the link colour with baseTextStyle so the button label looks like a link.
+      CustomText(
+        text = LocalContext.current.getString(R.string.CheckSearch),
+        color = theme_light_text_link,
+        style = baseTextStyle, 
+      )
+    } else {
+      `$composer`.skipToGroupEnd()
+    }
+  } as Function3<RowScope, Composer, Int, Unit>
+}

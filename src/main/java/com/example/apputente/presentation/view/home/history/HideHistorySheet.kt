@@ -1,0 +1,12 @@
+package com.example.apputente.presentation.view.home.history
+
+import androidx.compose.material3.SheetState
+
+internal class HideHistorySheet(private val sheetState: SheetState) {
+    /**
+     * Suspends until the hide animation finishes, so call it from a coroutine.
+     */
+    suspend operator fun invoke() {
+        sheetState.hide()
+    }
+}

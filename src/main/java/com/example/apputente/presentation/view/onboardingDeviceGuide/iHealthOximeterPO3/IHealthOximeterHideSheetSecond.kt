@@ -1,0 +1,12 @@
+package com.example.apputente.presentation.view.onboardingDeviceGuide.iHealthOximeterPO3
+
+import androidx.compose.material3.SheetState
+
+internal class IHealthOximeterHideSheetSecond(private val sheetState: SheetState)  {
+    /**
+     * Must run in a coroutine; returns only after the sheet finishes hiding.
+     */
+    suspend operator fun invoke() {
+        sheetState.hide()
+    }
+}

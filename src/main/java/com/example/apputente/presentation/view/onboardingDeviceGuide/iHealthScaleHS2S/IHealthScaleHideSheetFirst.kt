@@ -1,0 +1,12 @@
+package com.example.apputente.presentation.view.onboardingDeviceGuide.iHealthScaleHS2S
+
+import androidx.compose.material3.SheetState
+
+internal class IHealthScaleHideSheetFirst(private val sheetState: SheetState) {
+    /**
+     * Suspends until the hide animation ends; cancellation interrupts it with an exception.
+     */
+    suspend operator fun invoke() {
+        sheetState.hide()
+    }
+}

@@ -1,0 +1,32 @@
+package com.example.apputente.presentation.view.onboardingDeviceGuide.rocheGlucometerACInstant
+
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+
+import com.example.apputente.presentation.view.ui.theme_light_background_tertiary
+
+import pt.jalderel.spms.telemonitsns.R
+
+/**
+ * Back arrow for page 4. It matches the page 3 and page 5 icons in size, offset, tint and test
+ * tag, so tests can find any of them by one tag.
+ */
+@Composable
+fun RocheGuidePage4BackIcon() {
+    Icon(
+        painter = painterResource(id = R.drawable.ic_arrow_back),
+        contentDescription = null,
+        modifier = Modifier
+            .size(dimensionResource(id = R.dimen.size_xl))
+            .offset(x = dimensionResource(id = R.dimen.space_xs))
+            .testTag(LocalContext.current.getString(R.string.navigatonIcon)),
+        tint = theme_light_background_tertiary
+    )
+}

@@ -1,0 +1,44 @@
+package com.example.apputente.presentation.viewmodel.connectDevices;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class ConnectDeviceViewModel_HiltModules {
+  private ConnectDeviceViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Puts ConnectDeviceViewModel's class key into the key map. The true value only marks that the
+     * key is present.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ConnectDeviceViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Binds ConnectDeviceViewModel into the ViewModel map under the same class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(ConnectDeviceViewModel.class)
+    public abstract ViewModel binds(ConnectDeviceViewModel vm);
+  }
+}

@@ -1,0 +1,26 @@
+package com.example.apputente.presentation.viewmodel.connectDevices;
+
+import dagger.internal.Factory;
+
+/**
+ * Holds no state, so create() always returns the one InstanceHolder instance, and get() always
+ * returns true.
+ */
+public final class ConnectDeviceViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static ConnectDeviceViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return ConnectDeviceViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final ConnectDeviceViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ConnectDeviceViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

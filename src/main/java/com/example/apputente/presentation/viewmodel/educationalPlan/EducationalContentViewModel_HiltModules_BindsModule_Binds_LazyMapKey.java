@@ -1,0 +1,10 @@
+package com.example.apputente.presentation.viewmodel.educationalPlan;
+
+public final class EducationalContentViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static EducationalContentViewModel keepFieldType;
+
+  /**
+   * Must stay equal to the keyed class's fully qualified name.
+   */
+  public static String lazyClassKeyName = "com.example.apputente.presentation.viewmodel.educationalPlan.EducationalContentViewModel";
+}

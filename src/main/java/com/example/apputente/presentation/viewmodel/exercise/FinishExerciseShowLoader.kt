@@ -1,0 +1,13 @@
+package com.example.apputente.presentation.viewmodel.exercise
+
+import com.example.apputente.common.helpers.LoaderHelper
+
+/**
+ * Invoked as a function; only delegates showing the loader to LoaderHelper.
+ */
+private class FinishExerciseShowLoader{
+
+    suspend operator fun invoke(){
+        LoaderHelper.showLoader()
+    }
+}

@@ -1,0 +1,22 @@
+package com.example.apputente.presentation.viewmodel.home
+
+import com.example.apputente.common.configuration.extensions.logError
+
+/**
+ * Sends the live URL request through the view model's retry handler; API errors and exhausted
+ * retries are only logged.
+ */
+internal class LiveUrlRetry(private val viewModel: TodayProgramViewModel) {
+   suspend operator fun invoke() {
+        viewModel.retryHandler.executeWithRetry(
+            apiCall = liveUrlRequest(viewModel),
+            onSuccess = liveUrlFallback(viewModel),
+            onApiError = { error ->
+                logError("TodayProgramViewModel - getLiveUrl - API Error: $error")
+            },
+            onMaxRetriesReached = {
+                logError("TodayProgramViewModel - getLiveUrl - Max retries reached")
+            }
+        )
+    }
+}

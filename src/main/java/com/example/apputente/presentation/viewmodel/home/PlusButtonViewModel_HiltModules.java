@@ -1,0 +1,45 @@
+package com.example.apputente.presentation.viewmodel.home;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class PlusButtonViewModel_HiltModules {
+  private PlusButtonViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts PlusButtonViewModel into the ViewModel map under its class key, so a lookup by that
+     * class resolves to this type.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(PlusButtonViewModel.class)
+    public abstract ViewModel binds(PlusButtonViewModel plusButtonViewModel);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Marks PlusButtonViewModel's key as present. The value is always true; only the key matters.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(PlusButtonViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,46 @@
+package com.example.apputente.presentation.viewmodel.home;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class TodayProgramViewModel_HiltModules {
+  private TodayProgramViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts TodayProgramViewModel into the ViewModel map under its class key, so a lookup by that
+     * class resolves to this type.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(TodayProgramViewModel.class)
+    public abstract ViewModel binds(TodayProgramViewModel todayProgramViewModel);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Marks TodayProgramViewModel's key as present. The value is always true; only the key
+     * matters.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(TodayProgramViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

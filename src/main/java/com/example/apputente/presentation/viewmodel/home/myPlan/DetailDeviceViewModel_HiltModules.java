@@ -1,0 +1,44 @@
+package com.example.apputente.presentation.viewmodel.home.myPlan;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class DetailDeviceViewModel_HiltModules {
+  private DetailDeviceViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds DetailDeviceViewModel to the ViewModel map keyed by its class, so lookups by that class
+     * resolve here.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(DetailDeviceViewModel.class)
+    public abstract ViewModel binds(DetailDeviceViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Registers the class in the key map. The value true is only a presence flag.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(DetailDeviceViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package com.example.apputente.presentation.viewmodel.home.profile
+
+import com.example.apputente.common.configuration.extensions.logError
+import com.example.apputente.common.helpers.LoaderHelper
+import com.example.apputente.common.services.api.APIResponseEnum
+import com.example.apputente.common.services.api.ErrorHandler
+
+internal class GetPatientRetry(private val viewModel: ProfileViewModel, private val rnu: String) {
+    suspend fun run() {
+        val retryHandler = viewModel.retryHandler
+        val request = getPatientRequest(viewModel, rnu)
+        val onRetry = getPatientRetryStep(viewModel)
+
+        // BADREQUEST is only logged and never passed to ErrorHandler; every error path hides the
+        // loader.
+        val onError: (APIResponseEnum) -> Unit = { apire ->
+            if (apire == APIResponseEnum.BADREQUEST) {
+                logError("ProfileViewModel - getPatientCallAPIs - Bad Request calling API.")
+            } else {
+                ErrorHandler.handleApiError(apire, viewModel)
+                logError("ProfileViewModel - getPatientCallAPIs - Error calling API: $apire")
+            }
+            LoaderHelper.hideLoader()
+        }
+
+        // Runs once retries are exhausted; the failure is reported as GLOBALERROR whatever the
+        // last response was.
+        val onMaxTries: () -> Unit = {
+            logError("ProfileViewModel - getPatientCallAPIs - Max tries reached")
+            ErrorHandler.handleApiError(APIResponseEnum.GLOBALERROR, viewModel)
+            LoaderHelper.hideLoader()
+        }
+
+        retryHandler.executeWithRetry(
+            request,
+            onRetry,
+            onError,
+            onMaxTries
+        )
+    }
+}

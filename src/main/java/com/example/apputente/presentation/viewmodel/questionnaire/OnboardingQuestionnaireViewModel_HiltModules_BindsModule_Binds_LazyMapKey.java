@@ -1,0 +1,10 @@
+package com.example.apputente.presentation.viewmodel.questionnaire;
+
+public final class OnboardingQuestionnaireViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static OnboardingQuestionnaireViewModel keepFieldType;
+
+  /**
+   * Must equal the view model's fully qualified name, or the map key won't match.
+   */
+  public static String lazyClassKeyName = "com.example.apputente.presentation.viewmodel.questionnaire.OnboardingQuestionnaireViewModel";
+}

@@ -1,0 +1,26 @@
+package com.example.apputente.presentation.viewmodel.questionnaire;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless factory for the key-map entry. create() always returns one shared instance, which the
+ * holder class builds on first use.
+ */
+public final class QuestionnaireResultViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static QuestionnaireResultViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return QuestionnaireResultViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final QuestionnaireResultViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new QuestionnaireResultViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,5 @@
+package com.meldalio.async;
+
+public final class R {
+    private R() {}
+}

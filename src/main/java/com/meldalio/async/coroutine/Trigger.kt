@@ -1,0 +1,41 @@
+package com.meldalio.async.coroutine
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * One-shot signal: a pull before await is kept as one flag, so several early pulls release only
+ * one await.
+ */
+class Trigger {
+
+    private var currentContinuation: Continuation<Unit>? = null
+    private var triggered = false
+
+    @Synchronized
+    fun pull() {
+        when (currentContinuation) {
+            null -> triggered = true
+            else -> {
+                currentContinuation!!.resume(Unit)
+                currentContinuation = null
+            }
+        }
+    }
+
+    @Synchronized
+    private fun handleContinuation(continuation: Continuation<Unit>) {
+        // A second waiter before the next pull fails here.
+        check(currentContinuation == null) { "Only one await call allowed per pull" }
+
+        if (triggered) {
+            triggered = false
+            continuation.resume(Unit)
+        } else {
+            currentContinuation = continuation
+        }
+    }
+
+    suspend fun await() = suspendCancellableCoroutine(::handleContinuation)
+}

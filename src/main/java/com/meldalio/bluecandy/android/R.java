@@ -1,0 +1,5 @@
+package com.meldalio.bluecandy.android;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,10 @@
+package com.meldalio.bluecandy.android.bonding
+
+import android.bluetooth.BluetoothDevice
+
+/**
+ * Only starts bonding; the caller awaits the resulting bond state.
+ */
+internal interface BondInstruction {
+    suspend fun run(device: BluetoothDevice)
+}

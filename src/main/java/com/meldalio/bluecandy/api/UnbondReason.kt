@@ -1,0 +1,17 @@
+package com.meldalio.bluecandy.api
+
+/**
+ * Declaration order fixes each ordinal, so reordering entries changes ordinal values.
+ */
+enum class UnbondReason {
+  UNBOND_REASON_AUTH_FAILED,
+  UNBOND_REASON_AUTH_REJECTED,
+  UNBOND_REASON_AUTH_CANCELED,
+  UNBOND_REASON_REMOTE_DEVICE_DOWN,
+  UNBOND_REASON_DISCOVERY_IN_PROGRESS,
+  UNBOND_REASON_AUTH_TIMEOUT,
+  UNBOND_REASON_REPEATED_ATTEMPTS,
+  UNBOND_REASON_REMOTE_AUTH_CANCELED,
+  UNBOND_REASON_REMOVED,
+  UNBOND_REASON_UNKNOWN,
+}

@@ -1,0 +1,17 @@
+package com.meldalio.bluecandy.converter.racp
+
+/**
+ * Outcome reported for a request op code, carried by RacpValue.ResponseCode.
+ */
+internal enum class RacpResponseCode {
+    Reserved,
+    Success,
+    OpCodeNotSupported,
+    InvalidOperator,
+    OperatorNotSupported,
+    InvalidOperand,
+    NoRecordsFound,
+    AbortUnsuccessful,
+    ProcedureNotCompleted,
+    OperandNotSupported
+}

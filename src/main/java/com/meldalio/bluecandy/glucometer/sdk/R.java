@@ -1,0 +1,5 @@
+package com.meldalio.bluecandy.glucometer.sdk;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,56 @@
+package com.meldalio.bluecandy.service.deviceinfo
+
+import com.meldalio.bluecandy.api.gatt.dataconverters.UnspecifiedValue
+import com.meldalio.bluecandy.api.gatt.specification.ServiceSpecification
+import com.meldalio.bluecandy.service.deviceinfo.systemid.SystemId
+
+/**
+ * 0x180A and the codes below are 16-bit Bluetooth SIG assigned numbers for the Device Information
+ * service and its characteristics.
+ */
+@Suppress("unused")
+object DeviceInformationService : ServiceSpecification(
+    "0x180A"
+) {
+
+    val manufacturerName by characteristic<String>(
+        uuid = "0x2A29",
+    )
+
+    val modelNumber by characteristic<String>(
+        uuid = "0x2A24",
+    )
+
+    val serialNumber by characteristic<String>(
+        uuid = "0x2A25",
+    )
+
+    val hardwareRevision by characteristic<String>(
+        uuid = "0x2A27",
+    )
+
+    val firmwareRevision by characteristic<String>(
+        uuid = "0x2A26",
+    )
+
+    val softwareRevision by characteristic<String>(
+        uuid = "0x2A28",
+    )
+
+    val systemId by characteristic<SystemId>(uuid = SYSTEM_ID_UUID)
+
+    /**
+     * Shares systemId's UUID, so both properties address the same characteristic on the device.
+     */
+    val reversedSystemId by characteristic<SystemId>(
+        uuid = SYSTEM_ID_UUID
+    )
+
+    val regulatoryCertificationDataList by characteristic<UnspecifiedValue>(
+        uuid = "0x2A2A"
+    )
+
+    val pnpId by characteristic<String>(
+        uuid = "0x2A50"
+    )
+}

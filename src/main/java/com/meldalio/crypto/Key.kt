@@ -1,0 +1,6 @@
+package com.meldalio.crypto
+
+/**
+ * Marker interface with no members.
+ */
+public interface Key

@@ -1,0 +1,7 @@
+package com.meldalio.resources.tools
+
+/**
+ * Value in density-independent pixels, kept distinct from Px and Sp at compile time.
+ */
+@JvmInline
+value class Dp(val value: Float)

@@ -1,0 +1,7 @@
+package com.pridevan.plugin.ble.link.gatt;
+
+/**
+ * 连接标识
+ */
+public interface ConnectionMarker {
+}

@@ -1,0 +1,6 @@
+package com.ralderex.wheel_picker_compose;
+
+public final class R {
+  private R() {
+  }
+}
