@@ -73,6 +73,7 @@ done
 # 2. resources: app res first (wins), then the libraries; R for each library package
 gen=$T/generated-sources/r
 args=(-S "$B/src/main/res")
+[ -d "$B/src/main/assets" ] && args+=(-A "$B/src/main/assets")
 pkgs=()
 for d in "$T"/aar/x/*/; do
   [ -d "${d}res" ] && args+=(-S "${d}res")
@@ -98,7 +99,7 @@ awk -v f="$acts" '/<\/application>/{while((getline l < f)>0) print l} {print}' "
 cmp -s "$tm.new" "$tm" && rm "$tm.new" || mv "$tm.new" "$tm"
 
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
-if [ ! -f "$T/resources.ap_" ] || [ -n "$(find "$B/src/main/res" "$MANIFEST" "$tm" -newer "$T/resources.ap_" | head -1)" ]; then
+if [ ! -f "$T/resources.ap_" ] || [ -n "$(find "$B/src/main/res" "$B/src/main/assets" "$MANIFEST" "$tm" -newer "$T/resources.ap_" 2>/dev/null | head -1)" ]; then
   rm -rf "$gen"; mkdir -p "$gen" "$T/aapt"
   aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M "$tm" "${args[@]}" -I "$FRAMEWORK" \
