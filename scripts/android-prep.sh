@@ -12,7 +12,8 @@ set -euo pipefail
 B=$1                       # ${project.basedir}
 T=$2                       # ${build.dir}
 EXCLUDE=${3:-}             # ${build.exclude}: one glob per line
-INCLUDE=${4:-}             # ${build.include}: globs built even when excluded (scripts/check.sh)
+INCLUDE=${4:-}             # ${build.include}: globs built even when excluded (a check build)
+FLAVOR=${5:-QA}            # ${app.flavor}: the product flavour (QA, DEV or PRD)
 MANIFEST=$B/src/main/AndroidManifest.xml
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install aapt android-framework-res" >&2; exit 1; }
@@ -109,6 +110,25 @@ if [ ! -f "$T/resources.ap_" ] || [ -n "$(find "$B/src/main/res" "$B/src/main/as
   # the app keeps its checked-in R (same ids: res/values/public.xml pins them)
   rm -f "$gen/$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$MANIFEST" | head -1 | tr . /)/R.java"
 fi
+
+# 2b. the app's BuildConfig, as the Android build writes it (flavour from the pom, version from
+# the manifest)
+manifest_attr() { sed -n "s/.*$1=\"\([^\"]*\)\".*/\1/p" "$MANIFEST" | head -1; }
+bc=$gen/com/example/apputente/BuildConfig.java
+mkdir -p "$(dirname "$bc")"
+cat > "$bc.new" <<JAVA
+package com.example.apputente;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "$(manifest_attr package)";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "$FLAVOR";
+  public static final int VERSION_CODE = $(manifest_attr android:versionCode);
+  public static final String VERSION_NAME = "$(manifest_attr android:versionName)";
+}
+JAVA
+cmp -s "$bc.new" "$bc" && rm "$bc.new" || mv "$bc.new" "$bc"
 
 # 3. Robolectric: where the binary resources and the manifest are
 cfg=$T/test-classes/com/android/tools
