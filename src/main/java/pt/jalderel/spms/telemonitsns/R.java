@@ -34,6 +34,7 @@ public final class R {
         public static int radius_8 = 2131165330;
         public static int radius_96 = 2131165331;
         public static int radius_null = 2131165332;
+        public static int screen_something = 2131165391;
         public static int size_132 = 2131165333;
         public static int size_160 = 2131165334;
         public static int size_6 = 2131165335;
@@ -59,18 +60,26 @@ public final class R {
         public static int size_xxxxl = 2131165355;
         public static int space_64 = 2131165356;
         public static int space_base = 2131165357;
+        public static int space_border_width = 2131165392;
+        public static int space_expande = 2131165393;
+        public static int space_grande = 2131165394;
+        public static int space_grande_grande = 2131165395;
         public static int space_hight = 2131165358;
         public static int space_l = 2131165359;
         public static int space_large = 2131165360;
         public static int space_m = 2131165361;
+        public static int space_md = 2131165396;
         public static int space_medium = 2131165362;
         public static int space_ml = 2131165363;
         public static int space_mm = 2131165364;
         public static int space_null = 2131165365;
+        public static int space_padding_large = 2131165397;
+        public static int space_padding_medium = 2131165398;
         public static int space_s = 2131165366;
         public static int space_ss = 2131165367;
         public static int space_x = 2131165368;
         public static int space_xl = 2131165369;
+        public static int space_xmini_1 = 2131165399;
         public static int space_xs = 2131165370;
         public static int space_xxl = 2131165371;
         public static int space_xxs = 2131165372;
@@ -79,6 +88,9 @@ public final class R {
         public static int stroke_l = 2131165375;
         public static int stroke_m = 2131165376;
         public static int stroke_s = 2131165377;
+        public static int text_size_big = 2131165400;
+        public static int text_size_huge = 2131165401;
+        public static int text_size_xl = 2131165402;
         public static int topTab = 2131165390;
 
         private dimen() {
@@ -87,6 +99,9 @@ public final class R {
 
     public static final class drawable {
         public static int arrow_back = 2131230814;
+        public static int campaign = 2131231405;
+        public static int caret_down = 2131231406;
+        public static int caret_right = 2131231407;
         public static int cartao_cidadao = 2131230852;
         public static int choicemmed_scale = 2131230858;
         public static int choicemmed_scale_box = 2131230859;
@@ -115,6 +130,7 @@ public final class R {
         public static int header_background_profile = 2131230966;
         public static int ic_abdominal = 2131230974;
         public static int ic_add_box = 2131230975;
+        public static int ic_add_circle = 2131231408;
         public static int ic_adesao_terapeutica = 2131230976;
         public static int ic_ankle = 2131230977;
         public static int ic_app = 2131230978;
@@ -122,6 +138,7 @@ public final class R {
         public static int ic_arrow_forward = 2131230980;
         public static int ic_article = 2131230981;
         public static int ic_article_filled = 2131230982;
+        public static int ic_back_arrow = 2131231409;
         public static int ic_backspace = 2131230983;
         public static int ic_bad = 2131230984;
         public static int ic_baselinecheck = 2131230985;
@@ -154,6 +171,7 @@ public final class R {
         public static int ic_check_circle = 2131231018;
         public static int ic_check_circle2 = 2131231019;
         public static int ic_check_fill = 2131231020;
+        public static int ic_chevron_back = 2131231410;
         public static int ic_clock = 2131231021;
         public static int ic_close = 2131231022;
         public static int ic_collapse_down = 2131231023;
@@ -204,6 +222,7 @@ public final class R {
         public static int ic_glucose = 2131231069;
         public static int ic_good = 2131231070;
         public static int ic_heart_plus = 2131231071;
+        public static int ic_heart_rate = 2131231411;
         public static int ic_heartrate = 2131231072;
         public static int ic_height = 2131231073;
         public static int ic_help = 2131231074;
@@ -230,6 +249,7 @@ public final class R {
         public static int ic_measurement = 2131231095;
         public static int ic_measurement32 = 2131231096;
         public static int ic_moon = 2131231097;
+        public static int ic_notification = 2131231412;
         public static int ic_notifications = 2131231098;
         public static int ic_outline_circle = 2131231099;
         public static int ic_padlock = 2131231100;
@@ -286,6 +306,7 @@ public final class R {
         public static int ic_wifi = 2131231151;
         public static int ic_wifi_off = 2131231152;
         public static int ic_without_programs = 2131231153;
+        public static int icon_arrow_right = 2131231413;
         public static int icon_data_doctor = 2131231154;
         public static int icon_eye = 2131231155;
         public static int icon_form_edit = 2131231156;
@@ -333,6 +354,7 @@ public final class R {
         public static int img_multiatividade = 2131231203;
         public static int img_oxi_identif = 2131231204;
         public static int img_oximetro_medicao = 2131231205;
+        public static int img_oximetro_medicao_sincronizado = 2131231414;
         public static int img_oximetro_notfound = 2131231206;
         public static int img_oximetro_scan = 2131231207;
         public static int img_run = 2131231208;
@@ -341,8 +363,11 @@ public final class R {
         public static int img_tensiometro_iheath_full = 2131231211;
         public static int img_term_identif = 2131231212;
         public static int img_termometro_medicao = 2131231213;
+        public static int img_termometro_medicao_sincronizado = 2131231415;
         public static int location_off = 2131231240;
         public static int location_on = 2131231241;
+        public static int manual_measure = 2131231416;
+        public static int mi_band_9_infographic = 2131231417;
         public static int progress_1 = 2131231307;
         public static int progress_2 = 2131231308;
         public static int progress_3 = 2131231309;
@@ -366,6 +391,7 @@ public final class R {
         public static int starmax_s5_band_scan_error = 2131231355;
         public static int starmax_s5_band_serial_number = 2131231356;
         public static int starmax_s5_guide_step = 2131231357;
+        public static int user = 2131231418;
         public static int vibeat_oximeter = 2131231395;
         public static int vibeat_oximeter_connect = 2131231396;
         public static int vibeat_oximeter_connect_error = 2131231397;
@@ -374,6 +400,8 @@ public final class R {
         public static int vibeat_oximeter_search = 2131231400;
         public static int vibeat_oximeter_serial_number = 2131231401;
         public static int warning = 2131231404;
+        public static int weigth_measurement_ihealth_scale = 2131231419;
+        public static int wifi = 2131231420;
 
         private drawable() {
         }
@@ -535,6 +563,14 @@ public final class R {
         public static int DoMeasurementTensiometerWarning1 = 2131755122;
         public static int DoMeasurementTensiometerWarning2 = 2131755123;
         public static int DoMeasurementTensiometerWarning3 = 2131755124;
+        public static int DoMeasurementTensiometerWarningLink2 = 2131757326;
+        public static int DoMeasurementTensiometerWarningTitle = 2131757327;
+        public static int DoMeasurementTensiometryCautionTitle = 2131757328;
+        public static int DoMeasurementTensiometryForaDirections2 = 2131757329;
+        public static int DoMeasurementTensiometryForaDirections2aDescr1 = 2131757330;
+        public static int DoMeasurementTensiometryForaDirections2aDescr2 = 2131757331;
+        public static int DoMeasurementTensiometryForaDirections2b2 = 2131757332;
+        public static int DoMeasurementTensiometryForaDirectionsb = 2131757333;
         public static int DropBlinking = 2131755125;
         public static int DrumRemovalInfo1 = 2131755126;
         public static int DrumRemovalInfo2 = 2131755127;
@@ -845,6 +881,7 @@ public final class R {
         public static int ScaleIHealthGuideCardTitleGeneral = 2131755432;
         public static int ScaleUsageGuide = 2131755433;
         public static int Scan_Body = 2131755434;
+        public static int Scan_DeviceScreen_Title = 2131757334;
         public static int Scan_DeviceScreen_Title1 = 2131755435;
         public static int Scan_DeviceScreen_Title2 = 2131755436;
         public static int Scan_DeviceScreen_Title3 = 2131755437;
@@ -949,6 +986,8 @@ public final class R {
         public static int ThermometerChoicemmedGuidePage1Title = 2131755536;
         public static int ThermometerChoicemmedGuidePage2FooterText = 2131755537;
         public static int ThermometerChoicemmedGuidePage2SubTitle1 = 2131755538;
+        public static int ThermometerChoicemmedGuidePage2Subtitle = 2131757335;
+        public static int ThermometerChoicemmedGuidePage2Text = 2131757336;
         public static int ThermometerChoicemmedGuidePage2Title = 2131755539;
         public static int ThermometerChoicemmedGuidePage3FooterText = 2131755540;
         public static int ThermometerChoicemmedGuidePage3SubTitle1 = 2131755541;
@@ -956,6 +995,7 @@ public final class R {
         public static int ThermometerChoicemmedGuidePage3Title = 2131755543;
         public static int ThermometerChoicemmedGuidePage4SubTitle1 = 2131755544;
         public static int ThermometerChoicemmedGuidePage4Title = 2131755545;
+        public static int ThermometerChoicemmedGuideTitle = 2131757337;
         public static int ThermometerChoicemmedUsageGuide = 2131755546;
         public static int ThermometerIHealthGuideCardText1 = 2131755547;
         public static int ThermometerIHealthGuideCardText2 = 2131755548;
@@ -963,6 +1003,7 @@ public final class R {
         public static int ThermometerIHealthGuideCardTitleGeneral = 2131755550;
         public static int ThermometerUsageGuide = 2131755551;
         public static int TryAgain = 2131755552;
+        public static int TurnOnBluetoothMessage = 2131757338;
         public static int UpdateDrumValue = 2131755553;
         public static int UserGuide = 2131755554;
         public static int VERYBAD = 2131755555;
@@ -1008,6 +1049,7 @@ public final class R {
         public static int act_short = 2131755622;
         public static int active_program = 2131755623;
         public static int active_programs = 2131755624;
+        public static int add_measurement_via_campaign = 2131757339;
         public static int after_DeviceScreen_Title = 2131755627;
         public static int after_breakfast = 2131755628;
         public static int after_breakfast_short = 2131755629;
@@ -1044,6 +1086,7 @@ public final class R {
         public static int attention = 2131755686;
         public static int authentication = 2131755691;
         public static int authenticationViewTag = 2131755692;
+        public static int authentication_title = 2131757340;
         public static int automatic = 2131755694;
         public static int automatic_measurement = 2131755695;
         public static int back = 2131755698;
@@ -1079,6 +1122,7 @@ public final class R {
         public static int bluetooth_active = 2131755750;
         public static int bluetooth_error = 2131755751;
         public static int bluetooth_inactive = 2131755752;
+        public static int bluetooth_measurement = 2131757341;
         public static int bmi = 2131755753;
         public static int bodwei = 2131755754;
         public static int bodwei_short = 2131755755;
@@ -1223,7 +1267,9 @@ public final class R {
         public static int degreeScale = 2131755990;
         public static int delete = 2131755991;
         public static int deleteNotificationConfirmationTitle = 2131755992;
+        public static int demo = 2131757342;
         public static int deny = 2131755995;
+        public static int descCloseIcon = 2131757343;
         public static int descriptionTitle_bottomsheet_startExerciseView = 2131755996;
         public static int description_bottomsheet_startExerciseView = 2131755997;
         public static int description_dialog_startExerciseView = 2131755998;
@@ -1232,7 +1278,11 @@ public final class R {
         public static int deviceFoundViewTag = 2131756001;
         public static int device_auto_off = 2131756002;
         public static int device_details_title = 2131756003;
+        public static int device_guide_subtitle = 2131757344;
+        public static int device_guide_title = 2131757345;
         public static int device_measurement_instructions = 2131756004;
+        public static int device_name_starmax_s5_band = 2131757346;
+        public static int device_name_starmax_s5_band_protocol = 2131757347;
         public static int devices_in_this_program = 2131756005;
         public static int diabetes = 2131756006;
         public static int diablopre = 2131756007;
@@ -1324,6 +1374,7 @@ public final class R {
         public static int educationalPlanPlusView_placeholderSearchText = 2131756102;
         public static int educationalPlanPlusView_title = 2131756103;
         public static int educationalPlanPlusView_titleLastViewedContent = 2131756104;
+        public static int educationalPlanView_appBarPresMedications = 2131757348;
         public static int educationalPlanView_isOrderMandatory = 2131756105;
         public static int educationalPlanView_overdueText = 2131756106;
         public static int educationalPlanView_todayText = 2131756107;
@@ -1402,6 +1453,11 @@ public final class R {
         public static int google_app_id = 2131756236;
         public static int google_crash_reporting_api_key = 2131756237;
         public static int google_storage_bucket = 2131756238;
+        public static int guide = 2131757349;
+        public static int guidePage1Step1 = 2131757350;
+        public static int guidePage1Step2 = 2131757351;
+        public static int guidePage1Title = 2131757352;
+        public static int guide_how_to_measure_pulse_oximetry_title_page_1 = 2131757353;
         public static int happenedAt = 2131756261;
         public static int have = 2131756262;
         public static int haveDeviceToPair = 2131756263;
@@ -1444,6 +1500,7 @@ public final class R {
         public static int iHealthOximeterPage1 = 2131756307;
         public static int iHealthScalePage1 = 2131756308;
         public static int iHealthScalePage2 = 2131756309;
+        public static int iHealthScaleTitle = 2131757354;
         public static int iHealthTensiometerPage1 = 2131756310;
         public static int iHealthTensiometerPage2 = 2131756311;
         public static int iHealthTensiometerPage3 = 2131756312;
@@ -1454,6 +1511,7 @@ public final class R {
         public static int iHealthThermometer_ConnectionFailed = 2131756317;
         public static int iHealthThermometer_Disconnection = 2131756318;
         public static int iHealthThermometer_DiscoveryName = 2131756319;
+        public static int iHealthTitlePage2 = 2131757355;
         public static int iHealthoximeter_ConnectName = 2131756320;
         public static int iHealthoximeter_ConnectionFailed = 2131756321;
         public static int iHealthoximeter_Disconnection = 2131756322;
@@ -1474,6 +1532,8 @@ public final class R {
         public static int info = 2131756344;
         public static int infoButtonStartExerciseViewTag = 2131756345;
         public static int info_questionnaire_view = 2131756346;
+        public static int informatioSMSCode = 2131757356;
+        public static int informatioSMSCodeWait = 2131757357;
         public static int information = 2131756347;
         public static int initialExerciseViewTag = 2131756348;
         public static int initial_assessment = 2131756349;
@@ -1491,6 +1551,7 @@ public final class R {
         public static int languageViewCardTag = 2131756392;
         public static int languageViewDialogTag = 2131756393;
         public static int languageViewTag = 2131756394;
+        public static int languageViewTitle = 2131757358;
         public static int languageViewTitleTag = 2131756395;
         public static int learn_late = 2131756400;
         public static int learn_to_use_device = 2131756401;
@@ -1647,6 +1708,7 @@ public final class R {
         public static int onBoardingDescription2 = 2131756701;
         public static int onBoardingDescription3 = 2131756702;
         public static int onBoardingDescription4 = 2131756703;
+        public static int onBoardingDeviceTensiometer = 2131757359;
         public static int onBoardingGlobalDeviceTag = 2131756704;
         public static int onBoardingQuestionnaireViewTitle = 2131756705;
         public static int onBoardingTitle1 = 2131756706;
@@ -1852,6 +1914,7 @@ public final class R {
         public static int scrollTagHistoryExerciseDetailViewTag = 2131756962;
         public static int search = 2131756963;
         public static int search_again = 2131756964;
+        public static int search_new_device = 2131757360;
         public static int secondButtonDialogTest = 2131756966;
         public static int selectDeviceMeasurmentTag = 2131756967;
         public static int selectDeviceTag = 2131756968;
@@ -1865,6 +1928,7 @@ public final class R {
         public static int session_finished_description_text = 2131756982;
         public static int session_list = 2131756983;
         public static int sessions_completed = 2131756984;
+        public static int settings = 2131757361;
         public static int severe_asthma = 2131756985;
         public static int sixNumeric = 2131756996;
         public static int skip = 2131756997;
@@ -1929,6 +1993,7 @@ public final class R {
         public static int telecare_topBar_subtitle = 2131757099;
         public static int tell_us_how_you_feel = 2131757100;
         public static int temperature_unit = 2131757101;
+        public static int tensiometer = 2131757362;
         public static int termsConditionsTag = 2131757103;
         public static int textAddressDtoProfileInformationViewTag = 2131757104;
         public static int textAddressProfileInformationViewTag = 2131757105;
@@ -1965,6 +2030,7 @@ public final class R {
         public static int timeScale = 2131757138;
         public static int time_range = 2131757139;
         public static int timelineImageElementWithListExerciseResume = 2131757140;
+        public static int titleCardProfileInformation = 2131757363;
         public static int titleDescriptionListBottomSheetTag = 2131757143;
         public static int titleStartExerciseViewTag = 2131757144;
         public static int title_dialog_startExerciseView = 2131757145;
