@@ -40,10 +40,20 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
+import ssfi.BaseBrivoLioFlowControl;
+import ssfi.BrivoLioDecoder;
+import ssfi.BrivoLioProfileExecutor;
+import ssfi.ClearUserCommand;
+import ssfi.CurveConfigCommand;
+import ssfi.CurveConfigDoneAction;
+import ssfi.IdentifyWeightAction;
+import ssfi.UserInfoCommand;
+import ssfi.UserInfoDoneAction;
+
 /**
  * 瘦身秤协议实现
  */
-public final class BrivoLioProfileImpl extends BrivoLioProfile {
+public final class BrivoLioProfileImpl extends BaseBrivoLioFlowControl {
 
     /**
      * Set once an end-of-measurement result has been handed to the listener. Every other
@@ -51,7 +61,7 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
      */
     public boolean measureEndSent = false;
 
-    public BrivoLioProfileImpl(Context context, BrivoLioExecutor executor, BrivoLioDecoder decoder, BrivoLioDevice device, Operation operation) {
+    public BrivoLioProfileImpl(Context context, BrivoLioProfileExecutor executor, BrivoLioDecoder decoder, BrivoLioDevice device, Operation operation) {
         super(context, executor, decoder, device, operation);
     }
 
@@ -66,7 +76,7 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
             int head = data[0];
             switch (head) {
                 case 16: {
-                    BrivoLioData scaleData = ((BrivoLioDecoder) mDecoder).decodeData(data, (BrivoLioDevice) mDevice);
+                    BrivoLioData scaleData = ((BrivoLioDecoder) mDecoder).decodeMeasureData(data, (BrivoLioDevice) mDevice);
                     if (scaleData.getDataType() == BrivoLioDataType.REAL_TIME_WEIGHT) {
                         measureEndSent = false;
                         BleOperator.postMainHandler(() -> getDataListener().onGetRealTimeData(scaleData, (BrivoLioDevice) mDevice));
@@ -94,7 +104,7 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
                 // sync whose completion allows interaction. The stored unit preference is reused
                 // as it stands.
                 case 18: {
-                    ((BrivoLioDecoder) mDecoder).decodeAck(data, (BrivoLioDevice) mDevice);
+                    ((BrivoLioDecoder) mDecoder).decodeInfo(data, (BrivoLioDevice) mDevice);
                     setUnitWithTask(SlimTaskType.AUTO_SET_SCALE_CONFIG, mOperation.getWeightUnit());
                     break;
                 }
@@ -110,7 +120,7 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
                 case 163:
                 case 165:
                 case 169: {
-                    ((BrivoLioExecutor) getExactProfileExecutor()).onResponseHead(data, uuid);
+                    ((BrivoLioProfileExecutor) getExactProfileExecutor()).onResponseHead(data, uuid);
                     break;
                 }
                 case 35: {
@@ -118,7 +128,7 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
                     break;
                 }
                 case 167: {
-                    ((BrivoLioDecoder) mDecoder).decodeScaleUserInfo(data, (BrivoLioDevice) mDevice, scaleUserInfoCallback);
+                    ((BrivoLioDecoder) mDecoder).decodeUserInfo(data, (BrivoLioDevice) mDevice, scaleUserInfoCallback);
                     break;
                 }
             }
@@ -147,11 +157,11 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
     @Override
     public void doBeforeDisconnect() {
         BrivoLioDecoder decoder = (BrivoLioDecoder) mDecoder;
-        BrivoLioLogger.getInstance().logInteriorD("目前存储数据 " + decoder.storageDataList.size() + "条 是否来自正常接收完毕的调用: " + false);
+        BrivoLioLogger.getInstance().logInteriorD("目前存储数据 " + decoder.storedData.size() + "条 是否来自正常接收完毕的调用: " + false);
         // The list is copied and the decoder buffer cleared before the callback, so the listener's
         // list is separate from the buffer. Passing false with an empty buffer posts nothing.
-        ArrayList list = new ArrayList<>(decoder.storageDataList);
-        decoder.storageDataList.clear();
+        ArrayList list = new ArrayList<>(decoder.storedData);
+        decoder.storedData.clear();
         storageDataCallback.invoke(list, false);
     }
 
@@ -163,13 +173,13 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
             selected |= 1 << scaleUser.getIndex();
         }
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(34, ConvertUtils.int2TwoByte(selected, false));
-        ((BrivoLioExecutor) getExactProfileExecutor()).addWriteTask_DEFAULT(cmd, null, null, null, null);
+        ((BrivoLioProfileExecutor) getExactProfileExecutor()).addWriteTask_DEFAULT(cmd, null, null, null, null);
     }
 
     public void sendMeasureEndAck() {
         // The payload 16 equals the head of measurement data frames.
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(31, 16);
-        ((BrivoLioExecutor) getExactProfileExecutor()).addWriteTask_DEFAULT(cmd, null, null, null, null);
+        ((BrivoLioProfileExecutor) getExactProfileExecutor()).addWriteTask_DEFAULT(cmd, null, null, null, null);
     }
 
     /**
@@ -178,12 +188,12 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
      * @return 判断是否能执行相关命令，如有参数错误则返回对应错误
      */
     public LibResponse resetScale() {
-        if (!((BrivoLioExecutor) getExactProfileExecutor()).isAllowInteract()) {
+        if (!((BrivoLioProfileExecutor) getExactProfileExecutor()).isAllowInteract()) {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         }
         // Command 82 is answered by head 83, and byte 2 equal to 1 means success.
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(82);
-        ((BrivoLioExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 83)), new WriteRequestDoneAction() {
+        ((BrivoLioProfileExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 83)), new WriteRequestDoneAction() {
             @Override
             public void runOnError(LibResponse errorResponse, SingleTask task) {
                 getCommandListener().onResetResult(errorResponse, (BrivoLioDevice) mDevice);
@@ -214,12 +224,12 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
         int intervals = Math.abs((int) (seconds / (15 * 60)));
         int flag = seconds < 0 ? 0x80 : 0;
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(32, ConvertUtils.diffSecondUtc2Bytes(), intervals + flag);
-        ((BrivoLioExecutor) getExactProfileExecutor()).addRepeatResponseWriteRequest_WRITE_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 33)),
+        ((BrivoLioProfileExecutor) getExactProfileExecutor()).addRepeatResponseWriteRequest_WRITE_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 33)),
                 new WriteRequestDoneAction() {
                     @Override
                     public void runOnFinally(SingleTask task) {
                         task.acceptResponse(LibCommonResponse.SUCCESS);
-                        ((BrivoLioExecutor) getExactProfileExecutor()).noticeAllowInteract(LibCommonResponse.SUCCESS);
+                        ((BrivoLioProfileExecutor) getExactProfileExecutor()).noticeAllowInteract(LibCommonResponse.SUCCESS);
                     }
                 }, null, 500L, 5, null, null);
     }
@@ -231,7 +241,7 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
      * @return 判断是否能执行相关命令，如有参数错误则返回对应错误
      */
     public LibResponse registerOrVisitUser(BrivoLioUser scaleUser) {
-        if (!((BrivoLioExecutor) getExactProfileExecutor()).isAllowInteract()) {
+        if (!((BrivoLioProfileExecutor) getExactProfileExecutor()).isAllowInteract()) {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         } else if (scaleUser == null) {
             BrivoLioLogger.getInstance().logE("传入scaleUser为空");
@@ -272,7 +282,7 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
         if (baseWeight > 0) {
             velocity = (int) Math.round(baseWeight * 100);
         }
-        List<Integer> cmd0017 = new UserInfoCommand(operateFlag, userIndex, key, genderCode, age, height, algorithmFlag, fatGrade, ConvertUtils.int2TwoByte(velocity, false));
+        List<Object> cmd0017 = new UserInfoCommand(operateFlag, userIndex, key, genderCode, age, height, algorithmFlag, fatGrade, ConvertUtils.int2TwoByte(velocity, false));
         // Hold-baby scales take two extra trailing bytes, user type and work mode, defaulting to
         // NORMAL and NORMAL_MODE when null.
         if (((BrivoLioDevice) mDevice).isHoldBabyWeightScale()) {
@@ -286,7 +296,7 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
             cmd0017.add(workMode.getCode());
         }
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(cmd0017.toArray());
-        ((BrivoLioExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 161), new Pair<>(2, operateFlag)), new WriteRequestDoneAction() {
+        ((BrivoLioProfileExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 161), new Pair<>(2, operateFlag)), new WriteRequestDoneAction() {
             @Override
             public void runOnError(LibResponse errorResponse, SingleTask task) {
                 if (operateFlag == 1) {
@@ -344,7 +354,7 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
     public LibResponse updateUserInfoWithoutVisit(BrivoLioUser scaleUser) {
         // The scale must be ready for interaction before any command in this class that checks it,
         // and such calls return DEVICE_NOT_ALLOW_INTERACT until the setup chain has finished.
-        if (!((BrivoLioExecutor) getExactProfileExecutor()).isAllowInteract()) {
+        if (!((BrivoLioProfileExecutor) getExactProfileExecutor()).isAllowInteract()) {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         } else if (scaleUser == null) {
             BrivoLioLogger.getInstance().logE("传入的scaleUser为空");
@@ -371,7 +381,7 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
                 }
                 // Same layout as the register/visit payload, but with head 160 and operate flag 5.
                 int[] cmd = ConvertUtils.cmdWithCntCheckSum(160, operateFlag, userIndex, key, genderCode, age, height, algorithmFlag, fatGrade, ConvertUtils.int2TwoByte(velocity, false));
-                ((BrivoLioExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 161), new Pair<>(2, operateFlag)), new WriteRequestDoneAction() {
+                ((BrivoLioProfileExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 161), new Pair<>(2, operateFlag)), new WriteRequestDoneAction() {
                     @Override
                     public void runOnError(LibResponse errorResponse, SingleTask task) {
                         BleOperator.postMainHandler(() -> getCommandListener().onUpdateUserInfoWithoutVisitResult(errorResponse, (BrivoLioDevice) mDevice, scaleUser));
@@ -402,7 +412,7 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
      * @return 判断是否能执行相关命令，如有参数错误则返回对应错误
      */
     public LibResponse deleteUsers(List<Integer> needDeleteUserList) {
-        if (!((BrivoLioExecutor) getExactProfileExecutor()).isAllowInteract()) {
+        if (!((BrivoLioProfileExecutor) getExactProfileExecutor()).isAllowInteract()) {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         }
         BrivoLioLogger.getInstance().logInteriorD("传入待删用户列表 " + needDeleteUserList);
@@ -417,14 +427,14 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
                 deletedUserGroup |= 1 << (userIndex - 1);
             }
         }
-        List<Integer> cmd0011 = new DeleteUsersCommand(deletedUserGroup);
+        List<Object> cmd0011 = new ClearUserCommand(deletedUserGroup);
         if (((BrivoLioDevice) mDevice).isHoldBabyWeightScale()) {
             // 抱婴体重秤的命令多出两个字节，填 0
             cmd0011.add(0);
             cmd0011.add(0);
         }
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(cmd0011.toArray());
-        ((BrivoLioExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 161), new Pair<>(2, 4)),
+        ((BrivoLioProfileExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 161), new Pair<>(2, 4)),
                 new WriteRequestDoneAction() {
                     @Override
                     public void runOnError(LibResponse errorResponse, SingleTask task) {
@@ -467,7 +477,7 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
      * @return 判断是否能执行相关命令，如有参数错误则返回对应错误
      */
     public LibResponse identifyWeight(double weight, int userIndex) {
-        if (!((BrivoLioExecutor) getExactProfileExecutor()).isAllowInteract()) {
+        if (!((BrivoLioProfileExecutor) getExactProfileExecutor()).isAllowInteract()) {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         }
         BrivoLioInfo scaleInfo = ((BrivoLioDevice) mDevice).getBrivoLioInfo();
@@ -490,13 +500,13 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(162, userIndex, ConvertUtils.int2TwoByte(velocity, false));
         // The request is built and queued separately. IdentifyWeightAction handles the head 163
         // reply.
-        WriteRequest request = ((BrivoLioExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 163)), new IdentifyWeightAction(this), null, null, null, null);
-        ((BrivoLioExecutor) getExactProfileExecutor()).addTask(request);
+        WriteRequest request = ((BrivoLioProfileExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 163)), new IdentifyWeightAction(this), null, null, null, null);
+        ((BrivoLioProfileExecutor) getExactProfileExecutor()).addTask(request);
         return LibCommonResponse.SUCCESS;
     }
 
     public LibResponse readUserInfo(int userIndex) {
-        if (!((BrivoLioExecutor) getExactProfileExecutor()).isAllowInteract()) {
+        if (!((BrivoLioProfileExecutor) getExactProfileExecutor()).isAllowInteract()) {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         }
         if (!ConvertUtils.isIntIn1To8(userIndex)) {
@@ -512,7 +522,7 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
         // No reply is awaited here. The scale's head 167 frame arrives through decodeBle and is
         // passed to scaleUserInfoCallback.
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(166, userIndex);
-        ((BrivoLioExecutor) getExactProfileExecutor()).addWriteTask_DEFAULT(cmd, null, null, null, null);
+        ((BrivoLioProfileExecutor) getExactProfileExecutor()).addWriteTask_DEFAULT(cmd, null, null, null, null);
         return LibCommonResponse.SUCCESS;
     }
 
@@ -529,7 +539,7 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
         if (((BrivoLioDevice) mDevice).isHoldBabyWeightScale()) {
             return LibBleResponse.ILLEGAL_DEVICE;
         }
-        if (!((BrivoLioExecutor) getExactProfileExecutor()).isAllowInteract()) {
+        if (!((BrivoLioProfileExecutor) getExactProfileExecutor()).isAllowInteract()) {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         }
         if (slimWeightConfig == null) {
@@ -557,7 +567,7 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
                 curveWeight.getCode(),
                 ConvertUtils.int2TwoByte(velocity, false),
                 startWeightBytes);
-        ((BrivoLioExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 165)),
+        ((BrivoLioProfileExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 165)),
                 new WriteRequestDoneAction() {
                     @Override
                     public void runOnError(LibResponse errorResponse, SingleTask task) {
@@ -591,7 +601,7 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
     public LibResponse sendRecentMeasureData(ArrayList<Double> dataList, CurveWeight curveWeight, boolean isWeighing, int userIndex) {
         BrivoLioLogger.getInstance().logD("sendRecentMeasureData 传入 dataList: " + dataList);
         BrivoLioLogger.getInstance().logD("sendRecentMeasureData 传入 mesStatus: " + isWeighing);
-        if (!((BrivoLioExecutor) getExactProfileExecutor()).isAllowInteract()) {
+        if (!((BrivoLioProfileExecutor) getExactProfileExecutor()).isAllowInteract()) {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         }
         if (!ConvertUtils.isIntIn1To8(userIndex)) {
@@ -611,13 +621,13 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
             velocityList.add((int) Math.round(dataList.get(index) * 100));
         }
         BrivoLioLogger.getInstance().logD("sendRecentMeasureData 最终发送: " + velocityList);
-        List<Integer> cmd0005 = new CurveConfigCommand(userIndex, velocityList);
+        List<Object> cmd0005 = new CurveConfigCommand(userIndex, velocityList);
         if (((BrivoLioDevice) mDevice).isHoldBabyWeightScale()) {
             cmd0005.add(curveWeight.getCode());
         }
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(cmd0005.toArray());
-        WriteRequest recentDataFirstRequest = ((BrivoLioExecutor) getExactProfileExecutor()).
-                buildResponseWriteRequest_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 28)), new RecentDataFirstAction(), null, null, null, null);
+        WriteRequest recentDataFirstRequest = ((BrivoLioProfileExecutor) getExactProfileExecutor()).
+                buildResponseWriteRequest_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 28)), new CurveConfigDoneAction(), null, null, null, null);
 
         // The second frame carries values 7 through 13 and then the weighing flag (1 while
         // measuring). Both frames are answered with head 28.
@@ -631,19 +641,19 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
                 ConvertUtils.int2TwoByte(velocityList.get(13), false),
                 isWeighing ? 0x01 : 0x00);
 
-        WriteRequest recentDataSecondRequest = ((BrivoLioExecutor) getExactProfileExecutor()).
-                buildResponseWriteRequest_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 28)), new RecentDataSecondAction(), null, null, null, null);
+        WriteRequest recentDataSecondRequest = ((BrivoLioProfileExecutor) getExactProfileExecutor()).
+                buildResponseWriteRequest_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 28)), new UserInfoDoneAction(), null, null, null, null);
 
         // Both frames run as one composed task, and the listener gets a single combined result.
         List<SingleTask> composeTaskList = Arrays.asList(recentDataFirstRequest, recentDataSecondRequest);
-        ((BrivoLioExecutor) getExactProfileExecutor()).addTask(new ComposeTask(getModuleTag(), composeTaskList,
+        ((BrivoLioProfileExecutor) getExactProfileExecutor()).addTask(new ComposeTask(getModuleTag(), composeTaskList,
                 result -> BleOperator.postMainHandler(() -> getCommandListener().onSendRecentMeasureDataResult(result, (BrivoLioDevice) mDevice))
         ));
         return LibCommonResponse.SUCCESS;
     }
 
     public LibResponse setPregnantUserDetailInfo(int userIndex, double transferWeight, long pregnantDay) {
-        if (!((BrivoLioExecutor) getExactProfileExecutor()).isAllowInteract()) {
+        if (!((BrivoLioProfileExecutor) getExactProfileExecutor()).isAllowInteract()) {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         }
 
@@ -666,7 +676,7 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
         int velocity = (int) Math.round(transferWeight * 100);
 
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(168, userIndex, ConvertUtils.int2TwoByte(velocity, false), ConvertUtils.diffSecondUtc2BytesWithTime(pregnantDay));
-        ((BrivoLioExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 169)),
+        ((BrivoLioProfileExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 169)),
                 new WriteRequestDoneAction() {
                     @Override
                     public void runOnError(LibResponse errorResponse, SingleTask task) {
@@ -696,7 +706,7 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
         // The automatic setup runs before interaction is allowed, since the allow flag is only
         // raised at the end of the time-zone sync it triggers. It is therefore exempt from the
         // check.
-        if (!taskType.match(SlimTaskType.AUTO_SET_SCALE_CONFIG) && !((BrivoLioExecutor) getExactProfileExecutor()).isAllowInteract()) {
+        if (!taskType.match(SlimTaskType.AUTO_SET_SCALE_CONFIG) && !((BrivoLioProfileExecutor) getExactProfileExecutor()).isAllowInteract()) {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         }
 
@@ -770,7 +780,7 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
         // The unit code is followed by four zero bytes. The reply head is 20.
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(19, targetWeightUnit.getBleCode(), 0x00, 0x00, 0x00, 0x00);
 
-        ((BrivoLioExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 20)),
+        ((BrivoLioProfileExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 20)),
                 new WriteRequestDoneAction() {
                     @Override
                     public void runOnError(LibResponse errorResponse, SingleTask task) {
@@ -819,7 +829,7 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
      * @return 判断是否能执行相关命令，如有参数错误则返回对应错误
      */
     public LibResponse setScaleFeatureConfig(BrivoLioFeatureConfig brivoLioFeatureConfig) {
-        if (!((BrivoLioExecutor) getExactProfileExecutor()).isAllowInteract()) {
+        if (!((BrivoLioProfileExecutor) getExactProfileExecutor()).isAllowInteract()) {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         }
 
@@ -836,7 +846,7 @@ public final class BrivoLioProfileImpl extends BrivoLioProfile {
         // Feature bytes go under head 25, and the reply is head 26 with byte 2 as the result.
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(25, cmdByteList);
 
-        ((BrivoLioExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 26)),
+        ((BrivoLioProfileExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 26)),
                 new WriteRequestDoneAction() {
                     @Override
                     public void runOnError(LibResponse errorResponse, SingleTask task) {

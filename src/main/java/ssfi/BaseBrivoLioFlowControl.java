@@ -14,7 +14,7 @@ import com.dravanex.struct.brivolio.model.BrivoLioUser;
 
 public abstract class BaseBrivoLioFlowControl extends FlowControl {
 
-    public BrivoLioUser user;
+    public BrivoLioUser scaleUser;
 
     /**
      * Fallbacks used when the manager has no listener registered, so the getters never return
@@ -41,7 +41,7 @@ public abstract class BaseBrivoLioFlowControl extends FlowControl {
      * Looked up on each call, so a listener registered after construction takes effect at once. A
      * missing listener is logged on every call.
      */
-    public final BrivoLioEventListener getEventListener() {
+    public final BrivoLioEventListener getCommandListener() {
         BrivoLioEventListener eventListener = BrivoLioManager.getInstance().getBrivoLioEventListener();
         if (eventListener == null) {
             BrivoLioLogger.getInstance().logE("brivoLioEventListener 为 null");
@@ -51,7 +51,7 @@ public abstract class BaseBrivoLioFlowControl extends FlowControl {
     }
 
     /**
-     * Same lookup and fallback as getEventListener, for data callbacks.
+     * Same lookup and fallback as getCommandListener, for data callbacks.
      */
     public final BrivoLioDataListener getDataListener() {
         BrivoLioDataListener dataListener = BrivoLioManager.getInstance().getBrivoLioDataListener();

@@ -263,7 +263,7 @@ public final class BrivoLioDecoder implements Decoder {
                     "目前存储数据 " + storedData.size() + "条 是否来自正常接收完毕的调用: " + true);
             // Copied before clearing, so the list given to the callback is unaffected by the clear
             // and by later packets.
-            List<BrivoLioData> temp = new ArrayList<>(storedData);
+            ArrayList<BrivoLioData> temp = new ArrayList<>(storedData);
             isReceivingNormalDataLoop = true;
             storedData.clear();
             callback.invoke(temp, isReceivingNormalDataLoop);

@@ -14,6 +14,8 @@ import com.dravanex.struct.brivolio.constant.BrivoLioLogger;
 import com.dravanex.struct.brivolio.constant.BrivoLioUUID;
 import com.dravanex.struct.brivolio.model.BrivoLioDevice;
 
+import brivolio.BrivoLioProfileImpl;
+
 @SuppressWarnings("all")
 public final class BrivoLioProfileExecutor extends BleProfileExecutor<BaseBrivoLioFlowControl> {
 
@@ -25,7 +27,7 @@ public final class BrivoLioProfileExecutor extends BleProfileExecutor<BaseBrivoL
     public final void initFlowController(Operation operation) {
         // Each flow controller gets a new decoder, so its storage and user-info buffers start
         // empty.
-        mFlowController = new BrivoLioFlowControl(mContext, this, new BrivoLioDecoder(),
+        mFlowController = new BrivoLioProfileImpl(mContext, this, new BrivoLioDecoder(),
                 (BrivoLioDevice) mTargetBaseDevice, operation);
     }
 

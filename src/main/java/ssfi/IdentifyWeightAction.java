@@ -8,14 +8,16 @@ import com.dravanex.struct.blecenter.feature.request.inter.WriteRequestDoneActio
 import com.dravanex.struct.blecenter.opera.BleOperator;
 import com.dravanex.struct.brivolio.model.BrivoLioDevice;
 
+import brivolio.BrivoLioProfileImpl;
+
 /**
  * Description: 判断用户身份
  */
 @SuppressWarnings("all")
 public final class IdentifyWeightAction implements WriteRequestDoneAction {
-    public final BrivoLioFlowControl controller;
+    public final BrivoLioProfileImpl controller;
 
-    public IdentifyWeightAction(BrivoLioFlowControl controller) {
+    public IdentifyWeightAction(BrivoLioProfileImpl controller) {
         this.controller = controller;
     }
 
@@ -23,8 +25,8 @@ public final class IdentifyWeightAction implements WriteRequestDoneAction {
     public void runOnError(LibResponse errorResponse, SingleTask singleTask) {
         // On error the listener gets the device from deviceOf. A received reply reports
         // targetDeviceOf instead.
-        BleOperator.postMainHandler(() -> controller.getEventListener()
-                .onIdentifyWeightResult(errorResponse, (BrivoLioDevice) BrivoLioFlowControl.deviceOf(controller)));
+        BleOperator.postMainHandler(() -> controller.getCommandListener()
+                .onIdentifyWeightResult(errorResponse, (BrivoLioDevice) controller.mDevice));
     }
 
     @Override
@@ -39,7 +41,7 @@ public final class IdentifyWeightAction implements WriteRequestDoneAction {
         // Copied into an effectively final local so the lambda can capture it. The listener runs
         // later on the main handler, after the task has accepted the response.
         LibResponse identifyResult = libResponse;
-        BleOperator.postMainHandler(() -> controller.getEventListener()
-                .onIdentifyWeightResult(identifyResult, (BrivoLioDevice) BrivoLioFlowControl.targetDeviceOf(controller)));
+        BleOperator.postMainHandler(() -> controller.getCommandListener()
+                .onIdentifyWeightResult(identifyResult, (BrivoLioDevice) controller.getExactProfileExecutor().getTargetBaseDevice()));
     }
 }

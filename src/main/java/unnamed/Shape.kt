@@ -6,7 +6,7 @@ import androidx.compose.material3.Shapes
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.unit.dp
 
-val Shapes = Shapes(
+val shapes = Shapes(
     small = RoundedCornerShape(4.dp), // Small components like text fields
     medium = RoundedCornerShape(4.dp), // Check boxes, switches, small sheets
     large = RoundedCornerShape(0.dp) // Large components like cards and dialogs
@@ -16,7 +16,7 @@ val Shapes = Shapes(
  * A circle as wide as the height, plus a curved tab one third of the height tall, centred
  * vertically. For height 48 the tab spans y 16 to 32.
  */
-val ConnectedShape = GenericShape { size, _ ->
+val connectedShape = GenericShape { size, _ ->
     addOval(Rect(0f, 0f, size.height, size.height))
 
     // inner rectangle

@@ -46,21 +46,21 @@ import java.util.Date;
 import java.util.List;
 
 import log.Log2;
-import brivolio.ScaleListeners.DeviceStateListener;
+import listener.DeviceStateListener;
 
-import static brivolio.ScaleEventSender.sendConnectionStateIfChanged;
-import static brivolio.ScaleEventSender.sendRealTimeData;
-import static brivolio.ScaleEventSender.sendRealTimeWeight;
-import static brivolio.ScaleEventSender.sendRecentMeasureDataResult;
-import static brivolio.ScaleEventSender.sendResetResult;
-import static brivolio.ScaleEventSender.sendSetScaleFeatureConfigResult;
-import static brivolio.ScaleEventSender.sendSetSlimWeightConfigResult;
-import static brivolio.ScaleEventSender.sendSetUserScaleConfigResult;
-import static brivolio.ScaleEventSender.sendStoreData;
-import static brivolio.ScaleEventSender.sendSyncUserInfoComplete;
-import static brivolio.ScaleEventSender.sendUserDeleteResult;
-import static brivolio.ScaleEventSender.sendUserRegisterResult;
-import static brivolio.ScaleEventSender.sendUserVisitResult;
+import static app.brivolio.BroadcastSender.sendConnectionStateIfChanged;
+import static app.brivolio.BroadcastSender.sendRealTimeData;
+import static app.brivolio.BroadcastSender.sendRealTimeWeight;
+import static app.brivolio.BroadcastSender.sendRecentMeasureDataResult;
+import static app.brivolio.BroadcastSender.sendResetResult;
+import static app.brivolio.BroadcastSender.sendSetScaleFeatureConfigResult;
+import static app.brivolio.BroadcastSender.sendSetSlimWeightConfigResult;
+import static app.brivolio.BroadcastSender.sendSetUserScaleConfigResult;
+import static app.brivolio.BroadcastSender.sendStoreData;
+import static app.brivolio.BroadcastSender.sendSyncUserInfoComplete;
+import static app.brivolio.BroadcastSender.sendUserDeleteResult;
+import static app.brivolio.BroadcastSender.sendUserRegisterResult;
+import static app.brivolio.BroadcastSender.sendUserVisitResult;
 
 /**
  * Holds one device, one user and one pending config in static fields, so every command goes to the

@@ -19,7 +19,7 @@ class BytesWriter : BinaryData {
         this.length = initialData.size
     }
 
-    override fun getBytes(): ByteArray = data.copyOfRange(0, this.length)
+    override val bytes: ByteArray get() = data.copyOfRange(0, this.length)
 
     fun addByte(b: Byte) {
         val originalLength = length

@@ -3,7 +3,7 @@ package com.meldalio.binarydata
 /**
  * Defines binary manipulation functions for UShorts as if they had been a 16-bit data type.
  */
-object UInt16 : BinaryIntegerDataType(16, 0u, 0xFFFFu) {
+object UInt16 : BinaryIntegerDataType(16, 0, 0xFFFFu) {
 
     fun assertBitIndexInInt(bitIndex: Int) {
         require(bitIndex in 0..MAX_BIT_INDEX_IN_INT) {
@@ -11,8 +11,8 @@ object UInt16 : BinaryIntegerDataType(16, 0u, 0xFFFFu) {
         }
     }
 
-    fun fromBytes(b0: Byte, b1: Byte) = combineBytes(b0, b1)
-    fun fromBytes(b0: UByte, b1: UByte) = combineBytes(b0, b1)
+    fun fromBytes(byte0: Byte, byte1: Byte) = combineBytes(byte0, byte1)
+    fun fromBytes(byte0: UByte, byte1: UByte) = combineBytes(byte0, byte1)
 
     /**
      * 16 + 16 = 32, so a 16-bit field starting at this index still fits inside a UInt.

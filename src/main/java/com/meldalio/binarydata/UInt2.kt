@@ -5,7 +5,7 @@ package com.meldalio.binarydata
  * 16-bit UShorts, anywhere starting from any of their bits.
  * This ensures no bits higher than the 2 defined ones are changed.
  */
-object UInt2 : BinaryIntegerDataType(2, 0u, 0x03u) {
+object UInt2 : BinaryIntegerDataType(2, 0, 0x03u) {
 
     fun assertBitIndexInByte(bitIndex: Int) {
         require(bitIndex in 0..MAX_BIT_INDEX_IN_BYTE) {

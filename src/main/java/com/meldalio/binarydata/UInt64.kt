@@ -3,17 +3,17 @@ package com.meldalio.binarydata
 object UInt64: BinaryIntegerDataType(64, 0, ULong.MAX_VALUE) {
 
     fun fromBytes(
-        b0: Byte, b1: Byte, b2: Byte, b3: Byte,
-        b4: Byte, b5: Byte, b6: Byte, b7: Byte
+        byte0: Byte, byte1: Byte, byte2: Byte, byte3: Byte,
+        byte4: Byte, byte5: Byte, byte6: Byte, byte7: Byte
     ): ULong = combineBytes(
-        b0, b1, b2, b3, b4, b5, b6, b7
+        byte0, byte1, byte2, byte3, byte4, byte5, byte6, byte7
     )
 
     fun fromBytes(
-        b0: UByte, b1: UByte, b2: UByte, b3: UByte,
-        b4: UByte, b5: UByte, b6: UByte, b7: UByte
+        byte0: UByte, byte1: UByte, byte2: UByte, byte3: UByte,
+        byte4: UByte, byte5: UByte, byte6: UByte, byte7: UByte
     ): ULong = combineBytes(
-        b0, b1, b2, b3, b4, b5, b6, b7
+        byte0, byte1, byte2, byte3, byte4, byte5, byte6, byte7
     )
 
 }

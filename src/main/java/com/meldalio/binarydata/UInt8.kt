@@ -1,9 +1,9 @@
 package com.meldalio.binarydata
 
 object UInt8: BinaryIntegerDataType(
-    numberOfBits = 8,
-    minValueAsLong = 0,
-    maxValueAsLong = 0b11111111
+    bitSize = 8,
+    minValue = 0,
+    maxValue = 0b11111111u
 ) {
     fun assertBitIndexInShort(bitIndex: Int) {
         if (bitIndex < 0 || bitIndex > MAX_BIT_INDEX_IN_SHORT)

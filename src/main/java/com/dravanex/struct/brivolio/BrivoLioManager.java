@@ -23,14 +23,14 @@ import com.dravanex.struct.brivolio.model.SlimWeightConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import slimflow.SlimFlowControlImpl;
-import slimflow.BrivoLioExecutor;
+import brivolio.BrivoLioProfileImpl;
+import ssfi.BrivoLioProfileExecutor;
 
 /**
  * Manager for slim scale devices. Each per-device command looks up the executor for that device
- * and forwards to its SlimFlowControlImpl. Only connect creates and stores executors.
+ * and forwards to its BrivoLioProfileImpl. Only connect creates and stores executors.
  */
-public final class BrivoLioManager extends DeviceManager<BrivoLioExecutor, BrivoLioDevice> implements SlimOutsideManage {
+public final class BrivoLioManager extends DeviceManager<BrivoLioProfileExecutor, BrivoLioDevice> implements SlimOutsideManage {
     public static volatile BrivoLioManager instance;
     public BrivoLioDataListener dataListener;
     public BrivoLioEventListener eventListener;
@@ -109,7 +109,7 @@ public final class BrivoLioManager extends DeviceManager<BrivoLioExecutor, Brivo
         // is created or stored.
         LibResponse libResponse = super.connect(device, op);
         if (libResponse.isSuccess()) {
-            BrivoLioExecutor executor = new BrivoLioExecutor(BleOperator.getCtx(), device, op);
+            BrivoLioProfileExecutor executor = new BrivoLioProfileExecutor(BleOperator.getCtx(), device, op);
             // The executor is registered under the device MAC before executor.connect() starts, so
             // the map entry exists from the start of the connection attempt.
             mDeviceMap.put(device.getMac(), executor);
@@ -123,126 +123,126 @@ public final class BrivoLioManager extends DeviceManager<BrivoLioExecutor, Brivo
     public LibResponse reset(BrivoLioDevice device) {
         // When the pair has no executor, its first element is the response to return, and nothing
         // is sent. Every command method below follows this same pattern.
-        Pair<LibResponse, BrivoLioExecutor> pair = getCorresExecutorImpl(device, "reset");
-        BrivoLioExecutor executor = pair.second;
+        Pair<LibResponse, BrivoLioProfileExecutor> pair = getCorresExecutorImpl(device, "reset");
+        BrivoLioProfileExecutor executor = pair.second;
         if (executor == null) {
             return pair.first;
         } else {
-            // The cast assumes the flow control is a SlimFlowControlImpl; any other type throws
+            // The cast assumes the flow control is a BrivoLioProfileImpl; any other type throws
             // ClassCastException.
-            return ((SlimFlowControlImpl) executor.getExactFlowControl()).reset();
+            return ((BrivoLioProfileImpl) executor.getExactFlowControl()).resetScale();
         }
     }
 
     @Override
     public LibResponse setScaleFeatureConfig(BrivoLioFeatureConfig config, BrivoLioDevice device) {
-        Pair<LibResponse, BrivoLioExecutor> pair = getCorresExecutorImpl(device, "setScaleConfig");
-        BrivoLioExecutor executor = pair.second;
+        Pair<LibResponse, BrivoLioProfileExecutor> pair = getCorresExecutorImpl(device, "setScaleConfig");
+        BrivoLioProfileExecutor executor = pair.second;
         if (executor == null) {
             return pair.first;
         } else {
-            return ((SlimFlowControlImpl) executor.getExactFlowControl()).setScaleFeatureConfig(config);
+            return ((BrivoLioProfileImpl) executor.getExactFlowControl()).setScaleFeatureConfig(config);
         }
     }
 
     @Override
     public LibResponse setSlimWeightConfig(SlimWeightConfig config, int hour, BrivoLioDevice device) {
-        Pair<LibResponse, BrivoLioExecutor> pair = getCorresExecutorImpl(device, "setSlimWeightConfig");
-        BrivoLioExecutor executor = pair.second;
+        Pair<LibResponse, BrivoLioProfileExecutor> pair = getCorresExecutorImpl(device, "setSlimWeightConfig");
+        BrivoLioProfileExecutor executor = pair.second;
         if (executor == null) {
             return pair.first;
         } else {
-            return ((SlimFlowControlImpl) executor.getExactFlowControl()).setSlimWeightConfig(config, hour);
+            return ((BrivoLioProfileImpl) executor.getExactFlowControl()).setSlimWeightConfig(config, hour);
         }
     }
 
     @Override
     public LibResponse setScaleUnit(WeightUnit unit, BrivoLioDevice device) {
-        Pair<LibResponse, BrivoLioExecutor> pair = getCorresExecutorImpl(device, "setScaleUnit");
-        BrivoLioExecutor executor = pair.second;
+        Pair<LibResponse, BrivoLioProfileExecutor> pair = getCorresExecutorImpl(device, "setScaleUnit");
+        BrivoLioProfileExecutor executor = pair.second;
         if (executor == null) {
             return pair.first;
         } else {
-            return ((SlimFlowControlImpl) executor.getExactFlowControl()).setScaleUnit(unit);
+            return ((BrivoLioProfileImpl) executor.getExactFlowControl()).setUnit(unit);
         }
     }
 
     @Override
     public LibResponse registerOrVisitUser(BrivoLioUser brivoLioUser, BrivoLioDevice device) {
-        Pair<LibResponse, BrivoLioExecutor> pair = getCorresExecutorImpl(device, "registerOrVisitUser");
-        BrivoLioExecutor executor = pair.second;
+        Pair<LibResponse, BrivoLioProfileExecutor> pair = getCorresExecutorImpl(device, "registerOrVisitUser");
+        BrivoLioProfileExecutor executor = pair.second;
         if (executor == null) {
             return pair.first;
         } else {
-            return ((SlimFlowControlImpl) executor.getExactFlowControl()).registerOrVisitUser(brivoLioUser);
+            return ((BrivoLioProfileImpl) executor.getExactFlowControl()).registerOrVisitUser(brivoLioUser);
         }
     }
 
 
     @Override
     public LibResponse deleteUsers(List<Integer> indexList, BrivoLioDevice device) {
-        Pair<LibResponse, BrivoLioExecutor> pair = getCorresExecutorImpl(device, "deleteUsers");
-        BrivoLioExecutor executor = pair.second;
+        Pair<LibResponse, BrivoLioProfileExecutor> pair = getCorresExecutorImpl(device, "deleteUsers");
+        BrivoLioProfileExecutor executor = pair.second;
         if (executor == null) {
             return pair.first;
         } else {
-            return ((SlimFlowControlImpl) executor.getExactFlowControl()).deleteUsers(indexList);
+            return ((BrivoLioProfileImpl) executor.getExactFlowControl()).deleteUsers(indexList);
         }
     }
 
     @Override
     public LibResponse setPregnantUserDetailInfo(int height, double weight, long ovulationDate, BrivoLioDevice device) {
-        Pair<LibResponse, BrivoLioExecutor> pair = getCorresExecutorImpl(device, "setPregnantUserDetailInfo");
-        BrivoLioExecutor executor = pair.second;
+        Pair<LibResponse, BrivoLioProfileExecutor> pair = getCorresExecutorImpl(device, "setPregnantUserDetailInfo");
+        BrivoLioProfileExecutor executor = pair.second;
         if (executor == null) {
             return pair.first;
         } else {
-            return ((SlimFlowControlImpl) executor.getExactFlowControl()).setPregnantUserDetailInfo(height, weight, ovulationDate);
+            return ((BrivoLioProfileImpl) executor.getExactFlowControl()).setPregnantUserDetailInfo(height, weight, ovulationDate);
         }
     }
 
     @Override
     public LibResponse updateUserInfoWithoutVisit(BrivoLioUser brivoLioUser, BrivoLioDevice device) {
-        Pair<LibResponse, BrivoLioExecutor> pair = getCorresExecutorImpl(device, "updateUserInfoWithoutVisit");
-        BrivoLioExecutor executor = pair.second;
+        Pair<LibResponse, BrivoLioProfileExecutor> pair = getCorresExecutorImpl(device, "updateUserInfoWithoutVisit");
+        BrivoLioProfileExecutor executor = pair.second;
         if (executor == null) {
             return pair.first;
         } else {
-            return ((SlimFlowControlImpl) executor.getExactFlowControl()).updateUserInfoWithoutVisit(brivoLioUser);
+            return ((BrivoLioProfileImpl) executor.getExactFlowControl()).updateUserInfoWithoutVisit(brivoLioUser);
         }
     }
 
 
     @Override
     public LibResponse readScaleUserInfo(int userIndex, BrivoLioDevice device) {
-        Pair<LibResponse, BrivoLioExecutor> pair = getCorresExecutorImpl(device, "readScaleUserInfo");
-        BrivoLioExecutor executor = pair.second;
+        Pair<LibResponse, BrivoLioProfileExecutor> pair = getCorresExecutorImpl(device, "readScaleUserInfo");
+        BrivoLioProfileExecutor executor = pair.second;
         if (executor == null) {
             return pair.first;
         } else {
-            return ((SlimFlowControlImpl) executor.getExactFlowControl()).readScaleUserInfo(userIndex);
+            return ((BrivoLioProfileImpl) executor.getExactFlowControl()).readUserInfo(userIndex);
         }
     }
 
     @Override
     public LibResponse sendRecentMeasureData(ArrayList<Double> betweenDayWeightList, CurveWeight curveWeight, boolean needClean, int curDay, BrivoLioDevice device) {
-        Pair<LibResponse, BrivoLioExecutor> pair = getCorresExecutorImpl(device, "sendRecentMeasureData");
-        BrivoLioExecutor executor = pair.second;
+        Pair<LibResponse, BrivoLioProfileExecutor> pair = getCorresExecutorImpl(device, "sendRecentMeasureData");
+        BrivoLioProfileExecutor executor = pair.second;
         if (executor == null) {
             return pair.first;
         } else {
-            return ((SlimFlowControlImpl) executor.getExactFlowControl()).sendRecentMeasureData(betweenDayWeightList, curveWeight, needClean, curDay);
+            return ((BrivoLioProfileImpl) executor.getExactFlowControl()).sendRecentMeasureData(betweenDayWeightList, curveWeight, needClean, curDay);
         }
     }
 
     @Override
     public LibResponse identifyWeight(double targetWeight, int second, BrivoLioDevice device) {
-        Pair<LibResponse, BrivoLioExecutor> pair = getCorresExecutorImpl(device, "identifyWeight");
-        BrivoLioExecutor executor = pair.second;
+        Pair<LibResponse, BrivoLioProfileExecutor> pair = getCorresExecutorImpl(device, "identifyWeight");
+        BrivoLioProfileExecutor executor = pair.second;
         if (executor == null) {
             return pair.first;
         } else {
-            return ((SlimFlowControlImpl) executor.getExactFlowControl()).identifyWeight(targetWeight, second);
+            return ((BrivoLioProfileImpl) executor.getExactFlowControl()).identifyWeight(targetWeight, second);
         }
     }
 }

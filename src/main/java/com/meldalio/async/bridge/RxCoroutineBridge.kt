@@ -4,6 +4,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import rx.Completable
+import rx.CompletableSubscriber
 import rx.Single
 import rx.SingleSubscriber
 import rx.Subscription
@@ -13,7 +14,7 @@ import rx.Subscription
  */
 suspend fun Completable.awaitRx() {
     return suspendCancellableCoroutine { continuation ->
-        this.subscribe(object : Completable.CompletableSubscriber {
+        this.subscribe(object : CompletableSubscriber {
 
             override fun onCompleted() {
                 continuation.resume(Unit)

@@ -6,7 +6,7 @@ import rx.Single
 @Deprecated("RxJava should not be used anymore, use Flow instead")
 fun Completable.onSuccess(successAction: () -> Unit) {
     // Failures are dropped; successAction runs only on completion.
-    subscribe({ _: Throwable -> }, { successAction() })
+    subscribe({ successAction() }, { _: Throwable -> })
 }
 
 @Deprecated("RxJava should not be used anymore, use Flow instead")

@@ -27,9 +27,9 @@ class AndroidBluetoothAdapter(
      * adapter the provider currently returns.
      */
     private val adapter: android.bluetooth.BluetoothAdapter
-        get() = bluetoothProvider.getAdapter()
+        get() = bluetoothProvider.adapter
 
-    override var name: String
+    override var name: String?
         get() = adapter.name
         @Throws(BluetoothException::class)
         set(value) {
@@ -47,13 +47,13 @@ class AndroidBluetoothAdapter(
         get() = adapter.isEnabled
 
     override val isAllowedToScan: Boolean
-        get() = bluetoothProvider.isAllowedToScan()
+        get() = bluetoothProvider.isAllowedToScan
 
     override val isAllowedToConnect: Boolean
-        get() = bluetoothProvider.isAllowedToConnect()
+        get() = bluetoothProvider.isAllowedToConnect
 
     override val isAllowedToAdvertise: Boolean
-        get() = bluetoothProvider.isAllowedToAdvertise()
+        get() = bluetoothProvider.isAllowedToAdvertise
 
     override val bondedDevices: Set<BluetoothDevice>
         get() {

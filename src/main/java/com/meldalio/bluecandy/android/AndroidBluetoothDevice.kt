@@ -195,7 +195,7 @@ class AndroidBluetoothDevice private constructor(
     override fun toString() = bluetoothProvider.run {
         // The name and bondState getters call assertCanConnect, so they are read only when
         // connecting is allowed; otherwise only the address is shown.
-        if (isAllowedToConnect()) {
+        if (isAllowedToConnect) {
             "$name ($address, $bondState)"
         } else {
             address

@@ -130,6 +130,18 @@ class BluetoothProvider @Inject constructor(
     }
 
     /**
+     * Asserts that the app may connect to Bluetooth devices.
+     *
+     * @throws BluetoothException If the connect permission is not granted.
+     */
+    @Throws(BluetoothException::class)
+    fun assertCanConnect() {
+        if (!isAllowedToConnect) {
+            throw BluetoothException("Missing permission to connect to Bluetooth devices")
+        }
+    }
+
+    /**
      * Throws BluetoothException when there is no adapter. Otherwise it returns the adapter's
      * enable() result.
      */

@@ -9,9 +9,9 @@ import com.meldalio.measurement.Summable
  */
 public class BloodGlucose private constructor(
     value: Double,
-    override val unit: BloodGlucoseConcentration,
+    public val unit: BloodGlucoseConcentration,
 ) :
-    Measurement<BloodGlucoseConcentration>(value = value, unit = unit, precision = PRECISION),
+    Measurement<BloodGlucoseConcentration>(value = value, unitType = unit, precision = PRECISION),
     Summable<BloodGlucoseConcentration, BloodGlucose> {
 
     /**

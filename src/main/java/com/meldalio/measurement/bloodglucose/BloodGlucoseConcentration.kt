@@ -2,6 +2,10 @@ package com.meldalio.measurement.bloodglucose
 
 import com.meldalio.measurement.UnitType
 
+private const val MG_DL_TO_MMOL_L_DIVISOR = 18.0182
+private const val MOL_L_TO_MMOL_L_MULTIPLIER = 1000.0
+private const val KG_L_TO_MMOL_L_MULTIPLIER = 5549.9439455661495
+
 /**
  * Units to measure Blood Glucose Concentration. Define the base unit and its multiplication factor with other units
  */
@@ -15,11 +19,5 @@ public enum class BloodGlucoseConcentration(override val baseUnitMultiplier: Dou
      * Division by 18.0182 gives the multiplier, so 180.182 mg/dL becomes 10 mmol/L.
      */
     MG_DL(1 / MG_DL_TO_MMOL_L_DIVISOR),
-    MMOL_L(1.0);
-
-    public companion object {
-        private const val MG_DL_TO_MMOL_L_DIVISOR = 18.0182
-        private const val MOL_L_TO_MMOL_L_MULTIPLIER = 1000.0
-        private const val KG_L_TO_MMOL_L_MULTIPLIER = 5549.9439455661495
-    }
+    MMOL_L(1.0)
 }

@@ -13,10 +13,10 @@ abstract class MeasurementFormatter<U, M>(
      * Read on each use, so a changed locale or layout direction applies to the next format call.
      */
     private val locale
-        get() = resourceProvider.getLocale()
+        get() = resourceProvider.locale
 
     private val isRightToLeftLayout
-        get() = resourceProvider.isRightToLeftLayout()
+        get() = resourceProvider.isRightToLeftLayout
 
     protected fun getNumberFormat(
         minFractionDigits: Int,

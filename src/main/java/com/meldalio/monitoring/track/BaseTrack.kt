@@ -76,6 +76,15 @@ abstract class BaseTrack {
         )
     }
 
+    /**
+     * Tracks [event] into a single [bucket]; the block fills the properties map as its receiver.
+     */
+    protected fun track(
+        event: String,
+        bucket: TrackingBucket,
+        block: MutableMap<String, Any?>.() -> Unit
+    ) = track(event, arrayOf(bucket), block)
+
     @Suppress("unused")
     protected fun trackFromUriInternal(uri: String) = uriParser.parse(uri).let { track(it) }
 

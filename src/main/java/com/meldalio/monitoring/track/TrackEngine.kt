@@ -17,4 +17,5 @@ interface TrackEngine {
     fun reset()
     fun giveAllConsents()
     fun registerProperty(key: String, value: String)
+    fun registerProperty(key: String, value: Collection<String>) = registerProperty(key, value.joinToString())
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.dravanex.scale.model.BleUser;
-import com.dravanex.scale.model.EightResistanceData;
+import com.dravanex.struct.blecenter.model.EightResistanceData;
 import com.yl.pack.YLPacker;
 
 import java.text.ParseException;

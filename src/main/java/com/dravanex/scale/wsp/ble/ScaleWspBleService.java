@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dravanex.scale.model.BleScale;
 import com.dravanex.scale.model.BleUser;
-import com.dravanex.scale.model.EightResistanceData;
+import com.dravanex.struct.blecenter.model.EightResistanceData;
 
 import java.util.List;
 

@@ -348,7 +348,7 @@ public abstract class DeviceManager<A extends BaseProfileExecutor, B extends Bas
         if (null != current && current.equals(real)) {
             mDeviceMap.remove(mac);
             BleCenterLogger.logD(getModuleTag(),
-                    LogText.of("Now DeviceMap Size: ").append(mDeviceMap.size()).toString());
+                    StringBuilders.create("Now DeviceMap Size: ").append(mDeviceMap.size()).toString());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.dravanex.struct.blecenter.model;
 
-import com.dravanex.struct.blecenter.abstraction.TextBuilder;
+import com.dravanex.struct.blecenter.abstraction.StringBuilders;
 
 /**
  * 八电极阻抗数据，两个频率20k 100k
@@ -213,7 +213,7 @@ public class EightResistanceData {
         // Only overwriteScene is wrapped in quotes. Numbers are written bare; for example,
         // userIndex 3 becomes "userIndex":3. Keys follow this order rather than the order in which
         // the fields are declared.
-        return TextBuilder.begin("{\"EightResistanceData\": {")
+        return StringBuilders.create("{\"EightResistanceData\": {")
                 .append("\"overwriteScene\": \"").append(overwriteScene).append('\"')
                 .append(", \"userIndex\":").append(userIndex)
                 .append(", \"weight\":").append(weight)

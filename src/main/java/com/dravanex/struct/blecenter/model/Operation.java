@@ -1,6 +1,6 @@
 package com.dravanex.struct.blecenter.model;
 
-import com.dravanex.struct.blecenter.abstraction.TextBuilder;
+import com.dravanex.struct.blecenter.abstraction.StringBuilders;
 import com.dravanex.struct.blecenter.constant.KitchenWeightUnit;
 import com.dravanex.struct.blecenter.constant.LengthUnit;
 import com.dravanex.struct.blecenter.constant.WeightUnit;
@@ -87,7 +87,7 @@ public class Operation {
     public String toString() {
         // Enum values are written as their string form inside quotes. The double and the boolean
         // are written unquoted.
-        return TextBuilder.begin("{\"Operation\": {")
+        return StringBuilders.create("{\"Operation\": {")
                 .append("\"weightUnit\": \"").append(weightUnit).append('\"')
                 .append(", \"lengthUnit\": \"").append(lengthUnit).append('\"')
                 .append(", \"kitchenWeightUnit\": \"").append(kitchenWeightUnit).append('\"')

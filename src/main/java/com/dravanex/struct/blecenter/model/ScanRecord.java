@@ -6,7 +6,7 @@ import android.os.ParcelUuid;
 import android.os.Parcelable;
 import android.util.SparseArray;
 
-import com.dravanex.struct.blecenter.abstraction.TextBuilder;
+import com.dravanex.struct.blecenter.abstraction.StringBuilders;
 import com.dravanex.struct.blecenter.base.BleCenterLogger;
 import com.dravanex.struct.blecenter.constant.ModuleTag;
 import com.dravanex.struct.blecenter.utils.ConvertUtils;
@@ -253,14 +253,14 @@ public class ScanRecord implements Parcelable {
         // Device details are included only when the scan result and its record are present.
         // Otherwise the body is an empty string.
         if (isValid()) {
-            scanSimpleRecord = TextBuilder.begin(" [蓝牙名: ").append(scanResult.getDevice().getName()).append("]")
+            scanSimpleRecord = StringBuilders.create(" [蓝牙名: ").append(scanResult.getDevice().getName()).append("]")
                     .append(getServiceUuidsInfo())
                     .append(getManufacturerInfo())
                     .append(getOriginBytesInfo())
                     .toString();
         }
 
-        return TextBuilder.begin("{\"ScanRecord\":\"")
+        return StringBuilders.create("{\"ScanRecord\":\"")
                 .append(scanSimpleRecord)
                 .append("\"}")
                 .toString();

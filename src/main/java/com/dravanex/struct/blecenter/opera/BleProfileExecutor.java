@@ -12,7 +12,7 @@ import android.util.Pair;
 import com.dravanex.struct.blecenter.abstraction.DeviceManager;
 import com.dravanex.struct.blecenter.abstraction.FlowControl;
 import com.dravanex.struct.blecenter.abstraction.ProfileListener;
-import com.dravanex.struct.blecenter.abstraction.StringBuilderUtils;
+import com.dravanex.struct.blecenter.abstraction.StringBuilders;
 import com.dravanex.struct.blecenter.base.BaseDevice;
 import com.dravanex.struct.blecenter.base.BleCenterLogger;
 import com.dravanex.struct.blecenter.constant.GattError;
@@ -246,14 +246,14 @@ public abstract class BleProfileExecutor<T extends FlowControl> extends BaseProf
             } else if (newState == BluetoothGatt.STATE_DISCONNECTED) {
                 /*解除连接*/
                 BleCenterLogger.logI(getModuleTag(), "Disconnected");
-                BleCenterLogger.logI(getModuleTag(), StringBuilderUtils.newBuilder("Called disconnect by user: ").append(userCallDisconnect).toString());
+                BleCenterLogger.logI(getModuleTag(), StringBuilders.create("Called disconnect by user: ").append(userCallDisconnect).toString());
                 // Three reconnects are allowed after the first attempt. Failures seen with
                 // retryCount 0, 1 and 2 each schedule a retry and raise the count. The fourth
                 // failure, at count 3, reports onConnectFail and releases. connect() and release()
                 // reset the count to zero.
                 boolean unablePatch = retryCount > 2;
                 if (status != BluetoothGatt.GATT_SUCCESS) {
-                    String errorMessage = StringBuilderUtils.newBuilder("Error: (0x").append(Integer.toHexString(status)).append("): ")
+                    String errorMessage = StringBuilders.create("Error: (0x").append(Integer.toHexString(status)).append("): ")
                             .append(GattError.parseConnectionError(status)).toString();
                     BleCenterLogger.logE(getModuleTag(), errorMessage);
                     // Retrying or failing applies only before any connection succeeded. An error
@@ -275,7 +275,7 @@ public abstract class BleProfileExecutor<T extends FlowControl> extends BaseProf
                                 BleUtils.refreshBleDeviceCache(BleProfileExecutor.this.gatt);
                                 BleProfileExecutor.this.gatt.close();
                                 BleProfileExecutor.this.gatt = null;
-                                BleCenterLogger.logI(getModuleTag(), StringBuilderUtils.newBuilder("Now retry count ").append(retryCount).toString());
+                                BleCenterLogger.logI(getModuleTag(), StringBuilders.create("Now retry count ").append(retryCount).toString());
                                 retryCount++;
                                 BluetoothDevice remoteDevice = mBluetoothAdapter.getRemoteDevice(mTargetBaseDevice.getMac());
                                 // The timeout posted in connect() is not posted again here. One
@@ -399,11 +399,11 @@ public abstract class BleProfileExecutor<T extends FlowControl> extends BaseProf
             if (null != gatt && status == BluetoothGatt.GATT_SUCCESS) {
                 List<BluetoothGattService> bluetoothGattServices = gatt.getServices();
                 for (BluetoothGattService gattService : bluetoothGattServices) {
-                    BleCenterLogger.logI(getModuleTag(), StringBuilderUtils.newBuilder("Service UUID:  ").append(ConvertUtils.uuidClip(gattService.getUuid())).append("(")
+                    BleCenterLogger.logI(getModuleTag(), StringBuilders.create("Service UUID:  ").append(ConvertUtils.uuidClip(gattService.getUuid())).append("(")
                             .append(gattService.getUuid().toString().toUpperCase()).append(")").toString());
                     List<BluetoothGattCharacteristic> bgcList = gattService.getCharacteristics();
                     for (BluetoothGattCharacteristic bgc : bgcList) {
-                        BleCenterLogger.logI(getModuleTag(), StringBuilderUtils.newBuilder("    Characteristic UUID:  ").append(ConvertUtils.uuidClip(bgc.getUuid())).append("(")
+                        BleCenterLogger.logI(getModuleTag(), StringBuilders.create("    Characteristic UUID:  ").append(ConvertUtils.uuidClip(bgc.getUuid())).append("(")
                                 .append(bgc.getUuid().toString().toUpperCase()).append(")").toString());
                         int properties = bgc.getProperties();
                         StringBuilder propertiesText = new StringBuilder();
@@ -434,7 +434,7 @@ public abstract class BleProfileExecutor<T extends FlowControl> extends BaseProf
                         if ((properties & BluetoothGattCharacteristic.PROPERTY_EXTENDED_PROPS) != 0) {
                             propertiesText.append("EXTENDED_PROPS ");
                         }
-                        BleCenterLogger.logI(getModuleTag(), StringBuilderUtils.newBuilder("    Properties:  ").append(propertiesText.toString().trim()).toString());
+                        BleCenterLogger.logI(getModuleTag(), StringBuilders.create("    Properties:  ").append(propertiesText.toString().trim()).toString());
                     }
                 }
             }

@@ -6,7 +6,7 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 
 import com.dravanex.struct.blecenter.abstraction.BleCenterScanListener;
-import com.dravanex.struct.blecenter.abstraction.MessageBuilder;
+import com.dravanex.struct.blecenter.abstraction.StringBuilders;
 import com.dravanex.struct.blecenter.exception.LibScanResponse;
 import com.dravanex.struct.blecenter.model.ScanRecord;
 import com.dravanex.struct.blecenter.utils.BleUtils;
@@ -120,7 +120,7 @@ abstract class WristBleScanExecutor {
 
             final ScanRecord scanRecord = ScanRecord.parseFromScanResult(result);
 
-            StringBuilder sb = MessageBuilder.start("[扫描到设备: ")
+            StringBuilder sb = StringBuilders.create("[扫描到设备: ")
                     .append(result.getDevice().getAddress()).append("]")
                     .append(" [蓝牙名: ")
                     .append(result.getDevice().getName()).append("]")

@@ -12,7 +12,7 @@ import com.dravanex.struct.blecenter.model.ScanRecord;
 import com.dravanex.struct.blecenter.utils.ConvertUtils;
 import com.dravanex.struct.brivolio.constant.BrivoLioLogger;
 
-import parser.SlimScaleParser;
+import ssfi.BrivoLioScanDecoder;
 
 /**
  * A scanned slim scale built from one advertisement packet. buildDevice fills it, and it can be
@@ -40,9 +40,9 @@ public class BrivoLioDevice extends BaseDevice {
         if (!record.isValid()) {
             return null;
         }
-        LibraryDeviceType st = SlimScaleParser.getDeviceType(record);
+        LibraryDeviceType st = BrivoLioScanDecoder.checkDeviceType(record);
         ScanResult scanResult = record.getScanResult();
-        if (false == SlimScaleParser.isBrivoLioType(st)) {
+        if (false == BrivoLioScanDecoder.isBrivoLio(st)) {
             return null;
         }
 
@@ -55,7 +55,7 @@ public class BrivoLioDevice extends BaseDevice {
         device.libDeviceType = st;
         device.scanRecord = record;
 
-        SlimScaleParser.parseScanRecord(record, device);
+        BrivoLioScanDecoder.decodeOtherInfo(record, device);
 
         // Validity is checked only after parsing, because checkValid depends on the values the
         // parser wrote. A failing device is logged and dropped as null.

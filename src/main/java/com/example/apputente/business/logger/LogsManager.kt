@@ -60,12 +60,12 @@ class LogsManager {
     }
 
     // Save log message to the logs table
-    suspend fun log(logType: LogType, message: String) {
+    suspend fun log(type: LogType, message: String) {
         try {
             // Logcat output happens for every call. The level below filters only the database row.
-            Log.d("LOG $logType", message);
+            Log.d("LOG $type", message);
 
-            if (logLevel.shouldLog(logType)) {
+            if (logLevel.shouldLog(type)) {
                 val userId = PatientManager.getPatient()?.patientId
                 // A patient id that is not a valid UUID is stored as null rather than failing the
                 // insert.
@@ -85,13 +85,13 @@ class LogsManager {
 
                 // Create LogEntity and insert it into the database
                 val logEntity = LogEntity(
-                    userId = userIdUuid,
-                    osInfo = osInfo,
-                    version = osVersion,
-                    model = model,
+                    user = userIdUuid,
+                    operatingSystem = osInfo,
+                    operatingSystemVersion = osVersion,
+                    device = model,
                     message = message,
-                    type = logType,
-                    logLevel = logLevel,
+                    type = type,
+                    level = logLevel,
                     timestamp = timestampFormatted
                 )
                 logDao.insert(logEntity)

@@ -19,34 +19,34 @@ class VerificationBeforeDeviceSearchRepositoryImpl(
         // description resources with a drawable id.
         return listOf(
             VerificationStepDTO(
-                stepTitle = context.getString(R.string.Permissions_active_title),
-                stepEmphasis = context.getString(R.string.Permissions_active_emphasis),
-                stepDescription = context.getString(R.string.Permissions_active_description),
-                stepIcon = R.drawable.ic_settings
+                title = context.getString(R.string.Permissions_active_title),
+                emphasisText = context.getString(R.string.Permissions_active_emphasis),
+                description = context.getString(R.string.Permissions_active_description),
+                icon = R.drawable.ic_settings
             ),
             VerificationStepDTO(
-                stepTitle = context.getString(R.string.Device_charged_title),
-                stepEmphasis = context.getString(R.string.Device_charged_emphasis),
-                stepDescription = context.getString(R.string.Device_charged_description),
-                stepIcon = R.drawable.ic_battery_bar
+                title = context.getString(R.string.Device_charged_title),
+                emphasisText = context.getString(R.string.Device_charged_emphasis),
+                description = context.getString(R.string.Device_charged_description),
+                icon = R.drawable.ic_battery_bar
             ),
             VerificationStepDTO(
-                stepTitle = context.getString(R.string.Device_near_phone_title),
-                stepEmphasis = context.getString(R.string.Device_near_phone_emphasis),
-                stepDescription = context.getString(R.string.Device_near_phone_description),
-                stepIcon = R.drawable.ic_phonelink_ring
+                title = context.getString(R.string.Device_near_phone_title),
+                emphasisText = context.getString(R.string.Device_near_phone_emphasis),
+                description = context.getString(R.string.Device_near_phone_description),
+                icon = R.drawable.ic_phonelink_ring
             ),
             VerificationStepDTO(
-                stepTitle = context.getString(R.string.Bluetooth_enabled_title),
-                stepEmphasis = context.getString(R.string.Bluetooth_enabled_emphasis),
-                stepDescription = context.getString(R.string.Bluetooth_enabled_description),
-                stepIcon = R.drawable.ic_bluetooth_connected
+                title = context.getString(R.string.Bluetooth_enabled_title),
+                emphasisText = context.getString(R.string.Bluetooth_enabled_emphasis),
+                description = context.getString(R.string.Bluetooth_enabled_description),
+                icon = R.drawable.ic_bluetooth_connected
             ),
             VerificationStepDTO(
-                stepTitle = context.getString(R.string.Background_apps_title),
-                stepEmphasis = context.getString(R.string.Background_apps_emphasis),
-                stepDescription = context.getString(R.string.Background_apps_description),
-                stepIcon = R.drawable.ic_tab_inactive
+                title = context.getString(R.string.Background_apps_title),
+                emphasisText = context.getString(R.string.Background_apps_emphasis),
+                description = context.getString(R.string.Background_apps_description),
+                icon = R.drawable.ic_tab_inactive
             )
         )
     }

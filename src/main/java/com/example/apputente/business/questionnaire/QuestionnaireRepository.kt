@@ -41,7 +41,7 @@ class QuestionnaireRepository @Inject constructor(@ApplicationContext private va
 
                 // Only the first active match is used. An empty result means not found.
                 val dto = databaseManager.questionnairePrescriptionRepository
-                    .getActiveById(questionnaireDtoId)
+                    .getActiveById(questionnaireDtoId.orEmpty())
                     .firstOrNull()
 
                 if (dto == null) {
@@ -59,9 +59,9 @@ class QuestionnaireRepository @Inject constructor(@ApplicationContext private va
 
                 // Both asset files are read and parsed again on every call.
                 QuestionnaireVisualModel.from(
-                    questionDetails = readQuestionDetailFile(),
-                    answerDetails = readOptionFile(),
-                    QuestionnaireModel = business,
+                    questionsDetails = readQuestionDetailFile(),
+                    answersDetails = readOptionFile(),
+                    questionnaire = business,
                     context = context
                 )
 
@@ -85,8 +85,8 @@ class QuestionnaireRepository @Inject constructor(@ApplicationContext private va
                         // A value that cannot be converted to an integer throws, and the whole
                         // method returns null.
                         QuestionnaireAnswerContentDTO(
-                            questionId = value.id,
-                            selectedAnswer = answer.value.toInt().toString()
+                            questionnaireQuestionId = value.id,
+                            value = answer.value.toInt().toString()
                         )
                     }
                 }
@@ -95,13 +95,13 @@ class QuestionnaireRepository @Inject constructor(@ApplicationContext private va
                 // Garante que os dados obrigatórios não sejam nulos
                 questionnairePrescription?.id ?: return@withContext null
 
-                // An explicit prescriptionID takes precedence over the model's id. answeredAt is
+                // An explicit prescriptionID takes precedence over the model's id. answerDate is
                 // the current UTC instant in ISO-8601 text.
                 QuestionnaireSubmissionRequestDTO(
-                    prescriptionId = prescriptionID ?: questionnairePrescription.id,
-                    patientId = patientId,
-                    answeredAt = Instant.now().toString(),
-                    selectedAnswers = answerDTOList
+                    questionnaireId = prescriptionID ?: questionnairePrescription.id,
+                    patientId = patientId.orEmpty(),
+                    answerDate = Instant.now().toString(),
+                    questionnaireAnswerContent = answerDTOList
                 ).also {
                     Log.d("QuestionnaireRepo", "DTO criado com ${answerDTOList?.size} respostas")
                 }

@@ -51,7 +51,7 @@ fun DialogHandler(
                 // Every dismiss passes the current state back unchanged, so only the visibility
                 // flag is switched off.
                 dialogManager.ShowGlobalError(
-                    onDismiss = {
+                    onBack = {
                         viewModel.updateDialogProperties(
                             showDialog = false,
                             dialogState = dialogState,
@@ -61,7 +61,7 @@ fun DialogHandler(
             }
             DialogState.NO_RECORD_FOUND -> {
                 dialogManager.ShowNoRecordFoundDialog(
-                    onDismiss = {
+                    onBack = {
                         viewModel.updateDialogProperties(
                             showDialog = false,
                             dialogState = dialogState,
@@ -77,7 +77,7 @@ fun DialogHandler(
                             dialogState = dialogState,
                         )
                     },
-                    onInternet = {
+                    onRetry = {
                         // Verifica se a internet voltou
                         if (utils.isInternetAvailable()) {
                             // If the connection is still down, nothing changes and the dialog
@@ -94,7 +94,7 @@ fun DialogHandler(
 
             DialogState.NO_PROGRAM -> {
                 dialogManager.ShowNoProgramDialog(
-                    onDismiss = {
+                    onBack = {
                         viewModel.updateDialogProperties(
                             showDialog = false,
                             dialogState = dialogState,
@@ -106,7 +106,7 @@ fun DialogHandler(
                 // Dismissing also navigates to "loginView". With no controller, the dialog only
                 // hides.
                 dialogManager.ShowSMSLimited(
-                    onDismiss = {
+                    onBack = {
                         viewModel.updateDialogProperties(
                             showDialog = false,
                             dialogState = dialogState,
@@ -116,10 +116,10 @@ fun DialogHandler(
                 )
             }
             DialogState.CHECKVERSIONAPP -> {
-                // Dismissing this dialog opens the store listing and then closes the app. The flag
+                // The update button opens the store listing and then closes the app. The flag
                 // is never reset here, so the dialog stays up until the activities finish.
                 dialogManager.ShowAppUpdate(
-                    onDismiss = {
+                    onClick = {
                         logInfo("CHECKVERSION ${context.packageName}")
                         try {
                             val intent =

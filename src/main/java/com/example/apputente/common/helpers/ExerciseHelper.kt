@@ -34,6 +34,7 @@ import com.example.apputente.data.models.local.measurementModel.ManualGroupMeasu
 import com.example.apputente.data.models.local.questionnaireData.Answer
 import com.example.apputente.presentation.viewmodel.BaseViewModel
 
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -79,7 +80,7 @@ object ExerciseHelper {
             // A null or empty id, or no active local prescription, leaves all stored ids unchanged
             // from the previous plan.
             if (prescriptionId.isNullOrEmpty()) return@withContext
-            val prescription = databaseManager.getPrescriptionRepository()
+            val prescription = databaseManager.prescriptionRepository
                 .getActivePrescriptionByApiId(prescriptionId) ?: return@withContext
             prescriptionIdDB = prescription.prescriptionIdBd
             prescriptionUUID = prescription.prescriptionId
@@ -107,32 +108,11 @@ object ExerciseHelper {
     ): Boolean {
         // This stays false unless the success branch below sets it. It is false after a network
         // error or any API error.
-        var success = false
+        val success = Ref.BooleanRef()
         networkManager.checkNetworkAndHandleError(
-            onNetworkError = { errorData -> ErrorHandler.handleApiError(errorData, viewModel) },
-            onNetworkAvailable = {
-                retryHandler.executeWithTokenProtection(
-                    operation = {
-                        val response = apiManager.patientService.startExercise(
-                            prescriptionId ?: ""
-                        )
-                        if (response is APIResponseEnum.Success) {
-                            logInfo("ExerciseHelper.startExercisePlan: Exercise plan started")
-                            // The local start data is written only after the server accepted the
-                            // start. A failed request leaves the previous ids in place.
-                            saveStartExercisePlan(prescriptionId)
-                            success = true
-                        } else {
-                            // Any response other than Success is treated as Error. A different
-                            // subtype would throw ClassCastException here.
-                            val responseApi = response as APIResponseEnum.Error
-                            responseApi.handleApiError(viewModel)
-                        }
-                    },
-                    context = "start exercise plan"
-                )
-            })
-        return success
+            onError = { errorData -> ErrorHandler.handleApiError(errorData, viewModel) },
+            onSuccess = { startExercisePlanRetry(prescriptionId, retryHandler, apiManager, success, viewModel) })
+        return success.element
     }
 
     /**
@@ -145,13 +125,13 @@ object ExerciseHelper {
         // passed. The returned id is narrowed with toInt, and every later process step attaches
         // rows to this infoRecordId.
         infoRecordId = historyRecordManager.createInfoRecord(
-            prescriptionBdId = prescriptionIdDB,
-            uuidPrescription = prescriptionUUID,
+            prescriptionIdDB = prescriptionIdDB,
+            prescriptionUUID = prescriptionUUID,
             eventHubPrescriptionId = eventHubPrescriptionId,
-            prescriptionType = "PHYSICAL_REHABILITATION",
-            periodPrescriptionCode = periodCode.name,
-            exercisePlanBDId = exercisePlanId
-        ).toInt()
+            type = "PHYSICAL_REHABILITATION",
+            periodCode = periodCode.name,
+            exercisePlanId = exercisePlanId
+        )?.toInt()
         // The status changes only when exercisePlanId is set.
         updateExercisePlan("ONGOING")
     }
@@ -164,7 +144,7 @@ object ExerciseHelper {
     private suspend fun updateExercisePlan(status: String) {
         // This is a no-op when no plan id is set.
         exercisePlanId?.let {
-            databaseManager.getExercisePlanRecordRepository().updateExercisePlanStatus(status, it)
+            databaseManager.exercisePlanRecordRepository.updateExercisePlanStatus(status, it)
         }
     }
 
@@ -232,7 +212,7 @@ object ExerciseHelper {
      */
     fun saveDevices(context: Context, device: IWearable) {
         logInfo("ExerciseHelper - saveDevices - Saving device: $device")
-        val displayName = context.getString(R.string.to_use, device.getName())
+        val displayName = context.getString(R.string.to_use, device.name)
 
         // There is one BEFORE entry per wearable device type. As with measurements, entries saved
         // under another period are never matched, so saving again under that period appends a new
@@ -348,13 +328,13 @@ object ExerciseHelper {
             // This opens a new AFTER info record. From here on, saved AFTER elements attach to it
             // rather than to the DURING record created by saveStartExercise.
             infoRecordId = historyRecordManager.createInfoRecord(
-                prescriptionBdId = prescriptionIdDB,
-                uuidPrescription = prescriptionUUID,
+                prescriptionIdDB = prescriptionIdDB,
+                prescriptionUUID = prescriptionUUID,
                 eventHubPrescriptionId = eventHubPrescriptionId,
-                prescriptionType = "PHYSICAL_REHABILITATION",
-                periodPrescriptionCode = "AFTER",
-                exercisePlanBDId = exercisePlanId
-            ).toInt()
+                type = "PHYSICAL_REHABILITATION",
+                periodCode = "AFTER",
+                exercisePlanId = exercisePlanId
+            )?.toInt()
             // This marks the plan DONE right after the DURING data is persisted and the AFTER
             // record exists.
             updateExercisePlan("DONE")
@@ -408,7 +388,7 @@ object ExerciseHelper {
         // The record takes its value and type from the first detail, or empty strings when there
         // are no details. isCompleted must be non-null, otherwise this throws and aborts the
         // chunk.
-        val exerciseRecordId = databaseManager.getExerciseRecordRepository().insert(
+        val exerciseRecordId = databaseManager.exerciseRecordRepository.insert(
             ExerciseRecord(
                 0,
                 recordId,
@@ -421,7 +401,7 @@ object ExerciseHelper {
         )
         // One series row is written per detail, including the first one already used above.
         model.detailList.forEach { detail ->
-            databaseManager.getSeriesRecordRepository().insert(
+            databaseManager.seriesRecordRepository.insert(
                 SeriesRecord(0, exerciseRecordId.toInt(), detail.name, detail.value)
             )
         }
@@ -435,13 +415,13 @@ object ExerciseHelper {
     private suspend fun processQuestionnaire(template: QuestionnaireVisualModel) {
         // Without an info record the questionnaire is silently not stored.
         val recordId = infoRecordId ?: return
-        val questionnaireRecordId = databaseManager.getQuestionnaireRepository()
+        val questionnaireRecordId = databaseManager.questionnaireRepository
             .insertFromQuestionnaireTemplate(template, recordId).toInt()
         template.visibleQuestions.forEach { question ->
-            val questionRecordId = databaseManager.getQuestionRecordRepository()
+            val questionRecordId = databaseManager.questionRecordRepository
                 .insertFromQuestionTemplate(question, questionnaireRecordId.toString()).toInt()
             question.selectedAnswers.forEach { answer ->
-                databaseManager.getAnswerRepository().insertFromAnswerTemplate(
+                databaseManager.answerRepository.insertFromAnswerTemplate(
                     Answer(answer.id.toIntOrNull() ?: 0, answer.answer),
                     questionRecordId
                 )
@@ -482,7 +462,7 @@ object ExerciseHelper {
         // The lookup happens before the group loop, so a missing device throws even when the
         // wearable has no measurement groups. The exception propagates out of
         // processExercisePlanChunk. Rows inserted earlier in the chunk are not undone here.
-        val device = databaseManager.getDevicesRepository()
+        val device = databaseManager.devicesRepository
             .getDeviceByType(wearable.wearableDeviceType.toString())
             ?: throw IllegalStateException("Device not found: ${wearable.wearableDeviceType}")
         wearable.healthGroupMeasurement?.forEach { group ->
@@ -546,46 +526,6 @@ object ExerciseHelper {
     }
 
     /**
-     * Rolls back the current exercise plan changes.
-     */
-    private suspend fun rollbackExercisePlan() {
-        // All deletes commit or fail together. If any of the three ids below is null, the block
-        // returns before deleting anything.
-        databaseManager.runSuspendableTransaction {
-            val exercisePlanRecordId = exercisePlanId ?: return@runSuspendableTransaction
-            // The prescription id is widened to Long for the repository calls below.
-            val prescriptionId = (prescriptionIdDB ?: return@runSuspendableTransaction).toLong()
-            val infoRecordDBId = infoRecordId ?: return@runSuspendableTransaction
-
-            val answerRepo = databaseManager.getAnswerRepository()
-            val questionRepo = databaseManager.getQuestionRecordRepository()
-            val questionnaireRepo = databaseManager.getQuestionnaireRepository()
-            val measurementRecordRepo = databaseManager.getMeasurementRecordPrescriptionRepository()
-            val measurementGroupRepo = databaseManager.getMeasurementGroupPrescriptionRepository()
-            val exerciseGroupRepo = databaseManager.getExerciseGroupRepository()
-            val infoRepo = databaseManager.getInfoRepository()
-            val dailyActivityRepo = databaseManager.getDailyActivityRepository()
-            val prescriptionRepo = databaseManager.getPrescriptionRepository()
-            val exercisePlanRepo = databaseManager.getExercisePlanRepository()
-
-            // Deletes run from dependent rows up to their parents: answers, questions,
-            // questionnaires, measurements and groups, then exercise groups, the info record,
-            // daily activity, the local prescription and finally the plan. Reordering them can
-            // leave rows pointing at deleted parents.
-            answerRepo.deleteByQuestionnaireRecordId(infoRecordDBId)
-            questionRepo.deleteByQuestionnaireRecordId(infoRecordDBId)
-            questionnaireRepo.deleteByInfoRecordBdReference(infoRecordDBId)
-            measurementRecordRepo.deleteByInfoRecordBdReference(infoRecordDBId)
-            measurementGroupRepo.deleteByInfoRecordBdReference(infoRecordDBId)
-            exerciseGroupRepo.deleteByExercisePlanrecordBdReference(exercisePlanRecordId)
-            infoRepo.delete(infoRecordDBId)
-            dailyActivityRepo.deleteByPrescriptionId(prescriptionId)
-            prescriptionRepo.deleteById(prescriptionId)
-            exercisePlanRepo.deleteById(exercisePlanRecordId)
-        }
-    }
-
-    /**
      * Starts a single exercise in the prepared plan.
      *
      * @param prescriptionId Prepared prescription id.
@@ -604,24 +544,8 @@ object ExerciseHelper {
         retryHandler: RetryHandler
     ) {
         networkManager.checkNetworkAndHandleError(
-            onNetworkError = { errorData -> ErrorHandler.handleApiError(errorData, viewModel) },
-            onNetworkAvailable = {
-                retryHandler.executeWithTokenProtection(
-                    operation = {
-                        val response = apiManager.patientService.startExerciseElement(
-                            prescriptionId = prescriptionId ?: "",
-                            exerciseId = exerciseId ?: ""
-                        )
-                        if (response is APIResponseEnum.Success) {
-                            logInfo("ExerciseHelper.startExerciseElement: Exercise element started")
-                        } else {
-                            val responseApi = response as APIResponseEnum.Error
-                            responseApi.handleApiError(viewModel)
-                        }
-                    },
-                    context = "start exercise element"
-                )
-            }
+            onError = { errorData -> ErrorHandler.handleApiError(errorData, viewModel) },
+            onSuccess = { startExerciseElementRetry(prescriptionId ?: "", exerciseId ?: "", retryHandler, apiManager, viewModel) }
         )
     }
 
@@ -651,28 +575,11 @@ object ExerciseHelper {
         isLast: Boolean? = null
     ) {
         networkManager.checkNetworkAndHandleError(
-            onNetworkError = { errorData -> ErrorHandler.handleApiError(errorData, viewModel) },
-            onNetworkAvailable = {
-                retryHandler.executeWithTokenProtection(
-                    operation = {
-                        val response = apiManager.patientService.finishExerciseElement(
-                            prescriptionId = prescriptionId ?: "",
-                            exerciseId = exerciseId ?: "",
-                            status = status
-                        )
-                        if (response is APIResponseEnum.Success) {
-                            logInfo("ExerciseHelper.finishExerciseElement: Exercise element finished")
-                            // Local saving runs only after the server accepted the finish. When
-                            // isLast is true this also persists DURING data and marks the plan
-                            // DONE.
-                            saveExercises(updatedExercise, isLast)
-                        } else {
-                            val responseApi = response as APIResponseEnum.Error
-                            responseApi.handleApiError(viewModel)
-                        }
-                    },
-                    context = "finish exercise element"
-                )
+            onError = { errorData -> ErrorHandler.handleApiError(errorData, viewModel) },
+            onSuccess = {
+                // Local saving runs only after the server accepted the finish. When isLast is true
+                // this also persists DURING data and marks the plan DONE.
+                runFinishExerciseElement(prescriptionId, retryHandler, status, exerciseId ?: "", apiManager, isLast, updatedExercise, viewModel)
             }
         )
     }
@@ -685,7 +592,7 @@ object ExerciseHelper {
         // updates.
         updateExercisePlan("SENT")
         exercisePlanId?.let {
-            databaseManager.getInfoRepository().updateInfoRecordStatus(
+            databaseManager.infoRepository.updateInfoRecordStatus(
                 it,
                 "SENT"
             )
@@ -707,34 +614,17 @@ object ExerciseHelper {
         networkManager: NetworkManager,
         retryHandler: RetryHandler
     ): Boolean {
-        var success = false
+        val success = Ref.BooleanRef()
         networkManager.checkNetworkAndHandleError(
-            onNetworkError = { errorData ->
-                success = false
+            onError = { errorData ->
                 ErrorHandler.handleApiError(errorData, viewModel)
             },
-            onNetworkAvailable = {
-                retryHandler.executeWithTokenProtection(
-                    operation = {
-                        val response = apiManager.patientService.finishExercisePlan(
-                            exercisePlanPrescriptionId ?: ""
-                        )
-                        if (response is APIResponseEnum.Success) {
-                            logInfo("ExerciseHelper.finishExercisePlan: Exercise plan finished")
-                            // The plan is marked SENT locally only after the server confirms the
-                            // finish.
-                            completeExercisePlan()
-                            success = true
-                        } else {
-                            val responseApi = response as APIResponseEnum.Error
-                            responseApi.handleApiError(viewModel)
-                        }
-                    },
-                    context = "finish exercise plan"
-                )
+            onSuccess = {
+                // The plan is marked SENT locally only after the server confirms the finish.
+                runFinishExercisePlan(retryHandler, viewModel, success, apiManager)
             }
         )
-        return success
+        return success.element
     }
 
     /**
@@ -768,10 +658,10 @@ object ExerciseHelper {
         // Procura a prescrição ativa no banco de dados local
         if (prescriptionId.isNullOrEmpty()) return null
 
-        val prescription = databaseManager.getPrescriptionRepository()
+        val prescription = databaseManager.prescriptionRepository
             .getActivePrescriptionByApiId(prescriptionId) ?: return null
 
-        val groups = databaseManager.getExerciseGroupRepository()
+        val groups = databaseManager.exerciseGroupRepository
             .getExerciseGroupPrescriptionByPrescriptionId(prescription.prescriptionIdBd)
 
         // Separa os grupos por período (BEFORE, AFTER, DURING)
@@ -784,25 +674,25 @@ object ExerciseHelper {
 
         // Recupera os registros conforme o período
         val beforeMeasurements = beforeGroup?.let {
-            databaseManager.getMeasurementGroupPrescriptionRepository()
+            databaseManager.measurementGroupPrescriptionRepository
                 .getMeasurementGroupPrescriptionsByExerciseGroupId(it.exerciseGroupId)
         }
         val beforeQuestionnaires = beforeGroup?.let {
-            databaseManager.getQuestionnairePrescriptionRepository()
+            databaseManager.questionnairePrescriptionRepository
                 .getQuestionnairePrescriptionsByExerciseGroupId(it.exerciseGroupId)
         }
 
         val afterMeasurements = afterGroup?.let {
-            databaseManager.getMeasurementGroupPrescriptionRepository()
+            databaseManager.measurementGroupPrescriptionRepository
                 .getMeasurementGroupPrescriptionsByExerciseGroupId(it.exerciseGroupId)
         }
         val afterQuestionnaires = afterGroup?.let {
-            databaseManager.getQuestionnairePrescriptionRepository()
+            databaseManager.questionnairePrescriptionRepository
                 .getQuestionnairePrescriptionsByExerciseGroupId(it.exerciseGroupId)
         }
 
         // Without a DURING group, the lookup runs with id 0.
-        val duringExercises = databaseManager.getExercisePrescriptionRepository()
+        val duringExercises = databaseManager.exercisePrescriptionRepository
             .getExercisePrescriptionsByExerciseGroupId(duringGroup?.exerciseGroupId ?: 0)
 
         // Preenche os modelos de dados do plano

@@ -33,10 +33,10 @@ internal suspend fun startExerciseElementRetry(
     // running out of retries is reported as GLOBALERROR.
     retryHandler.executeWithRetry(
         apiCall = {
-            startExerciseElementRequest(encodedIdPrescription, encodedIdExercise, startDateTime, apiManager)
+            startExerciseRequest(encodedIdPrescription, encodedIdExercise, startDateTime, apiManager)
         },
         onSuccess = { response ->
-            startExerciseElementResult()
+            logStartExerciseSuccess(Unit)
         },
         onError = { errorCode ->
             logError("ExerciseHelper - starExercise - Error failed: $errorCode")

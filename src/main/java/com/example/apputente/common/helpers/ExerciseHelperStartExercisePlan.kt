@@ -49,7 +49,7 @@ internal suspend fun startExercisePlanRetry(
         onSuccess = { response ->
             logInfo("ExerciseHelper - startExercisePlan - Success: $response")
             // Record the started exercise plan in the background
-            CoroutineScope(Dispatchers.IO).launch { ExerciseHelper.saveStartExercisePlan(encodedIdPrescription) }
+            CoroutineScope(Dispatchers.IO).launch { saveStartExercisePlan(encodedIdPrescription) }
             startExercisePlanResponse.element = true
         },
         onError = { errorCode ->

@@ -41,7 +41,7 @@ object MeasurementsHelper {
                     shortDescription = context.getString(R.string.height),
                     code = "HEIGHT",
                     unit = context.getString(R.string.height_unit),
-                    information = context.getString(R.string.height_description),
+                    info = context.getString(R.string.height_description),
                 )
 
             "BODWEI" ->
@@ -50,7 +50,7 @@ object MeasurementsHelper {
                     shortDescription = context.getString(R.string.body_weight),
                     code = "BODWEI",
                     unit = context.getString(R.string.weight_unit),
-                    information = context.getString(R.string.body_weight_info),
+                    info = context.getString(R.string.body_weight_info),
                 )
 
             "RESPRATE" ->
@@ -59,7 +59,7 @@ object MeasurementsHelper {
                     shortDescription = context.getString(R.string.respiratory_rate),
                     code = "RESPRATE",
                     unit = context.getString(R.string.respiratory_rate_unit),
-                    information = context.getString(R.string.respiratory_rate_description),
+                    info = context.getString(R.string.respiratory_rate_description),
                 )
 
             "HEARTRATE" ->
@@ -68,8 +68,7 @@ object MeasurementsHelper {
                     shortDescription = context.getString(R.string.heart_rate_short),
                     code = "HEARTRATE",
                     unit = context.getString(R.string.heart_rate_unit),
-                    currentInspection = "",
-                    information = context.getString(R.string.heart_rate_info),
+                    info = context.getString(R.string.heart_rate_info),
                 )
 
             "SYSBLOPRE" ->
@@ -78,8 +77,7 @@ object MeasurementsHelper {
                     shortDescription = context.getString(R.string.systolic),
                     code = "SYSBLOPRE",
                     unit = context.getString(R.string.blood_pressure_unit),
-                    information = context.getString(R.string.systolic_blood_pressure_info),
-                    currentInspection = "",
+                    info = context.getString(R.string.systolic_blood_pressure_info),
                 )
 
             "DIABLOPRE" ->
@@ -88,8 +86,7 @@ object MeasurementsHelper {
                     shortDescription = context.getString(R.string.diastolic),
                     code = "DIABLOPRE",
                     unit = context.getString(R.string.blood_pressure_unit),
-                    information = context.getString(R.string.diastolic_blood_pressure_info),
-                    currentInspection = "",
+                    info = context.getString(R.string.diastolic_blood_pressure_info),
                 )
 
             "BODYTEMP" ->
@@ -98,7 +95,7 @@ object MeasurementsHelper {
                     shortDescription = context.getString(R.string.body_temperature_short),
                     code = "BODYTEMP",
                     unit = context.getString(R.string.temperature_unit),
-                    information = context.getString(R.string.body_temperature_info),
+                    info = context.getString(R.string.body_temperature_info),
                 )
 
             "PEROXYSAT" ->
@@ -107,7 +104,7 @@ object MeasurementsHelper {
                     shortDescription = context.getString(R.string.spo2),
                     code = "PEROXYSAT",
                     unit = context.getString(R.string.percentage_unit),
-                    information = context.getString(R.string.spo2_info),
+                    info = context.getString(R.string.spo2_info),
                 )
 
             "CAPGLY" ->
@@ -116,7 +113,7 @@ object MeasurementsHelper {
                     shortDescription = context.getString(R.string.capillary_glucose),
                     code = "CAPGLY",
                     unit = context.getString(R.string.capillary_glucose_unit),
-                    information = context.getString(R.string.capillary_glucose_info),
+                    info = context.getString(R.string.capillary_glucose_info),
                 )
 
             "ABDCIRC" ->
@@ -125,7 +122,7 @@ object MeasurementsHelper {
                     shortDescription = context.getString(R.string.abdominal_circumference),
                     code = "ABDCIRC",
                     unit = context.getString(R.string.abdominal_circumference_unit),
-                    information = context.getString(R.string.abdominal_circumference_description),
+                    info = context.getString(R.string.abdominal_circumference_description),
                 )
 
             "DYSP" ->
@@ -134,7 +131,7 @@ object MeasurementsHelper {
                     shortDescription = context.getString(R.string.dyspnea),
                     code = "DYSP",
                     unit = "",
-                    information = context.getString(R.string.dyspnea_description),
+                    info = context.getString(R.string.dyspnea_description),
                 )
 
             "PAIN" ->
@@ -143,7 +140,7 @@ object MeasurementsHelper {
                     shortDescription = context.getString(R.string.pain),
                     code = "PAIN",
                     unit = "",
-                    information = context.getString(R.string.pain_description),
+                    info = context.getString(R.string.pain_description),
                 )
 
             "FATIGUE" ->
@@ -152,7 +149,7 @@ object MeasurementsHelper {
                     shortDescription = context.getString(R.string.fatigue),
                     code = "FATIGUE",
                     unit = "",
-                    information = context.getString(R.string.fatigue_description),
+                    info = context.getString(R.string.fatigue_description),
                 )
 
             "DPD" ->
@@ -161,7 +158,7 @@ object MeasurementsHelper {
                     shortDescription = context.getString(R.string.distance_per_day),
                     code = "DPD",
                     unit = context.getString(R.string.distance_per_day_unit),
-                    information = context.getString(R.string.distance_per_day_description),
+                    info = context.getString(R.string.distance_per_day_description),
                 )
 
             "NSD" ->
@@ -170,7 +167,7 @@ object MeasurementsHelper {
                     shortDescription = context.getString(R.string.steps_per_day),
                     code = "NSD",
                     unit = context.getString(R.string.steps_per_day_unit),
-                    information = context.getString(R.string.steps_per_day_description),
+                    info = context.getString(R.string.steps_per_day_description),
                 )
 
             "MPAW" ->
@@ -179,7 +176,7 @@ object MeasurementsHelper {
                     shortDescription = context.getString(R.string.nr_min_activity_description),
                     code = "MPAW",
                     unit = context.getString(R.string.nr_min_activity_unit),
-                    information = "",
+                    info = "",
                 )
 
             "PRA" ->
@@ -188,7 +185,7 @@ object MeasurementsHelper {
                     shortDescription = context.getString(R.string.right_ankle),
                     code = "PRA",
                     unit = context.getString(R.string.ankle_unit),
-                    information = context.getString(R.string.ankle_circumference_description),
+                    info = context.getString(R.string.ankle_circumference_description),
                 )
 
             "LEFANKGIR" ->
@@ -197,7 +194,7 @@ object MeasurementsHelper {
                     shortDescription = context.getString(R.string.left_ankle),
                     code = "LEFANKGIR",
                     unit = context.getString(R.string.ankle_unit),
-                    information = context.getString(R.string.ankle_circumference_description),
+                    info = context.getString(R.string.ankle_circumference_description),
                 )
 
             "UROUT" ->
@@ -206,7 +203,7 @@ object MeasurementsHelper {
                     shortDescription = context.getString(R.string.urine_volume),
                     code = "UROUT",
                     unit = context.getString(R.string.urine_volume_unit),
-                    information = context.getString(R.string.urine_volume_description),
+                    info = context.getString(R.string.urine_volume_description),
                 )
 
             "PEAKFLOW" ->
@@ -215,7 +212,7 @@ object MeasurementsHelper {
                     shortDescription = context.getString(R.string.peak_flow),
                     code = "PEAKFLOW",
                     unit = context.getString(R.string.peak_flow_unit),
-                    information = context.getString(R.string.peak_flow_description),
+                    info = context.getString(R.string.peak_flow_description),
                 )
 
             else -> {
@@ -229,7 +226,7 @@ object MeasurementsHelper {
                     shortDescription = context.getString(tipoMedicao?.shortDescription ?: tipoMedicao?.description ?: R.string.no),
                     code = tipoMedicao?.name ?: "",
                     unit = "",
-                    information = "",
+                    info = "",
                 )
             }
         }
@@ -247,43 +244,43 @@ object MeasurementsHelper {
             "HEIGHT" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.height),
-                    measurementGroupType = "HEIGHT",
-                    measurements = listOf(createHealthMeasurements("HEIGHT", context)),
+                    code = "HEIGHT",
+                    healthMeasurement = listOf(createHealthMeasurements("HEIGHT", context)),
                 )
 
             "BODWEI" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.categories_body_weight),
-                    measurementGroupType = "BODWEI",
-                    measurements = listOf(createHealthMeasurements("BODWEI", context)),
+                    code = "BODWEI",
+                    healthMeasurement = listOf(createHealthMeasurements("BODWEI", context)),
                 )
 
             "RESPRATE" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.respiratory_rate),
-                    measurementGroupType = "RESPRATE",
-                    measurements = listOf(createHealthMeasurements("RESPRATE", context)),
+                    code = "RESPRATE",
+                    healthMeasurement = listOf(createHealthMeasurements("RESPRATE", context)),
                 )
 
             "PEAKFLOW" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.peak_flow),
-                    measurementGroupType = "PEAKFLOW",
-                    measurements = listOf(createHealthMeasurements("PEAKFLOW", context)),
+                    code = "PEAKFLOW",
+                    healthMeasurement = listOf(createHealthMeasurements("PEAKFLOW", context)),
                 )
 
             "HEARTRATE" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.categories_heart_rate),
-                    measurementGroupType = "HEARTRATE",
-                    measurements = listOf(createHealthMeasurements("HEARTRATE", context)),
+                    code = "HEARTRATE",
+                    healthMeasurement = listOf(createHealthMeasurements("HEARTRATE", context)),
                 )
 
             "BLOPRE" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.categories_blood_pressure),
-                    measurementGroupType = "BLOPRE",
-                    measurements =
+                    code = "BLOPRE",
+                    healthMeasurement =
                         listOf(
                             createHealthMeasurements("SYSBLOPRE", context),
                             createHealthMeasurements("DIABLOPRE", context),
@@ -293,78 +290,78 @@ object MeasurementsHelper {
             "BODYTEMP" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.categories_body_temperature),
-                    measurementGroupType = "BODYTEMP",
-                    measurements = listOf(createHealthMeasurements("BODYTEMP", context)),
+                    code = "BODYTEMP",
+                    healthMeasurement = listOf(createHealthMeasurements("BODYTEMP", context)),
                 )
 
             "PEROXYSAT" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.categories_spo2),
-                    measurementGroupType = "PEROXYSAT",
-                    measurements = listOf(createHealthMeasurements("PEROXYSAT", context)),
+                    code = "PEROXYSAT",
+                    healthMeasurement = listOf(createHealthMeasurements("PEROXYSAT", context)),
                 )
 
             "CAPGLY" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.categories_capillary_glucose),
-                    measurementGroupType = "CAPGLY",
-                    measurements = listOf(createHealthMeasurements("CAPGLY", context)),
+                    code = "CAPGLY",
+                    healthMeasurement = listOf(createHealthMeasurements("CAPGLY", context)),
                 )
 
             "ABDCIRC" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.abdominal_circumference),
-                    measurementGroupType = "ABDCIRC",
-                    measurements = listOf(createHealthMeasurements("ABDCIRC", context)),
+                    code = "ABDCIRC",
+                    healthMeasurement = listOf(createHealthMeasurements("ABDCIRC", context)),
                 )
 
             "DYSP" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.dyspnea),
-                    measurementGroupType = "DYSP",
-                    measurements = listOf(createHealthMeasurements("DYSP", context)),
+                    code = "DYSP",
+                    healthMeasurement = listOf(createHealthMeasurements("DYSP", context)),
                 )
 
             "PAIN" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.pain),
-                    measurementGroupType = "PAIN",
-                    measurements = listOf(createHealthMeasurements("PAIN", context)),
+                    code = "PAIN",
+                    healthMeasurement = listOf(createHealthMeasurements("PAIN", context)),
                 )
 
             "FATIGUE" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.fatigue),
-                    measurementGroupType = "FATIGUE",
-                    measurements = listOf(createHealthMeasurements("FATIGUE", context)),
+                    code = "FATIGUE",
+                    healthMeasurement = listOf(createHealthMeasurements("FATIGUE", context)),
                 )
 
             "DPD" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.categories_dpd),
-                    measurementGroupType = "DPD",
-                    measurements = listOf(createHealthMeasurements("DPD", context)),
+                    code = "DPD",
+                    healthMeasurement = listOf(createHealthMeasurements("DPD", context)),
                 )
 
             "NSD" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.steps_per_day),
-                    measurementGroupType = "NSD",
-                    measurements = listOf(createHealthMeasurements("NSD", context)),
+                    code = "NSD",
+                    healthMeasurement = listOf(createHealthMeasurements("NSD", context)),
                 )
 
             "MPAW" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.nr_min_activity),
-                    measurementGroupType = "MPAW",
-                    measurements = listOf(createHealthMeasurements("MPAW", context)),
+                    code = "MPAW",
+                    healthMeasurement = listOf(createHealthMeasurements("MPAW", context)),
                 )
 
             "ANKLE" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.ankle),
-                    measurementGroupType = "ANKLE",
-                    measurements =
+                    code = "ANKLE",
+                    healthMeasurement =
                         listOf(
                             createHealthMeasurements("LEFANKGIR", context),
                             createHealthMeasurements("PRA", context),
@@ -374,8 +371,8 @@ object MeasurementsHelper {
             "UROUT" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.urine_volume),
-                    measurementGroupType = "UROUT",
-                    measurements = listOf(createHealthMeasurements("UROUT", context)),
+                    code = "UROUT",
+                    healthMeasurement = listOf(createHealthMeasurements("UROUT", context)),
                 )
 
             else -> {
@@ -388,8 +385,8 @@ object MeasurementsHelper {
                 ManualGroupMeasurement(
                     description = context.getString(tipoMedicao?.description ?: R.string.error),
                     shortDescription = tipoMedicao?.shortDescription?.let { context.getString(tipoMedicao.shortDescription) },
-                    measurementGroupType = tipoMedicao?.name ?: "",
-                    measurements = listOf(createHealthMeasurements(tipoMedicao?.name, context)),
+                    code = tipoMedicao?.name ?: "",
+                    healthMeasurement = listOf(createHealthMeasurements(tipoMedicao?.name, context)),
                 )
             }
         }
@@ -457,10 +454,10 @@ object MeasurementsHelper {
             // measurement list is thrown away and rebuilt from the prescriptions.
             val measurement = addGroupHealthMeasurements(measurementGroupPrescription.measurementGroupType, context)
             ManualGroupMeasurement(
-                measurementGroupType = measurementGroupPrescription.measurementGroupType,
+                code = measurementGroupPrescription.measurementGroupType,
                 description = measurement.description,
                 shortDescription = measurement.shortDescription,
-                measurements =
+                healthMeasurement =
                     measurementPrescription?.mapNotNull {
                         // mapNotNull drops a measurement whose mapping failed and keeps the
                         // others. Prescription order is kept.
@@ -489,13 +486,13 @@ object MeasurementsHelper {
             // createHealthMeasurements never sets isMandatory, so this copies whatever value that
             // object carries by default.
             HealthMeasurement(
-                measurementId = measurementPrescription.measurementId.toString(),
+                id = measurementPrescription.measurementId.toString(),
                 code = measurementPrescription.type,
                 unit = measurement.unit,
                 description = measurement.description,
                 shortDescription = measurement.shortDescription,
-                min = measurementPrescription.min,
-                max = measurementPrescription.max,
+                minValue = measurementPrescription.min,
+                maxValue = measurementPrescription.max,
                 decimals = measurementPrescription.decimalPlaces,
                 isMandatory = measurement.isMandatory,
             )
@@ -519,12 +516,12 @@ object MeasurementsHelper {
             // A null clinicalDataTypeDescription becomes "", while a null shortDescription stays
             // null.
             ManualGroupMeasurement(
-                id = dailyPrescription.id,
-                prescriptionId = dailyPrescription.prescriptionId,
-                measurementGroupType = biometricParameterDetails.clinicalDataTypeCode,
+                prescriptionId = dailyPrescription.id,
+                prescriptionCode = dailyPrescription.prescriptionId,
+                code = biometricParameterDetails.clinicalDataTypeCode,
                 description = biometricParameterDetails.clinicalDataTypeDescription ?: "",
                 shortDescription = biometricParameterDetails.clinicalDataTypeShortDescription,
-                measurements =
+                healthMeasurement =
                     biometricParameterDetails.groupMeasurement.map {
                         // This uses map, not mapNotNull, and nothing here catches exceptions. Any
                         // exception thrown while mapping a group measurement leaves the whole
@@ -545,13 +542,13 @@ object MeasurementsHelper {
         // Only the localized description and shortDescription are taken from this lookup.
         val measurement = createHealthMeasurements(groupMeasurement.code, context)
         return HealthMeasurement(
-            measurementId = groupMeasurement.id,
+            id = groupMeasurement.id,
             code = groupMeasurement.code,
             unit = groupMeasurement.unit,
             description = measurement.description,
             shortDescription = measurement.shortDescription,
-            min = groupMeasurement.minValue,
-            max = groupMeasurement.maxValue,
+            minValue = groupMeasurement.minValue,
+            maxValue = groupMeasurement.maxValue,
             decimals = groupMeasurement.decimals?.toInt(),
         )
     }
@@ -603,7 +600,7 @@ object MeasurementsHelper {
         }
 
     /**
-     * Like addGroupHealthMeasurements, but also sets type by formatting R.string.register with the
+     * Like addGroupHealthMeasurements, but also sets info by formatting R.string.register with the
      * group's localized name.
      */
     fun getMeasurementPrescriptionName(
@@ -614,145 +611,145 @@ object MeasurementsHelper {
             "HEIGHT" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.height),
-                    measurementGroupType = "HEIGHT",
-                    measurements = listOf(createHealthMeasurements("HEIGHT", context)),
-                    type = context.getString(R.string.register, context.getString(R.string.height)),
+                    code = "HEIGHT",
+                    healthMeasurement = listOf(createHealthMeasurements("HEIGHT", context)),
+                    info = context.getString(R.string.register, context.getString(R.string.height)),
                 )
 
             "BODWEI" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.categories_body_weight),
-                    measurementGroupType = "BODWEI",
-                    measurements = listOf(createHealthMeasurements("BODWEI", context)),
-                    type = context.getString(R.string.register, context.getString(R.string.categories_body_weight)),
+                    code = "BODWEI",
+                    healthMeasurement = listOf(createHealthMeasurements("BODWEI", context)),
+                    info = context.getString(R.string.register, context.getString(R.string.categories_body_weight)),
                 )
 
             "PEAKFLOW" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.peak_flow),
-                    measurementGroupType = "PEAKFLOW",
-                    measurements = listOf(createHealthMeasurements("PEAKFLOW", context)),
-                    type = context.getString(R.string.register, context.getString(R.string.peak_flow)),
+                    code = "PEAKFLOW",
+                    healthMeasurement = listOf(createHealthMeasurements("PEAKFLOW", context)),
+                    info = context.getString(R.string.register, context.getString(R.string.peak_flow)),
                 )
 
             "BLOPRE" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.categories_blood_pressure),
-                    measurementGroupType = "BLOPRE",
-                    measurements =
+                    code = "BLOPRE",
+                    healthMeasurement =
                         listOf(
                             createHealthMeasurements("SYSBLOPRE", context),
                             createHealthMeasurements("DIABLOPRE", context),
                         ),
-                    type = context.getString(R.string.register, context.getString(R.string.categories_blood_pressure)),
+                    info = context.getString(R.string.register, context.getString(R.string.categories_blood_pressure)),
                 )
 
             "BODYTEMP" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.categories_body_temperature),
-                    measurementGroupType = "BODYTEMP",
-                    measurements = listOf(createHealthMeasurements("BODYTEMP", context)),
-                    type = context.getString(R.string.register, context.getString(R.string.categories_body_temperature)),
+                    code = "BODYTEMP",
+                    healthMeasurement = listOf(createHealthMeasurements("BODYTEMP", context)),
+                    info = context.getString(R.string.register, context.getString(R.string.categories_body_temperature)),
                 )
 
             "HEARTRATE" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.categories_heart_rate),
-                    measurementGroupType = "HEARTRATE",
-                    measurements = listOf(createHealthMeasurements("HEARTRATE", context)),
-                    type = context.getString(R.string.register, context.getString(R.string.categories_heart_rate)),
+                    code = "HEARTRATE",
+                    healthMeasurement = listOf(createHealthMeasurements("HEARTRATE", context)),
+                    info = context.getString(R.string.register, context.getString(R.string.categories_heart_rate)),
                 )
 
             "PEROXYSAT" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.categories_spo2),
-                    measurementGroupType = "PEROXYSAT",
-                    measurements = listOf(createHealthMeasurements("PEROXYSAT", context)),
-                    type = context.getString(R.string.register, context.getString(R.string.categories_spo2)),
+                    code = "PEROXYSAT",
+                    healthMeasurement = listOf(createHealthMeasurements("PEROXYSAT", context)),
+                    info = context.getString(R.string.register, context.getString(R.string.categories_spo2)),
                 )
 
             "CAPGLY" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.categories_capillary_glucose),
-                    measurementGroupType = "CAPGLY",
-                    measurements = listOf(createHealthMeasurements("CAPGLY", context)),
-                    type = context.getString(R.string.register, context.getString(R.string.categories_capillary_glucose)),
+                    code = "CAPGLY",
+                    healthMeasurement = listOf(createHealthMeasurements("CAPGLY", context)),
+                    info = context.getString(R.string.register, context.getString(R.string.categories_capillary_glucose)),
                 )
 
             "ABDCIRC" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.abdominal_circumference),
-                    measurementGroupType = "ABDCIRC",
-                    measurements = listOf(createHealthMeasurements("ABDCIRC", context)),
-                    type = context.getString(R.string.register, context.getString(R.string.abdominal_circumference)),
+                    code = "ABDCIRC",
+                    healthMeasurement = listOf(createHealthMeasurements("ABDCIRC", context)),
+                    info = context.getString(R.string.register, context.getString(R.string.abdominal_circumference)),
                 )
 
             "DYSP" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.dyspnea),
-                    measurementGroupType = "DYSP",
-                    measurements = listOf(createHealthMeasurements("DYSP", context)),
-                    type = context.getString(R.string.register, context.getString(R.string.dyspnea)),
+                    code = "DYSP",
+                    healthMeasurement = listOf(createHealthMeasurements("DYSP", context)),
+                    info = context.getString(R.string.register, context.getString(R.string.dyspnea)),
                 )
 
             "PAIN" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.pain),
-                    measurementGroupType = "PAIN",
-                    measurements = listOf(createHealthMeasurements("PAIN", context)),
-                    type = context.getString(R.string.register, context.getString(R.string.pain)),
+                    code = "PAIN",
+                    healthMeasurement = listOf(createHealthMeasurements("PAIN", context)),
+                    info = context.getString(R.string.register, context.getString(R.string.pain)),
                 )
 
             "FATIGUE" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.fatigue),
-                    measurementGroupType = "FATIGUE",
-                    measurements = listOf(createHealthMeasurements("FATIGUE", context)),
-                    type = context.getString(R.string.register, context.getString(R.string.fatigue)),
+                    code = "FATIGUE",
+                    healthMeasurement = listOf(createHealthMeasurements("FATIGUE", context)),
+                    info = context.getString(R.string.register, context.getString(R.string.fatigue)),
                 )
 
             "DPD" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.distance_per_day),
-                    measurementGroupType = "DPD",
-                    measurements = listOf(createHealthMeasurements("DPD", context)),
-                    type = context.getString(R.string.register, context.getString(R.string.distance_per_day)),
+                    code = "DPD",
+                    healthMeasurement = listOf(createHealthMeasurements("DPD", context)),
+                    info = context.getString(R.string.register, context.getString(R.string.distance_per_day)),
                 )
 
             "NSD" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.steps_per_day),
-                    measurementGroupType = "NSD",
-                    measurements = listOf(createHealthMeasurements("NSD", context)),
-                    type = context.getString(R.string.register, context.getString(R.string.steps_per_day)),
+                    code = "NSD",
+                    healthMeasurement = listOf(createHealthMeasurements("NSD", context)),
+                    info = context.getString(R.string.register, context.getString(R.string.steps_per_day)),
                 )
 
             "RESPRATE" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.respiratory_rate),
-                    measurementGroupType = "RESPRATE",
-                    measurements = listOf(createHealthMeasurements("RESPRATE", context)),
-                    type = context.getString(R.string.register, context.getString(R.string.respiratory_rate)),
+                    code = "RESPRATE",
+                    healthMeasurement = listOf(createHealthMeasurements("RESPRATE", context)),
+                    info = context.getString(R.string.register, context.getString(R.string.respiratory_rate)),
                 )
 
             "ANKLE" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.ankle),
-                    measurementGroupType = "ANKLE",
-                    measurements =
+                    code = "ANKLE",
+                    healthMeasurement =
                         listOf(
                             createHealthMeasurements("LEFANKGIR", context),
                             createHealthMeasurements("PRA", context),
                         ),
-                    type = context.getString(R.string.register, context.getString(R.string.ankle)),
+                    info = context.getString(R.string.register, context.getString(R.string.ankle)),
                 )
 
             "UROUT" ->
                 ManualGroupMeasurement(
                     description = context.getString(R.string.urine_volume),
-                    measurementGroupType = "UROUT",
-                    measurements = listOf(createHealthMeasurements("UROUT", context)),
-                    type = context.getString(R.string.register, context.getString(R.string.urine_volume)),
+                    code = "UROUT",
+                    healthMeasurement = listOf(createHealthMeasurements("UROUT", context)),
+                    info = context.getString(R.string.register, context.getString(R.string.urine_volume)),
                 )
 
             else -> {
@@ -761,8 +758,8 @@ object MeasurementsHelper {
                 logError("Tipo de medição desconhecido: $measurementTypeEnum")
                 ManualGroupMeasurement(
                     description = "",
-                    measurements = emptyList(),
-                    measurementGroupType = "",
+                    healthMeasurement = emptyList(),
+                    code = "",
                 )
             }
         }

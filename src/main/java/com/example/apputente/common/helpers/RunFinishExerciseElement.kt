@@ -32,7 +32,7 @@ suspend fun runFinishExerciseElement(
     // of that attempt.
     val dateNow = Instant.now().toString()
     retryHandler.executeWithRetry(
-        operation = {
+        apiCall = {
             logInfo("ExerciseHelper - finishExercise - Attempting API Call")
             val body = ExerciseSubmissionDTO(
                 exercises = exercisePrescriptionId!!,
@@ -55,7 +55,7 @@ suspend fun runFinishExerciseElement(
             ErrorHandler.handleApiError(exception,viewModel)
 
         },
-        onFailed = {
+        onMaxRetriesReached = {
             logError("ExerciseHelper - finishExercise - Max retries reached")
             ErrorHandler.handleApiError(APIResponseEnum.GLOBALERROR,viewModel)
         }

@@ -28,7 +28,7 @@ suspend fun runFinishExercisePlan(
     val dateNow = Instant.now().toString()
 
     retryHandler.executeWithRetry(
-        operation = {
+        apiCall = {
             logInfo("ExerciseHelper - finishExercisePlan - Attempting API Call")
             val body = ExerciseSubmissionDTO(
                 exercises = ExerciseHelper.exercisePlanPrescriptionId ?: "",
@@ -50,7 +50,7 @@ suspend fun runFinishExercisePlan(
             success.element = false
             ErrorHandler.handleApiError(exception, viewModel)
         },
-        onFailed = {
+        onMaxRetriesReached = {
             logError("ExerciseHelper - finishExercisePlan - Max retries reached")
             success.element = false
             ErrorHandler.handleApiError(APIResponseEnum.GLOBALERROR, viewModel)

@@ -6,7 +6,7 @@ import com.example.apputente.data.models.local.exercisesDb.exercisePlanRecord.Ex
  * A null prescriptionId skips the lookup, and the prescription values cached below become null.
  */
 internal suspend fun saveStartExercisePlanInTransaction(prescriptionId: String?) {
-    val exercisePlanRepository = ExerciseHelper.databaseManager.getExercisePlanRecordRepository()
+    val exercisePlanRepository = ExerciseHelper.databaseManager.exercisePlanRecordRepository
 
     // Limpiar planes previos no enviados antes de crear uno nuevo
     exercisePlanRepository.deleteExercisePlanByDifferentStatus("SENT")
@@ -14,7 +14,7 @@ internal suspend fun saveStartExercisePlanInTransaction(prescriptionId: String?)
     // Obtener la prescripción activa
     val prescription =
         prescriptionId?.let {
-            ExerciseHelper.databaseManager.getPrescriptionRepository().getActivePrescriptionByApiId(it)
+            ExerciseHelper.databaseManager.prescriptionRepository.getActivePrescriptionByApiId(it)
         }
     // These fields are overwritten on every start, so values from an earlier plan never carry
     // over.
@@ -39,5 +39,5 @@ internal suspend fun saveStartExercisePlanInTransaction(prescriptionId: String?)
             ExerciseHelper.periodTypeEnum.name,
             ExerciseHelper.exercisePlanId
         )
-    ExerciseHelper.setInfoRecordId(newInfoId.toInt())
+    ExerciseHelper.infoRecordId = newInfoId?.toInt()
 }

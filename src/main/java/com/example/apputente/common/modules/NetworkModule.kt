@@ -35,9 +35,10 @@ object NetworkModule {
     @Provides
     fun provideRetrofit(okHttpClient: OkHttpClient): Retrofit {
         // Retrofit needs the base URL to end in "/", and relative endpoint paths resolve under
-        // gateway/.
+        // gateway/. The setting apputente.server (a JVM system property) points it at another
+        // server, e.g. the stand-in on this machine.
         return Retrofit.Builder()
-            .baseUrl("https://api.care-backend.example/gateway/")
+            .baseUrl(System.getProperty("apputente.server") ?: "https://api.care-backend.example/gateway/")
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -35,7 +35,7 @@ internal class DetailsDeviceDestination(private val navController: NavHostContro
             wearableDeviceType = wearableDevice,
             previousScreen = previousScreeName,
             programState = programState,
-            detailDeviceViewModel = detailDeviceViewModel
+            model = detailDeviceViewModel
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.example.apputente.common.navigation
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
@@ -9,15 +9,13 @@ import androidx.navigation.NavHostController
 import com.example.apputente.common.configuration.enums.PeriodTypeEnum
 import com.example.apputente.presentation.view.exercise.ExerciseRegisterView
 
-import kotlin.jvm.functions.Function4
 
 class ExerciseRegisterComposable(private val navController: NavController) :
-    Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
+    @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
     override fun invoke(
         p1: AnimatedContentScope,
-        p2: NavBackStackEntry,
-        p3: Composer?,
-        p4: Int
+        p2: NavBackStackEntry
     ) {
 
         val page = p2.arguments?.getString("page")

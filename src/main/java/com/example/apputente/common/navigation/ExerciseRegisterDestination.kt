@@ -38,8 +38,8 @@ internal class ExerciseRegisterDestination(
         if (paramPt != null && paramPrescriptionId != null) {
             ExerciseRegisterView(
                 navController = navController,
-                page = paramPrescriptionId,
-                pte = paramPt
+                prescriptionId = paramPrescriptionId,
+                page = paramPt
             )
         }
     }

@@ -2,24 +2,16 @@ package com.example.apputente.common.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.example.apputente.presentation.view.home.history.HistoryDetailsView
 
-class HistoryDetailsRoute(private val navController: NavHostController) : @Composable (
-    AnimatedContentScope,
-    NavBackStackEntry,
-    Composer,
-    Int
-) -> Unit {
+class HistoryDetailsRoute(private val navController: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(
         p1: AnimatedContentScope,
-        p2: NavBackStackEntry,
-        p3: Composer,
-        p4: Int
+        p2: NavBackStackEntry
     ) {
         // A missing "measurementCode" argument, or no arguments at all, opens the details for
         // "CAPGLY" instead of failing. The view never receives null.
@@ -27,7 +19,7 @@ class HistoryDetailsRoute(private val navController: NavHostController) : @Compo
 
         HistoryDetailsView(
             navController = navController,
-            measurementCode = measurementCode,
+            code = measurementCode,
         )
 
     }

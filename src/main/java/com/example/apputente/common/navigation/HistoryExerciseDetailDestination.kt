@@ -19,7 +19,7 @@ internal class HistoryExerciseDetailDestination(
         val exerciseName: String? = navBackStackEntry.arguments?.getString("exerciseName")
         HistoryExerciseDetailView(
             navController = navController,
-            exercise = exerciseName ?: ""
+            exerciseName = exerciseName ?: ""
         )
     }
 }

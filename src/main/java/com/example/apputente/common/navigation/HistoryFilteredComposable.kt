@@ -1,25 +1,23 @@
 package com.example.apputente.common.navigation
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 
 import com.example.apputente.presentation.view.home.history.HistoryView
 
-import kotlin.jvm.functions.Function4
 
 class HistoryFilteredComposable(
     private val innerNavController: NavController,
     private val navController: NavController,
     val manager: NavigationManager
 ) :
-    Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
+    @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
     override fun invoke(
         p1: AnimatedContentScope,
-        p2: NavBackStackEntry,
-        p3: Composer?,
-        p4: Int
+        p2: NavBackStackEntry
     ) {
         // A missing argument becomes an empty string rather than null, so HistoryView always gets
         // a non-null filter here, unlike HistoryComposable. The string is passed through unparsed.

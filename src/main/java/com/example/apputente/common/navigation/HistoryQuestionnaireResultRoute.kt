@@ -2,7 +2,6 @@ package com.example.apputente.common.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -11,14 +10,12 @@ import com.example.apputente.presentation.viewmodel.home.history.HistoryQuestion
 
 class HistoryQuestionnaireResultRoute(
     private val navController: NavHostController
-) : @Composable (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(
         p1: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry,
-        p3: Composer,
-        p4: Int
+        backStackEntry: NavBackStackEntry
     ) {
         // Получаем ViewModel из текущего ViewModelStoreOwner
         val sharedViewModel: HistoryQuestionnaireDetailViewModel = viewModel()

@@ -2,30 +2,22 @@ package com.example.apputente.common.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.example.apputente.presentation.view.exercise.InitialExerciseView
 
-class InitialExerciseRoute(private val navController: NavHostController) : @Composable (
-    AnimatedContentScope,
-    NavBackStackEntry,
-    Composer,
-    Int
-) -> Unit {
+class InitialExerciseRoute(private val navController: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(
         p1: AnimatedContentScope,
-        p2: NavBackStackEntry,
-        p3: Composer,
-        p4: Int
+        p2: NavBackStackEntry
     ) {
         // The "prescriptionId" argument is passed to the view as its category. An entry without it
         // yields an empty string, not null.
         val category = p2.arguments?.getString("prescriptionId") ?: ""
 
-        InitialExerciseView(navController = navController, category = category)
+        InitialExerciseView(navController = navController, prescriptionId = category)
     }
 
 }

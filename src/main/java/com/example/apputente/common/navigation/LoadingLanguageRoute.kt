@@ -2,29 +2,21 @@ package com.example.apputente.common.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.example.apputente.presentation.view.language.LoadingLanguageView
 
-class LoadingLanguageRoute(private val navController: NavHostController) : @Composable (
-    AnimatedContentScope,
-    NavBackStackEntry,
-    Composer,
-    Int
-) -> Unit {
+class LoadingLanguageRoute(private val navController: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(
         p1: AnimatedContentScope,
-        p2: NavBackStackEntry,
-        p3: Composer,
-        p4: Int
+        p2: NavBackStackEntry
     ) {
         // Falls back to "pt" when the entry has no arguments or no "language" string, so the
         // loading screen always gets a non-null code.
         val language = p2.arguments?.getString("language") ?: "pt"
-        LoadingLanguageView(navController = navController, language = language)
+        LoadingLanguageView(navController = navController, languageToSet = language)
     }
 
 }

@@ -2,7 +2,6 @@ package com.example.apputente.common.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.example.apputente.presentation.view.authentication.LoginPinView
@@ -11,19 +10,12 @@ import com.example.apputente.presentation.view.authentication.LoginPinView
  * Destination content that only forwards the shared controller to the PIN login screen. None of
  * the invoke parameters are read.
  */
-class LoginPinRoute(private val navController: NavHostController) : @Composable (
-    AnimatedContentScope,
-    NavBackStackEntry,
-    Composer,
-    Int
-) -> Unit {
+class LoginPinRoute(private val navController: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(
         p1: AnimatedContentScope,
-        p2: NavBackStackEntry,
-        p3: Composer,
-        p4: Int
+        p2: NavBackStackEntry
     ) {
         LoginPinView(navController = navController)
     }

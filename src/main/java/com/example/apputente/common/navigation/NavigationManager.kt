@@ -30,7 +30,7 @@ import com.example.apputente.presentation.viewmodel.home.profile.configurations.
 import com.example.apputente.presentation.viewmodel.home.profile.configurations.ThemeViewModel
 import com.example.apputente.presentation.viewmodel.notifications.NotificationsSharedViewModel
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 class NavigationManager private constructor() {
 
@@ -56,7 +56,7 @@ class NavigationManager private constructor() {
     /**
      * Returns a copy, so callers get a fixed view and cannot change the stored history.
      */
-    fun getNavHistory(): List<String> = navHistoryList.toList()
+    val navHistory: List<String> get() = navHistoryList.toList()
 
     /**
      * Records a visited route into the four-entry history.
@@ -93,7 +93,7 @@ class NavigationManager private constructor() {
         // Screens inside content read the theme through LocalThemeViewModel, so content must be
         // composed inside this provider.
         CompositionLocalProvider(LocalThemeViewModel provides themeViewModel) {
-            setupNavigationContent(content)
+            SetupNavigationContent(content)()
         }
     }
 
@@ -102,7 +102,7 @@ class NavigationManager private constructor() {
      * until it is mapped here. Both authenticated states lead to the PIN screen.
      */
     private fun routeForCurrentApplicationState(): String {
-        return when (ApplicationManager.getInstance().applicationState) {
+        return when (ApplicationManager.getInstance().getApplicationState()) {
             ApplicationLoginStateEnum.FirstTime -> "onBoardingView"
             ApplicationLoginStateEnum.AuthenticatedWithBiometrics, ApplicationLoginStateEnum.AuthenticatedWithPIN -> "loginPinView"
             ApplicationLoginStateEnum.NotAuthenticated -> "loginView"
@@ -135,7 +135,7 @@ class NavigationManager private constructor() {
         // Keyed on Unit, so collection starts once for as long as this host stays composed. If the
         // host leaves composition, collection is cancelled and later events wait in the buffer.
         LaunchedEffect(Unit) {
-            navigationEvents.collect(navigationEventCollector(navController))
+            navigationEvents.collect(NavigationEventCollector(navController))
         }
         // The graph is wrapped in SetupNavigation so every destination can see
         // LocalThemeViewModel.
@@ -155,17 +155,17 @@ class NavigationManager private constructor() {
 
                 // Login and registration
                 composable("splashScreenView") {
-                    splashScreenView(navController)
+                    SplashScreenRoute(navController)(this, it)
                 }
                 composable("onBoardingView") {
-                    onBoardingView(navController)
+                    with(OnBoardingDestination(navController)) { invoke(it) }
                 }
                 composable("loginView") {
-                    loginView(
+                    LoginDestination(
                         navController,
                         loginViewModel,
                         termsAndConditionsViewModel
-                    )
+                    )(this, it)
                 }
                 // hasAccepted is a Boolean path segment, so callers must build the route with
                 // literally true or false. Other text will not match this destination.
@@ -173,20 +173,20 @@ class NavigationManager private constructor() {
                     "termsAndConditionsView/{hasAccepted}",
                     arguments = listOf(navArgument("hasAccepted") { type = NavType.BoolType })
                 ) {
-                    termsAndConditionsView(
+                    TermsAndConditionsDestination(
                         navController,
                         termsAndConditionsViewModel
-                    )
+                    )(this, it)
                 }
                 composable("utenteNumberInfoView") {
-                    utenteNumberInfoView(navController)
+                    UtenteNumberInfoDestination(navController)(this, it)
                 }
                 composable(
                     "pinRegisterView"
                 ) {
-                    pinRegisterView(
+                    PinRegisterRoute(
                         navController
-                    )
+                    )(this, it)
                 }
                 // patientCredentials is a single path segment. A value that contains
                 // route-reserved characters such as '/' has to be encoded by the caller.
@@ -196,23 +196,23 @@ class NavigationManager private constructor() {
                         type = NavType.StringType
                     })
                 ) {
-                    smsCodeView(
+                    SmsCodeDestination(
                         navController
-                    )
+                    )(this, it)
                 }
                 composable("loginPinView") {
-                    loginPinView(navController)
+                    LoginPinRoute(navController)(this, it)
                 }
                 composable("onboardingPlanView") {
-                    onboardingPlanView(navController)
+                    OnboardingPlanRoute(navController)(this, it)
                 }
                 // Routes match by exact string, so callers must use this spelling, with a
                 // lowercase "view".
                 composable("measurementDeviceview") {
-                    measurementDeviceView(navController)
+                    MeasurementDeviceDestination(navController)(this, it)
                 }
                 composable("selectDevicesView") {
-                    selectDevicesView(navController)
+                    with(SelectDevicesDestination(navController)) { invoke(it) }
                 }
                 // previousScreen is an optional query argument. When the caller leaves it out, it
                 // falls back to "homeView".
@@ -224,9 +224,9 @@ class NavigationManager private constructor() {
                         }
                     )
                 ) {
-                    verificationBeforeDeviceSearchView(
+                    with(VerificationBeforeDeviceSearchDestination(
                         navController
-                    )
+                    )) { invoke(it) }
                 }
                 composable(
                     "onBoardingGlobalDeviceGuideView/{wearableDeviceType}?previousScreen={previousScreen}",
@@ -234,140 +234,140 @@ class NavigationManager private constructor() {
                         navArgument("wearableDeviceType") { type = NavType.StringType }
                     )
                 ) {
-                    onBoardingGlobalDeviceGuideView(navController)
+                    with(OnBoardingGlobalDeviceGuideDestination(navController)) { invoke(it) }
                 }
                 composable(
                     "rocheGlucometerACInstantDeviceGuide1View?previousScreen={previousScreen}"
                 ) {
-                    rocheGlucometerACInstantDeviceGuide1View(navController)
+                    with(RocheGuidePage1Destination(navController)) { invoke(it) }
                 }
                 composable(
                     "rocheGlucometerACInstantDeviceGuide2View?previousScreen={previousScreen}"
                 ) {
-                    rocheGlucometerACInstantDeviceGuide2View(navController)
+                    with(RocheGuidePage2Destination(navController)) { invoke(it) }
                 }
                 composable(
                     "rocheGlucometerACInstantDeviceGuide3View?previousScreen={previousScreen}"
                 ) {
-                    rocheGlucometerACInstantDeviceGuide3View(navController)
+                    with(RocheGuidePage3Destination(navController)) { invoke(it) }
                 }
                 composable(
                     "rocheGlucometerACInstantDeviceGuide4View?previousScreen={previousScreen}"
                 ) {
-                    rocheGlucometerACInstantDeviceGuide4View(navController)
+                    with(RocheGuidePage4Destination(navController)) { invoke(it) }
                 }
                 composable(
                     "rocheGlucometerACInstantDeviceGuide5View?previousScreen={previousScreen}"
                 ) {
-                    rocheGlucometerACInstantDeviceGuide5View(navController)
+                    with(RocheGuidePage5Destination(navController)) { invoke(it) }
                 }
                 composable(
                     "rocheGlucometerACInstantDeviceGuide6View?previousScreen={previousScreen}"
                 ) {
-                    rocheGlucometerACInstantDeviceGuide6View(navController)
+                    with(RocheGuidePage6Destination(navController)) { invoke(it) }
                 }
                 composable(
                     "iHealthTensiometerDeviceGuide1View?previousScreen={previousScreen}"
                 ) {
-                    iHealthTensiometerDeviceGuide1View(navController)
+                    with(IHealthTensiometerGuidePage1Destination(navController)) { invoke(it) }
                 }
                 composable(
                     "iHealthTensiometerDeviceGuide2View?previousScreen={previousScreen}"
                 ) {
-                    iHealthTensiometerDeviceGuide2View(navController)
+                    IHealthTensiometerGuidePage2Destination(navController)(this, it)
                 }
                 composable(
                     "iHealthTensiometerDeviceGuide3View?previousScreen={previousScreen}"
                 ) {
-                    iHealthTensiometerDeviceGuide3View(navController)
+                    IHealthTensiometerGuidePage3Destination(navController)(this, it)
                 }
                 composable(
                     "iHealthTensiometerDeviceGuide4View?previousScreen={previousScreen}"
                 ) {
-                    iHealthTensiometerDeviceGuide4View(navController)
+                    IHealthTensiometerGuidePage4Destination(navController)(this, it)
                 }
                 composable(
                     "foraTensiometerDeviceGuide1View?previousScreen={previousScreen}"
                 ) {
-                    foraTensiometerDeviceGuide1View(navController)
+                    ForaTensiometerGuidePage1Destination(navController)(this, it)
                 }
                 composable(
                     "foraTensiometerDeviceGuide2View?previousScreen={previousScreen}"
                 ) {
-                    foraTensiometerDeviceGuide2View(navController)
+                    ForaTensiometerGuidePage2Destination(navController)(this, it)
                 }
                 composable(
                     "foraTensiometerDeviceGuide3View?previousScreen={previousScreen}"
                 ) {
-                    foraTensiometerDeviceGuide3View(navController)
+                    ForaTensiometerGuidePage3Destination(navController)(this, it)
                 }
                 composable(
                     "foraTensiometerDeviceGuide4View?previousScreen={previousScreen}"
                 ) {
-                    foraTensiometerDeviceGuide4View(navController)
+                    ForaTensiometerGuidePage4Destination(navController)(this, it)
                 }
                 composable(
                     "iHealthScaleDeviceGuide1View?previousScreen={previousScreen}"
                 ) {
-                    iHealthScaleDeviceGuide1View(navController)
+                    IHealthScaleGuidePage1Destination(navController)(this, it)
                 }
                 composable(
                     "iHealthScaleDeviceGuide2View?previousScreen={previousScreen}"
                 ) {
-                    iHealthScaleDeviceGuide2View(navController)
+                    IHealthScaleGuidePage2Destination(navController)(this, it)
                 }
                 composable(
                     "iHealthOximeterDeviceGuide1View?previousScreen={previousScreen}"
                 ) {
-                    iHealthOximeterDeviceGuide1View(navController)
+                    IHealthOximeterGuidePage1Destination(navController)(this, it)
                 }
                 composable(
                     "iHealthThermometerDeviceGuide1View?previousScreen={previousScreen}"
                 ) {
-                    iHealthThermometerDeviceGuide1View(navController)
+                    IHealthThermometerPage1Screen(navController).Content(this, it)
                 }
                 composable(
                     "iHealthThermometerDeviceGuide2View?previousScreen={previousScreen}"
                 ) {
-                    iHealthThermometerDeviceGuide2View(navController)
+                    IHealthThermometerPage2Screen(navController).Content(this, it)
                 }
                 composable(
                     "choicemmedScaleDeviceGuide1View?previousScreen={previousScreen}"
                 ) {
-                    choicemmedScaleDeviceGuide1View(navController)
+                    ChoicemmedScalePage1Screen(navController).Content(this, it)
                 }
 
                 composable("vibeatOximeterDeviceGuide1View?previousScreen={previousScreen}"
-                ) { vibeatOximeterDeviceGuide1View(navController) }
+                ) { VibeatOximeterPage1Screen(navController).Content(this, it) }
 
-                composable("choicemmedScaleDeviceGuide1View?previousScreen={previousScreen}"
-                ) { choicemmedScaleDeviceGuide1ViewSecond(navController) }
+                composable("choicemmedScaleDeviceGuide2View?previousScreen={previousScreen}"
+                ) { ChoicemmedScalePage1Entry(navController).Content(this, it) }
 
                 composable(
                     "choicemmedThermometerDeviceGuidePage1?previousScreen={previousScreen}"
                 ) {
-                    choicemmedThermometerDeviceGuidePage1(navController)
+                    ChoicemmedThermometerPage1Screen(navController).Content(this, it)
                 }
                 composable(
                     "choicemmedThermometerDeviceGuidePage2?previousScreen={previousScreen}"
                 ) {
-                    choicemmedThermometerDeviceGuidePage2(navController)
+                    ChoicemmedThermometerPage2Screen(navController).Content(this, it)
                 }
                 composable(
                     "choicemmedThermometerDeviceGuidePage3?previousScreen={previousScreen}"
                 ) {
-                    choicemmedThermometerDeviceGuidePage3(navController)
+                    ChoicemmedThermometerPage3Screen(navController).Content(this, it)
                 }
                 composable(
                     "choicemmedThermometerDeviceGuidePage4?previousScreen={previousScreen}"
                 ) {
-                    choicemmedThermometerDeviceGuidePage4(navController)
+                    ChoicemmedThermometerPage4Screen(navController).Content(this, it)
                 }
 
                 composable(
                     "starmaxS5BandGuidePage1?previousScreen={previousScreen}"
                 ) {
-                    starmaxS5BandGuidePage1(navController)
+                    StarmaxS5BandPage1Screen(navController).Content(this, it)
                 }
 
                 // The nested HomeNavHost declares its own route as "homeView/todayProgramView",
@@ -375,12 +375,12 @@ class NavigationManager private constructor() {
                 composable(
                     "homeView/{todayProgramView}"
                 ) {
-                    homeView(navController, synchronizeViewModel)
+                    HomeScreen(navController, synchronizeViewModel).Content(this, it)
                 }
                 composable(
                     "scanDeviceView/{wearableDeviceType}?previousScreen={previousScreen}",
                 ) {
-                    scanDeviceView(navController)
+                    ScanDeviceDestination(navController)(this, it)
                 }
                 composable(
                     "noDevicesFoundView/{wearableDeviceType}?previousScreen={previousScreen}",
@@ -393,9 +393,9 @@ class NavigationManager private constructor() {
                         }
                     )
                 ) {
-                    noDevicesFoundView(
+                    NoDeviceFoundDestination(
                         navController
-                    )
+                    )(this, it)
                 }
                 composable(
                     "foundedDeviceView/{wearableDeviceType}?previousScreen={previousScreen}",
@@ -408,9 +408,9 @@ class NavigationManager private constructor() {
                         }
                     )
                 ) {
-                    foundedDeviceView(
+                    FoundDevicesDestination(
                         navController
-                    )
+                    )(this, it)
                 }
                 composable(
                     "connectedDeviceView/{wearableDeviceType}?previousScreen={previousScreen}",
@@ -419,9 +419,9 @@ class NavigationManager private constructor() {
                         navArgument("previousScreen") { defaultValue = "homeView" }
                     )
                 ) {
-                    connectedDeviceView(
+                    ConnectDeviceDestination(
                         navController
-                    )
+                    )(this, it)
                 }
                 // json is optional and nullable. Leaving the query out yields null, not an empty
                 // string.
@@ -433,9 +433,9 @@ class NavigationManager private constructor() {
                         }
                     )
                 ) {
-                    selectDevicesMeasurementView(
+                    SelectDevicesMeasurementsDestination(
                         navController
-                    )
+                    )(this, it)
                 }
                 composable(
                     "manualMeasurementsListView/{prescriptionType}",
@@ -443,19 +443,19 @@ class NavigationManager private constructor() {
                         type = NavType.StringType
                     })
                 ) {
-                    manualMeasurementsListView(
+                    SpontaneousPrescriptionsListDestination(
                         navController
-                    )
+                    )(this, it)
                 }
                 composable(
                     "manualMeasurementsDetailView"
                 ) {
                     // The manager is passed so the screen can reach the shared navigation history.
-                    manualMeasurementsDetailView(
+                    ManualMeasurementsDetailDestination(
                         navController,
                         synchronizeViewModel,
                         this@NavigationManager
-                    )
+                    )(this, it)
                 }
                 composable(
                     "synchronizeDeviceView/{wearableDeviceType}",
@@ -465,7 +465,7 @@ class NavigationManager private constructor() {
                         }
                     )
                 ) {
-                    synchronizeDeviceView(navController, synchronizeViewModel)
+                    SynchronizeDeviceDestination(navController, synchronizeViewModel)(this, it)
                 }
                 composable(
                     "synchDataView/{wearableDeviceType}",
@@ -475,7 +475,7 @@ class NavigationManager private constructor() {
                         }
                     )
                 ) {
-                    synchDataView(navController, synchronizeViewModel)
+                    SyncDataRoute(navController, synchronizeViewModel)(this, it)
                 }
                 composable(
                     "collectDataView/{wearableDeviceType}",
@@ -485,7 +485,7 @@ class NavigationManager private constructor() {
                         }
                     )
                 ) {
-                    collectDataView(navController, synchronizeViewModel)
+                    CollectDataRoute(navController, synchronizeViewModel)(this, it)
                 }
                 composable(
                     "sendMeasurementView/{wearableDeviceType}?previousScreen={previousScreen}",
@@ -498,9 +498,9 @@ class NavigationManager private constructor() {
                         }
                     )
                 ) {
-                    sendMeasurementView(
+                    SendMeasurementRoute(
                         navController, synchronizeViewModel, this@NavigationManager
-                    )
+                    )(this, it)
                 }
                 // questionnaireDtoID here is spelled with a capital "ID", while questionnaireView
                 // uses questionnaireDtoId. Argument keys are case-sensitive.
@@ -521,7 +521,7 @@ class NavigationManager private constructor() {
                         }
                     )
                 ) {
-                    onBoardingQuestionnaireView(navController)
+                    OnboardingQuestionnaireRoute(navController)(this, it)
                 }
                 // Every argument here is a query argument, so a bare "questionnaireView" also
                 // matches. The two flags then default to false and the strings to null.
@@ -550,7 +550,7 @@ class NavigationManager private constructor() {
                         }
                     )
                 ) {
-                    questionnaireView(navController, this@NavigationManager)
+                    QuestionnaireRoute(navController, this@NavigationManager)(this, it)
                 }
                 composable(
                     "questionnaireResultView/{questionnaireResultType}/{questionnaireType}/{questionnaireDtoId}",
@@ -569,19 +569,19 @@ class NavigationManager private constructor() {
                         }
                     )
                 ) {
-                    questionnaireResultView(navController)
+                    QuestionnaireResultRoute(navController)(this, it)
                 }
                 composable(
                     "notificationsListView"
                 ) {
-                    notificationsListView(navController, notificationsSharedViewModel)
+                    NotificationsListRoute(navController, notificationsSharedViewModel)(this, it)
                 }
                 composable(
                     "notificationDetailView"
                 ) {
-                    notificationDetailView(
+                    NotificationDetailRoute(
                         navController, notificationsSharedViewModel
-                    )
+                    )(this, it)
                 }
                 composable(
                     "detailsProgramView/{programId}",
@@ -589,9 +589,9 @@ class NavigationManager private constructor() {
                         navArgument("programId") { type = NavType.StringType }
                     )
                 ) {
-                    detailsProgramView(
+                    DetailsProgramRoute(
                         navController
-                    )
+                    )(this, it)
                 }
                 composable(
                     "personalInformationView?json={json}",
@@ -599,9 +599,9 @@ class NavigationManager private constructor() {
                         navArgument("json") { nullable = true }
                     )
                 ) {
-                    personalInformationView(
+                    PersonalInformationDestination(
                         navController
-                    )
+                    )(this, it)
                 }
                 composable(
                     "detailsDeviceView/{wearableDeviceType}/{programState}?previousScreen={previousScreen}",
@@ -611,40 +611,40 @@ class NavigationManager private constructor() {
                         navArgument("programState") { type = NavType.BoolType }
                     )
                 ) {
-                    detailsDeviceView(navController, detailDeviceViewModel)
+                    DetailsDeviceDestination(navController, detailDeviceViewModel)(this, it)
                 }
                 composable(
                     "prescribedDeviceView",
                 ) {
-                    prescribedDeviceView(navController, detailDeviceViewModel)
+                    PrescribedDeviceDestination(navController, detailDeviceViewModel)(this, it)
                 }
                 composable("aboutView") {
-                    aboutView(navController)
+                    AboutDestination(navController)(this, it)
                 }
                 composable("configurationsView") {
-                    configurationsView(navController, themeViewModel)
+                    ConfigurationsDestination(navController, themeViewModel)(this, it)
                 }
                 composable("authenticationProfileView") {
-                    authenticationProfileView(navController, pinChangeViewModel)
+                    AuthenticationDestination(navController, pinChangeViewModel)(this, it)
                 }
 
                 composable("changePinView") {
-                    changePinView(navController, pinChangeViewModel)
+                    PinChangeFlowDestination(navController, pinChangeViewModel)(this, it)
                 }
                 composable("themeView") {
-                    themeView(navController)
+                    ThemeDestination(navController)(this, it)
                 }
                 composable("permissionsView") {
-                    permissionsView(navController)
+                    PermissionRoute(navController)(this, it)
                 }
                 composable("languageView") {
-                    languageView(navController)
+                    LanguageRoute(navController)(this, it)
                 }
                 composable(
                     "loadingLanguageView/{language}",
                     arguments = listOf(navArgument("language") { type = NavType.StringType })
                 ) {
-                    loadingLanguageView(navController)
+                    LoadingLanguageRoute(navController)(this, it)
                 }
                 composable(
                     route = "historyDetailView/{measurementCode}",
@@ -654,7 +654,7 @@ class NavigationManager private constructor() {
                         }
                     )
                 ) {
-                    historyDetailView(navController)
+                    HistoryDetailsRoute(navController)(this, it)
                 }
                 composable(
                     route = "historyQuestionnaireDetailView/{questionnaireName}",
@@ -664,7 +664,7 @@ class NavigationManager private constructor() {
                         }
                     )
                 ) {
-                    historyQuestionnaireDetailView(navController)
+                    HistoryQuestionnaireDetailRoute(navController)(this, it)
                 }
                 composable(
                     route = "historyQuestionnaireResultView/{questionnaireId}/{questionnaireName}",
@@ -679,17 +679,17 @@ class NavigationManager private constructor() {
                         },
                     )
                 ) {
-                    historyQuestionnaireResultView(navController)
+                    HistoryQuestionnaireResultRoute(navController)(this, it)
                 }
                 composable(
                     "onboardingExerciseView"
                 ) {
-                    onboardingExerciseView(navController)
+                    OnboardingExerciseRoute(navController)(this, it)
                 }
                 composable(
                     "initialExerciseView/{prescriptionId}",
                 ) {
-                    initialExerciseView(navController)
+                    InitialExerciseRoute(navController)(this, it)
                 }
                 composable(
                     "historyExerciseDetailView/{exerciseName}",
@@ -697,7 +697,7 @@ class NavigationManager private constructor() {
                         navArgument("exerciseName") { type = NavType.StringType }
                     )
                 ) {
-                    historyExerciseDetailView(navController)
+                    HistoryExerciseDetailDestination(navController)(this, it)
                 }
                 // exerciseId must be an integer segment. previousPage is required because it is a
                 // path segment.
@@ -708,26 +708,26 @@ class NavigationManager private constructor() {
                         navArgument("previousPage") { type = NavType.StringType },
                     )
                 ) {
-                    exerciseSessionResume(navController)
+                    ExerciseSessionResumeDestination(navController)(this, it)
                 }
                 composable("exercise_module") {
-                    exerciseModule(this@NavigationManager, navController)
+                    OnboardingExerciseDestination(this@NavigationManager, navController)(this, it)
                 }
                 composable(
                     route = "exerciseRegisterView/{page}/{prescriptionId}",
                 ) {
-                    exerciseRegisterView(navController)
+                    ExerciseRegisterDestination(navController)(this, it)
                 }
                 composable(
                     "startExerciseView/{prescriptionId}",
                 ) {
-                    startExerciseView(navController)
+                    StartExerciseDestination(navController)(this, it)
                 }
 
                 composable(
                     route = "educationalPlanView/{prescriptionId}/{prescriptionViewOrigin}"
                 ) { backStackEntry ->
-                    educationalPlanView(navController)
+                    EducationalPlanDestination(navController)(this, backStackEntry)
                 }
 
                 composable(
@@ -738,25 +738,25 @@ class NavigationManager private constructor() {
                         navArgument("prescriptionViewOrigin") { type = NavType.StringType }
                     )
                 ) { backStackEntry ->
-                    educationalContentView(navController)
+                    EducationalContentDestination(navController)(this, backStackEntry)
                 }
 
                 composable(
                     "historyEducationalPlanDetailView/{educationalPlanDtoId}",
                 ) {
-                    historyEducationalPlanDetailView(navController)
+                    HistoryEducationalPlanDetailDestination(navController)(this, it)
                 }
 
                 composable(
                     route = "educationalPlanPlusView"
                 ) {
-                    educationalPlanPlusView(navController)
+                    EducationalPlanPlusDestination(navController)(this, it)
                 }
 
                 composable(
                     route = "educationalThemePlusView/{theme}"
                 ) { backStackEntry ->
-                    educationalThemePlusView(navController)
+                    EducationalThemePlusDestination(navController)(this, backStackEntry)
                 }
 
             }
@@ -789,21 +789,21 @@ class NavigationManager private constructor() {
             }
         ) {
             composable("todayProgramView") {
-                todayProgramView(innerNavController, navController)
+                TodayProgramComposable(innerNavController, navController)(this, it)
             }
             composable("historyView") {
-                historyView(
+                HistoryComposable(
                     innerNavController, navController, this@NavigationManager
-                )
+                )(this, it)
             }
             composable("historyView/{prescriptionTypeEnum}") {
-                historyViewByType(innerNavController, navController, this@NavigationManager)
+                HistoryFilteredComposable(innerNavController, navController, this@NavigationManager)(this, it)
             }
             composable("myPlanView") {
-                myPlanView(navController, innerNavController)
+                MyPlanComposable(navController, innerNavController)(this, it)
             }
             composable("profileView") {
-                profileView(innerNavController, navController)
+                ProfileComposable(innerNavController, navController)(this, it)
             }
 
         }
@@ -825,12 +825,12 @@ class NavigationManager private constructor() {
         ) {
 
             composable("onboardingExerciseView") {
-                onboardingExerciseView(navController)
+                ExerciseOnboardingComposable(navController)(this, it)
             }
             composable(
                 route = "exerciseRegisterView/{page}/{prescriptionId}",
             ) {
-                exerciseRegisterView(navController)
+                ExerciseRegisterComposable(navController)(this, it)
             }
         }
 
@@ -854,7 +854,7 @@ class NavigationManager private constructor() {
         // Only the nested host passes a second controller. The root host observes just one.
         innerNavController?.let { controller ->
             LaunchedEffect(controller) {
-                observeControllerHistory(controller, this@NavigationManager)
+                observeInnerNavigationHistory(controller, this@NavigationManager)
             }
         }
     }

@@ -2,12 +2,10 @@ package com.example.apputente.common.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.example.apputente.presentation.view.notifications.NotificationDetailView
 import com.example.apputente.presentation.viewmodel.notifications.NotificationsSharedViewModel
-import kotlin.jvm.functions.Function4
 
 /**
  * No argument is read from backStackEntry; NotificationDetailView gets only the controller and the
@@ -16,14 +14,12 @@ import kotlin.jvm.functions.Function4
 class NotificationDetailRoute(
     private val navController: NavHostController,
     private val notificationsSharedViewModel: NotificationsSharedViewModel
-) : Function4<@Composable() AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(
         animatedContentScope: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        i: Int
+        backStackEntry: NavBackStackEntry
     ) {
         NotificationDetailView(navController, notificationsSharedViewModel)
     }

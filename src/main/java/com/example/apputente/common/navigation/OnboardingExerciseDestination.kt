@@ -17,8 +17,8 @@ internal class OnboardingExerciseDestination(
         // Renders the nested exercise navigation starting at onboardingExerciseView, with this
         // graph's controller handed in as its external navigator.
         manager.ExerciseNavigation(
-            externalNavigator = navController,
-            initialRoute = "onboardingExerciseView"
+            navController = navController,
+            startDestination = "onboardingExerciseView"
         )
     }
 }

@@ -2,7 +2,6 @@ package com.example.apputente.common.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.example.apputente.presentation.view.exercise.preview.OnboardingExerciseView
@@ -11,19 +10,12 @@ import com.example.apputente.presentation.view.exercise.preview.OnboardingExerci
  * Exercise onboarding preview destination. It reads no arguments from the back stack entry and
  * passes the view only the controller.
  */
-class OnboardingExerciseRoute(private val navController: NavHostController) : @Composable (
-    AnimatedContentScope,
-    NavBackStackEntry,
-    Composer,
-    Int
-) -> Unit {
+class OnboardingExerciseRoute(private val navController: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(
         p1: AnimatedContentScope,
-        p2: NavBackStackEntry,
-        p3: Composer,
-        p4: Int
+        p2: NavBackStackEntry
     ) {
         OnboardingExerciseView(navController = navController)
     }

@@ -2,23 +2,19 @@ package com.example.apputente.common.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.example.apputente.presentation.view.questionnaire.OnboardingQuestionnaireView
 import com.example.apputente.presentation.viewmodel.questionnaire.PageType
-import kotlin.jvm.functions.Function4
 
 class OnboardingQuestionnaireRoute(
     private val navController: NavHostController
-) : Function4<@Composable() AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(
         animatedContentScope: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        i: Int
+        backStackEntry: NavBackStackEntry
     ) {
         // pageType is required: a missing arguments bundle or pageType throws
         // NullPointerException, and a name not in PageType makes valueOf throw.

@@ -20,7 +20,7 @@ internal class PersonalInformationDestination(private val navController: NavHost
 
         PersonalInformationView(
             navController = navController,
-            personalInformationJson = personalInformationJson
+            personalInformationModel = personalInformationJson
         )
     }
 }

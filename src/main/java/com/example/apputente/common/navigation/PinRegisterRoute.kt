@@ -2,11 +2,9 @@ package com.example.apputente.common.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.example.apputente.presentation.view.authentication.PinRegisterView
-import kotlin.jvm.functions.Function4
 
 /**
  * Destination for PinRegisterView; it reads no route arguments, so the back-stack entry and the
@@ -14,14 +12,12 @@ import kotlin.jvm.functions.Function4
  */
 class PinRegisterRoute(
     private val navController: NavHostController
-) : Function4<@Composable() AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(
         animatedContentScope: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        i: Int
+        backStackEntry: NavBackStackEntry
     ) {
         PinRegisterView(navController)
     }

@@ -1,25 +1,23 @@
 package com.example.apputente.common.navigation
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 
 import com.example.apputente.presentation.view.home.profile.ProfileView
 
-import kotlin.jvm.functions.Function4
 
 class ProfileComposable(
     private val innerNavController: NavController,
     private val navController: NavController
 ) :
-    Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
+    @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
     override fun invoke(
         p1: AnimatedContentScope,
-        p2: NavBackStackEntry,
-        p3: Composer?,
-        p4: Int
+        p2: NavBackStackEntry
     ) {
         // Only the inner controller is cast; it must be a NavHostController, or a
         // ClassCastException is thrown whenever this destination is drawn.

@@ -25,7 +25,7 @@ internal class SmsCodeDestination(private val navController: NavHostController):
 
         SMSCodeView(
             navController = navController,
-            patientCredentials = patientCredentials
+            credentials = patientCredentials
         )
     }
 }

@@ -2,7 +2,6 @@ package com.example.apputente.common.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.example.apputente.presentation.view.authentication.SplashScreenView
@@ -12,18 +11,11 @@ import com.example.apputente.presentation.view.authentication.SplashScreenView
  * instance can be passed where a destination's content block is expected.
  */
 class SplashScreenRoute(private val navController: NavHostController) :
-    @Composable (
-        AnimatedContentScope,
-        NavBackStackEntry,
-        Composer,
-        Int
-    ) -> Unit {
+    @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         p1: AnimatedContentScope,
-        p2: NavBackStackEntry,
-        p3: Composer,
-        p4: Int
+        p2: NavBackStackEntry
     ) {
         SplashScreenView(navController)
     }

@@ -2,13 +2,11 @@ package com.example.apputente.common.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.example.apputente.common.devices.enums.WearableTypeEnum
 import com.example.apputente.presentation.view.connectDevices.SyncDataView
 import com.example.apputente.presentation.viewmodel.connectDevices.SynchronizeViewModel
-import kotlin.jvm.functions.Function4
 
 /**
  * Destination that shows SyncDataView for the wearable type named in the route arguments.
@@ -16,14 +14,12 @@ import kotlin.jvm.functions.Function4
 class SyncDataRoute(
     private val navController: NavHostController,
     private val synchronizedViewModel: SynchronizeViewModel
-) : Function4<@Composable() AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(
         animatedContentScope: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        i: Int
+        backStackEntry: NavBackStackEntry
     ) {
 
         val wearableDeviceType = backStackEntry.arguments?.getString("wearableDeviceType")

@@ -1,24 +1,22 @@
 package com.example.apputente.common.navigation
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 
 import com.example.apputente.presentation.view.home.todayProgram.TodayProgramView
 
-import kotlin.jvm.functions.Function4
 
 class TodayProgramComposable(
     private val innerNavController: NavController,
     private val navController: NavController
 ) :
-    Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
+    @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
     override fun invoke(
         p1: AnimatedContentScope,
-        p2: NavBackStackEntry,
-        p3: Composer?,
-        p4: Int
+        p2: NavBackStackEntry
     ) {
         // Inner controller goes first and the outer one second; MyPlanComposable uses the opposite
         // order, so check the order when wiring.

@@ -27,6 +27,9 @@ object PatientManager {
      */
     var patient: Patient? = null
 
+    @JvmName("cachedPatient")
+    fun getPatient(): Patient? = patient
+
     /**
      * 1) CRIAR OU ATUALIZAR OS PROGRAMAS DO PACIENTE ATUAL.
      */
@@ -96,10 +99,9 @@ object PatientManager {
                 ?: return null
 
             val updatedPatient = existingPatient.copy(
-                addressStreet = patientDTO.addressStreet ?: "",
+                address = patientDTO.addressStreet ?: "",
                 email = patientDTO.email ?: "",
-                addressCity = patientDTO.addressCity ?: "",
-                contactNumber = patientDTO.contactNumber ?: "",
+                phoneNumber = patientDTO.contactNumber ?: "",
                 updatedAt = LocalDateTime.now()
             )
 

@@ -13,9 +13,9 @@ interface GenericDaoDB<T> {
     @Delete
     suspend fun delete(entity: T)
     @RawQuery
-    suspend fun getAll(query: SupportSQLiteQuery?): List<T>
+    suspend fun getAll(query: SupportSQLiteQuery): List<T>
     @RawQuery
-    suspend fun getById(query: SupportSQLiteQuery?): T
+    suspend fun getById(query: SupportSQLiteQuery): T?
     /**
      * On a key conflict REPLACE deletes the existing row and inserts this one. Returns the new row
      * id.
@@ -24,7 +24,7 @@ interface GenericDaoDB<T> {
     @Update
     suspend fun update(entity: T)
     @RawQuery
-    suspend fun deleteAllRecords(query: SupportSQLiteQuery?): Int
+    suspend fun deleteAllRecords(query: SupportSQLiteQuery): Int
     /**
      * Same REPLACE insert as insert(), so both methods behave identically.
      */

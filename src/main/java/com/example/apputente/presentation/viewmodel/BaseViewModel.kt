@@ -3,24 +3,28 @@ package com.example.apputente.presentation.viewmodel
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.example.apputente.common.configuration.enums.DialogState
 
 open class BaseViewModel : ViewModel() {
-    val isDialogVisible = MutableLiveData<Boolean>()
-    val dialogState = MutableLiveData<DialogState>()
+    private val isDialogVisible = MutableLiveData<Boolean>()
+    private val dialogState = MutableLiveData<DialogState>()
     var errorCallingAPI by mutableStateOf(false)
 
-    fun updateDialogProperties(isVisible: Boolean, newState: DialogState) {
+    fun isDialogVisible(): LiveData<Boolean> = isDialogVisible
+    fun getDialogState(): LiveData<DialogState> = dialogState
+
+    fun updateDialogProperties(showDialog: Boolean, dialogState: DialogState) {
         // postValue works off the main thread; observers get values later, and only the last one
         // posted before delivery.
-        isDialogVisible.postValue(isVisible)
-        dialogState.postValue(newState)
+        isDialogVisible.postValue(showDialog)
+        this.dialogState.postValue(dialogState)
     }
 
     fun showDialog(dialogState: DialogState) {
-        updateDialogProperties(isVisible = true, newState = dialogState)
+        updateDialogProperties(showDialog = true, dialogState = dialogState)
 
         // These three states set errorCallingAPI; nothing here clears it.
         when (dialogState) {

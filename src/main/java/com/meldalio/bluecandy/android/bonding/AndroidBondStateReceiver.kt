@@ -82,7 +82,7 @@ class AndroidBondStateReceiver(
                     }
                     Log.d("Bonding state changed, new state: ${state.name}$reason")
 
-                    val action = BondStateAction(state = state, address = device.address)
+                    val action = BondStateAction(bondStateState = state, bluetoothAddress = device.address)
                     // The channel is rendezvous, so trySend delivers only if a collector is
                     // waiting right now. Otherwise the event is dropped, and the broadcast thread
                     // never blocks.

@@ -21,7 +21,7 @@ import kotlinx.coroutines.sync.withLock
  * Bonds a device and suspends until its bond state settles, throwing BondingException if it ends
  * unbonded.
  */
-internal class BluetoothDeviceBonder(
+class BluetoothDeviceBonder(
     private val bluetoothProvider: BluetoothProvider,
     private val dispatcherProvider: DispatcherProvider,
     private val delayProvider: DelayProvider,

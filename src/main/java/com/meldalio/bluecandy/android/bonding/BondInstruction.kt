@@ -5,6 +5,6 @@ import android.bluetooth.BluetoothDevice
 /**
  * Only starts bonding; the caller awaits the resulting bond state.
  */
-internal interface BondInstruction {
+interface BondInstruction {
     suspend fun run(device: BluetoothDevice)
 }

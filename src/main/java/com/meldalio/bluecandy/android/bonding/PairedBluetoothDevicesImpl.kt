@@ -8,12 +8,11 @@ import java.lang.reflect.InvocationTargetException
 internal class PairedBluetoothDevicesImpl(private val bluetoothProvider: BluetoothProvider) :
     PairedBluetoothDevices {
 
-    override fun getPairedDevices(): Set<BluetoothDevice> =
-        bluetoothProvider.getAdapter().bondedDevices
+    override val pairedDevices: Set<BluetoothDevice>
+        get() = bluetoothProvider.adapter.bondedDevices
 
-    override fun isBluetoothEnabled(): Boolean {
-        return bluetoothProvider.getAdapter().isEnabled
-    }
+    override val isBluetoothEnabled: Boolean
+        get() = bluetoothProvider.adapter.isEnabled
 
     /**
      * NoSuchMethodException isn't caught here, so it reaches the caller.
@@ -22,7 +21,7 @@ internal class PairedBluetoothDevicesImpl(private val bluetoothProvider: Bluetoo
     override fun unpairDevice(address: String): Boolean {
         // True only when a bonded device with this address exists and removeBond didn't throw; the
         // `return false` inside apply exits unpairDevice itself.
-        return getPairedDevices().firstOrNull { it.address == address }?.apply {
+        return pairedDevices.firstOrNull { it.address == address }?.apply {
             try {
                 // removeBond is hidden from the public API, so it is called via reflection
                 this::class.java.getMethod("removeBond").invoke(this)
@@ -41,6 +40,6 @@ internal class PairedBluetoothDevicesImpl(private val bluetoothProvider: Bluetoo
      * `!!` throws if the adapter hands back null instead of a set.
      */
     override fun isDevicePaired(address: String): Boolean =
-        bluetoothProvider.getAdapter().bondedDevices!!.any { it.address == address }
+        bluetoothProvider.adapter.bondedDevices!!.any { it.address == address }
 
 }

@@ -32,8 +32,8 @@ internal constructor(
         // Connection state changes skip CallbackChecker, so they are still forwarded after a fatal
         // error has been reported.
         callback.onConnectionStateChange(
-            newState.mapConnectionState(),
-            status.mapGattStatus()
+            mapConnectionState(newState),
+            mapGattStatus(status)
         )
     }
 
@@ -169,7 +169,7 @@ internal constructor(
                 fatalErrors += BluetoothException("Android's BluetoothGatt is null in callback")
             }
 
-            val gattStatus = status.mapGattStatus()
+            val gattStatus = mapGattStatus(status)
 
             // Null errors may already have been added by the characteristic or descriptor
             // overloads before this call. A failed status is attached so the fatal report also

@@ -37,9 +37,9 @@ internal class AndroidGattCharacteristic(
             val canObserve = properties.checkFlag(BluetoothGattCharacteristic.PROPERTY_NOTIFY) || properties.checkFlag(BluetoothGattCharacteristic.PROPERTY_INDICATE)
 
             com.meldalio.bluecandy.api.gatt.access.Characteristic.Properties(
-                canRead = canRead,
-                canWrite = canWrite,
-                canObserve = canObserve,
+                readable = canRead,
+                writable = canWrite,
+                notifiable = canObserve,
             )
         }
 
@@ -78,7 +78,7 @@ internal class AndroidGattCharacteristic(
             remote = remote,
             expectedCharacteristicId = id,
             characteristic = characteristic,
-            value = dataWriter.bytes,
+            data = dataWriter.bytes,
             timeoutMillis = timeoutMillis,
         )
 

@@ -32,10 +32,9 @@ internal class AndroidGattCharacteristicReadAction(
     }
 
     /**
-     * A new timer is built on every access, each with the same timeoutMillis.
+     * A new timer is built on every call, each with the same timeoutMillis.
      */
-    override val timeout: Timer
-        get() = DefaultActionTimeout(timeoutMillis = timeoutMillis)
+    override fun getTimeout(): Timer = DefaultActionTimeout(timeoutMillis = timeoutMillis)
 
     override fun onCharacteristicRead(
         characteristicId: Characteristic.Id,

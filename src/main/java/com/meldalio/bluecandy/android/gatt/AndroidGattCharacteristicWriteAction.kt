@@ -33,10 +33,9 @@ internal class AndroidGattCharacteristicWriteAction(
     }
 
     /**
-     * A new timer is built on every read of this property.
+     * A new timer is built on every call.
      */
-    override val timeout: Timer
-        get() = DefaultActionTimeout(timeoutMillis = timeoutMillis)
+    override fun getTimeout(): Timer = DefaultActionTimeout(timeoutMillis = timeoutMillis)
 
     override fun onCharacteristicWrite(characteristicId: Characteristic.Id, status: GattStatus) {
         // Callbacks for other characteristics or with a failing status never call succeed.

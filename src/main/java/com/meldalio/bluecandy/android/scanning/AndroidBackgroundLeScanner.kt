@@ -39,7 +39,7 @@ internal class AndroidBackgroundLeScanner(
 
     @Throws(BluetoothException::class)
     private fun getScanner(): BluetoothLeScanner {
-        val adapter = bluetoothProvider.getAdapter()
+        val adapter = bluetoothProvider.adapter
         // Turning-on and turning-off states are treated as off too.
         if (adapter.state != BluetoothAdapter.STATE_ON) {
             throw BluetoothOffException()

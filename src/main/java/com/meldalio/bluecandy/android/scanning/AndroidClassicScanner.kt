@@ -38,10 +38,10 @@ internal class AndroidClassicScanner(
     private val scope = CoroutineScope(dispatcherProvider.ui)
 
     private val channels = ActivatableChannel<ClassicScanResult>(
-        onActivate = ::start,
-        onDeactivate = ::stop,
+        onActivated = ::start,
+        onDeactivated = ::stop,
         scope = scope,
-        bufferSize = RECEIVE_CHANNEL_BUFFER_SIZE,
+        receiveChannelBufferSize = RECEIVE_CHANNEL_BUFFER_SIZE,
     )
 
     private val receiver = object: BroadcastReceiver() {
@@ -53,7 +53,7 @@ internal class AndroidClassicScanner(
                         intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
                     )
                     val result = ClassicScanResult(
-                        name = device.name.orEmpty(),
+                        friendlyDeviceName = device.name.orEmpty(),
                         device = androidBluetoothDeviceFactory.create(device)
                     )
                     channels.send(result)
@@ -66,7 +66,7 @@ internal class AndroidClassicScanner(
     }
 
     override suspend fun scan(): ReceiveChannel<ClassicScanResult> {
-        if (!bluetoothProvider.isAllowedToScan()) {
+        if (!bluetoothProvider.isAllowedToScan) {
             throw BluetoothException("Needs BLUETOOTH_SCAN permission")
         }
 

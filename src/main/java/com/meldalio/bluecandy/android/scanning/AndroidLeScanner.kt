@@ -38,7 +38,7 @@ internal class AndroidLeScanner(
     override fun scanRx(): Observable<LeScanResult> {
         // The permission and adapter checks run when scanRx is called, so they throw to the caller
         // rather than through the stream.
-        if (!bluetoothProvider.isAllowedToScan()) {
+        if (!bluetoothProvider.isAllowedToScan) {
             throw BluetoothException("Needs BLUETOOTH_SCAN permission")
         }
         bluetoothProvider.assertBluetoothEnabled()
@@ -134,14 +134,14 @@ internal class AndroidLeScanner(
          */
         val observable: Observable<LeScanResult>
             get() = subject.asObservable().doOnSubscribe {
-                if (bluetoothProvider.isBluetoothEnabled()) {
+                if (bluetoothProvider.isBluetoothEnabled) {
                     Log.d("Start Scan")
                     startScanAndListener()
                 }
             }.doOnUnsubscribe {
                 // Cleared before stopping so callbacks that race the stop emit nothing.
                 isActive = false
-                if (bluetoothProvider.isBluetoothEnabled()) {
+                if (bluetoothProvider.isBluetoothEnabled) {
                     Log.d("Stop Scan")
                     stopScanAndListener()
                 }
@@ -169,7 +169,7 @@ internal class AndroidLeScanner(
         }
 
         private fun stopScanAndListener() {
-            if (bluetoothProvider.isBluetoothEnabled()) {
+            if (bluetoothProvider.isBluetoothEnabled) {
                 scanner.stopScan(callback)
             }
             // The state listener is cancelled whether or not Bluetooth is still on.

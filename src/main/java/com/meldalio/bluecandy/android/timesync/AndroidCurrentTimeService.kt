@@ -47,7 +47,7 @@ class AndroidCurrentTimeService : Service(), CurrentTimeServiceProvider {
         super.onCreate()
         // Injection must come before the stop subscription and logic.onCreate, which use the
         // injected fields.
-        Injector.timeSyncComponent.inject(this)
+        Injector.INSTANCE.timeSyncComponent.inject(this)
 
         // Stops the service when the logic signals its timeout.
         subscriptions += logic.stopObservable.subscribe {

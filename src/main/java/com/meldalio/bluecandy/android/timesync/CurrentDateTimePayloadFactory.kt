@@ -4,13 +4,13 @@ import com.meldalio.time.core.CurrentTime
 import java.time.DayOfWeek
 import kotlin.math.roundToInt
 
-internal class CurrentDateTimePayloadFactory {
+class CurrentDateTimePayloadFactory {
 
     fun createPayload(): ByteArray {
         // Ten bytes: date and time fields, day of week, a fraction-of-second byte and the
         // adjust-reason byte.
         val payload = ByteArray(10)
-        val realDateTime = CurrentTime.getNowZonedDateTime()
+        val realDateTime = CurrentTime.nowZonedDateTime
 
         val year = realDateTime.year
         // Year goes low byte first: 2024 (0x07E8) is sent as 0xE8, then 0x07.

@@ -6,7 +6,7 @@ class ErrorInfo(
 ) {
 
     private val mutableProperties = mutableMapOf<String, String>()
-    val properties: Map<String, String> = mutableProperties
+    val properties: MutableMap<String, String> = mutableProperties
 
     val tagNames: String
         get() = mutableProperties[TAGS_KEY] ?: ""

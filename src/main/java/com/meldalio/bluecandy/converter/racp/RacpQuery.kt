@@ -6,7 +6,7 @@ import com.meldalio.bluecandy.api.gatt.dataconverters.DateTime
  * One filter for a record request. Filters without operands are singletons; those with operands
  * are data classes, so equal operands compare equal.
  */
-internal sealed class RacpQuery {
+sealed class RacpQuery {
     object Reserved : RacpQuery()
     object AllRecords : RacpQuery()
 

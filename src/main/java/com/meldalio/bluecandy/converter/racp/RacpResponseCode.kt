@@ -3,7 +3,7 @@ package com.meldalio.bluecandy.converter.racp
 /**
  * Outcome reported for a request op code, carried by RacpValue.ResponseCode.
  */
-internal enum class RacpResponseCode {
+enum class RacpResponseCode {
     Reserved,
     Success,
     OpCodeNotSupported,

@@ -3,7 +3,7 @@ package com.meldalio.bluecandy.converter.racp
 /**
  * Each variant fixes its own op code, so the op code always matches the payload type.
  */
-internal sealed class RacpValue(val opCode: RacpOpCode) {
+sealed class RacpValue(val opCode: RacpOpCode) {
     object Reserved : RacpValue(RacpOpCode.Reserved)
     data class ReportStoredRecords(val query: RacpQuery) : RacpValue(RacpOpCode.ReportStoredRecords)
     data class DeleteStoredRecords(val query: RacpQuery) : RacpValue(RacpOpCode.DeleteStoredRecords)

@@ -15,7 +15,7 @@ import java.util.UUID
  */
 internal class FakeBluetoothAdapter : BluetoothAdapter {
 
-    override var name = "FakeBluetoothAdapter"
+    override var name: String? = "FakeBluetoothAdapter"
 
     override val bondedDevices: Set<BluetoothDevice>
         get() = emptySet()

@@ -16,7 +16,7 @@ internal class GlucometerSdkLoggerEngine : Log.Engine {
     /**
      * Reports ready at once, since this engine has no state to set up.
      */
-    override val isInitialized: Boolean = true
+    override fun isInitialized(): Boolean = true
 
     override fun d(tag: String, message: String, throwable: Throwable?) {
         println("$TAG Debug: $message")

@@ -1,5 +1,6 @@
 package com.meldalio.bluecandy.service.deviceinfo
 
+import com.meldalio.bluecandy.api.gatt.specification.ReadableCharacteristicSpecification
 import com.meldalio.bluecandy.core.gatt.protocol.Protocol
 import com.meldalio.bluecandy.service.deviceinfo.systemid.SystemId
 
@@ -13,28 +14,28 @@ class DeviceInformationProtocol : Protocol<DeviceInformationDefinition>(DeviceIn
      *
      * @return a single, which will emit the read manufactory name if successful
      */
-    fun readManufactorerName(): Single<String> = readRx(DeviceInformationDefinition.manufacturerName)
+    fun readManufactorerName(): Single<String> = DeviceInformationDefinition.manufacturerName.readRx()
 
     /**
      * Read the model number from the device.
      *
      * @return a single, which will emit the read model number if successful
      */
-    fun readModelNumber(): Single<String> = readRx(DeviceInformationDefinition.modelNumber)
+    fun readModelNumber(): Single<String> = DeviceInformationDefinition.modelNumber.readRx()
 
     /**
      * Read the serial number from the device.
      *
      * @return a single, which will emit the read serial number if successful
      */
-    fun readSerialNumber(): Single<String> = readRx(DeviceInformationDefinition.serialNumber)
+    fun readSerialNumber(): Single<String> = DeviceInformationDefinition.serialNumber.readRx()
 
     /**
      * Read the system id from the device.
      *
      * @return a single, which will emit the systemId layout descripted within a [SystemIdDataConverter] if successful
      */
-    fun readSystemId(): Single<SystemId> = readRx(DeviceInformationDefinition.systemId)
+    fun readSystemId(): Single<SystemId> = DeviceInformationDefinition.systemId.readRx()
 
     /**
      * Read the reversed system id from the device.
@@ -54,14 +55,14 @@ class DeviceInformationProtocol : Protocol<DeviceInformationDefinition>(DeviceIn
         // Single.create lets the inner readRx single emit straight to this subscriber, so its
         // value or error reaches the caller as is.
         return Single.create { subscriber ->
-            ifPresentRx(DeviceInformationDefinition.reversedSystemId,
-                { characteristic ->
-                    readRx(characteristic).subscribe(subscriber)
+            DeviceInformationDefinition.reversedSystemId.ifPresentRx(
+                {
+                    readRx<SystemId, ReadableCharacteristicSpecification<SystemId>>().subscribe(subscriber)
                 },
                 {
                     // Reached only when the device has no reversedSystemId characteristic; both id
                     // fields are zero here.
-                    SystemId(0u, 0uL)
+                    subscriber.onSuccess(SystemId(0u, 0uL))
                 }
             )
         }
@@ -72,5 +73,5 @@ class DeviceInformationProtocol : Protocol<DeviceInformationDefinition>(DeviceIn
      *
      * @return a single, which will emit the read firmware revision if successful
      */
-    fun readFirmwareRevision(): Single<String> = readRx(DeviceInformationDefinition.firmwareRevision)
+    fun readFirmwareRevision(): Single<String> = DeviceInformationDefinition.firmwareRevision.readRx()
 }

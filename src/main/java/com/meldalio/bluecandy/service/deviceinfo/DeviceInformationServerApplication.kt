@@ -9,7 +9,7 @@ class DeviceInformationServerApplication(
     dataConverterFactory: DataConverterFactory,
     private val serialNumber: String
 ) : ServerApplication<DeviceInformationServerDefinition>(
-    serverDefinition = DeviceInformationServerDefinition,
+    definition = DeviceInformationServerDefinition,
     instanceId = instanceId,
     dataConverterFactory = dataConverterFactory
 ) {
@@ -17,7 +17,7 @@ class DeviceInformationServerApplication(
     override fun onSetup() {
         // Every read of serialNumber returns the value given at construction; no other
         // characteristic gets a read handler here.
-        onRead(DeviceInformationServerDefinition.serialNumber) { serialNumber }
+        DeviceInformationServerDefinition.serialNumber.onRead { serialNumber }
     }
 
     companion object {

@@ -13,44 +13,44 @@ object DeviceInformationService : ServiceSpecification(
     "0x180A"
 ) {
 
-    val manufacturerName by characteristic<String>(
-        uuid = "0x2A29",
+    val manufacturerName by readableCharacteristic<String>(
+        toBeConvertedIntoUuid = "0x2A29",
     )
 
-    val modelNumber by characteristic<String>(
-        uuid = "0x2A24",
+    val modelNumber by readableCharacteristic<String>(
+        toBeConvertedIntoUuid = "0x2A24",
     )
 
-    val serialNumber by characteristic<String>(
-        uuid = "0x2A25",
+    val serialNumber by readableCharacteristic<String>(
+        toBeConvertedIntoUuid = "0x2A25",
     )
 
-    val hardwareRevision by characteristic<String>(
-        uuid = "0x2A27",
+    val hardwareRevision by readableCharacteristic<String>(
+        toBeConvertedIntoUuid = "0x2A27",
     )
 
-    val firmwareRevision by characteristic<String>(
-        uuid = "0x2A26",
+    val firmwareRevision by readableCharacteristic<String>(
+        toBeConvertedIntoUuid = "0x2A26",
     )
 
-    val softwareRevision by characteristic<String>(
-        uuid = "0x2A28",
+    val softwareRevision by readableCharacteristic<String>(
+        toBeConvertedIntoUuid = "0x2A28",
     )
 
-    val systemId by characteristic<SystemId>(uuid = SYSTEM_ID_UUID)
+    val systemId by readableCharacteristic<SystemId>(toBeConvertedIntoUuid = SYSTEM_ID_UUID)
 
     /**
      * Shares systemId's UUID, so both properties address the same characteristic on the device.
      */
-    val reversedSystemId by characteristic<SystemId>(
-        uuid = SYSTEM_ID_UUID
+    val reversedSystemId by readableCharacteristic<SystemId>(
+        toBeConvertedIntoUuid = SYSTEM_ID_UUID
     )
 
-    val regulatoryCertificationDataList by characteristic<UnspecifiedValue>(
-        uuid = "0x2A2A"
+    val regulatoryCertificationDataList by readableCharacteristic<UnspecifiedValue>(
+        toBeConvertedIntoUuid = "0x2A2A"
     )
 
-    val pnpId by characteristic<String>(
-        uuid = "0x2A50"
+    val pnpId by readableCharacteristic<String>(
+        toBeConvertedIntoUuid = "0x2A50"
     )
 }

@@ -47,11 +47,11 @@ class GlucoseProtocol : Protocol<GlucoseServiceDefinition>(GlucoseServiceDefinit
 			// The handler is subscribed before the configuration write, so early values are not
 			// missed.
 			observeChangesRx().subscribe({ value: GlucoseMeasurementValue -> onReceivedGlucoseMeasurement(value) }, { throwable -> Log.logNonFatalCrash(throwable)  })
-			writeRx(configuration, ClientCharacteristicConfigurationValue(true, false))
+			configuration.writeRx(ClientCharacteristicConfigurationValue(true, false))
 		}
 
 		// The context characteristic is optional and is only set up when the service has it.
-		ifPresentRx(GlucoseServiceDefinition.glucoseMeasurementContext) {
+		GlucoseServiceDefinition.glucoseMeasurementContext.ifPresentRx {
 			val glucoseMeasurementContext = observeChangesRx()
 			glucoseMeasurementContext.subscribe({
 				value: GlucoseMeasurementContext ->
@@ -59,13 +59,13 @@ class GlucoseProtocol : Protocol<GlucoseServiceDefinition>(GlucoseServiceDefinit
 			}, { throwable ->
 				Log.logNonFatalCrash(throwable)
 			})
-			writeRx(configuration, ClientCharacteristicConfigurationValue(true, false))
+			configuration.writeRx(ClientCharacteristicConfigurationValue(true, false))
 		}
 
 		with(GlucoseServiceDefinition.recordAccessControlPoint) {
 			observeChangesRx().subscribe({ value: RacpValue -> onRecordAccessControlPointResponse(value) }, { throwable -> Log.logNonFatalCrash(throwable)  })
 			// RACP uses the opposite configuration flags to the measurement characteristics.
-			writeRx(configuration, ClientCharacteristicConfigurationValue(false, true))
+			configuration.writeRx(ClientCharacteristicConfigurationValue(false, true))
 		}
 	}
 
@@ -88,7 +88,7 @@ class GlucoseProtocol : Protocol<GlucoseServiceDefinition>(GlucoseServiceDefinit
 		currentMeasurementImport = PublishSubject.create<GlucoseMeasurement>()
 		// The RACP command is written only on subscription, and again for each subscriber.
 		return currentMeasurementImport!!.asObservable().doOnSubscribe {
-			writeRx(GlucoseServiceDefinition.recordAccessControlPoint, RacpValue.ReportStoredRecords(query))
+			GlucoseServiceDefinition.recordAccessControlPoint.writeRx(RacpValue.ReportStoredRecords(query))
 					.onSuccess { isImportCommandSent = true }
 		}
 	}

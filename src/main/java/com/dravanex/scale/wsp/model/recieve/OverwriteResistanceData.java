@@ -1,6 +1,6 @@
 package com.dravanex.scale.wsp.model.recieve;
 
-import com.dravanex.scale.model.EightResistanceData;
+import com.dravanex.struct.blecenter.model.EightResistanceData;
 
 /**
  * Fields are set only in the constructor and have no setters. The user index and completeKey stay

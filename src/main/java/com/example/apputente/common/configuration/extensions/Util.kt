@@ -479,15 +479,15 @@ fun formatTextFirsCharUpperCase(text: String): String {
 }
 
 
-fun conditionChainIsSatisfied(answerValue: Float, conditions: List<ShowCondition>): Boolean {
+fun Float.conditionChainIsSatisfied(conditions: List<ShowCondition>): Boolean {
     // An empty chain counts as not satisfied.
     if (conditions.isEmpty()) return false
 
     val firstCondition = conditions.first()
-    var result = evaluate(answerValue, firstCondition.op, firstCondition.value)
+    var result = evaluate(this, firstCondition.op, firstCondition.value)
 
     for (condition in conditions.drop(1)) {
-        val currentResult = evaluate(answerValue, condition.op, condition.value)
+        val currentResult = evaluate(this, condition.op, condition.value)
         // The chain is folded left to right with no precedence, so A or B and C means (A or B) and
         // C. The first condition's logicOperator is never read, and a null or unknown operator
         // counts as and.

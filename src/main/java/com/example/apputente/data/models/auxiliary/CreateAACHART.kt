@@ -29,9 +29,9 @@ object CreateAACHART {
         getScrollArea: Int,
         getScrollAxisPositionX: Float,
         xAxisCategories: List<String>,
-        yAxisValues: Map<String, List<Array<Double>>>,
+        yAxisValues: Map<String?, List<Array<Double?>>>,
         selectedRange: ChartRange? = null,
-        yAxisMedianValues: Map<String, List<Array<Double>>>? = null,
+        yAxisMedianValues: Map<String?, List<Array<Double?>>>? = null,
         valueMinMax: List<Double>? = null,
         selectedDayIndex: Int?
     ): AAOptions {

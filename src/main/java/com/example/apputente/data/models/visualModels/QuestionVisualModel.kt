@@ -108,75 +108,74 @@ open class QuestionVisualModel(
             // minutes and 0..59 seconds, with the fixed title "Tempo" regardless of inputText.
             return when (questionType) {
                 "LIKERT" -> LikertScaleQuestion(
-                    answersOptions = mapAnswers(listOfAnswers, answersDetails),
+                    answers = mapAnswers(listOfAnswers, answersDetails),
                     builder = builder,
                 )
 
                 "NUMERIC" -> NumericScaleQuestion(
-                    numberTurns = 2,
-                    min = min,
-                    max = max,
-                    step = step,
-                    numberOfDays = numberOfDays,
+                    numberOfDecimalPlaces = 0,
+                    minValue = min.toDouble(),
+                    maxValue = max.toDouble(),
+                    defaultValue = min.toDouble(),
+                    valueLabel = numberOfDays,
                     builder = builder,
                 )
 
                 "BORG" -> BorgScaleQuestion(
-                    answersOptions = mapAnswers(listOfAnswers, answersDetails),
-                    reverseOrder = false,
-                    is_binary = BorgScaleType.MODIFIEDSCALE,
+                    answers = mapAnswers(listOfAnswers, answersDetails),
+                    scaleType = BorgScaleType.MODIFIEDSCALE,
                     builder = builder,
                 )
 
                 "TIMEHOURSMINUTES" -> TimeQuestion(
-                    min = min,
-                    max = max,
-                    step = step,
-                    title = time,
-                    wheels = listOf(
-                        CustomWheelPickerVisualModel(type = "houras", unit = "h", min = 0, max = 23),
-                        CustomWheelPickerVisualModel(type = "minutos", unit = "m", min = 0, max = 59)
+                    minTime = min,
+                    maxTime = max,
+                    defaultValue = min.toFloat(),
+                    valueLabel = time,
+                    timeModels = listOf(
+                        CustomWheelPickerVisualModel(text = "houras", pickerText = "h", min = 0, max = 23),
+                        CustomWheelPickerVisualModel(text = "minutos", pickerText = "m", min = 0, max = 59)
                     ),
                     builder = builder,
                 )
 
                 "FACES" -> EmojiScaleQuestion(
-                    answersOptions = mapAnswers(listOfAnswers, answersDetails),
+                    answers = mapAnswers(listOfAnswers, answersDetails),
                     builder = builder,
                 )
 
                 "RULER" -> RulerScaleQuestion(
-                    min = min,
-                    max = max,
-                    step = step,
-                    numberOfTurns = 0,
+                    numberOfDecimalPlaces = 0,
+                    minValue = min.toDouble(),
+                    maxValue = max.toDouble(),
+                    defaultValue = min.toDouble(),
                     builder = builder,
                 )
 
                 "TIMESECOND" -> TimeQuestion(
-                    min = min,
-                    max = max,
-                    step = 0,
-                    title = "Tempo",
-                    wheels = listOf(
-                        CustomWheelPickerVisualModel(type = "minutos", unit = "m", min = 0, max = 59),
-                        CustomWheelPickerVisualModel(type = "segundos", unit = "s", min = 0, max = 59)
+                    minTime = min,
+                    maxTime = max,
+                    defaultValue = min.toFloat(),
+                    valueLabel = "Tempo",
+                    timeModels = listOf(
+                        CustomWheelPickerVisualModel(text = "minutos", pickerText = "m", min = 0, max = 59),
+                        CustomWheelPickerVisualModel(text = "segundos", pickerText = "s", min = 0, max = 59)
                     ),
                     builder = builder,
                 )
 
                 "SCALE" -> DegreeScaleQuestion(
-                    answersOptions = mapAnswers(listOfAnswers, answersDetails),
+                    answers = mapAnswers(listOfAnswers, answersDetails),
                     builder = builder,
                 )
 
                 "YESNO" -> YesNoScaleQuestion(
-                    answersOptions = mapAnswers(listOfAnswers, answersDetails),
+                    answers = mapAnswers(listOfAnswers, answersDetails),
                     builder = builder,
                 )
 
                 "MULTISELECTION" -> BarrierScaleQuestion(
-                    answersOptions = mapAnswers(listOfAnswers, answersDetails),
+                    answers = mapAnswers(listOfAnswers, answersDetails),
                     builder = builder,
                 )
 

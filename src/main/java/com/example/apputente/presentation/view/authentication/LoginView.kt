@@ -57,7 +57,7 @@ import androidx.navigation.NavController
 import com.example.apputente.common.dialogs.DialogHandler
 import com.example.apputente.common.dialogs.DialogManager
 import com.example.apputente.common.helpers.DoubleBackPressHandler
-import com.example.apputente.common.utils.localThemeViewModel
+import com.example.apputente.common.utils.LocalThemeViewModel
 import com.example.apputente.presentation.view.components.ButtonDisabledDefault
 import com.example.apputente.presentation.view.components.CustomCheckBox
 import com.example.apputente.presentation.view.components.DateOfBirthTextField
@@ -116,7 +116,7 @@ fun LoginView(
         WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = (colorScheme.onPrimary.luminance() > 0.5f)
     }
 
-    val themeViewModel = localThemeViewModel.current
+    val themeViewModel = LocalThemeViewModel.current
 
     AppUtenteTheme(themeViewModel){
 
@@ -125,9 +125,9 @@ fun LoginView(
         // Empty strings and false flags are the values used until the LiveData emits.
         val dateOfBirth by viewModel.dateOfBirth.observeAsState("")
         val phoneNumber by viewModel.phoneNumber.observeAsState("")
-        val isInvalidSNSNUmber by viewModel.isInvalidSNSNUmber().observeAsState(false)
-        val isInvalidDateOfBirth by viewModel.isInvalidDateOfBirth().observeAsState(false)
-        val isInvalidPhoneNumber by viewModel.isInvalidPhoneNumber().observeAsState(false)
+        val isInvalidSNSNUmber by viewModel.isInvalidSNSNUmber.observeAsState(false)
+        val isInvalidDateOfBirth by viewModel.isInvalidDateOfBirth.observeAsState(false)
+        val isInvalidPhoneNumber by viewModel.isInvalidPhoneNumber.observeAsState(false)
         // Local copy of the acceptance flag handed to the login button.
         val isAcceptedState = remember { mutableStateOf(termsViewModel.hasAcceptedTerms) }
 
@@ -205,8 +205,8 @@ fun LoginView(
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen.space_xs)))
                     SnsNumberTextField(
                         viewModel = viewModel,
-                        isInvalidInput = isInvalidSNSNUmber,
-                        onAction = {  },
+                        isInvalidSNSNUmber = isInvalidSNSNUmber,
+                        onFocusChanged = {  },
                         modifier = Modifier.testTag(stringResource(R.string.snsNumberTextField))
                     )
 
@@ -237,9 +237,9 @@ fun LoginView(
                     )
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen.space_xs)))
                     PhoneNumberTextField(
-                        viewModel = viewModel,
-                        isInvalidInput = isInvalidPhoneNumber,
-                        onAction = {  },
+                        model = viewModel,
+                        isInvalidPhoneNumber = isInvalidPhoneNumber,
+                        onFocusChanged = {  },
                         modifier = Modifier.testTag(stringResource(R.string.phoneNumberTextField))
                     )
 
@@ -253,7 +253,7 @@ fun LoginView(
                         CustomCheckBox(
                             checked = termsViewModel.hasAcceptedTerms,
                             onCheckedChange = { termsViewModel.hasAcceptedTerms = it },
-                            onClickHref = {navController.navigate("termsAndConditionsView/" + termsViewModel.hasAcceptedTerms)},
+                            onCheckboxClick = {navController.navigate("termsAndConditionsView/" + termsViewModel.hasAcceptedTerms)},
                             modifier = Modifier.testTag(stringResource(R.string.myCheckboxTag))
                         )
                         Spacer(modifier = Modifier.width(dimensionResource(R.dimen.space_s)))

@@ -49,7 +49,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 
 import com.example.apputente.common.helpers.DoubleBackPressHandler
-import com.example.apputente.common.utils.localThemeViewModel
+import com.example.apputente.common.utils.LocalThemeViewModel
 import com.example.apputente.presentation.view.components.CustomButton
 import com.example.apputente.presentation.view.ui.AppUtenteTheme
 import com.example.apputente.presentation.view.ui.robotoFontFamily
@@ -116,7 +116,7 @@ fun OnBoardingView(navController: NavController) {
         WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = colorScheme.secondary.luminance() > 0.5f
     }
 
-    val themeViewModel = localThemeViewModel.current
+    val themeViewModel = LocalThemeViewModel.current
 
     AppUtenteTheme (themeViewModel = themeViewModel) {
         // Main Surface

@@ -128,7 +128,7 @@ fun PinRegisterView(
             .background(brush = theme_light_background_gradient)
             .padding(
                 start = dimensionResource(R.dimen.space_base),
-                top = dimensionResource(id = if (model.isConfirming()) R.dimen.space_null else R.dimen.space_xxxl),
+                top = dimensionResource(id = if (model.isConfirming) R.dimen.space_null else R.dimen.space_xxxl),
                 end = dimensionResource(R.dimen.space_base),
                 bottom = dimensionResource(id = R.dimen.space_m),
             )
@@ -137,7 +137,7 @@ fun PinRegisterView(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         /** Back button */
-        if (model.isConfirming()) {
+        if (model.isConfirming) {
             // The back row appears only in the confirmation step. In that step the column's top
             // padding drops to space_null, so this row sits in that space.
             Row(

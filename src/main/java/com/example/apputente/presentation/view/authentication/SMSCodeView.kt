@@ -305,9 +305,9 @@ fun SMSCodeView(navController: NavController, credentials: PatientCredentials?) 
     // Function with PIN logic
     ScreenTemplate(
         modifier = Modifier.testTag("SMSCodeView"),
-        pin = pinKey.isNullOrEmpty(),
-        onClick = { if (pinKey.isNullOrEmpty()) navController.popBackStack() },
-        title = { modifier ->
+        showBackButton = pinKey.isNullOrEmpty(),
+        onBack = { if (pinKey.isNullOrEmpty()) navController.popBackStack() },
+        content = { modifier ->
             Column {
                 TextTitlePrincipal(text = stringResource(R.string.SMSCodeViewTitle))
                 Spacer(modifier = modifier.height(dimensionResource(R.dimen.space_s)))
@@ -502,8 +502,8 @@ fun SMSCodeView(navController: NavController, credentials: PatientCredentials?) 
             }
         },
         buttonText = stringResource(R.string.validate),
-        isButtonEnabled = isButtonEnabled,
-        onButtonClick = { smsCodeViewModel.smsAndCallAPIs(launcher) }
+        onEnable = isButtonEnabled,
+        buttonOnClick = { smsCodeViewModel.smsAndCallAPIs(launcher) }
     )
 
     // Condition to check if the permissions are granted or denied

@@ -16,7 +16,7 @@ internal class ScrollEndCollector(
         // A position within 10 px of the end counts as reaching it. With maxValue 500, the trigger
         // is at 490. The flag is only ever set to true.
         if (value >= maxValue - threshold) {
-            termsViewModel.setHasScrolledToEnd(true)
+            termsViewModel.hasScrolledToEnd = true
         }
     }
 }

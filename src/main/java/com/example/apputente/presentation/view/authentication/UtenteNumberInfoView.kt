@@ -16,12 +16,12 @@ fun UtenteNumberInfo(navController: NavController) {
     // Back button is disabled, so Close is the only on-screen exit; it and goBackAction both pop
     // this screen off the back stack.
     ScreenTemplate(
-        titleComposable = { Text(text = stringResource(id = R.string.close),) },
-        goBackAction = { navController.popBackStack() },
-        endButtonTitle = stringResource(id = R.string.close),
-        endButtonImportant = true,
-        onEndButtonAction = { navController.popBackStack() },
-        backButtonEnabled = false,
+        showBackButton = false,
+        onBack = { navController.popBackStack() },
+        content = { modifier -> UtenteNumberInfoViewContent(modifier) },
+        buttonText = stringResource(id = R.string.close),
+        buttonOnClick = { navController.popBackStack() },
+        onEnable = true,
         modifier = Modifier,
     )
 }

@@ -166,7 +166,7 @@ fun BottomPopup(
 @Composable
 fun CustomBottomModal(
     onDismissRequest: () -> Unit,
-    customBottomContent: @Composable () -> Unit,
+    content: @Composable () -> Unit,
     sheetState: SheetState
 ) {
     ModalBottomSheet(
@@ -184,6 +184,6 @@ fun CustomBottomModal(
             isFocusable = true
         )
     ) {
-        customBottomContent()
+        content()
     }
 }

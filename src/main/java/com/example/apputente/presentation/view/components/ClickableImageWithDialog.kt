@@ -72,21 +72,21 @@ fun ClickableImageWithDialog(wearableTypeEnum: WearableTypeEnum) {
 
 
             dialog.ShowIdentifySerialNumberBottomDialog(
-                onConfirm = {
+                onBack = {
                     scope.launch { sheetState.hide() }.invokeOnCompletion {
                         // Clearing the flag only after hide() completes keeps the sheet in
                         // composition while it animates away.
                         isDialogVisible = false
                     }
                 },
-                onCancel = {
+                onDismiss = {
                     scope.launch { sheetState.hide() }.invokeOnCompletion {
                         isDialogVisible = false
                     }
                 },
-                data = IdentifySerialNumberDTO(
-                    title = title,
-                    descriptionText = descriptionText,
+                identifySerialNumberDTO = IdentifySerialNumberDTO(
+                    titleIdentifySerialNumberDTO = title,
+                    descriptionIdentifySerialNumberDTO = descriptionText,
                     imageRes = deviceImage
                 ),
                 sheetState = sheetState

@@ -19,28 +19,28 @@ import unnamed.shapes
  */
 @Composable
 fun CustomDialog(
-    onBack: () -> Unit,
-    iconResource: Int,
-    imageResource: Int = 0,
-    textTile: String,
-    textDescription: String? = null,
-    buttonText: String? = null,
-    onButtonClick: (() -> Unit)? = null,
-    showButton: Boolean = buttonText != null && onButtonClick != null,
-    onButtonBackGroundColor: Color? = null,
-    onButtonTextColor: Color? = null,
-    onButtonBorderColor: Color? = null,
-    secondButtonText: String? = null,
-    secondButtonBorder: Boolean = true,
-    secondButtonBackGroundColor: Color? = null,
-    secondButtonTextColor: Color? = null,
-    onSecondButtonClick: (() -> Unit)? = null,
-    showSecondButton: Boolean = secondButtonText != null && onSecondButtonClick != null,
-    showIconButton: Boolean = true,
+    onDismiss: () -> Unit,
+    iconClose: Int,
+    icon: Int = 0,
+    title: String,
+    description: String? = null,
+    confirmText: String? = null,
+    onConfirm: (() -> Unit)? = null,
+    isCancelable: Boolean = confirmText != null && onConfirm != null,
+    titleColor: Color? = null,
+    descriptionColor: Color? = null,
+    confirmColor: Color? = null,
+    cancelText: String? = null,
+    reverseButtons: Boolean = true,
+    cancelColor: Color? = null,
+    cancelTextColor: Color? = null,
+    onCancel: (() -> Unit)? = null,
+    dismissOnBack: Boolean = cancelText != null && onCancel != null,
+    dismissOnBackPress: Boolean = true,
 ) {
-    // remember keyed on onBack keeps one dismiss lambda across recompositions and replaces it only
-    // when the caller passes a different onBack.
-    val dismissAction = remember(onBack) { { onBack() } }
+    // remember keyed on onDismiss keeps one dismiss lambda across recompositions and replaces it
+    // only when the caller passes a different onDismiss.
+    val dismissAction = remember(onDismiss) { { onDismiss() } }
 
     // Tapping outside never dismisses; a back press still calls onDismissRequest. The platform
     // default width is off, so the content decides its own width.
@@ -63,24 +63,24 @@ fun CustomDialog(
             // text and the click handler to be non-null, so a text with no handler hides the
             // button.
             CustomDialogContent(
-                showIconButton = showIconButton,
-                imageResource = imageResource,
-                onBack = onBack,
-                iconResource = iconResource,
-                textTile = textTile,
-                textDescription = textDescription,
-                showSecondButton = showSecondButton,
-                secondButtonBackGroundColor = secondButtonBackGroundColor,
-                secondButtonTextColor = secondButtonTextColor,
-                secondButtonBorder = secondButtonBorder,
-                secondButtonText = secondButtonText,
-                onSecondButtonClick = onSecondButtonClick,
-                showButton = showButton,
-                onButtonBackGroundColor = onButtonBackGroundColor,
-                onButtonTextColor = onButtonTextColor,
-                onButtonBorderColor = onButtonBorderColor,
-                buttonText = buttonText,
-                onButtonClick = onButtonClick,
+                showIconButton = dismissOnBackPress,
+                imageResource = icon,
+                onBack = onDismiss,
+                iconResource = iconClose,
+                textTile = title,
+                textDescription = description,
+                showSecondButton = dismissOnBack,
+                secondButtonBackGroundColor = cancelColor,
+                secondButtonTextColor = cancelTextColor,
+                secondButtonBorder = reverseButtons,
+                secondButtonText = cancelText,
+                onSecondButtonClick = onCancel,
+                showButton = isCancelable,
+                onButtonBackGroundColor = titleColor,
+                onButtonTextColor = descriptionColor,
+                onButtonBorderColor = confirmColor,
+                buttonText = confirmText,
+                onButtonClick = onConfirm,
             )
         }
     }

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.tooling.preview.Preview
 
-import com.example.apputente.common.utils.localThemeViewModel
+import com.example.apputente.common.utils.LocalThemeViewModel
 import com.example.apputente.presentation.view.ui.AppUtenteTheme
 import com.example.apputente.presentation.view.ui.theme_light_background_tertiary
 import com.example.apputente.presentation.view.ui.theme_light_primary
@@ -23,9 +23,10 @@ import pt.jalderel.spms.telemonitsns.R
  */
 @Composable
 fun CustomScreenTemplate(
-    boxModifier: Modifier = Modifier,
-    navigationIcon: (@Composable () -> Unit)? = null,
+    modifier: Modifier = Modifier,
+    title: (@Composable () -> Unit)? = null,
     onBackClick: () -> Unit = {},
+    navigationIcon: (@Composable () -> Unit)? = null,
     content: @Composable () -> Unit,
     topBar: (@Composable () -> Unit)? = null,
     bottomBar: (@Composable () -> Unit)? = null,
@@ -40,7 +41,7 @@ fun CustomScreenTemplate(
 ) {
     // The view model is read once from the composition local, so the theme wrapper and the content
     // share the same instance.
-    val themeViewModel = localThemeViewModel.current
+    val themeViewModel = LocalThemeViewModel.current
     AppUtenteTheme(themeViewModel) {
         // The names cross here: isLightTheme feeds themeOverride, and themeOverride feeds
         // themeViewModelOverride. Keep this mapping when renaming either side.
@@ -50,7 +51,9 @@ fun CustomScreenTemplate(
             enableEdgeToEdge = enableEdgeToEdge,
             statusBarColor = statusBarColor,
             navigationBarColor = navigationBarColor,
-            boxModifier = boxModifier,
+            boxModifier = modifier,
+            decorFitsSystemWindows = decorFitsSystemWindows,
+            title = title,
             themeViewModelOverride = themeOverride,
             navigationIcon = navigationIcon,
             onBackClick = onBackClick,
@@ -70,7 +73,7 @@ fun CustomScreenTemplate(
 @Composable
 fun CustomScreenTemplatePreview() {
     CustomScreenTemplate(
-        boxModifier = Modifier
+        modifier = Modifier
             .fillMaxSize()
             .background(
                 brush = Brush.horizontalGradient(

@@ -504,21 +504,17 @@ fun PreviewTextFieldWithUnit() {
 
     val measurements = listOf(
         HealthMeasurement(
-            name = "SYSBLOPRE",
-            shortName = "Sistólica",
+            code = "SYSBLOPRE",
             shortDescription = "Sistólica",
             unit = "mmHg",
             description = "Medição da força com que o sangue circula no interior das artérias.",
-            terminologyCode = "",
             isMandatory = true
         ),
         HealthMeasurement(
-            name = "DIABLOPRE",
-            shortName = "Diastólica",
+            code = "DIABLOPRE",
             shortDescription = "Diastólica",
             unit = "mmHg",
             description = "Medição da força com que o sangue circula no interior das artérias.",
-            terminologyCode = "",
             isMandatory = true
         )
     )

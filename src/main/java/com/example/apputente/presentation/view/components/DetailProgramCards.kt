@@ -69,7 +69,7 @@ fun ProgramCardRead(
 
     CardTemplate(
         shape = RoundedCornerShape(dimensionResource(R.dimen.space_xs)),
-        color = theme_light_background_primary,
+        containerColor = theme_light_background_primary,
         modifier = customShadow(
             R.dimen.radius_4,
         ).border(
@@ -470,16 +470,16 @@ fun TimelineImageElement(
             Spacer(Modifier.height(dimensionResource(R.dimen.space_s)))
             CircleImage(
                 color = color,
-                painter = painterResource(icon),
-                size = sizeRes?.run {
+                imgSource = painterResource(icon),
+                imageSize = sizeRes?.run {
                     // A null sizeRes falls back to size_c_xl, and a null borderWidthRes falls back
                     // to size_xxxl.
                     dimensionResource(sizeRes)
                 } ?: dimensionResource(R.dimen.size_c_xl),
-                borderWidth = borderWidthRes?.run {
+                size = borderWidthRes?.run {
                     dimensionResource(borderWidthRes)
                 } ?: dimensionResource(R.dimen.size_xxxl),
-                alignment = Alignment.Center,
+                imgAlign = Alignment.Center,
             )
             Spacer(Modifier.height(dimensionResource(R.dimen.space_s)))
 

@@ -49,8 +49,8 @@ fun EducationalContentCard(
     val cornerRadius = if (enabled) dimensionResource(R.dimen.radius_4)  else dimensionResource(R.dimen.radius_null)
 
     CardTemplate(
-        enabled = enabled,
-        backgroundColor = backgroundColor,
+        rounded = enabled,
+        containerColor = backgroundColor,
         modifier = Modifier
             .fillMaxWidth()
             .clickable(enabled = enabled, onClick = onClick)
@@ -58,8 +58,8 @@ fun EducationalContentCard(
                 BorderStroke(dimensionResource(R.dimen.stroke_s), borderColor),
                 RoundedCornerShape(dimensionResource(R.dimen.radius_4))
             ),
-        contentShape = RoundedCornerShape(cornerRadius),
-        contentSection = {
+        shape = RoundedCornerShape(cornerRadius),
+        content = {
             Box(
                 contentAlignment = Alignment.TopStart
             ) {

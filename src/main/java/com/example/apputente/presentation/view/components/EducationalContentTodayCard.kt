@@ -31,7 +31,7 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 
 import com.example.apputente.data.models.visualModels.TodayVisualModels.TodayCardEduPlanVisualModel
-import com.example.apputente.presentation.view.ui.RobotoTypography
+import com.example.apputente.presentation.view.ui.robotoTypography
 import com.example.apputente.presentation.view.ui.baseTextStyle
 import com.example.apputente.presentation.view.ui.listSubTitle
 import com.example.apputente.presentation.view.ui.theme_light_background_grey
@@ -52,13 +52,13 @@ fun EducationalContentTodayCard(
     // The border uses the same radius_4 corner as the container shape, so the stroke follows the
     // rounded corners. Change both radii together.
     CardTemplate(
-        colorContainer = theme_light_background_primary,
-        customizedModifier = customShadow(R.dimen.radius_4)
+        containerColor = theme_light_background_primary,
+        modifier = customShadow(R.dimen.radius_4)
             .border(
                 BorderStroke(dimensionResource(R.dimen.stroke_s), theme_light_background_grey),
                 RoundedCornerShape(dimensionResource(R.dimen.radius_4))
             ),
-        customizedContainerShape = RoundedCornerShape(dimensionResource(R.dimen.radius_4)),
+        shape = RoundedCornerShape(dimensionResource(R.dimen.radius_4)),
         content = {
             Column(
                 Modifier,
@@ -113,7 +113,7 @@ private fun ContentSection(model: TodayCardEduPlanVisualModel) {
         Text(
             text = model.titleMeasureCard,
             color = theme_light_text_dark,
-            style = RobotoTypography.bodyLarge,
+            style = robotoTypography.bodyLarge,
         )
 
         Text(

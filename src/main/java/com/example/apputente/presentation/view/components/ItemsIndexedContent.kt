@@ -15,7 +15,7 @@ internal class ItemsIndexedContent(
     private val items: List<Any?>,
     private val onBack: () -> Unit,
     private val closeIcon: Int,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(
@@ -28,8 +28,8 @@ internal class ItemsIndexedContent(
 
         // Only index 0 is marked as the first item.
         TitleDescriptionItem(
-            model = item,
-            isFirstItem = index == 0,
+            item = item,
+            showCloseIcon = index == 0,
             onBack = onBack,
             closeIcon = closeIcon,
         )

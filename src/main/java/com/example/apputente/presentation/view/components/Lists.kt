@@ -74,7 +74,7 @@ fun ListImageCircleItem(img: Painter, imageSize: Dp? = null, parameter: String, 
             theme_light_tertiary,
             dimensionResource(R.dimen.size_xxxl),
             img,
-            null,
+            ContentScale.Fit,
             imageSize?: dimensionResource(R.dimen.size_xxl),
             Alignment.Center
         )
@@ -377,8 +377,8 @@ fun ToggleList(
                 SwitchButton(
                     checked,
                     false,
-                    onCheckedChanged = onCheckedChange,
-                    testTag = testTag)
+                    onCheckedChange = onCheckedChange,
+                    tag = testTag)
             }
         }
         // This spacer is always added, even when showDivider is false.

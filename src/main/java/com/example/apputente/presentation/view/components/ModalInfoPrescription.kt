@@ -42,7 +42,7 @@ fun ModalInfoPrescription(
 ) {
     CustomBottomModal(
         onDismissRequest = onDismissRequest,
-        showModal = {
+        content = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()

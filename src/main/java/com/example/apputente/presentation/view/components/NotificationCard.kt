@@ -80,7 +80,7 @@ fun NotificationCard(
 ) {
     // The border corner radius uses space_xs, the same as cardShape below, so the border follows
     // the card's outline. clickable comes last, so the whole bordered card is the tap target.
-    val cardModifier = customShadow(radiusTokenId = R.dimen.radius_4)
+    val cardModifier = customShadow(radius = R.dimen.radius_4)
         .border(
             BorderStroke(
                 dimensionResource(R.dimen.stroke_s),
@@ -97,7 +97,7 @@ fun NotificationCard(
     val cardShape = RoundedCornerShape(dimensionResource(R.dimen.space_xs))
 
     CardTemplate(
-        color = backgroundColor,
+        containerColor = backgroundColor,
         modifier = cardModifier,
         shape = cardShape,
     ) {

@@ -21,11 +21,11 @@ private class ProfileCardItemContent(
     fun LazyItemScope.invoke(index: Int) {
         // onClickBody is empty, so tapping a row does nothing.
         CardTemplateProfile(
-            cardName = "",
-            iconName = itemsCard[index].mainIcon,
-            cardText = itemsCard[index].text,
-            iconButton = itemsCard[index].secondaryIcon,
-            onClickBody = {},
+            testTag = "",
+            mainIcon = itemsCard[index].mainIcon,
+            text = itemsCard[index].text,
+            secondaryIcon = itemsCard[index].secondaryIcon,
+            onClick = {},
         )
 
         HorizontalDivider(

@@ -155,7 +155,7 @@ fun StartedProgramCardPreview() {
         DailyProgramModel.StartedEndPrograms(
             id = "11",
             description = "ICC",
-            programStatus = "ACTIVE",
+            isActive = "ACTIVE",
             startedDate = startDate,
             endDate = endDate,
         )
@@ -189,7 +189,7 @@ fun FinishedProgramCardPreview() {
         DailyProgramModel.StartedEndPrograms(
             id = "11",
             description = "ICC",
-            programStatus = "ACTIVE",
+            isActive = "ACTIVE",
             startedDate = LocalDate.now().minusDays(20),
             endDate = LocalDate.now().minusDays(15),
         )

@@ -184,7 +184,7 @@ fun ScreenTemplate (
                     borderColor = secondaryBorderColor,
                     text = secondaryButtonText,
                     textStyle = secondaryTextStyle,
-                    contentColor = secondaryContentColor,
+                    textColor = secondaryContentColor,
                     onClick = onSecondaryClick,
                     borderWidth = secondaryBorderWidth
                 )

@@ -83,7 +83,7 @@ private fun TodayAssociatedPrograms(
 
         if (todayCardModel is TodayCardEduPlanVisualModel) {
             EducationalContentTodayCard(
-                onClickNavigationTodayPrescriptionModel = todayCardModel,
+                card = todayCardModel,
                 onClick = {
                     todayProgramViewModel.navigateToDestination(
                         todayCardModel,
@@ -152,7 +152,7 @@ fun TodaySectionItemRow(
     val dialogManager = DialogManager(context)
     val todayProgramModels by todayProgramViewModel.todayCardVisualModel.collectAsState()
     DialogHandler(
-        dialogProvider = todayProgramViewModel,
+        viewModel = todayProgramViewModel,
         dialogManager = dialogManager
     )
     val showVideoCall = todayProgramViewModel.showVideoNotification
@@ -166,20 +166,20 @@ fun TodaySectionItemRow(
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.space_base)))
                 NotificationCard(
                     title = R.string.video_call,
-                    titleColorBlueCard = theme_light_text_white,
-                    leadingIcon = {},
-                    leadingIconDescription = painterResource(R.drawable.ic_arrow_forward),
-                    leadingIconColor = theme_light_background_primary,
-                    leadingIconBackground = theme_light_background_primary,
-                    subtitle = R.string.about_to_start,
-                    blueCardClick = {
+                    titleColor = theme_light_text_white,
+                    closeButton = {},
+                    topIcon = painterResource(R.drawable.ic_arrow_forward),
+                    topIconColor = theme_light_background_primary,
+                    buttonColor = theme_light_background_primary,
+                    buttonText = R.string.about_to_start,
+                    onClick = {
                         todayProgramViewModel.liveUrl
                     },
-                    borderCard = theme_light_secondary,
-                    cardBackGroundColor = theme_light_background_tertiary,
-                    leadingIconDescription2 = painterResource(R.drawable.ic_video_camera_front),
-                    backgroundImageColor = theme_light_background_primary,
-                    iconActive = true
+                    borderColor = theme_light_secondary,
+                    backgroundColor = theme_light_background_tertiary,
+                    bottomIcon = painterResource(R.drawable.ic_video_camera_front),
+                    bottomIconColor = theme_light_background_primary,
+                    isVideoCall = true
                 )
             } else if (showUnpairDevice) {
 
@@ -188,25 +188,25 @@ fun TodaySectionItemRow(
                 // hides this card.
                 NotificationCard(
                     title = R.string.haveDeviceToPair,
-                    titleColorBlueCard = theme_light_text_dark,
-                    leadingIcon = {
+                    titleColor = theme_light_text_dark,
+                    closeButton = {
                         todayProgramViewModel.showUnpairDevice = false
                     },
-                    leadingIconDescription = painterResource(R.drawable.ic_close),
-                    leadingIconColor = theme_light_text_secondary,
-                    leadingIconBackground = theme_light_text_link,
-                    subtitle = R.string.pair,
-                    blueCardClick = {
+                    topIcon = painterResource(R.drawable.ic_close),
+                    topIconColor = theme_light_text_secondary,
+                    buttonColor = theme_light_text_link,
+                    buttonText = R.string.pair,
+                    onClick = {
                         navController.navigate("prescribedDeviceView") {
                             // Repeated taps reuse the top entry instead of stacking another copy
                             // of the device screen.
                             launchSingleTop = true
                         }
                     },
-                    borderCard = theme_blueCard_border,
-                    cardBackGroundColor = theme_blueCard_background,
-                    leadingIconDescription2 = painterResource(R.drawable.ic_bluetooth_searching_bg),
-                    backgroundImageColor = theme_bluetooth_searching
+                    borderColor = theme_blueCard_border,
+                    backgroundColor = theme_blueCard_background,
+                    bottomIcon = painterResource(R.drawable.ic_bluetooth_searching_bg),
+                    bottomIconColor = theme_bluetooth_searching
                 )
             }
 
@@ -214,7 +214,7 @@ fun TodaySectionItemRow(
             // empty lists both hide it.
             if (todayProgramModels?.isNotEmpty() == true) {
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.space_base)))
-                SectionHeader(title = R.string.my_prescription)
+                SectionHeader(titleRes = R.string.my_prescription)
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.space_s)))
             }
         }
@@ -229,8 +229,8 @@ fun TodaySectionItemRow(
                 ) {
                     EmptyState(
                         description = stringResource(id = todayProgramViewModel.description),
-                        clickButton = if (todayProgramViewModel.clickable != 0) stringResource(id = todayProgramViewModel.clickable) else "",
-                        onIconClick = {
+                        actionText = if (todayProgramViewModel.clickable != 0) stringResource(id = todayProgramViewModel.clickable) else "",
+                        onClick = {
 
                             innerNavController.navigate("myPlanView") {
                                 // Pops back to the inner graph's start destination and saves the
@@ -265,8 +265,8 @@ fun TodaySectionItemRow(
             if (todayProgramViewModel.notStartedPrograms.isNotEmpty()) {
                 ProgramCard(
                     title = todayProgramViewModel.notStartedTitleCard,
-                    description = todayProgramViewModel.notStartedPrograms,
-                    actionButton = {
+                    programs = todayProgramViewModel.notStartedPrograms,
+                    onClick = {
                         innerNavController.navigate("myPlanView") {
                             // Same back-stack handling as the empty-state button: pop to the start
                             // with saved state, single top.
@@ -278,7 +278,7 @@ fun TodaySectionItemRow(
                             launchSingleTop = true
                         }
                     },
-                    textButton = R.string.ConsultMyPlan
+                    buttonText = R.string.ConsultMyPlan
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.space_base)))
             }
@@ -286,8 +286,8 @@ fun TodaySectionItemRow(
             if (todayProgramViewModel.finishedPrograms.isNotEmpty()) {
                 ProgramCard(
                     title = todayProgramViewModel.finishedTitleCard,
-                    description = todayProgramViewModel.finishedPrograms,
-                    actionButton = {
+                    programs = todayProgramViewModel.finishedPrograms,
+                    onClick = {
                         innerNavController.navigate("historyView") {
                             innerNavController.graph.startDestinationRoute?.let {
                                 popUpTo(it) {
@@ -297,7 +297,7 @@ fun TodaySectionItemRow(
                             launchSingleTop = true
                         }
                     },
-                    textButton = R.string.ViewHistory
+                    buttonText = R.string.ViewHistory
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.space_base)))
             }

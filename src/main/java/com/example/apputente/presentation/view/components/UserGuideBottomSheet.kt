@@ -47,7 +47,7 @@ fun UserGuideBottomSheet(
     // CustomBottomContent can show a title other than the DTO's.
     CustomBottomModal(
         onDismissRequest = onDismissRequest,
-        bottomContent = {
+        content = {
             CustomBottomContent(
                 onBack,
                 stepsUserGuide.title,
@@ -158,14 +158,14 @@ fun UsageGuideStepComponent(
             Column {
                 CustomText(
                     title,
-                    textColor = theme_light_text_dark,
+                    color = theme_light_text_dark,
                     style = listTitle
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.space_xs)))
 
                 CustomText(
                     description,
-                    textColor = theme_light_text_primary,
+                    color = theme_light_text_primary,
                     style = robotoTypography.bodySmall
                 )
             }

@@ -3,14 +3,14 @@ package com.example.apputente.presentation.view.connectDevices
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.TextFieldDefaults
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.example.apputente.presentation.view.components.CustomTitleText
 import com.example.apputente.presentation.view.ui.theme_light_primary
 import pt.jalderel.spms.telemonitsns.R
+
 
 /**
  * Holds lambdas that read only resources and constants, so each is built once and shared instead
@@ -21,20 +21,11 @@ object `ComposableSingletons$ScanDeviceViewKt` {
    * The key is this lambda's group identity. The body draws unless $changed masked by 0b0011
    * equals 0b0010 while the composer is skipping, in which case the last output is reused.
    */
-  internal val `lambda$1829183679`: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(1829183679, false) { `$composer`: Composer, `$changed`: Int ->
-    // ComposableSingletons$ScanDeviceViewKt.lambda$1829183679.<anonymous>
-    if ((`$changed` and 0b0011 != 0b0010) || !`$composer`.skipping) {
+  internal val `lambda$1829183679`: @Composable () -> Unit = {
       CustomTitleText(stringResource(R.string.Scan_DeviceScreen_Title))
-    } else {
-      `$composer`.skipToGroupEnd()
-    }
-  } as Function2<Composer, Int, Unit>
+  }
 
-  internal val `lambda$_1414356258`: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(-1414356258, false) { `$composer`: Composer, `$changed`: Int ->
-    // ComposableSingletons$ScanDeviceViewKt.lambda$-1414356258.<anonymous>
-    if ((`$changed` and 0b0011 != 0b0010) || !`$composer`.skipping) {
+  internal val `lambda$_1414356258`: @Composable () -> Unit = {
       // Sized to TextFieldDefaults.MinHeight to match a text field's minimum height. A null
       // contentDescription keeps the icon out of accessibility output.
       Icon(
@@ -43,8 +34,5 @@ object `ComposableSingletons$ScanDeviceViewKt` {
         modifier = Modifier.size(TextFieldDefaults.MinHeight), 
         contentDescription = null,
       )
-    } else {
-      `$composer`.skipToGroupEnd()
-    }
-  } as Function2<Composer, Int, Unit>
+  }
 }

@@ -2,8 +2,7 @@ package com.example.apputente.presentation.view.connectDevices
 
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
@@ -14,15 +13,13 @@ import com.example.apputente.presentation.view.components.SecondTitleText
 import com.example.apputente.presentation.view.ui.theme_light_background_tertiary
 import pt.jalderel.spms.telemonitsns.R
 
+
 object `ComposableSingletons$SelectDevicesMeasurementsViewKt` {
   /**
    * The back icon for the title bar. It is skipped only when $changed masked by 0b0011 equals
    * 0b0010 and the composer is skipping; otherwise it is drawn again.
    */
-  internal val `lambda$892650846`: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(892650846, false) { `$composer`: Composer, `$changed`: Int ->
-    // ComposableSingletons$SelectDevicesMeasurementsViewKt.lambda$892650846.<anonymous> (SelectDevicesMeasurementsView.kt:98)
-    if ((`$changed` and 0b0011 != 0b0010) || !`$composer`.skipping) {
+  internal val `lambda$892650846`: @Composable () -> Unit = {
       // The test tag comes from the navigatonIcon string, so UI tests find this icon through the
       // same resource. A null contentDescription marks it as decorative.
       Icon(
@@ -32,22 +29,13 @@ object `ComposableSingletons$SelectDevicesMeasurementsViewKt` {
           .testTag(LocalContext.current.getString(R.string.navigatonIcon)), 
         contentDescription = null,
       )
-    } else {
-      `$composer`.skipToGroupEnd()
-    }
-  } as Function2<Composer, Int, Unit>
+  }
 
   /**
    * Same skip rule as the icon lambda. Key -354791206 is this lambda's group identity, so changing
    * it makes Compose treat it as new content.
    */
-  internal val `lambda$_354791206`: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(-354791206, false) { `$composer`: Composer, `$changed`: Int ->
-    // ComposableSingletons$SelectDevicesMeasurementsViewKt.lambda$-354791206.<anonymous> (SelectDevicesMeasurementsView.kt:111)
-    if ((`$changed` and 0b0011 != 0b0010) || !`$composer`.skipping) {
+  internal val `lambda$_354791206`: @Composable () -> Unit = {
       SecondTitleText(text = stringResource(id = R.string.Paired_DeviceScreen_TopBar))
-    } else {
-      `$composer`.skipToGroupEnd()
-    }
-  } as Function2<Composer, Int, Unit>
+  }
 }

@@ -3,8 +3,7 @@ package com.example.apputente.presentation.view.connectDevices
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
@@ -18,6 +17,7 @@ import com.example.apputente.presentation.view.ui.theme_light_background_tertiar
 import com.example.apputente.presentation.view.ui.theme_light_text_link
 import pt.jalderel.spms.telemonitsns.R
 
+
 /**
  * Shared, state-free content for the devices screen: a title, a back icon and the label of a text
  * button.
@@ -27,20 +27,11 @@ object `ComposableSingletons$SelectDevicesViewKt` {
    * The title is skipped only when $changed masked by 0b0011 equals 0b0010 and the composer is
    * skipping.
    */
-  internal val `lambda$1384312667`: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(1384312667, false) { `$composer`: Composer, `$changed`: Int ->
-    // ComposableSingletons$SelectDevicesViewKt.lambda$1384312667.<anonymous> (SelectDevicesView.kt:92)
-    if ((`$changed` and 0b0011 != 0b0010) || !`$composer`.skipping) {
+  internal val `lambda$1384312667`: @Composable () -> Unit = {
       SecondTitleText(text = stringResource(id = R.string.Devices))
-    } else {
-      `$composer`.skipToGroupEnd()
-    }
-  } as Function2<Composer, Int, Unit>
+  }
 
-  internal val `lambda$_100271273`: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(-100271273, false) { `$composer`: Composer, `$changed`: Int ->
-    // ComposableSingletons$SelectDevicesViewKt.lambda$-100271273.<anonymous> (SelectDevicesView.kt:79)
-    if ((`$changed` and 0b0011 != 0b0010) || !`$composer`.skipping) {
+  internal val `lambda$_100271273`: @Composable () -> Unit = {
       // Carries the same navigatonIcon test tag as the other back icons, so one tag string locates
       // it on every screen.
       Icon(
@@ -50,10 +41,7 @@ object `ComposableSingletons$SelectDevicesViewKt` {
           .testTag(LocalContext.current.getString(R.string.navigatonIcon)), 
         contentDescription = null,
       )
-    } else {
-      `$composer`.skipToGroupEnd()
-    }
-  } as Function2<Composer, Int, Unit>
+  }
 
   /**
    * Takes a RowScope receiver ahead of the composer, so the mask is 0b10001 checked against

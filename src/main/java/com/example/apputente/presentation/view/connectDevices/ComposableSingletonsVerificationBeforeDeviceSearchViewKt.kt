@@ -2,8 +2,7 @@ package com.example.apputente.presentation.view.connectDevices
 
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
@@ -11,6 +10,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import com.example.apputente.presentation.view.ui.theme_light_background_tertiary
 import pt.jalderel.spms.telemonitsns.R
+
 
 /**
  * Holds the back icon for the verification screen. It is built once because it reads only
@@ -21,11 +21,7 @@ object `ComposableSingletons$VerificationBeforeDeviceSearchViewKt` {
    * Skipped only when $changed masked by 0b0011 equals 0b0010 and the composer is skipping;
    * otherwise the icon is drawn.
    */
-  internal val `lambda$1863135688`: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(1863135688, false) { `$composer`: Composer, `$changed`: Int ->
-    // ComposableSingletons$VerificationBeforeDeviceSearchViewKt.lambda$1863135688.<anonymous>
-    // (VerificationBeforeDeviceSearchView.kt:50)
-    if ((`$changed` and 0b0011 != 0b0010) || !`$composer`.skipping) {
+  internal val `lambda$1863135688`: @Composable () -> Unit = {
       // Uses the same navigatonIcon test tag and size_xl dimension as the other screens' back
       // icons.
       Icon(
@@ -35,8 +31,5 @@ object `ComposableSingletons$VerificationBeforeDeviceSearchViewKt` {
           .testTag(LocalContext.current.getString(R.string.navigatonIcon)), 
         contentDescription = null,
       )
-    } else {
-      `$composer`.skipToGroupEnd()
-    }
-  } as Function2<Composer, Int, Unit>
+  }
 }

@@ -201,10 +201,10 @@ fun SynchronizeDeviceView(
                         // when this screen returns.
                         viewModelSheets.updateIsConnectVisible(false)
                         // For device type T this gives
-                        // "connectedDeviceView/T?previousRoute=synchronizeDeviceView/" followed by
+                        // "connectedDeviceView/T?previousScreen=synchronizeDeviceView/" followed by
                         // T's string form. launchSingleTop avoids stacking a second copy if that
                         // destination is already on top.
-                        navController.navigate("connectedDeviceView/${wearableDeviceType.name}?previousRoute=synchronizeDeviceView/${wearableDeviceType}") {
+                        navController.navigate("connectedDeviceView/${wearableDeviceType.name}?previousScreen=synchronizeDeviceView/${wearableDeviceType}") {
                             launchSingleTop = true
                         }
                     }

@@ -49,7 +49,7 @@ fun HomeView(
     val homeViewModel = hiltViewModel<HomeViewModel>()
     val plusButtonViewModel =
         hiltViewModel<PlusButtonViewModel>()
-    val patient by homeViewModel.patient.collectAsState()
+    val patient = homeViewModel.patient.collectAsState()
     val isLogoutDialogVisible = homeViewModel.isLogoutDialogVisible.collectAsState()
     val isSendDialogVisible = synchronizedViewModel.isShowSendSucessDialog.collectAsState()
     val dialogState = remember { mutableStateOf(DialogState.LOGOUT) }
@@ -108,18 +108,18 @@ fun HomeView(
             .testTag(stringResource(id = R.string.homeViewTag)),
         content = {
 
-            HomeViewBody(
+            HomeViewScaffoldContent(
                 sheetState,
                 controller,
                 scope,
                 navController,
-                startRoute = startRoute,
+                startDestination = startRoute,
                 plusButtonViewModel
             )
         },
         topBar = {
 
-            HomeViewTopBar(
+            HomeViewTopBarContent(
                 currentBackRoute,
                 controller,
                 sharedViewModel,
@@ -128,14 +128,14 @@ fun HomeView(
             )
         },
 
-        footer = {
+        bottomBar = {
             NavBottomBar(
                 navController,
-                onEducationalPlanButtonCLick = {
+                onFabClick = {
                     scope.launch {
-                        // showBottomSheet suspends while the sheet animates, so it runs in the
+                        // toggleBottomSheet suspends while the sheet animates, so it runs in the
                         // composition-bound scope.
-                        showBottomSheet(sheetState)
+                        toggleBottomSheet(sheetState)
                     }
 
                 },
@@ -143,10 +143,7 @@ fun HomeView(
                 )
 
         },
-        backgroundColor = Color.Transparent,
-        isScrollable = false,
-        showHeader = true,
-        showFooter = true
+        isScrollable = false
     )
 
     if (isLogoutDialogVisible.value) {
@@ -160,7 +157,7 @@ fun HomeView(
                     scope.launch {
                         // Logout runs asynchronously. The flag below is cleared at once, without
                         // waiting for logOut to finish.
-                        logOut(homeViewModel, controller)
+                        logoutFromHome(homeViewModel, controller)
                     }
                     homeViewModel.updateIsDialogVisible(false)
                 }, modifier = Modifier.testTag(stringResource(id = R.string.logoutDialogTag))

@@ -10,6 +10,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 
+import com.example.apputente.presentation.view.components.MeasurementBottomSheet
 import com.example.apputente.presentation.view.ui.theme_light_background_secondary
 import com.example.apputente.presentation.viewmodel.home.PlusButtonViewModel
 
@@ -48,7 +49,7 @@ fun HomeViewScaffoldContent(
     // The content lambda ignores its padding, so the body is not inset by the peek height.
     BottomSheetScaffold(
         sheetContent = {
-            HomeViewScaffoldSheet(
+            MeasurementBottomSheet(
                 navController = navController
             )
         },

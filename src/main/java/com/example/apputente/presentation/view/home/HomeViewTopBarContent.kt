@@ -30,21 +30,19 @@ fun HomeViewTopBarContent(
                 TopAppBar(
                     title = getFirstName(patient.value?.name ?: "") + "!",
                     subtitle = stringResource(id = R.string.telecare_topBar_subtitle),
-                    onClick = remember(navController) { { navController.navigate("notificationsListView") } },
-                    isNotification = todayProgramViewModel.isNotification()
+                    iconClick = remember(navController) { { navController.navigate("notificationsListView") } },
+                    showBadge = todayProgramViewModel.isNotification
                 )
             }
 
             // takeIf returns the route when it has the prefix, otherwise null, which never
             // matches. So "historyView/3" takes this branch.
             route.takeIf { it.startsWith("historyView") } -> {
-                // Mixed named and positional arguments are allowed, so the trailing false fills
-                // the fourth slot, isNotification.
                 TopAppBar(
                     title = stringResource(id = R.string.history),
                     subtitle = "",
-                    onClick = remember { { } },
-                    false
+                    iconClick = remember { { } },
+                    showBadge = false
                 )
             }
 
@@ -52,8 +50,8 @@ fun HomeViewTopBarContent(
                 TopAppBar(
                     title = stringResource(id = R.string.my_plan),
                     subtitle = "",
-                    onClick = remember { { } },
-                    false
+                    iconClick = remember { { } },
+                    showBadge = false
                 )
             }
 
@@ -61,10 +59,10 @@ fun HomeViewTopBarContent(
                 // No profile bar is shown until the patient has loaded.
                 patient.value?.let {
                     TopBarProfile(
-                        onClick = remember(viewModel) { { viewModel.updateIsDialogVisible(true) } },
+                        iconLogoutClick = remember(viewModel) { { viewModel.updateIsDialogVisible(true) } },
                         firstLastInitialName = it.firstLastInitialName,
                         name = capitalizeAndAbbreviate(it.name),
-                        id = it.idNumber
+                        idNumber = it.idNumber
                     )
                 }
             }

@@ -276,7 +276,7 @@ fun TopBarProfile(
                     // The border is chained before the background. It wraps the fill and is drawn
                     // over it, so the green ring stays visible on top of the tertiary circle.
                     CircularShape(
-                        initials = firstLastInitialName,
+                        text = firstLastInitialName,
                         modifier =
                             Modifier
                                 .size(dimensionResource(id = R.dimen.topTab))
@@ -288,8 +288,8 @@ fun TopBarProfile(
                                     color = theme_dark_tertiary,
                                     shape = CircleShape,
                                 ),
-                        textColour = theme_light_text_darkgreen,
-                        textType = headingLarge,
+                        color = theme_light_text_darkgreen,
+                        style = headingLarge,
                     )
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.space_s)))
                     Column(

@@ -11,8 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -20,60 +19,55 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-
-import com.example.apputente.presentation.view.ui.ColorKt
-import com.example.apputente.presentation.view.ui.TypeKt
-
+import com.example.apputente.presentation.view.ui.headingMedium
+import com.example.apputente.presentation.view.ui.robotoTypography
+import com.example.apputente.presentation.view.ui.theme_floatButton_background
+import com.example.apputente.presentation.view.ui.theme_light_text_white
 import pt.jalderel.spms.telemonitsns.R
+
+
+
 
 internal object `ComposableSingletons$LoadingLanguageViewKt` {
   // Full-screen loading content shown while the language is being applied
-  internal val `lambda$_1749007575`: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(-1749007575,
-      false) { `$composer`: Composer, `$changed`: Int ->
-        if (`$changed` and 0b0011 != 0b0010 || `$composer`.skipping == false) {
+  internal val `lambda$_1749007575`: @Composable () -> Unit = {
           // The Box centres the column on both axes. Arrangement.Top has no visible effect,
           // because the column wraps its children's height.
-          Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Companion.Center)
+          Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center)
           {
             // The padding is horizontal only, so centred text wraps before it reaches the screen
             // edges.
-            Column(modifier = Modifier.Companion.padding(start =
+            Column(modifier = Modifier.padding(start =
                 dimensionResource(R.dimen.space_base), end = dimensionResource(R.dimen.space_base)),
                 verticalArrangement = Arrangement.Top, horizontalAlignment =
-                Alignment.Companion.CenterHorizontally) {
+                Alignment.CenterHorizontally) {
               // The icon is decorative and has no content description. Tests locate it by this tag
               // instead.
               Icon(painter = painterResource(R.drawable.ic_globe), contentDescription =
-                  null, modifier = Modifier.Companion.testTag(stringResource(R.string.languageLoadingViewIconTag)),
-                  tint = ColorKt.theme_floatButton_background)
-              Spacer(modifier = Modifier.Companion.height(dimensionResource(R.dimen.space_s)))
+                  null, modifier = Modifier.testTag(stringResource(R.string.languageLoadingViewIconTag)),
+                  tint = theme_floatButton_background)
+              Spacer(modifier = Modifier.height(dimensionResource(R.dimen.space_s)))
               // Each text has its own tag resource, so tests can tell the title and description
               // apart.
               Text(text =
                   stringResource(R.string.view_loading_language_title), modifier =
-                  Modifier.Companion.testTag(stringResource(R.string.languageLoadingViewTitleTag)),
-                  color = ColorKt.theme_light_text_white, style = TypeKt.getHeadingMedium(),
-                  textAlign = TextAlign.Companion.Center)
+                  Modifier.testTag(stringResource(R.string.languageLoadingViewTitleTag)),
+                  color = theme_light_text_white, style = headingMedium,
+                  textAlign = TextAlign.Center)
               Spacer(modifier =
-                  Modifier.Companion.height(dimensionResource(R.dimen.space_s)))
+                  Modifier.height(dimensionResource(R.dimen.space_s)))
               Text(text =
                   stringResource(R.string.view_loading_language_description), modifier =
-                  Modifier.Companion.testTag(stringResource(R.string.languageLoadingViewDescriptionTag)),
-                  color = ColorKt.theme_light_text_white, style =
-                  TypeKt.getRobotoTypography().headlineSmall, textAlign = TextAlign.Companion.Center)
-              Spacer(modifier = Modifier.Companion.height(dimensionResource(R.dimen.space_ml)))
+                  Modifier.testTag(stringResource(R.string.languageLoadingViewDescriptionTag)),
+                  color = theme_light_text_white, style =
+                  robotoTypography.headlineSmall, textAlign = TextAlign.Center)
+              Spacer(modifier = Modifier.height(dimensionResource(R.dimen.space_ml)))
               // With no progress value, the bar is indeterminate. The track reuses the icon's tint
               // colour.
-              LinearProgressIndicator(modifier = Modifier.Companion.fillMaxWidth(),
-                  color = ColorKt.theme_light_text_white, trackColor =
-                  ColorKt.theme_floatButton_background)
+              LinearProgressIndicator(modifier = Modifier.fillMaxWidth(),
+                  color = theme_light_text_white, trackColor =
+                  theme_floatButton_background)
             }
           }
-        } else {
-          // When skipped, every child below, including the progress bar, stays as last composed
-          // and no resource is read again.
-          `$composer`.skipToGroupEnd()
-        }
-      } as Function2<Composer, Int, Unit>
+  }
 }

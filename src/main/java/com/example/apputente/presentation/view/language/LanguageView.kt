@@ -36,18 +36,19 @@ fun LanguageView(
     // flag survive recomposition and configuration changes.
     val viewModel: LanguageViewModel = viewModel()
     // Extract necessary data and functions from the ViewModel
-    val languageList = viewModel.getLanguageList()
+    val languageList = viewModel.languageList
     val selectedLanguage by viewModel.selectedLanguage
     // Read through a State delegate, so toggling visibility recomposes this screen.
-    val isDialogVisible by viewModel.isDialogVisible()
+    val isDialogVisible by viewModel.isDialogVisible
 
     CustomScreenTemplate(
         modifier = Modifier
             .fillMaxSize()
             .testTag(stringResource(R.string.languageViewTag)),
         title = { Text(stringResource(R.string.languageViewTitle)) },
-        onBack = { navController.navigate("configurationsView") },
-        mainContent = {
+        navigationIcon = `ComposableSingletons$LanguageViewKt`.`lambda$929826694`,
+        onBackClick = { navController.navigate("configurationsView") },
+        content = {
             // Main content: Language selection option
             Box(
                 modifier = Modifier

@@ -14,7 +14,6 @@ import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
 import com.example.apputente.presentation.view.components.CustomScreenTemplate
 import com.example.apputente.presentation.view.ui.theme_light_background_gradient
-import com.example.apputente.presentation.view.ui.theme_light_background_primary_gradient
 import com.example.apputente.presentation.viewmodel.language.LoadingLanguageViewModel
 import pt.jalderel.spms.telemonitsns.R
 
@@ -42,9 +41,7 @@ fun  LoadingLanguageView(navController: NavController, languageToSet: String) {
                 .fillMaxSize()
                 .background(theme_light_background_gradient)
                 .testTag(stringResource(R.string.languageLoadingViewTag)),
-            content = { },
-            backgroundColor =
-                theme_light_background_primary_gradient,
+            content = `ComposableSingletons$LoadingLanguageViewKt`.`lambda$_1749007575`,
             )
 }
 

@@ -45,18 +45,18 @@ class DevicesCardItemContent(
         // Title, description and schedule text are all recomputed from the prescription type on
         // each recomposition of this row.
         ListImageCircleItem(
-            painter = painter,
-            title = MeasurementsHelper.getNameFromCode(
+            img = painter,
+            parameter = MeasurementsHelper.getNameFromCode(
                 item.prescriptionType,
                 item.prescriptionName,
                 item.device?.deviceCode,
                 context = context
             ),
-            description = viewModel.getDescription(
+            subtitle = viewModel.getDescription(
                 item.prescriptionType,
                 item.prescriptionName
             ),
-            scheduleText = viewModel.getScheduleTextFormatForType(item.prescriptionType,item)
+            schedule = viewModel.getScheduleTextFormatForType(item.prescriptionType,item)
         )
 
         // Extra bottom spacing after the last prescription in the list

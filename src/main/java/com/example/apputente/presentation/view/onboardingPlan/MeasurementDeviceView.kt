@@ -27,7 +27,6 @@ import com.example.apputente.presentation.view.components.CustomScreenTemplate
 import com.example.apputente.presentation.view.onboardingDevices.MeasurementCard
 import com.example.apputente.presentation.view.ui.robotoTypography
 import com.example.apputente.presentation.view.ui.theme_light_background_gradient
-import com.example.apputente.presentation.view.ui.theme_light_background_primary_gradient
 import com.example.apputente.presentation.view.ui.theme_light_text_white
 import com.example.apputente.presentation.viewmodel.onboardingPlan.MeasurementDeviceEvent
 import com.example.apputente.presentation.viewmodel.onboardingPlan.MeasurementDeviceViewModel
@@ -48,11 +47,11 @@ fun MeasurementDeviceView(navController: NavController) {
             .fillMaxSize()
             .background(theme_light_background_gradient)
             .testTag(LocalContext.current.getString(R.string.measurementDevice)),
-        appIcon = { },
-        onBackNavClicked = {
+        navigationIcon = `ComposableSingletons$MeasurementDeviceViewKt`.`lambda$-1803378360`,
+        onBackClick = {
             viewModel.onEvent(MeasurementDeviceEvent.NavigateBack, navController)
         },
-        topApp = {
+        content = {
             Column(modifier = Modifier.padding(dimensionResource(id = R.dimen.space_base))) {
                 Text(
                     modifier = Modifier.padding(end = dimensionResource(id = R.dimen.space_base)),
@@ -89,7 +88,7 @@ fun MeasurementDeviceView(navController: NavController) {
                 MeasurementCard(measurementDevice = measurementDevice)
             }
         },
-        bottomApp = {
+        bottomBar = {
             Box(
                 modifier = Modifier.padding(
                     bottom = dimensionResource(id = R.dimen.space_base),
@@ -101,11 +100,11 @@ fun MeasurementDeviceView(navController: NavController) {
                     // A zero stroke with a transparent colour draws this action without a border,
                     // setting it apart from the outlined pairing button below.
                     CustomButton(
-                        strokeThickness = dimensionResource(id = R.dimen.space_null),
-                        strokeColor = Color.Transparent,
+                        borderWidth = dimensionResource(id = R.dimen.space_null),
+                        borderColor = Color.Transparent,
                         text = LocalContext.current.getString(R.string.Proceed_without_pairing),
                         textColor = theme_light_text_white,
-                        onClickFunc = {
+                        onClick = {
                             viewModel.onEvent(MeasurementDeviceEvent.NavigateWithoutPairing, navController)
                         }
                     )
@@ -113,18 +112,17 @@ fun MeasurementDeviceView(navController: NavController) {
                     // goes through the view model with the NavController, so the view model picks
                     // the destination.
                     CustomButton(
-                        strokeThickness = dimensionResource(id = R.dimen.stroke_s),
-                        strokeColor = Color.White,
+                        borderWidth = dimensionResource(id = R.dimen.stroke_s),
+                        borderColor = Color.White,
                         text = LocalContext.current.getString(R.string.Pair_devices),
                         textColor = theme_light_text_white,
-                        onClickFunc = {
+                        onClick = {
                             viewModel.onEvent(MeasurementDeviceEvent.NavigatePairDevice, navController)
                         }
                     )
                 }
             }
         },
-        backgroundColor = theme_light_background_primary_gradient,
-        scrollable = true
+        isScrollable = true
     )
 }

@@ -62,7 +62,7 @@ fun OnBoardingPlanView(navController: NavController) {
     val context = LocalContext.current
 
     // Starting from false keeps the overlay hidden until the LiveData emits.
-    var isLoading = onboardingPlanViewModel.isLoading().observeAsState(initial = false)
+    var isLoading = onboardingPlanViewModel.isLoading.observeAsState(initial = false)
     val onboardingPlan = onboardingPlanViewModel.onboardingPlan
     val patientName = onboardingPlanViewModel.patientName
 
@@ -74,7 +74,7 @@ fun OnBoardingPlanView(navController: NavController) {
     // through handleBack.
     BackHandler(enabled = true) {
         coroutineScope.launch {
-            handleBack(context, onboardingPlanViewModel, pagerState, navController)
+            ExitToastAction(context, onboardingPlanViewModel, pagerState, navController)()
         }
     }
 
@@ -95,9 +95,9 @@ fun OnBoardingPlanView(navController: NavController) {
                 )
             }
         },
-        onClickNavigation = {
+        onBackClick = {
             coroutineScope.launch {
-                goToPreviousPage(onboardingPlanViewModel, pagerState)
+                NavigatePreviousAction(onboardingPlanViewModel, pagerState)()
             }
         },
 
@@ -152,10 +152,9 @@ fun OnBoardingPlanView(navController: NavController) {
                         .fillMaxWidth(),
                     contentPadding = PaddingValues(horizontal = dimensionResource(R.dimen.space_base)),
                     pageSpacing = dimensionResource(R.dimen.space_xs),
-                    pageContent = onboardingPlanPage(
-                        onboardingPlan = onboardingPlan,
-                        viewModel = onboardingPlanViewModel
-                    )
+                    pageContent = { page ->
+                        OnboardingPlanPageContent(onboardingPlan, onboardingPlanViewModel)(this, page)
+                    }
                 )
             }
 
@@ -164,16 +163,16 @@ fun OnBoardingPlanView(navController: NavController) {
         bottomBar = {
             Box(modifier = Modifier.padding(dimensionResource(R.dimen.space_base))) {
                 CustomButton(
-                    strokeWidth = dimensionResource(R.dimen.stroke_s),
-                    color = Color.White,
+                    borderWidth = dimensionResource(R.dimen.stroke_s),
+                    borderColor = Color.White,
                     text = LocalContext.current.getString(R.string.next),
                     textColor = theme_light_text_white,
-                    onClickAction = {
+                    onClick = {
                         coroutineScope.launch {
-                            goToNextPage(onboardingPlanViewModel, pagerState, navController)
+                            NavigateNextAction(onboardingPlanViewModel, pagerState, navController)()
                         }
                     },
-                    switchFontSize = true
+                    icon = `ComposableSingletons$OnboardingPlanViewKt`.`lambda$1208649059`
                 )
             }
         }

@@ -273,7 +273,7 @@ class LoginPinViewModel @Inject constructor(
             val networkService = networkManager
 
             val localRecords =
-                databaseManager.getInfoRepository().getMeasurementRecordsSentAndDone()
+                databaseManager.infoRepository.getMeasurementRecordsSentAndDone()
             // An empty result skips the network check and upload entirely.
             if (localRecords.isEmpty()) return@launch
 

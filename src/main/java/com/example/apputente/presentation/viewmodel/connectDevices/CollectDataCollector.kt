@@ -60,13 +60,13 @@ class CollectDataCollector(
             }
 
             // Verifica se os dados foram coletados e não há erros
-            if (!value || hasInvalidData || viewModel._isShowErrorDialog.value) {
+            if (!value || hasInvalidData || viewModel.isShowErrorDialog.value) {
                 // Any one of these keeps the user here: a false emission, invalid data, or an
                 // error dialog already visible. The dialog opened just above counts.
                 logWarning("Dados não coletados ou inválidos. Permanecendo na tela atual.")
             } else {
                 logInfo("Dados coletados com sucesso, navegando para a próxima tela.")
-                viewModel.onEvent(SynchronizeEvent.SyncGoToSendMeasurement, navController = navController, routeCancel = previous)
+                viewModel.onEvent(SynchronizeEvent.SyncGoToSendMeasurement, navController = navController, previous = previous)
             }
         }
     }

@@ -51,7 +51,7 @@ class NoDeviceFoundViewModel(application: Application) : AndroidViewModel(applic
                 return
             }
 
-            is NoDeviceFoundEvent.VerificationBeforeSearch -> navController.navigate("verificationBeforeDeviceSearchView?previousScreen=previousScreen")
+            is NoDeviceFoundEvent.VerificationBeforeSearch -> navController.navigate("verificationBeforeDeviceSearchView?previousScreen=$previousScreen")
 
             is NoDeviceFoundEvent.NavigationBack -> {
                 println(previousScreen)

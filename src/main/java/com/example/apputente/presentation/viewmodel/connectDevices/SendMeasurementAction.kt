@@ -27,7 +27,7 @@ class SendMeasurementAction(private val navController: NavController, private va
             }
 
             // The success dialog is raised only after navigate returns.
-            viewModel.updateDialogVisibility(DialogType.SEND_SUCCESS, status = true)
+            viewModel.updateDialogVisibility(DialogType.SEND_SUCCESS, isVisible = true)
         }
     }
 

@@ -34,7 +34,10 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.time.Instant
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
+import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -44,14 +47,14 @@ import pt.jalderel.spms.telemonitsns.R
 
 @HiltViewModel
 class SynchronizeViewModel @Inject constructor(
-    @ApplicationContext private val context: Context,
-    private val application: Application,
+    @ApplicationContext internal val context: Context,
+    internal val application: Application,
     private val sessionManagerWrapper: SessionManagerWrapper,
-    private val apiManager: APIManager,
+    internal val apiManager: APIManager,
     private val networkManager: NetworkManager,
     private val retryHandler: RetryHandler
 ) : BaseViewModel() {
-    private val _selectDevices = MutableStateFlow<List<IWearable>>(emptyList())
+    internal val _selectDevices = MutableStateFlow<List<IWearable>>(emptyList())
     val selectDevices: StateFlow<List<IWearable>> get() = _selectDevices
 
     private val _isDialogFailSync = MutableStateFlow(false)
@@ -199,11 +202,11 @@ class SynchronizeViewModel @Inject constructor(
 
         // Looks in listDevices, not the collected selectDevices, and takes the first device of the
         // given type.
-        val foundDevices = deviceManager.listDevices.find {
+        val foundDevices = deviceManager.getListDevices().find {
             it.wearableDeviceType == wearableTypeEnum
         }
 
-        foundDevices?.battery
+        foundDevices?.battery_2
 
         logInfo("loadDeviceInfo - Carregando informações do dispositivo para: ${foundDevices?.healthGroupMeasurement}")
 
@@ -519,14 +522,14 @@ class SynchronizeViewModel @Inject constructor(
     }
 
 
-    private suspend fun sendMeasurement(navController: NavController) {
+    internal suspend fun sendMeasurement(navController: NavController) {
         try {
             // OBTER O DEVICE ID DINAMICAMENTE
             val deviceType = foundDevice.value?.wearableDeviceType?.name
                 ?: throw IllegalStateException("Device type not found")
             logInfo("SynchronizeViewModel - sendMeasurement - Device type: $deviceType")
 
-            val deviceId = databaseManager.getDevicesRepository()
+            val deviceId = databaseManager.devicesRepository
                 .getDeviceByType(deviceType)?.id
                 ?: throw IllegalStateException("Device not found for type: $deviceType")
 
@@ -563,7 +566,7 @@ class SynchronizeViewModel @Inject constructor(
                     for (prescription in prescriptions) {
 
                         val measurementGroupPrescriptions =
-                            databaseManager.getMeasurementGroupPrescriptionRepository()
+                            databaseManager.measurementGroupPrescriptionRepository
                                 .getMeasurementGroupPrescriptionsByEventHubId(
                                     prescription.second,
 
@@ -607,7 +610,7 @@ class SynchronizeViewModel @Inject constructor(
                 // Clearing the list keeps a later send from reusing the same prescriptions.
                 updateListOfPrescriptionIdAndEventHub(null)
                 withContext(Dispatchers.Main) {
-                    sendMeasurementNavigate(navController)
+                    SendMeasurementAction(navController, this@SynchronizeViewModel).invoke()
                 }
 
             }
@@ -625,7 +628,7 @@ class SynchronizeViewModel @Inject constructor(
 
     }
 
-    private suspend fun sendMeasurementToExercise(navController: NavController) {
+    internal suspend fun sendMeasurementToExercise(navController: NavController) {
 
 
         // OBTER O DEVICE ID DINAMICAMENTE
@@ -634,7 +637,7 @@ class SynchronizeViewModel @Inject constructor(
         // A missing type or device throws here without a catch, so the exception leaves this
         // function.
         logInfo("SynchronizeViewModel - sendMeasurementToExercise - Device type: $deviceType1")
-        val deviceId = databaseManager.getDevicesRepository()
+        val deviceId = databaseManager.devicesRepository
             .getDeviceByType(deviceType1)?.id
             ?: throw IllegalStateException("Device not found for type: $deviceType1")
         val currentTimestamp = Instant.now().toString()
@@ -691,7 +694,7 @@ class SynchronizeViewModel @Inject constructor(
         }
 
         withContext(Dispatchers.Main) {
-            sendMeasurementToExerciseResult(success, navController)
+            SendMeasurementToExerciseAction(Ref.BooleanRef().apply { element = success }, this@SynchronizeViewModel, navController).invoke()
 
         }
 
@@ -727,13 +730,13 @@ class SynchronizeViewModel @Inject constructor(
         val dataEventHub = groupMeasurements.flatMap { group ->
             group.healthMeasurement?.map { measurement ->
                 EventHubRequestDTO(
-                    eventHubName = measurement.code,
-                    data = measurement.value ?: "",
-                    recordedAt = currentTimestamp,
-                    deviceMacAddress = macAddress,
+                    measurementCode = measurement.code,
+                    measurementValue = measurement.value ?: "",
+                    timestamp = currentTimestamp,
+                    deviceId = macAddress,
                     patientId = patientId,
                     deviceType = deviceType,
-                    deviceMeasurementType = deviceMeasurementType,
+                    measurementType = deviceMeasurementType,
                     prescriptionId = eventHubPrescriptionId?.toString()
                 )
             } ?: emptyList()
@@ -770,13 +773,13 @@ class SynchronizeViewModel @Inject constructor(
 
                 group.healthMeasurement?.forEach { measurement ->
                     databaseManager.createMeasurementRecord(
-                        groupId = measurementGroupRecordId,
+                        measurementGroupRecordId = measurementGroupRecordId,
                         value = measurement.value ?: "",
                         unit = measurement.unit ?: "",
                         type = measurement.code,
-                        description = measurement.description,
-                        normalMinValue = measurement.minValue.toString(),
-                        normalMaxValue = measurement.maxValue.toString()
+                        name = measurement.description,
+                        minValue = measurement.minValue.toString(),
+                        maxValue = measurement.maxValue.toString()
                     )
                     logInfo("Measurement record created for group: ${group.code} with value: ${measurement.value}")
                 }
@@ -819,14 +822,14 @@ class SynchronizeViewModel @Inject constructor(
     private suspend fun createInfoRecords(eventHubPrescriptionId: Long?): Int {
         // Buscar a prescrição ativa no banco de dados
         val prescription =
-            databaseManager.getPrescriptionRepository()
+            databaseManager.prescriptionRepository
                 .getActivePrescriptionByEventHubPrescriptionId(eventHubPrescriptionId ?: -1)
 
         // Criar registro de informação
         val infoRecordId = databaseManager.createInfoRecord(
             null,
-            prescriptionIdBd = prescription?.prescriptionIdBd,
-            prescriptionId = prescription?.prescriptionId,
+            prescriptionId = prescription?.prescriptionIdBd,
+            prescriptionUUID = prescription?.prescriptionId,
             eventHubPrescriptionId = prescription?.eventHubPrescriptionId,
             type = "BIOMETRIC_PARAMETER",
             status = "SENT"
@@ -842,7 +845,7 @@ class SynchronizeViewModel @Inject constructor(
         var success = false
         try {
             networkManager.checkNetworkAndHandleError(
-                errorCallback = { error ->
+                onError = { error ->
                     ErrorHandler.handleApiError(error, this)
                 }
             ) {
@@ -882,11 +885,11 @@ class SynchronizeViewModel @Inject constructor(
             viewModelScope.launch {
 
                 networkManager.checkNetworkAndHandleError(
-                    errorCallback = { error ->
+                    onError = { error ->
                         logError("SynchronizeViewModel - syncMeasurementRecords - Error: ${error.name}")
                     }
                 ) {
-                    syncMeasurementRecordsRequest(
+                    syncMeasurementRecordsWithRetry(
                         groupMeasurements,
                         deviceType,
                         eventHubPrescriptionId,
@@ -902,4 +905,69 @@ class SynchronizeViewModel @Inject constructor(
     }
 
 
+    /**
+     * Sends the grouped measurements through retryHandler. On success it marks the matching info
+     * record as synchronized.
+     */
+    private suspend fun syncMeasurementRecordsWithRetry(
+        groupMeasurements: List<ManualGroupMeasurement>,
+        deviceType: String,
+        eventHubPrescriptionId: Long?,
+        currentTimestamp: String,
+        measurementType: String,
+        infoRecordId: Int?
+    ) {
+        retryHandler.executeWithRetry(
+            apiCall = {
+                SyncMeasurementRecordsAction(groupMeasurements, this, deviceType, eventHubPrescriptionId, currentTimestamp, measurementType).invoke()
+            },
+            onSuccess = {
+                logInfo("SUCCESS - SynchronizeViewModel - syncMeasurementRecords")
+                viewModelScope.launch {
+                    // This runs in a new coroutine bound to viewModelScope, so it is cancelled if
+                    // the ViewModel is cleared. Only a successful response marks the record
+                    // "SYNC". Failed responses and exhausted retries leave its status unchanged.
+                    databaseManager.infoRepository.updateInfoRecordsStatusByInfoRecordId(listOf(infoRecordId), "SYNC")
+                }
+            },
+            onError = { responseCode ->
+                logError("ERROR - SynchronizeViewModel - syncMeasurementRecords | ${responseCode.name}")
+            },
+            onMaxRetriesReached = {
+                logError("onMaxRetriesReached - SynchronizeViewModel - syncMeasurementRecords - Max tries reached trying to call API")
+            }
+        )
+    }
+
+    /**
+     * Estabelece uma relação de latência fixa entre o momento do download das medições
+     * e a navegação para a tela de 'SynchronizeMeasurement'
+     */
+    private suspend fun awaitAndNavigateAfterSync(device: IWearable, isError: Ref.BooleanRef, navController: NavController) {
+        // hasAnyEmpty verifica se a lista de medições do dispositivo têm medições vazias
+        delay(3.seconds)
+        // When healthGroupMeasurement is null, hasAnyEmpty is also null. The check below treats
+        // that as having no empty values, so the flow still navigates.
+        val hasAnyEmpty = device.healthGroupMeasurement?.any { group ->
+            group.healthMeasurement.any { it.value.isNullOrEmpty() }
+        }
+        if(hasAnyEmpty == true) {
+            logError("synchronizeDeviceAndNavigate - Medições do dispositivo estão nulas ou vazias")
+            isError.element = true
+        } else {
+            // The flag is reset on every call so that an earlier failure stored in the shared Ref
+            // does not block navigation. The caller reads the outcome from isError.
+            isError.element = false
+        }
+
+        if (isError.element) {
+            logError("synchronizeDeviceAndNavigate - Exibindo diálogo de erro após sincronização")
+            // Atualizar a visibilidade do diálog se houver erro após a sincronização
+            updateDialogVisibility(DialogType.ERROR, true)
+        } else {
+            logInfo("synchronizeDeviceAndNavigate - Navegando para a tela de envio de medições após sincronização bem-sucedida")
+            // Navega para a view de envio de medições se não houver erro após a sincronização
+            onEvent(SynchronizeEvent.SyncGoToSendMeasurement, navController, previous = "synchronizeDeviceView")
+        }
+    }
 }

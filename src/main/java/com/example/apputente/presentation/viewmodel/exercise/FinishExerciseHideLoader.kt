@@ -5,7 +5,7 @@ import com.example.apputente.common.helpers.LoaderHelper
 /**
  * Invoked as a function; only delegates hiding the loader to LoaderHelper.
  */
-private class FinishExerciseHideLoader{
+internal class FinishExerciseHideLoader{
 
     suspend operator fun invoke(){
         LoaderHelper.hideLoader()

@@ -5,7 +5,7 @@ import com.example.apputente.common.helpers.LoaderHelper
 /**
  * Invoked as a function; only delegates showing the loader to LoaderHelper.
  */
-private class FinishExerciseShowLoader{
+internal class FinishExerciseShowLoader{
 
     suspend operator fun invoke(){
         LoaderHelper.showLoader()

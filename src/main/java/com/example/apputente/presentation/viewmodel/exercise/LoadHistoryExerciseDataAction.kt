@@ -7,7 +7,7 @@ import com.example.apputente.data.models.local.business.Prescriptions.ExercisePr
 import com.example.apputente.data.models.local.exercises.StartExerciseDetailModel
 import com.example.apputente.data.models.local.exercises.StartExerciseModel
 
-private class LoadHistoryExerciseDataAction(val prescriptionId : String, private val viewModel: StartExerciseViewModel) {
+internal class LoadHistoryExerciseDataAction(val prescriptionId : String, private val viewModel: StartExerciseViewModel) {
     suspend operator fun invoke() {
         logInfo("InitialExerciseViewModel - prescriptionId: $prescriptionId")
         val prescription: ExercisePlanPrescriptionModel? = ExerciseHelper.findExercisePlanById(prescriptionId)

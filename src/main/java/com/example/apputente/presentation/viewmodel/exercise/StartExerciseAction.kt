@@ -5,7 +5,7 @@ import com.example.apputente.common.configuration.extensions.logInfo
 import com.example.apputente.common.helpers.ExerciseHelper
 import com.example.apputente.data.models.local.exercises.StartExerciseModel
 
-private class StartExerciseAction(private val exercise: StartExerciseModel, private val viewModel: StartExerciseViewModel) {
+internal class StartExerciseAction(private val exercise: StartExerciseModel, private val viewModel: StartExerciseViewModel) {
     suspend operator fun invoke() {
         try {
             logInfo("StartExerciseViewModel - startExercise - Starting exercise: ${exercise.name} (prescriptionId=${exercise.id}, exerciseId=${exercise.prescriptionId})")
@@ -18,7 +18,7 @@ private class StartExerciseAction(private val exercise: StartExerciseModel, priv
                 viewModel = viewModel,
                 apiManager = viewModel.apiManager,
                 networkManager = viewModel.networkManager,
-                retryManager = viewModel.retryHandler
+                retryHandler = viewModel.retryHandler
             )
 
             logInfo("StartExerciseViewModel - startExercise - Exercise '${exercise.name}' started successfully.")

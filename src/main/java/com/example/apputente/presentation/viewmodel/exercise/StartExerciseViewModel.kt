@@ -31,14 +31,14 @@ import kotlinx.coroutines.withContext
  */
 class StartExerciseViewModel @Inject constructor(
     private val application: Application,
-    private val apiManager: APIManager,
+    internal val apiManager: APIManager,
     private val sessionManager: SessionManagerWrapper,
-    private val networkManager: NetworkManager,
-    private val retryHandler: RetryHandler
+    internal val networkManager: NetworkManager,
+    internal val retryHandler: RetryHandler
 ) : BaseViewModel() {
 
     /** StateFlow que armazena a lista atual de exercícios. */
-    private val _listStartExerciseModel = MutableStateFlow<List<StartExerciseModel>>(emptyList())
+    internal val _listStartExerciseModel = MutableStateFlow<List<StartExerciseModel>>(emptyList())
     val listStartExerciseModel: StateFlow<List<StartExerciseModel>> get() = _listStartExerciseModel
 
     /** StateFlow que controla a visibilidade do bottom sheet. */
@@ -58,14 +58,7 @@ class StartExerciseViewModel @Inject constructor(
         // This runs in viewModelScope, so loading is cancelled when the ViewModel is cleared. The
         // list is replaced only when the helper calls onDataLoaded.
         viewModelScope.launch {
-            ExerciseHelper.loadHistoryExerciseData(
-                prescriptionId = prescriptionId,
-                apiManager = apiManager,
-                sessionManager = sessionManager,
-                networkManager = networkManager,
-                retryHandler = retryHandler,
-                onDataLoaded = { data -> _listStartExerciseModel.value = data }
-            )
+            LoadHistoryExerciseDataAction(prescriptionId, this@StartExerciseViewModel)()
         }
     }
 
@@ -163,11 +156,7 @@ class StartExerciseViewModel @Inject constructor(
      */
     fun startExercise(exercise: StartExerciseModel) {
         viewModelScope.launch {
-            ExerciseHelper.startExerciseElement(
-                viewModel = this@StartExerciseViewModel,
-                apiManager = apiManager,
-                startExercise = exercise
-            )
+            StartExerciseAction(exercise, this@StartExerciseViewModel)()
         }
     }
 
@@ -180,7 +169,7 @@ class StartExerciseViewModel @Inject constructor(
             // Loading is started on the main dispatcher. The finally block always stops it, even
             // when the helper throws.
             withContext(Dispatchers.Main) {
-                startLoading()
+                FinishExerciseShowLoader()()
             }
             ExerciseHelper.finishExerciseElement(
                 prescriptionId = exercise.id,
@@ -190,15 +179,15 @@ class StartExerciseViewModel @Inject constructor(
                 apiManager = apiManager,
                 networkManager = networkManager,
                 retryHandler = retryHandler,
-                originalExercise = exercise,
-                saveExercise = saveExercise
+                updatedExercise = exercise,
+                isLast = saveExercise
             )
             logInfo("StartExerciseViewModel - finishExercise - Exercise '${exercise.name}' started successfully.")
         } catch (e: Exception) {
             logError("StartExerciseViewModel - finishExercise -  Failed to start exercise '${exercise.name}': ${e.message}")
         } finally {
             withContext(Dispatchers.Main) {
-                stopLoading()
+                FinishExerciseHideLoader()()
             }
             logInfo("StartExerciseViewModel - finishExercise - Finishing Finished attempt to start exercise '${exercise.name}'")
         }

@@ -25,7 +25,7 @@ class DailyFetch(
         patientId?.let {
             // Retry repeatedly if needed
             model.retryHandler.executeWithRetry(
-                call = {
+                apiCall = {
                     // Call the daily API: a request to fetch daily data
                     DailyRequest(
                         model,
@@ -55,7 +55,7 @@ class DailyFetch(
                         )
                     }
                 },
-                onMaxTriesReached =  {
+                onMaxRetriesReached = {
                     logError("TodayProgramViewModel - getDailyCallAPIs - Max tries reached")
                     ErrorHandler.handleApiError(APIResponseEnum.GLOBALERROR, model)
                 }

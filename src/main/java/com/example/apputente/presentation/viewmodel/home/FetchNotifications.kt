@@ -20,7 +20,7 @@ internal class FetchNotifications(
             viewModel.retryHandler.executeWithRetry(
                 apiCall = NotificationsRequest(viewModel)::invoke,
                 onSuccess = NotificationsSuccess(viewModel)::invoke,
-                onApiError = { error ->
+                onError = { error ->
                     logError("TodayProgramViewModel - fetchNotifications - Error calling API: $error")
                 },
                 onMaxRetriesReached = {

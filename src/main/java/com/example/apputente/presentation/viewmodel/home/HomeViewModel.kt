@@ -233,11 +233,11 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch {
             val patient = PatientManager.getPatient()
             // A model is published even when no patient is found, with empty strings for every
-            // field, so after loading the value is never null. The email field is filled from rnu.
+            // field, so after loading the value is never null. The id number field is filled from rnu.
             _patient.value = PatientTopBarModel(
-                iniciais = getInitials(patient?.name ?: ""),
-                nome = patient?.name ?: "",
-                email = patient?.rnu ?: ""
+                firstLastInitialName = getInitials(patient?.name ?: ""),
+                name = patient?.name ?: "",
+                idNumber = patient?.rnu ?: ""
             )
         }
     }
@@ -274,7 +274,7 @@ class HomeViewModel @Inject constructor(
 
             // Calls the logic to sign out the user
             logoutHelper.signOutUser(
-                api = apiManager,
+                apiManager = apiManager,
                 networkManager = networkManager,
                 retryHandler = retryHandler,
                 viewModel = this,

@@ -9,9 +9,9 @@ import com.example.apputente.common.configuration.extensions.logError
 internal class LiveUrlRetry(private val viewModel: TodayProgramViewModel) {
    suspend operator fun invoke() {
         viewModel.retryHandler.executeWithRetry(
-            apiCall = liveUrlRequest(viewModel),
-            onSuccess = liveUrlFallback(viewModel),
-            onApiError = { error ->
+            apiCall = LiveUrlRequest(viewModel)::run,
+            onSuccess = LiveUrlSuccess(viewModel)::onSuccess,
+            onError = { error ->
                 logError("TodayProgramViewModel - getLiveUrl - API Error: $error")
             },
             onMaxRetriesReached = {

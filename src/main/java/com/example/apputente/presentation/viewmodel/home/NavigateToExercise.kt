@@ -10,7 +10,7 @@ import com.example.apputente.data.models.visualModels.TodayVisualModels.TodayCar
 
 internal class NavigateToExercise(
     private val todayCardPrescription: TodayCardInterface,
-    private val prescriptionId: String,
+    private val prescriptionId: String?,
     private val viewModel: TodayProgramViewModel,
     private val navigation: NavController
 ) {
@@ -23,7 +23,7 @@ internal class NavigateToExercise(
         try {
             val started = ExerciseHelper.startExercisePlan(
                 prescriptionId = prescriptionId,
-                scope = viewModel,
+                viewModel = viewModel,
                 apiManager = viewModel.apiManager,
                 networkManager = viewModel.networkManager,
                 retryHandler = viewModel.retryHandler

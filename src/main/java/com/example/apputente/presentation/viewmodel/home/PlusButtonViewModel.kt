@@ -31,7 +31,7 @@ class PlusButtonViewModel @Inject constructor(val application: Application): Bas
      */
     init {
         viewModelScope.launch {
-            _plusBottomSheetCards.value = databaseManager.getPrescriptionRepository().getPlusBottomSheetCardModels(application)
+            _plusBottomSheetCards.value = databaseManager.prescriptionRepository.getPlusBottomSheetCardModels(application)
         }
     }
 
@@ -41,7 +41,7 @@ class PlusButtonViewModel @Inject constructor(val application: Application): Bas
      */
     fun loadPlusButtonCards() {
         viewModelScope.launch {
-            _plusBottomSheetCards.value = databaseManager.getPrescriptionRepository().getPlusBottomSheetCardModels(application)
+            _plusBottomSheetCards.value = databaseManager.prescriptionRepository.getPlusBottomSheetCardModels(application)
         }
     }
 }

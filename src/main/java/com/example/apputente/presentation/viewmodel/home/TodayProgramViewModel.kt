@@ -63,11 +63,11 @@ import kotlinx.coroutines.flow.StateFlow
 import pt.jalderel.spms.telemonitsns.R
 
 class TodayProgramViewModel @Inject constructor(
-    private val application: Application,
-    private val apiManager: APIManager,
+    internal val application: Application,
+    internal val apiManager: APIManager,
     private val sessionManager: SessionManagerWrapper,
-    private val networkManager: NetworkManager,
-    private val retryHandler: RetryHandler,
+    internal val networkManager: NetworkManager,
+    internal val retryHandler: RetryHandler,
     private val historyManager: HistoryManager
 
 ) : BaseViewModel() {
@@ -77,13 +77,13 @@ class TodayProgramViewModel @Inject constructor(
     private val appContext = application
     var sectionItems by mutableStateOf<List<SectionItem>>(emptyList())
         private set
-    private val _dailyDTO = MutableStateFlow<DailyDTO?>(null)
+    internal val _dailyDTO = MutableStateFlow<DailyDTO?>(null)
     val dailyDTO: StateFlow<DailyDTO?> = _dailyDTO
 
     private val _todayCardVisualModel =
         MutableStateFlow<List<TodayCardInterface>>(emptyList())
     val todayCardVisualModel: StateFlow<List<TodayCardInterface>> = _todayCardVisualModel
-    private val _manualGroupMeasurement =
+    internal val _manualGroupMeasurement =
         MutableStateFlow<List<ManualGroupMeasurement>?>(null)
     val manualGroupMeasurement: StateFlow<List<ManualGroupMeasurement>?> =
         _manualGroupMeasurement
@@ -126,15 +126,15 @@ class TodayProgramViewModel @Inject constructor(
         private set
 
     var isNotification by mutableStateOf(false)
-        private set
+        internal set
 
     var showVideoNotification by mutableStateOf(false)
-        private set
+        internal set
 
     var showUnpairDevice by mutableStateOf(false)
         internal set
 
-    private val _openBrowserEvent = MutableStateFlow("")
+    internal val _openBrowserEvent = MutableStateFlow("")
     val openBrowserEvent = _openBrowserEvent as StateFlow<String>
 
     /**
@@ -155,9 +155,9 @@ class TodayProgramViewModel @Inject constructor(
         logInfo("TodayProgramViewModel - getDaily - Inicialização $patientId")
 
         // Reset do estado de erro
-        setErrorCallingAPI(false)
+        errorCallingAPI = false
         // Failures are logged and swallowed, so the caller always continues to the local-data
-        // steps. An API failure is reported only through getErrorCallingAPI(), which was reset
+        // steps. An API failure is reported only through errorCallingAPI, which was reset
         // just above.
         try {
             networkManager.checkNetworkAndHandleError(
@@ -165,7 +165,7 @@ class TodayProgramViewModel @Inject constructor(
                     ErrorHandler.handleApiError(apiResponse, this)
                 },
                 onSuccess = {
-                    dailyRequest(patientId, this)
+                    DailyFetch(this).run(patientId)
                 }
             )
         } catch (e: Exception) {
@@ -301,7 +301,7 @@ class TodayProgramViewModel @Inject constructor(
     }
 
     private fun sortedBTodayEduPlanCards(cards: List<TodayCardEduPlanVisualModel>): List<TodayCardEduPlanVisualModel> {
-        return cards.sortedWith(todayEduPlanComparator())
+        return cards.sortedWith(TodayEduPlanTitleComparator())
     }
 
     /**
@@ -330,14 +330,14 @@ class TodayProgramViewModel @Inject constructor(
                     ErrorHandler.handleApiError(apiResponse, this@TodayProgramViewModel)
                 },
                 onSuccess = {
-                    notificationsRequest(patientId, this, this@TodayProgramViewModel)
+                    FetchNotifications(patientId, this, this@TodayProgramViewModel)()
                 }
             )
         }
     }
 
     /**
-     * liveUrlSetup runs on Main before the request. liveUrlFinish sits in finally, so it runs even
+     * The loader is shown on Main before the request and hidden in finally, so it is hidden even
      * when the request throws.
      */
     fun getLiveUrl() {
@@ -345,7 +345,7 @@ class TodayProgramViewModel @Inject constructor(
             try {
 
                 withContext(Dispatchers.Main) {
-                    liveUrlSetup()
+                    LoaderDisplay().run()
                 }
 
                 networkManager.checkNetworkAndHandleError(
@@ -353,7 +353,7 @@ class TodayProgramViewModel @Inject constructor(
                         ErrorHandler.handleApiError(apiResponse, this@TodayProgramViewModel)
                     },
                     onSuccess = {
-                        liveUrlRequest(this@TodayProgramViewModel)
+                        LiveUrlRetry(this@TodayProgramViewModel)()
                     }
                 )
             } catch (e: Exception) {
@@ -361,7 +361,7 @@ class TodayProgramViewModel @Inject constructor(
             } finally {
 
                 withContext(Dispatchers.Main) {
-                    liveUrlFinish()
+                    HideLoaderAction()()
                 }
             }
         }
@@ -370,7 +370,7 @@ class TodayProgramViewModel @Inject constructor(
     /**
      * A null URL does nothing.
      */
-    private suspend fun openBrowser(url: String?) {
+    internal suspend fun openBrowser(url: String?) {
         url?.let {
             val uri = Uri.parse(it)
             uri?.let {
@@ -413,7 +413,7 @@ class TodayProgramViewModel @Inject constructor(
                 )
                 // The unpair prompt is shown when any known device has an empty MAC address.
                 showUnpairDevice =
-                    devicesManager.getListOfDevices().any { it.macAddress.isEmpty() }
+                    devicesManager.getListOfDevices().any { it.macAddress?.isEmpty() == true }
 
                 logInfo("TodayProgramViewModel - Dispositivos não sincronizados sincronizados")
 
@@ -468,13 +468,13 @@ class TodayProgramViewModel @Inject constructor(
                 logInfo("TodayProgramViewModel - Notificações carregadas")
 
                 showUnpairDevice = devicesManager.getListOfDevices().any {
-                    it.macAddress.isEmpty()
+                    it.macAddress?.isEmpty() == true
                 }
 
                 when {
                     // An API error takes precedence over the program checks. The error section is
                     // shown even when programs exist in the database.
-                    getErrorCallingAPI() -> {
+                    errorCallingAPI -> {
                         logInfo("TodayProgramViewModel - Erro ao chamar api")
 
                         sectionItems = SectionItemData.getSectionItem(Application())
@@ -677,12 +677,12 @@ class TodayProgramViewModel @Inject constructor(
 
             TodayPrescriptionTypeEnum.EXERCISE -> {
                 viewModelScope.launch {
-                    exerciseNavigation(
+                    NavigateToExercise(
                         todayCardPrescription,
                         prescriptionId,
                         this@TodayProgramViewModel,
                         navigation
-                    )
+                    )()
                 }
             }
 
@@ -708,7 +708,7 @@ class TodayProgramViewModel @Inject constructor(
      * toward zero, so a call at now+3h59m gives 3 and is excluded, while now-2h59m gives -2 and is
      * included.
      */
-    private fun hasVideoCallWithinOneHour(notifications: List<NotificationResponseDTO>): Boolean {
+    internal fun hasVideoCallWithinOneHour(notifications: List<NotificationResponseDTO>): Boolean {
         val currentTime = LocalDateTime.now()
 
         return try {

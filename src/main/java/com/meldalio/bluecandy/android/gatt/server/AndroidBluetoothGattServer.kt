@@ -41,7 +41,7 @@ class AndroidBluetoothGattServer(
     private val _connectedDevices = MutableStateFlow<List<BluetoothDevice>>(emptyList())
     override val connectedDevices: StateFlow<List<BluetoothDevice>> = _connectedDevices.asStateFlow()
 
-    private val _state = MutableStateFlow(GattServer.State(running = false, advertising = false))
+    private val _state = MutableStateFlow(GattServer.State(isServing = false, isAdvertising = false))
     override val state: StateFlow<GattServer.State> = _state.asStateFlow()
 
     override val services: List<ServerDefinition>
@@ -114,7 +114,7 @@ class AndroidBluetoothGattServer(
             }
         }
 
-        _state.update { it.copy(running = true) }
+        _state.update { it.copy(isServing = true) }
     }
 
     override fun stopServer() = arbiter.enqueueAction {
@@ -133,7 +133,7 @@ class AndroidBluetoothGattServer(
         _connectedDevices.value = emptyList()
         bluetoothGattServer = null
 
-        _state.update { it.copy(running = false) }
+        _state.update { it.copy(isServing = false) }
     }
 
     override fun startAdvertising() = arbiter.enqueueAction {
@@ -171,15 +171,15 @@ class AndroidBluetoothGattServer(
         bluetoothProvider.adapter.bluetoothLeAdvertiser.stopAdvertising(this)
 
         // The state is cleared at once and does not wait for any callback.
-        _state.update { it.copy(advertising = false) }
+        _state.update { it.copy(isAdvertising = false) }
     }
 
     override fun onStartFailure(errorCode: Int) {
-        _state.update { it.copy(advertising = false) }
+        _state.update { it.copy(isAdvertising = false) }
     }
 
     override fun onStartSuccess(settingsInEffect: AdvertiseSettings?) {
-        _state.update { it.copy(advertising = true) }
+        _state.update { it.copy(isAdvertising = true) }
     }
 
     /**

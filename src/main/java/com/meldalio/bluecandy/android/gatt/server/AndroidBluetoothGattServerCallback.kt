@@ -1,16 +1,119 @@
 package com.meldalio.bluecandy.android.gatt.server
 
 import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattServerCallback
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothProfile
 
 import com.meldalio.binarydata.toHex
 import com.meldalio.bluecandy.android.gatt.mapGattStatus
 import com.meldalio.bluecandy.api.gatt.GattStatus
+import com.meldalio.bluecandy.api.gatt.server.ServerGattAccessFactory
+import com.meldalio.bluecandy.core.gatt.internal.arbiter.Arbiter
 import com.meldalio.monitoring.log.Log
 
-internal class AndroidBluetoothGattServerCallback
-    : BluetoothGattServerCallback() {
+private const val TAG = "AndroidBluetoothServerCallback"
+
+internal class AndroidBluetoothGattServerCallback(
+    private val arbiter: Arbiter,
+    internal val server: AndroidBluetoothGattServer,
+    internal val connectionCallback: ConnectionCallback,
+    internal val services: Iterable<Pair<BluetoothGattService, ServerGattAccessFactory<*>>>
+) : BluetoothGattServerCallback() {
+
+    internal val serverSideConnections = mutableMapOf<String, AndroidServersideConnection>()
+
+    override fun onConnectionStateChange(
+        device: BluetoothDevice,
+        status: Int,
+        newState: Int
+    ) {
+        arbiter.enqueueAction {
+            Log.d(TAG, "onConnectionStateChange($device, $status, $newState)")
+            if (status == BluetoothGatt.GATT_SUCCESS) {
+                when (newState) {
+                    BluetoothProfile.STATE_DISCONNECTED,
+                    BluetoothProfile.STATE_DISCONNECTING -> {
+                        serverSideConnections.remove(device.address).let {
+                            it?.onDisconnect()
+                            connectionCallback.onDeviceDisconnected(device)
+                        }
+                    }
+                    BluetoothProfile.STATE_CONNECTED -> {
+                        serverSideConnections[device.address] = AndroidServersideConnection(
+                            services.map { (service, serviceRegistry) ->
+                                serviceRegistry.create(service.instanceId).apply {
+                                    connect(AndroidRemoteServerGattAccess(server, device, service))
+                                }
+                            }
+                        )
+                        connectionCallback.onDeviceConnected(device)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCharacteristicReadRequest(
+        device: BluetoothDevice,
+        requestId: Int,
+        offset: Int,
+        characteristic: BluetoothGattCharacteristic
+    ) {
+        arbiter.enqueueAction {
+            Log.d(TAG, "onCharacteristicReadRequest($device, $requestId, $offset, ${characteristic.id})")
+            var (status, value) = serverSideConnections[device.address]?.onCharacteristicRead(characteristic.id)
+                ?: (GattStatus.GattError to byteArrayOf())
+            value = value.sliceArray(offset..value.lastIndex)
+            val mappedStatus = mapGattStatus(status)
+            server.sendResponse(device, requestId, mappedStatus, offset, value)
+            Log.d(TAG, "┗ answered with status $mappedStatus, [${value.toHex()}]")
+        }
+    }
+
+    override fun onCharacteristicWriteRequest(
+        device: BluetoothDevice,
+        requestId: Int,
+        characteristic: BluetoothGattCharacteristic,
+        preparedWrite: Boolean,
+        responseNeeded: Boolean,
+        offset: Int,
+        value: ByteArray
+    ) {
+        arbiter.enqueueAction {
+            Log.d(TAG, "onCharacteristicWriteRequest($device, $requestId, ${characteristic.id}, $preparedWrite, $responseNeeded, $offset, ${value.toHex()})")
+            val status = serverSideConnections[device.address]?.onCharacteristicWrite(
+                characteristic.id,
+                value
+            ) ?: GattStatus.GattError
+            if (responseNeeded) {
+                val mappedStatus = mapGattStatus(status)
+                server.sendResponse(device, requestId, mappedStatus, offset, byteArrayOf())
+                Log.d(TAG, "┗ answered with status $mappedStatus")
+            }
+        }
+    }
+
+    override fun onDescriptorReadRequest(
+        device: BluetoothDevice,
+        requestId: Int,
+        offset: Int,
+        descriptor: BluetoothGattDescriptor
+    ) {
+        arbiter.enqueueAction {
+            Log.d(TAG, "onDescriptorReadRequest($device, $requestId, $offset, ${descriptor.id})")
+            val (status, value) = serverSideConnections[device.address]?.onDescriptorRead(
+                descriptor.id
+            ) ?: (GattStatus.GattError to byteArrayOf())
+            val mappedStatus = mapGattStatus(status)
+            val sliceOfValue = value.sliceArray(offset..value.lastIndex)
+            server.sendResponse(device, requestId, mappedStatus, offset, sliceOfValue)
+            Log.d(TAG, "┗ answered with status $mappedStatus, [${sliceOfValue.toHex()}]")
+        }
+    }
 
     override fun onDescriptorWriteRequest(
         device: BluetoothDevice,
@@ -21,22 +124,16 @@ internal class AndroidBluetoothGattServerCallback
         offset: Int,
         value: ByteArray
     ) {
-        Log.d(
-            "AndroidBluetoothServerCallback",
-            "onDescriptorWriteRequest($device, $requestId, ${descriptor.id}, $preparedWrite, $responseNeeded, $offset, ${value.toHex()})"
-        )
-        val connection = serverSideConnections[device.address]
-
-        // A device with no registered connection still gets a reply when one is needed; the write
-        // is reported as GattError.
-        val status = connection?.onDescriptorWrite(descriptor.id, value) ?: GattStatus.GattError
-
-        if (responseNeeded) {
-            mapGattStatus(status).let {
-                // The reply repeats the request's offset and carries no payload, and it is sent
-                // only when the client asked for one.
-                server.sendResponse(device, requestId, it, offset, byteArrayOf())
-                Log.d("AndroidBluetoothServerCallback", "┗ answered with status $it")
+        arbiter.enqueueAction {
+            Log.d(TAG, "onDescriptorWriteRequest($device, $requestId, ${descriptor.id}, $preparedWrite, $responseNeeded, $offset, ${value.toHex()})")
+            val status = serverSideConnections[device.address]?.onDescriptorWrite(
+                descriptor.id,
+                value
+            ) ?: GattStatus.GattError
+            if (responseNeeded) {
+                val mappedStatus = mapGattStatus(status)
+                server.sendResponse(device, requestId, mappedStatus, offset, byteArrayOf())
+                Log.d(TAG, "┗ answered with status $mappedStatus")
             }
         }
     }

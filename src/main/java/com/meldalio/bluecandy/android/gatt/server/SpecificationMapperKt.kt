@@ -12,14 +12,14 @@ import com.meldalio.bluecandy.api.gatt.specification.ServerDefinition
 /**
  * A descriptor that is both readable and writable gets both bits; one that is neither gets 0.
  */
-internal fun DescriptorSpecification<*>.toBtDescriptor(): BluetoothGattDescriptor {
+internal fun DescriptorSpecification.toBtDescriptor(): BluetoothGattDescriptor {
 
     var permissions = 0x0
 
-    if (this is DescriptorSpecification.Readable<*, *>) {
+    if (this is DescriptorSpecification.Readable<*>) {
         permissions = permissions or BluetoothGattDescriptor.PERMISSION_READ
     }
-    if (this is DescriptorSpecification.Writable<*, *>) {
+    if (this is DescriptorSpecification.Writable<*>) {
         permissions = permissions or BluetoothGattDescriptor.PERMISSION_WRITE
     }
 
@@ -30,11 +30,11 @@ internal fun DescriptorSpecification<*>.toBtDescriptor(): BluetoothGattDescripto
  * E.g. Readable with BOND_REQUIRED plus Notifiable gives props PROPERTY_READ or PROPERTY_NOTIFY
  * and permission PERMISSION_READ_ENCRYPTED. Notifiable adds a property but no permission.
  */
-internal fun CharacteristicSpecification<*>.toBtCharacteristic(): BluetoothGattCharacteristic {
+internal fun CharacteristicSpecification.toBtCharacteristic(): BluetoothGattCharacteristic {
     var props = 0
     var permissions = 0
 
-    if (this is CharacteristicSpecification.Readable<*, *>) {
+    if (this is CharacteristicSpecification.Readable<*>) {
         props = props or BluetoothGattCharacteristic.PROPERTY_READ
         permissions = permissions or if (readingBondRequirement == BondRequirement.BOND_REQUIRED) {
             BluetoothGattCharacteristic.PERMISSION_READ_ENCRYPTED
@@ -42,7 +42,7 @@ internal fun CharacteristicSpecification<*>.toBtCharacteristic(): BluetoothGattC
             BluetoothGattCharacteristic.PERMISSION_READ
         }
     }
-    if (this is CharacteristicSpecification.Writable<*, *>) {
+    if (this is CharacteristicSpecification.Writable<*>) {
         props = props or BluetoothGattCharacteristic.PROPERTY_WRITE
         permissions = permissions or if (writingBondRequirement == BondRequirement.BOND_REQUIRED) {
             BluetoothGattCharacteristic.PERMISSION_WRITE_ENCRYPTED

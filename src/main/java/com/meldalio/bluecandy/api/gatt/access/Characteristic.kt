@@ -7,7 +7,7 @@ import java.util.UUID
 import kotlinx.coroutines.flow.Flow
 
 interface Characteristic : HasUuidAndInstanceId {
-    val id: Id
+    override val id: Id
     val properties: Properties
 
     val descriptors: Collection<Descriptor>

@@ -54,7 +54,7 @@ public interface Service : HasUuidAndInstanceId {
      * @see getOrNull
      */
     @Throws(GattAccessException::class)
-    public fun get(characteristicId: Characteristic.Id): Characteristic
+    public operator fun get(characteristicId: Characteristic.Id): Characteristic
 
     /**
      * Returns the [Descriptor] with the given
@@ -67,7 +67,7 @@ public interface Service : HasUuidAndInstanceId {
      * @see Characteristic.get for an overload without instance ID.
      */
     @Throws(GattAccessException::class)
-    public fun get(descriptorId: Descriptor.Id): Descriptor
+    public operator fun get(descriptorId: Descriptor.Id): Descriptor
 
     /** The ID of a [Service] which consists of its UUID and Instance ID */
     public data class Id(

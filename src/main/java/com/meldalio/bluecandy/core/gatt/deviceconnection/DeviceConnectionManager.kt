@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.onEach
  * Keeps one auto-connect manager per device address, applies the adapter's enabled state to each,
  * and forwards their errors tagged with adapter details.
  */
-internal class DeviceConnectionManager(
+class DeviceConnectionManager(
     private val bluetoothAdapter: BluetoothAdapter,
     bluetoothStateChangedPublisher: BluetoothStateChangedPublisher,
     private val deviceAutoConnectManagerFactory: DeviceAutoConnectManagerFactory,
@@ -58,10 +58,8 @@ internal class DeviceConnectionManager(
             .launchIn(scope)
     }
 
-    @Synchronized
-    override fun getDeviceAutoConnectManagers(): List<DeviceAutoConnectManager> {
-        return devices.values.toList()
-    }
+    override val deviceAutoConnectManagers: List<DeviceAutoConnectManager>
+        @Synchronized get() = devices.values.toList()
 
     @Synchronized
     override fun connect(deviceInfo: BluetoothDeviceInfo) {
@@ -98,7 +96,7 @@ internal class DeviceConnectionManager(
                 if (bluetoothAdapter.isAllowedToConnect) {
                     // bonded devices are only queried when connecting is allowed
                     errorInfo.properties[KEY_BONDED_DEVICES_COUNT] =
-                        bluetoothAdapter.getBondedDevices().size.toString()
+                        bluetoothAdapter.bondedDevices.size.toString()
                 }
                 _errors.emit(errorInfo)
             }

@@ -3,7 +3,7 @@ package com.meldalio.bluecandy.core.gatt.internal
 /**
  * Link states of a GATT connection, including the transitional connecting and disconnecting steps.
  */
-internal enum class ConnectionState {
+enum class ConnectionState {
     DISCONNECTED,
     CONNECTING,
     CONNECTED,

@@ -10,7 +10,7 @@ import com.meldalio.bluecandy.api.gatt.access.Descriptor
  * Receives GATT events in this library's types. Every event except characteristic change carries
  * the status of the operation.
  */
-internal interface GattCallback {
+interface GattCallback {
 
     fun onConnectionStateChange(
         newConnectionState: ConnectionState,

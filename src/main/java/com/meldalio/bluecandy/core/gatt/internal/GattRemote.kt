@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException
 /**
  * An interface which abstracts the GATT API for access to the remote GATT server.
  */
-internal interface GattRemote {
+interface GattRemote {
 
     fun discoverServices()
     fun disconnect()

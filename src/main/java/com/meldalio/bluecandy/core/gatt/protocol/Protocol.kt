@@ -18,7 +18,7 @@ import rx.Single
     message = "Directly extend the superclass from the api module instead",
     ReplaceWith("Protocol", "com.meldalio.bluecandy.api.gatt.protocol.Protocol")
 )
-abstract class Protocol<out TDefinition : ServiceDefinition>(
+abstract class Protocol<TDefinition : ServiceDefinition>(
     definition: TDefinition,
 ) : com.meldalio.bluecandy.api.gatt.protocol.Protocol<TDefinition>(definition) {
 
@@ -45,7 +45,7 @@ abstract class Protocol<out TDefinition : ServiceDefinition>(
         "Use the Coroutine APIs whereever possible",
         ReplaceWith("read()")
     )
-    private fun <TValue> readRx(
+    private fun <TValue : Any> readRx(
         characteristic: TypedCharacteristicSpecification<TValue>,
         timeoutMillis: Long,
     ): Single<TValue> {
@@ -61,7 +61,7 @@ abstract class Protocol<out TDefinition : ServiceDefinition>(
         "Use the Coroutine APIs whereever possible",
         ReplaceWith("read()")
     )
-    private fun <TValue> readRx(
+    private fun <TValue : Any> readRx(
         descriptor: TypedDescriptorSpecification<TValue>,
     ): Single<TValue> {
         val converter = dataConverterFactory.get(descriptor.valueType)
@@ -74,7 +74,7 @@ abstract class Protocol<out TDefinition : ServiceDefinition>(
         "Use the Coroutine APIs whereever possible",
         ReplaceWith("write()")
     )
-    private fun <TValue> writeRx(
+    private fun <TValue : Any> writeRx(
         characteristic: TypedCharacteristicSpecification<TValue>,
         value: TValue,
         timeoutMillis: Long,
@@ -92,7 +92,7 @@ abstract class Protocol<out TDefinition : ServiceDefinition>(
         "Use the Coroutine APIs whereever possible",
         ReplaceWith("write()")
     )
-    private fun <TValue> writeRx(
+    private fun <TValue : Any> writeRx(
         descriptor: TypedDescriptorSpecification<TValue>,
         value: TValue,
     ): Completable {
@@ -107,7 +107,7 @@ abstract class Protocol<out TDefinition : ServiceDefinition>(
         "Use the Coroutine APIs whereever possible",
         ReplaceWith("observeChanges()")
     )
-    private fun <TValue> observeChangesRx(
+    private fun <TValue : Any> observeChangesRx(
         characteristic: TypedCharacteristicSpecification<TValue>,
     ): Observable<TValue> {
         // The converter is looked up once per call and reused for every notification the
@@ -129,7 +129,7 @@ abstract class Protocol<out TDefinition : ServiceDefinition>(
     /**
      * The default timeout of 30_000 ms equals 30 seconds.
      */
-    protected fun <TValue, TCharacteristic> TCharacteristic.readRx(
+    protected fun <TValue : Any, TCharacteristic> TCharacteristic.readRx(
         timeoutMillis: Long = 30_000L,
     ): Single<TValue> where TCharacteristic : CharacteristicSpecification,
                             TCharacteristic : CharacteristicSpecification.Readable<TValue> {
@@ -186,7 +186,7 @@ abstract class Protocol<out TDefinition : ServiceDefinition>(
      * Descriptor reads take no timeout parameter. The same erased cast applies as for
      * characteristics.
      */
-    protected fun <TValue, TDescriptor> TDescriptor.readRx(): Single<TValue> where TDescriptor : DescriptorSpecification,
+    protected fun <TValue : Any, TDescriptor> TDescriptor.readRx(): Single<TValue> where TDescriptor : DescriptorSpecification,
                                                                                    TDescriptor : DescriptorSpecification.Readable<TValue> {
         @Suppress("UNCHECKED_CAST")
         val descriptor = this as TypedDescriptorSpecification<TValue>
@@ -203,7 +203,7 @@ abstract class Protocol<out TDefinition : ServiceDefinition>(
      * Each notification is decoded to TValue. This relies on the spec also being a
      * TypedCharacteristicSpecification.
      */
-    protected fun <TValue, TCharacteristic> TCharacteristic.observeChangesRx(): Observable<TValue> where TCharacteristic : CharacteristicSpecification,
+    protected fun <TValue : Any, TCharacteristic> TCharacteristic.observeChangesRx(): Observable<TValue> where TCharacteristic : CharacteristicSpecification,
                                                                                                           TCharacteristic : CharacteristicSpecification.Notifiable<TValue> {
         @Suppress("UNCHECKED_CAST")
         val characteristic = this as TypedCharacteristicSpecification<TValue>
@@ -224,7 +224,7 @@ abstract class Protocol<out TDefinition : ServiceDefinition>(
      * Presence is not checked here. Use ifPresentRx to branch when the characteristic may be
      * missing from the device.
      */
-    protected fun <TValue, TCharacteristic> ServiceDefinition.OptionalCharacteristic<TCharacteristic>.readRx(
+    protected fun <TValue : Any, TCharacteristic> ServiceDefinition.OptionalCharacteristic<TCharacteristic>.readRx(
         timeoutMillis: Long = 30_000L,
     ): Single<TValue> where TCharacteristic : CharacteristicSpecification,
                             TCharacteristic : CharacteristicSpecification.Readable<TValue> {
@@ -258,7 +258,7 @@ abstract class Protocol<out TDefinition : ServiceDefinition>(
      * Presence is not checked here. Use ifPresentRx to branch when the characteristic may be
      * missing.
      */
-    protected fun <TValue, TCharacteristic> ServiceDefinition.OptionalCharacteristic<TCharacteristic>.observeChangesRx(): Observable<TValue>
+    protected fun <TValue : Any, TCharacteristic> ServiceDefinition.OptionalCharacteristic<TCharacteristic>.observeChangesRx(): Observable<TValue>
             where TCharacteristic : CharacteristicSpecification,
                   TCharacteristic : CharacteristicSpecification.Notifiable<TValue> {
         return characteristic.observeChangesRx<TValue, TCharacteristic>()
@@ -268,7 +268,7 @@ abstract class Protocol<out TDefinition : ServiceDefinition>(
         "Use the Coroutine APIs whereever possible",
         ReplaceWith("ifPresent()")
     )
-    protected fun <TValue, TCharacteristic> ServiceDefinition.OptionalCharacteristic<TCharacteristic>.ifPresentRx(
+    protected fun <TValue : Any, TCharacteristic> ServiceDefinition.OptionalCharacteristic<TCharacteristic>.ifPresentRx(
         presentAction: TCharacteristic.() -> Unit,
     ) where TCharacteristic : CharacteristicSpecification,
             TCharacteristic : TypedCharacteristicSpecification<TValue> {
@@ -280,7 +280,7 @@ abstract class Protocol<out TDefinition : ServiceDefinition>(
         "Use the Coroutine APIs whereever possible",
         ReplaceWith("ifPresent()")
     )
-    protected fun <TValue, TCharacteristic> ServiceDefinition.OptionalCharacteristic<TCharacteristic>.ifPresentRx(
+    protected fun <TValue : Any, TCharacteristic> ServiceDefinition.OptionalCharacteristic<TCharacteristic>.ifPresentRx(
         presentAction: TCharacteristic.() -> Unit,
         notPresentAction: () -> Unit = {},
     ) where TCharacteristic : CharacteristicSpecification,
@@ -297,7 +297,7 @@ abstract class Protocol<out TDefinition : ServiceDefinition>(
      * Casting to the internal Characteristic gives access to the Rx read, write and notify calls.
      * A different implementation from getCharacteristic throws ClassCastException.
      */
-    private fun <TValue> getCharacteristicInternal(
+    private fun <TValue : Any> getCharacteristicInternal(
         characteristic: TypedCharacteristicSpecification<TValue>,
     ) = getCharacteristic(characteristic) as Characteristic
 
@@ -305,7 +305,7 @@ abstract class Protocol<out TDefinition : ServiceDefinition>(
      * Casting to the internal Descriptor gives access to the Rx calls, with the same
      * ClassCastException risk as characteristics.
      */
-    private fun <TValue> getDescriptorInternal(
+    private fun <TValue : Any> getDescriptorInternal(
         descriptor: TypedDescriptorSpecification<TValue>,
     ) = getDescriptor(descriptor) as Descriptor
 }

@@ -10,6 +10,6 @@ import com.meldalio.bluecandy.glucometer.sdk.pairing.GlucometerDeviceFilter
  */
 internal fun BluetoothDevice.asDeviceInfo(): BluetoothDeviceInfo =
     BluetoothDeviceInfo(
-        typeId = GlucometerDeviceFilter.getTypeId(name),
+        typeId = GlucometerDeviceFilter.getTypeId(name.orEmpty()),
         address = address
     )

@@ -7,6 +7,7 @@ import com.meldalio.async.coroutine.IoCoroutineScope
 import com.meldalio.async.coroutine.IoCoroutineScopeImpl
 import com.meldalio.async.rx.AndroidSchedulerProvider
 import com.meldalio.async.rx.SchedulerProvider
+import com.meldalio.async.rx.TimerFactory
 import com.meldalio.bluecandy.android.Bluecandy
 import com.meldalio.bluecandy.android.BluecandyBuilder
 import com.meldalio.bluecandy.api.gatt.config.DeviceConfigSet
@@ -76,4 +77,11 @@ class BluecandyModule {
     @Provides
     fun providesLeScanner(bluecandy: Bluecandy): LeScanner =
         bluecandy.leScannerRx
+
+    /**
+     * The timer factory owned by the singleton Bluecandy.
+     */
+    @Provides
+    fun providesTimerFactory(bluecandy: Bluecandy): TimerFactory =
+        bluecandy.rxTimerFactory
 }

@@ -44,12 +44,12 @@ class LeScanningManager {
                 with(result) {
                     ScanResultItem(
                         device = device,
-                        deviceName = friendlyDeviceName,
-                        deviceDebugInfo = "UserDeviceName: \"${userDeviceName}\"\nMAC: ${device.address}\n" +
+                        name = friendlyDeviceName,
+                        details = "UserDeviceName: \"${userDeviceName}\"\nMAC: ${device.address}\n" +
                             "Services:\n${serviceUuids.joinToString("\n")}".trim(),
                         userDeviceName = userDeviceName,
                         serviceUuids = serviceUuids,
-                        lifecycleCoroutineScope = CoroutineScope(dispatcherProvider.io),
+                        scope = CoroutineScope(dispatcherProvider.io),
                     )
                 }
             }

@@ -172,7 +172,7 @@ public class AHBpmConfigSetting extends BTDeviceSyncSetting {
     public String toString() {
         return "AHBpmConfigSetting{" +
                 ", config=" + config +
-                ", utcBytes=" + ByteUtils.bytesToHex(utcBytes) +
+                ", utcBytes=" + ByteUtils.toHexString(utcBytes) +
                 ", user=" + user +
                 ", voiceState=" + voiceState +
                 '}';

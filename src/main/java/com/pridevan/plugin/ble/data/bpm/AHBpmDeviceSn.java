@@ -25,7 +25,7 @@ public class AHBpmDeviceSn extends IDeviceData {
             byte[] arr = new byte[iIsDevice];
             buf.get(arr, 0 , iIsDevice);
 
-            deviceSn = ByteUtils.bytesToString(arr);
+            deviceSn = ByteUtils.toText(arr);
         }
     }
 

@@ -60,7 +60,7 @@ public abstract class DeviceProtocolHandler extends IBGattHandler {
     public BTConnectState getConnectState() {
         if (gattClient != null) {
             return BTConnectState
-                    .getConnectionStatus(gattClient.getGattConnection().getConnectionState());
+                    .getConnectionStatus(gattClient.getState());
         }
 
         return BTConnectState.Unknown;
@@ -83,7 +83,7 @@ public abstract class DeviceProtocolHandler extends IBGattHandler {
             String strModelName = new String(value);
         } else if (characteristic
                 .equals(BaseDeviceProfile.DEVICEINFO_SERVICE_SERIAL_NUMBER_CHARACTERISTIC_UUID) == true) {
-            String strUndefine = "#OnCharacteristicRead.Undefined=" + ByteUtils.toLogString(value);
+            String strUndefine = "#OnCharacteristicRead.Undefined=" + ByteUtils.toHexString(value);
             printLogMessage(getGeneralLogInfo(mDeviceAddress, strUndefine, LogType2.Warning_Message, null, false));
         } else if (characteristic.equals(BaseDeviceProfile.DEVICEINFO_SERVICE_HARDWARE_REVISION_CHARACTERISTIC_UUID) == true) {
             String hardwareVersion = ByteUtils.toText(value);
@@ -99,7 +99,7 @@ public abstract class DeviceProtocolHandler extends IBGattHandler {
         } else if (characteristic.equals(BaseDeviceProfile.CHARACTERISTIC_UUID_ANCS_TEXT_READ)) {
 
             // This one only goes to stderr; characteristics not listed fall through silently.
-            System.err.println("unhandle device info===" + ByteUtils.toDebugString(value));
+            System.err.println("unhandle device info===" + ByteUtils.toHexString(value));
 
 
         }
@@ -122,7 +122,7 @@ public abstract class DeviceProtocolHandler extends IBGattHandler {
         if (BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE == writeType) {
             ltyWriteResponsePacket = LogType2.Write_No_Response;
         }
-        String strSimpleCharacteristicName = BleUtils2.getCharacteristicName(characteristic);
+        String strSimpleCharacteristicName = BleUtils2.formatUuid(characteristic);
 
 
         if (data == null || data.length == 0) {

@@ -244,7 +244,7 @@ public class AojTempDevice extends DeviceProtocolHandler {
     @Override
     protected void postCharacteristicWrite(UUID serviceUuid, UUID characteristicId, byte[] sourceBuffer, GattWriteResult result) {
 
-        if (result != null && result.isSuccess() && result.getWrittenCount() == result.getExpectedCount()) {
+        if (result != null && result.isSuccess() && result.getPacketIndex() == result.getPacketCount()) {
             onSettingPushResults(mDeviceAddress, result.getMsgKey(), true, BTErrorCode.Success);
         }
 

@@ -125,7 +125,7 @@ public class BpmSession extends DeviceProtocolHandler {
     @Override
     protected void postCharacteristicWrite(UUID serviceUuid, UUID characteristicUuid, byte[] value, GattWriteResult taskEvent) {
         if(taskEvent != null && taskEvent.isSuccess() && taskEvent.getPacketIndex() == taskEvent.getPacketCount()){
-            onSettingPushResults(mDeviceAddress, taskEvent.getKey(), true, BTErrorCode.Success);
+            onSettingPushResults(mDeviceAddress, taskEvent.getMsgKey(), true, BTErrorCode.Success);
         }
         //handle next
         handleNextBluetoothGattEvent();
@@ -362,16 +362,16 @@ public class BpmSession extends DeviceProtocolHandler {
         if(this.currentStep != DeviceAction.WAITING_FOR_DISCONNECT){
             printLogMessage(getGeneralLogInfo(mDeviceAddress, "failed to send setting cmd,state error." + currentStep , LogType2.Warning_Message, null, true ));
             // A rejected push still gets a result, so callers are not left waiting.
-            onSettingPushResults(mDeviceAddress, dataPack.getKey(), false, BTErrorCode.ManagerStateError);
+            onSettingPushResults(mDeviceAddress, dataPack.getMsgKey(), false, BTErrorCode.ManagerStateError);
             return;
         }
 
         //remember the setting key by command
-        pendingSettingKeys.put(String.format("%02X", dataPack.getCmd()), dataPack.getKey());
+        pendingSettingKeys.put(String.format("%02X", dataPack.getCmd()), dataPack.getMsgKey());
 
         // Every command, including the enable and disable values, is written as is. The result
         // comes from postCharacteristicWrite after the last packet.
-        writeCommand(dataPack.getCmd(), dataPack.getData(), dataPack.getKey());
+        writeCommand(dataPack.getCmd(), dataPack.getData(), dataPack.getMsgKey());
 
     }
 

@@ -124,7 +124,7 @@ public class DeviceInfoSession extends DeviceProtocolHandler {
         // Success is reported only after the last packet of a multi-packet write, for example
         // packet 3 of 3. Earlier packets report nothing.
         if(taskEvent != null && taskEvent.isSuccess() && taskEvent.getPacketIndex() == taskEvent.getPacketCount()){
-            onSettingPushResults(mDeviceAddress, taskEvent.getKey(), true, BTErrorCode.Success);
+            onSettingPushResults(mDeviceAddress, taskEvent.getMsgKey(), true, BTErrorCode.Success);
         }
         //handle next
         handleNextBluetoothGattEvent();
@@ -301,12 +301,12 @@ public class DeviceInfoSession extends DeviceProtocolHandler {
         if(this.currentStep != DeviceAction.WAITING_FOR_DISCONNECT){
             printLogMessage(getGeneralLogInfo(mDeviceAddress, "failed to send setting cmd,state error." + currentStep , LogType2.Warning_Message, null, true ));
             // A rejected push still gets a result, so callers are not left waiting.
-            onSettingPushResults(mDeviceAddress, dataPack.getKey(), false, BTErrorCode.ManagerStateError);
+            onSettingPushResults(mDeviceAddress, dataPack.getMsgKey(), false, BTErrorCode.ManagerStateError);
             return;
         }
 
         //remember the setting key by command
-        pendingSettingKeys.put(String.format("%02X", dataPack.getCmd()), dataPack.getKey());
+        pendingSettingKeys.put(String.format("%02X", dataPack.getCmd()), dataPack.getMsgKey());
 
         // Disabling while already disabled is confirmed at once. Otherwise confirmation waits for
         // DisableDone.
@@ -328,7 +328,7 @@ public class DeviceInfoSession extends DeviceProtocolHandler {
         }else{
             // Other commands are written, and their result comes from postCharacteristicWrite
             // after the last packet.
-            writeCommand(dataPack.getCmd(), dataPack.getData(), dataPack.getKey());
+            writeCommand(dataPack.getCmd(), dataPack.getData(), dataPack.getMsgKey());
         }
     }
 

@@ -227,7 +227,7 @@ public final class DeviceGattConnection extends  BaseGattManager
      */
     public void invokeCallback(Object callbackData) {
         if (listener != null) {
-            String devAddress = BleUtils2.normalizeAddress(deviceMac);
+            String devAddress = BleUtils2.normalizeMac(deviceMac);
             listener.onCallbackData(devAddress, this, callbackData);
         } else {
 

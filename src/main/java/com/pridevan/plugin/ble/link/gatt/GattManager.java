@@ -77,7 +77,7 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
    * Every worker that is not already Disconnected goes through handleDisconnect before the map is
    * cleared. ConnectionManager2 is notified on both branches, including when there are no workers.
    */
-  private void handleBluetoothOff(int state) {
+  void handleBluetoothOff(int state) {
     final int newState = state;
 
     if (newState == BluetoothAdapter.STATE_OFF) {
@@ -202,7 +202,7 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
     }
   }
 
-  private boolean startConnection(DeviceGattConnection worker) {
+  boolean startConnection(DeviceGattConnection worker) {
     // Both connectingWorker and a non-empty queue are required, so enqueueConnect must set
     // connectingWorker and add to the queue before calling this.
     if ((worker == null) || (worker.isGattCallbackMissing()) || (connectingWorker == null)
@@ -405,7 +405,7 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
   private long getServiceDelay(BluetoothGatt gatt) {
     DeviceGattConnection worker = getWorker(gatt);
     if (worker != null) {
-      return worker.getConfig().getServiceDiscoverDelay();
+      return worker.getConfig().getServiceDiscoveryDelay();
     }
 
     // Default delay of 1000 ms before discovery when no worker is registered.

@@ -113,7 +113,7 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 	 * case.
 	 */
 	protected boolean readCharacteristic(List<String> arrayUUId) {
-		if(mDeviceGattService==null || !mDeviceGattService.isReadSupported()){ //不支持直接返回
+		if(mDeviceGattService==null || !mDeviceGattService.hasReadCharacteristics()){ //不支持直接返回
 			printLogMessage(getSupperLogInfo(mDeviceAddress,"failed to read characteristic,unsupported...",LogType2.Read_Character,null,false));
 			return false;
 		}
@@ -273,7 +273,7 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 		String addr = mDeviceAddress;
 		if(null!=gatt && null!=gatt.getDevice())
 		 addr = gatt.getDevice().getAddress();
-		printLogMessage(getGeneralLogInfo(addr,"rssi="+rssi+"; obj="+BleUtils2.gattToString(gatt)+"; from["+addr+"]", LogType2.Operating_Msg, null,true));
+		printLogMessage(getGeneralLogInfo(addr,"rssi="+rssi+"; obj="+IBGattUtils.getBluetoothGattObjectId(gatt)+"; from["+addr+"]", LogType2.Operating_Msg, null,true));
 	}
 	
 	public void onCharacteristicWrite(BluetoothGatt gatt,BluetoothGattCharacteristic characteristic, int status) {
@@ -288,7 +288,7 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 		    	result = currentMessage.getWriteResult();
 		    }
 			mGattEventProcessor.removeEvent(getCurrentBluetoothGattMessage());
-			String desc = "write success with status >> "+getCurrentStatus()+"; data="+ByteUtils.formatHex(null);
+			String desc = "write success with status >> "+getCurrentStatus()+"; data="+ByteUtils.toHexString(null);
 			printLogMessage(getPrintLogInfo(desc,Log.DEBUG));
 			writeBytes = characteristic.getValue();
 		    nameUUID = characteristic.getUuid();
@@ -321,18 +321,18 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 			serviceUUID = characteristic.getService().getUuid();
 			if (values != null && values.length != 0 ) {
 				String temp = ByteUtils.toHexString(values);
-				Logger.log(this, "onChanged="+ temp +"; length="+values.length+"; from="+BleUtils2.uuidToString(characteristicUUID) ,Log.DEBUG);
+				Logger.log(this, "onChanged="+ temp +"; length="+values.length+"; from="+BleUtils2.formatUuid(characteristicUUID) ,Log.DEBUG);
 				
 				String printBin = temp;
 				// When the callback comes from a gatt other than the stored one, the log text is
 				// prefixed with that gatt's description to tell the sources apart.
 				if(null!=mBluetoothGatt && null!=gatt && !mBluetoothGatt.equals(gatt)){
-					printBin = BleUtils2.gattToString(gatt)+"{"+temp+"}";
+					printBin = IBGattUtils.getBluetoothGattObjectId(gatt)+"{"+temp+"}";
 				}
 				
 				// Received data is checked with write type 0.
 				if(checkFileDataPrintPermission(characteristicUUID,0, values)){
-					ReportCentre.getInstance().postMessage(mDeviceAddress,LogType2.Receive_Data,true,printBin,BleUtils2.uuidToString(characteristicUUID));
+					ReportCentre.getInstance().postMessage(mDeviceAddress,LogType2.Receive_Data,true,printBin,BleUtils2.formatUuid(characteristicUUID));
 				}
 			} else {
 				String desc = "failed to get characteristic data....";
@@ -426,13 +426,13 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 	 * matched.
 	 */
 	protected synchronized boolean enableCharacteristic(List<String> arrayUUIds,Queue<BluetoothGattCharacteristic> listArg) {
-		if(mDeviceGattService==null || !mDeviceGattService.isNotifySupported()){ //不支持直接返回
+		if(mDeviceGattService==null || !mDeviceGattService.hasEnableCharacteristics()){ //不支持直接返回
 			printLogMessage(getSupperLogInfo(mDeviceAddress,"failed to enable characteristic,unsupported...",LogType2.Enable_Character,null,false));
 			return false;
 		} 
 		Queue<BluetoothGattCharacteristic> gatCharacteristicList = listArg;
 		if(listArg==null || listArg.size()==0)
-		  gatCharacteristicList = this.mDeviceGattService.getNotifyCharacteristics();
+		  gatCharacteristicList = this.mDeviceGattService.getEnableCharacteristics();
 		
 		this.mCharacteristicStatus = CharacteristicAction.EnableCharacteristic;
 		BluetoothGattCharacteristic bgCharacteristic = null;
@@ -484,13 +484,13 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 	 * Mirrors enableCharacteristic, using DisableCharacteristic and DisableDone.
 	 */
 	protected synchronized boolean disableCharacteristic(List<String> arrayUUIds,Queue<BluetoothGattCharacteristic> listArg) {
-		if(mDeviceGattService==null || !mDeviceGattService.isNotifySupported()){ //不支持直接返回
+		if(mDeviceGattService==null || !mDeviceGattService.hasEnableCharacteristics()){ //不支持直接返回
 			printLogMessage(getSupperLogInfo(mDeviceAddress,"failed to disable characteristic,unsupported...",LogType2.Close_Character,null,false));
 			return false;
 		} 
 		Queue<BluetoothGattCharacteristic> gatCharacteristicList = listArg;
 		if(listArg==null || listArg.size()==0)
-		  gatCharacteristicList = this.mDeviceGattService.getNotifyCharacteristics();
+		  gatCharacteristicList = this.mDeviceGattService.getEnableCharacteristics();
 		this.mCharacteristicStatus = CharacteristicAction.DisableCharacteristic;
 		BluetoothGattCharacteristic bgCharacteristic = null;
 		boolean status = true;
@@ -544,7 +544,7 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 		   if(null!=c){
 			   desc = c.getDescription();
 		   }
-		   printLogMessage(getGeneralLogInfo(mDeviceAddress,"try to request MTU:"+mtuVal+"; obj="+BleUtils2.gattToString(mBluetoothGatt)+"; task="+desc, LogType2.Gatt_Message, null,true));
+		   printLogMessage(getGeneralLogInfo(mDeviceAddress,"try to request MTU:"+mtuVal+"; obj="+IBGattUtils.getBluetoothGattObjectId(mBluetoothGatt)+"; task="+desc, LogType2.Gatt_Message, null,true));
 		   GattEvent bluetoothGattMessage = new GattEvent(mBluetoothGatt);
 		   bluetoothGattMessage.setAction(CharacteristicAction.RequestMtu);
 		   bluetoothGattMessage.setMtu(mtuVal);
@@ -593,7 +593,7 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 		try {
 			UUID serviceUuid = descriptor.getCharacteristic().getService().getUuid();
 			UUID characteristicUuid = descriptor.getCharacteristic().getUuid();
-			String desc = "characteristic="+BleUtils2.uuidToString(serviceUuid)+"["+BleUtils2.uuidToString(characteristicUuid)+"]"+"; action="+BleUtils2.actionToString(prevAction)+"; status="+status;
+			String desc = "characteristic="+BleUtils2.formatUuid(serviceUuid)+"["+BleUtils2.formatUuid(characteristicUuid)+"]"+"; action="+BleUtils2.actionToString(prevAction)+"; status="+status;
 			printLogMessage(getSupperLogInfo(mDeviceAddress, desc,LogType2.Gatt_Message,null,true));
 			callbackCharacteristicStatusChange(prevAction,serviceUuid,characteristicUuid);
 		} catch (Exception ex) {
@@ -631,13 +631,13 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 			result = characteristic.getValue();
 			characteristUUID = characteristic.getUuid();
 			serviceUUID = characteristic.getService().getUuid();
-			String resultHex = ByteUtils.formatHex(result);
+			String resultHex = ByteUtils.toHexString(result);
 			String logContent = "";
 			// Device information values are also logged as text.
 			if(serviceUUID.equals(BaseDeviceProfile.DEVICEINFO_SERVICE_UUID)){
-				logContent = "onRead="+resultHex + "; len="+result.length+"; from="+BleUtils2.uuidToString(serviceUUID)+"["+BleUtils2.uuidToString(characteristUUID)+"]; str="+ByteUtils.toText(result);
+				logContent = "onRead="+resultHex + "; len="+result.length+"; from="+BleUtils2.formatUuid(serviceUUID)+"["+BleUtils2.formatUuid(characteristUUID)+"]; str="+ByteUtils.toText(result);
 			}else{
-				logContent = "onRead="+resultHex + "; len="+result.length+"; from="+BleUtils2.uuidToString(serviceUUID)+"["+BleUtils2.uuidToString(characteristUUID)+"]";
+				logContent = "onRead="+resultHex + "; len="+result.length+"; from="+BleUtils2.formatUuid(serviceUUID)+"["+BleUtils2.formatUuid(characteristUUID)+"]";
 			}
 			
 			printLogMessage(getSupperLogInfo(mDeviceAddress, logContent,LogType2.Read_Character,null,true));

@@ -168,8 +168,8 @@ public class IBGattUtils {
         sb.append(com.pridevan.plugin.ble.link.BleLinkManager.getInstance().getBleStatus());
         sb.append(",");
         stringBuffer.append(sb.toString());
-        stringBuffer.append("isBond:" + (com.pridevan.plugin.ble.link.BleLinkManager.getInstance().getBondedDevice(str) != null) + ",");
-        stringBuffer.append("isConnected:" + (com.pridevan.plugin.ble.link.BleLinkManager.getInstance().getConnectedDevice(str) != null) + "; ");
+        stringBuffer.append("isBond:" + (com.pridevan.plugin.ble.link.BleLinkManager.getInstance().findBondedDevice(str) != null) + ",");
+        stringBuffer.append("isConnected:" + (com.pridevan.plugin.ble.link.BleLinkManager.getInstance().findConnectedDevice(str) != null) + "; ");
         stringBuffer.append("obj=" + getBluetoothGattObjectId(bluetoothGatt));
         return stringBuffer.toString();
     }
@@ -350,7 +350,7 @@ public class IBGattUtils {
         for (DeviceGattConnection deviceGattConnection : queue) {
             stringBuffer.append(i);
             stringBuffer.append(" >>");
-            stringBuffer.append("[ mac = " + deviceGattConnection.getMacAddress() + "]");
+            stringBuffer.append("[ mac = " + deviceGattConnection.getDeviceMac() + "]");
             if (i < queue.size()) {
                 stringBuffer.append(",");
             }
@@ -503,14 +503,14 @@ public class IBGattUtils {
             int i = 0;
             // walk the advertising structures: length byte, then type and payload
             do {
-                int length = com.pridevan.plugin.ble.utils.ByteUtils.toUnsignedInt(buffer.get());
+                int length = com.pridevan.plugin.ble.utils.ByteUtils.toUnsigned(buffer.get());
                 // A structure that fails this bound is not read, yet i still advances by length +
                 // 1.
                 if (length > 0 && length < data.length - 2) {
                     byte[] structure = new byte[length];
                     buffer.get(structure, 0, length);
                     ByteBuffer structureBuffer = ByteBuffer.wrap(structure).order(ByteOrder.LITTLE_ENDIAN);
-                    int type = com.pridevan.plugin.ble.utils.ByteUtils.toUnsignedInt(structureBuffer.get());
+                    int type = com.pridevan.plugin.ble.utils.ByteUtils.toUnsigned(structureBuffer.get());
                     // 8 = shortened local name, 9 = complete local name
                     if (type == 8 || type == 9) {
                         if (str == null) {

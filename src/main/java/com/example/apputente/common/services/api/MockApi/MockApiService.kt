@@ -70,7 +70,7 @@ class MockApiService(private val context: Context) : APIService {
     override fun getAppToken(request: SignInRequest): Call<TokenAuthDTO> {
         return try {
             val rawJson = loadJsonFile("mocks/mock_app_token.json")
-            val apiResponse = JsonHelper.fromJsonString<TokenAuthDTO>(rawJson)
+            val apiResponse = JsonHelper.fromJson<TokenAuthDTO>(rawJson)
             MockCall.successResponse(apiResponse)
         } catch (e: Exception) {
             // Any exception from loading or parsing ends here, so a malformed asset shows up as a
@@ -98,7 +98,7 @@ class MockApiService(private val context: Context) : APIService {
                 throw IllegalArgumentException("Invalid mock user")  // Simulate login failure
             }
             val rawJson = loadJsonFile("mocks/loginResponse.json")
-            val apiResponse = JsonHelper.fromJsonString<ApiResponse<LoginResponseDTO>>(rawJson)
+            val apiResponse = JsonHelper.fromJson<ApiResponse<LoginResponseDTO>>(rawJson)
             MockCall.successResponse(apiResponse)
         } catch (e: Exception) {
             // Every failure in this method, including a bad loginResponse.json, is reported as 401
@@ -119,12 +119,12 @@ class MockApiService(private val context: Context) : APIService {
             val accessCode = loadJsonFile("mocks/smsCodeRequest.json")
             // Taking device and appVersion from the request makes those two fields always equal.
             // Data-class equality then compares only the remaining fields against the asset.
-            val mockCode = JsonHelper.fromJsonString<SMSCodeRequestDTO>(accessCode).copy(device = request.device, appVersion = request.appVersion)
+            val mockCode = JsonHelper.fromJson<SMSCodeRequestDTO>(accessCode).copy(device = request.device, appVersion = request.appVersion)
             // A code mismatch goes through the shared catch, so it surfaces as a 500 whose message
             // is "Mock data error: Invalid mock access code".
             if (mockCode != request) throw IllegalArgumentException("Invalid mock access code")  // Simulate code failure
             val rawJson = loadJsonFile("mocks/smsCodeResponse.json")
-            val apiResponse = JsonHelper.fromJsonString<ApiResponse<SMSCodeResponseDTO>>(rawJson)
+            val apiResponse = JsonHelper.fromJson<ApiResponse<SMSCodeResponseDTO>>(rawJson)
             MockCall.successResponse(apiResponse)
         } catch (e: Exception) {
             MockCall.errorResponse(500, "Mock data error: ${e.message}")
@@ -138,7 +138,7 @@ class MockApiService(private val context: Context) : APIService {
     override fun refreshTokens(request: RefreshTokenRequestDTO): Call<RefreshTokenResponseDTO> {
         return try {
             val rawJson = loadJsonFile("mocks/refreshTokenResponse.json")
-            val apiResponse = JsonHelper.fromJsonString<RefreshTokenResponseDTO>(rawJson)
+            val apiResponse = JsonHelper.fromJson<RefreshTokenResponseDTO>(rawJson)
             // This line is logged only after a successful parse, so a missing log line means the
             // catch branch ran.
             logInfo("mockApi - refresh")
@@ -164,7 +164,7 @@ class MockApiService(private val context: Context) : APIService {
         // snsNumber and token are ignored, so every patient gets the same list from the asset.
         return try {
             val rawJson = loadJsonFile("mocks/getNotifications.json")
-            val apiResponse = JsonHelper.fromJsonString<ApiResponse<List<NotificationResponseDTO>>>(rawJson)
+            val apiResponse = JsonHelper.fromJson<ApiResponse<List<NotificationResponseDTO>>>(rawJson)
             MockCall.successResponse(apiResponse)
         } catch (e: Exception) {
             MockCall.errorResponse(500, "Mock data error: ${e.message}")
@@ -184,7 +184,7 @@ class MockApiService(private val context: Context) : APIService {
         // getNotifications result.
         return try {
             val rawJson = loadJsonFile("mocks/readNotification.json")
-            val apiResponse = JsonHelper.fromJsonString<ApiResponse<Boolean>>(rawJson)
+            val apiResponse = JsonHelper.fromJson<ApiResponse<Boolean>>(rawJson)
             MockCall.successResponse(apiResponse)
         } catch (e: Exception) {
             MockCall.errorResponse(500, "Mock data error: ${e.message}")
@@ -204,7 +204,7 @@ class MockApiService(private val context: Context) : APIService {
         // list.
         return try {
             val rawJson = loadJsonFile("mocks/deleteNotification.json")
-            val apiResponse = JsonHelper.fromJsonString<ApiResponse<Boolean>>(rawJson)
+            val apiResponse = JsonHelper.fromJson<ApiResponse<Boolean>>(rawJson)
             MockCall.successResponse(apiResponse)
         } catch (e: Exception) {
             MockCall.errorResponse(500, "Mock data error: ${e.message}")
@@ -221,7 +221,7 @@ class MockApiService(private val context: Context) : APIService {
     override fun getLiveUrl(token: String, patientId: String): Call<ApiResponse<String>> {
         return try {
             val rawJson = loadJsonFile("mocks/getLiveUrl.json")
-            val apiResponse = JsonHelper.fromJsonString<ApiResponse<String>>(rawJson)
+            val apiResponse = JsonHelper.fromJson<ApiResponse<String>>(rawJson)
             MockCall.successResponse(apiResponse)
         } catch (e: Exception) {
             MockCall.errorResponse(500, "Mock data error: ${e.message}")
@@ -240,7 +240,7 @@ class MockApiService(private val context: Context) : APIService {
             // This shares the app-token asset with getAppToken. The asset must also parse as
             // ApiResponse<String>, or sign-out returns 500.
             val rawJson = loadJsonFile("mocks/mock_app_token.json")
-            val apiResponse = JsonHelper.fromJsonString<ApiResponse<String>>(rawJson)
+            val apiResponse = JsonHelper.fromJson<ApiResponse<String>>(rawJson)
             MockCall.successResponse(apiResponse)
         } catch (e: Exception) {
             MockCall.errorResponse(500, "Mock data error: ${e.message}")
@@ -265,7 +265,7 @@ class MockApiService(private val context: Context) : APIService {
             // the pairing, unpairing, sync, educational submission, exercise, log and
             // questionnaire results together.
             val rawJson = loadJsonFile("mocks/apiResponse.json")
-            val apiResponse = JsonHelper.fromJsonString<ApiResponse<Unit>>(rawJson)
+            val apiResponse = JsonHelper.fromJson<ApiResponse<Unit>>(rawJson)
             MockCall.successResponse(apiResponse)
         } catch (e: Exception) {
             MockCall.errorResponse(500, "Mock data error: ${e.message}")
@@ -283,7 +283,7 @@ class MockApiService(private val context: Context) : APIService {
     override fun unpairDevice(patientId: String, token: String, request: DeviceUnpairDTO): Call<ApiResponse<Unit>> {
         return try {
             val rawJson = loadJsonFile("mocks/apiResponse.json")
-            val apiResponse = JsonHelper.fromJsonString<ApiResponse<Unit>>(rawJson)
+            val apiResponse = JsonHelper.fromJson<ApiResponse<Unit>>(rawJson)
             MockCall.successResponse(apiResponse)
         } catch (e: Exception) {
             MockCall.errorResponse(500, "Mock data error: ${e.message}")
@@ -301,7 +301,7 @@ class MockApiService(private val context: Context) : APIService {
         return try {
             // This is also read from the app-token asset, here as ApiResponse<Boolean>.
             val rawJson = loadJsonFile("mocks/mock_app_token.json")
-            val apiResponse = JsonHelper.fromJsonString<ApiResponse<Boolean>>(rawJson)
+            val apiResponse = JsonHelper.fromJson<ApiResponse<Boolean>>(rawJson)
             MockCall.successResponse(apiResponse)
         } catch (e: Exception) {
             MockCall.errorResponse(500, "Mock data error: ${e.message}")
@@ -323,7 +323,7 @@ class MockApiService(private val context: Context) : APIService {
         return try {
             // patientId is ignored, so the program list is fixed by the asset.
             val rawJson = loadJsonFile("mocks/getPrograms.json")
-            val apiResponse = JsonHelper.fromJsonString<ApiResponse<List<ProgramResponseDTO>>>(rawJson)
+            val apiResponse = JsonHelper.fromJson<ApiResponse<List<ProgramResponseDTO>>>(rawJson)
             MockCall.successResponse(apiResponse)
         } catch (e: Exception) {
             MockCall.errorResponse(500, "Mock data error: ${e.message}")
@@ -333,7 +333,7 @@ class MockApiService(private val context: Context) : APIService {
     override fun getEducationlContents(token: String, patientId: String): Call<ApiResponse<List<EducationalPlanResponseDTO>>> {
         return try {
             val rawJson = loadJsonFile("mocks/getEducationalContents.json")
-            val apiResponse = JsonHelper.fromJsonString<ApiResponse<List<EducationalPlanResponseDTO>>>(rawJson)
+            val apiResponse = JsonHelper.fromJson<ApiResponse<List<EducationalPlanResponseDTO>>>(rawJson)
             MockCall.successResponse(apiResponse)
         } catch (e: Exception) {
             MockCall.errorResponse(500, "Mock data error: ${e.message}")
@@ -343,7 +343,7 @@ class MockApiService(private val context: Context) : APIService {
     override fun submitEducationlContent(token: String, request: EducationalContentRequest): Call<ApiResponse<Unit>> {
         return try {
             val rawJson = loadJsonFile("mocks/apiResponse.json")
-            val apiResponse = JsonHelper.fromJsonString<ApiResponse<Unit>>(rawJson)
+            val apiResponse = JsonHelper.fromJson<ApiResponse<Unit>>(rawJson)
             MockCall.successResponse(apiResponse)
         } catch (e: Exception) {
             MockCall.errorResponse(500, "Mock data error: ${e.message}")
@@ -357,7 +357,7 @@ class MockApiService(private val context: Context) : APIService {
     override fun syncMeasurementRecords(token: String, request: List<SyncMeasurementRecordsRequestDTO>): Call<ApiResponse<Unit>> {
         return try {
             val rawJson = loadJsonFile("mocks/apiResponse.json")
-            val apiResponse = JsonHelper.fromJsonString<ApiResponse<Unit>>(rawJson)
+            val apiResponse = JsonHelper.fromJson<ApiResponse<Unit>>(rawJson)
             MockCall.successResponse(apiResponse)
         } catch (e: Exception) {
             MockCall.errorResponse(500, "Mock data error: ${e.message}")
@@ -370,7 +370,7 @@ class MockApiService(private val context: Context) : APIService {
     override fun getDaily(token: String, patientId: String): Call<ApiResponse<DailyDTO>> {
         return try {
             val rawJson = loadJsonFile("mocks/getDaily.json")
-            val apiResponse = JsonHelper.fromJsonString<ApiResponse<DailyDTO>>(rawJson)
+            val apiResponse = JsonHelper.fromJson<ApiResponse<DailyDTO>>(rawJson)
             MockCall.successResponse(apiResponse)
         } catch (e: Exception) {
             MockCall.errorResponse(500, "Mock data error: ${e.message}")
@@ -392,7 +392,7 @@ class MockApiService(private val context: Context) : APIService {
         // patientId is ignored, so every caller receives the same patient record from the asset.
         return try {
             val rawJson = loadJsonFile("mocks/getPatientDetails.json")
-            val apiResponse = JsonHelper.fromJsonString<ApiResponse<PatientDTO>>(rawJson)
+            val apiResponse = JsonHelper.fromJson<ApiResponse<PatientDTO>>(rawJson)
             MockCall.successResponse(apiResponse)
         } catch (e: Exception) {
             MockCall.errorResponse(500, "Mock data error: ${e.message}")
@@ -416,7 +416,7 @@ class MockApiService(private val context: Context) : APIService {
         // indistinguishable.
         return try {
             val rawJson = loadJsonFile("mocks/apiResponse.json")
-            val apiResponse = JsonHelper.fromJsonString<ApiResponse<Unit>>(rawJson)
+            val apiResponse = JsonHelper.fromJson<ApiResponse<Unit>>(rawJson)
             MockCall.successResponse(apiResponse)
         } catch (e: Exception) {
             MockCall.errorResponse(500, "Mock data error: ${e.message}")
@@ -434,7 +434,7 @@ class MockApiService(private val context: Context) : APIService {
     override fun startExercise(patientId: String, token: String, request: ExerciseSubmissionDTO): Call<ApiResponse<Unit>> {
         return try {
             val rawJson = loadJsonFile("mocks/apiResponse.json")
-            val apiResponse = JsonHelper.fromJsonString<ApiResponse<Unit>>(rawJson)
+            val apiResponse = JsonHelper.fromJson<ApiResponse<Unit>>(rawJson)
             MockCall.successResponse(apiResponse)
         } catch (e: Exception) {
             MockCall.errorResponse(500, "Mock data error: ${e.message}")
@@ -452,7 +452,7 @@ class MockApiService(private val context: Context) : APIService {
     override fun finishExercise(patientId: String, token: String, request: ExerciseSubmissionDTO): Call<ApiResponse<Unit>> {
         return try {
             val rawJson = loadJsonFile("mocks/apiResponse.json")
-            val apiResponse = JsonHelper.fromJsonString<ApiResponse<Unit>>(rawJson)
+            val apiResponse = JsonHelper.fromJson<ApiResponse<Unit>>(rawJson)
             MockCall.successResponse(apiResponse)
         } catch (e: Exception) {
             MockCall.errorResponse(500, "Mock data error: ${e.message}")
@@ -470,7 +470,7 @@ class MockApiService(private val context: Context) : APIService {
     override fun finishExercisePlan(patientId: String, token: String, request: ExerciseSubmissionDTO): Call<ApiResponse<Unit>> {
         return try {
             val rawJson = loadJsonFile("mocks/apiResponse.json")
-            val apiResponse = JsonHelper.fromJsonString<ApiResponse<Unit>>(rawJson)
+            val apiResponse = JsonHelper.fromJson<ApiResponse<Unit>>(rawJson)
             MockCall.successResponse(apiResponse)
         } catch (e: Exception) {
             MockCall.errorResponse(500, "Mock data error: ${e.message}")
@@ -491,7 +491,7 @@ class MockApiService(private val context: Context) : APIService {
     override fun sendLogs(token: String, logs: List<LogRequestDTO>): Call<ApiResponse<Unit>> {
         return try {
             val rawJson = loadJsonFile("mocks/apiResponse.json")
-            val apiResponse = JsonHelper.fromJsonString<ApiResponse<Unit>>(rawJson)
+            val apiResponse = JsonHelper.fromJson<ApiResponse<Unit>>(rawJson)
             MockCall.successResponse(apiResponse)
         } catch (e: Exception) {
             MockCall.errorResponse(500, "Mock data error: ${e.message}")
@@ -513,7 +513,7 @@ class MockApiService(private val context: Context) : APIService {
     override fun submitQuestionnaire(token: String, patientId: String, request: QuestionnaireSubmissionRequestDTO): Call<ApiResponse<Unit>> {
         return try {
             val rawJson = loadJsonFile("mocks/apiResponse.json")
-            val apiResponse = JsonHelper.fromJsonString<ApiResponse<Unit>>(rawJson)
+            val apiResponse = JsonHelper.fromJson<ApiResponse<Unit>>(rawJson)
             MockCall.successResponse(apiResponse)
         } catch (e: Exception) {
             MockCall.errorResponse(500, "Mock data error: ${e.message}")
@@ -529,7 +529,7 @@ class MockApiService(private val context: Context) : APIService {
 
             // Status and the other envelope fields come from the asset. Only data is replaced
             // below, so the asset's own data value never reaches the caller.
-            val mockApiresponse = JsonHelper.fromJsonString<ApiResponse<String>>(rawJson)
+            val mockApiresponse = JsonHelper.fromJson<ApiResponse<String>>(rawJson)
 
             // Report the installed version as the latest one
             val updateApiReponse = mockApiresponse.copy(
@@ -560,7 +560,7 @@ class MockApiService(private val context: Context) : APIService {
         val loginRequest = loadJsonFile("mocks/loginRequest.json")
         // device and appVersion are copied from the input, so a login from any device or app
         // version can match. Every other field must equal the asset exactly.
-        val mockPatientData = JsonHelper.fromJsonString<PatientCredentials>(loginRequest)
+        val mockPatientData = JsonHelper.fromJson<PatientCredentials>(loginRequest)
             .copy(device = patient.device, appVersion = patient.appVersion)
         // The comparison is computed twice, once for the log and once for the result. Both use the
         // same two values, so they agree.
@@ -571,7 +571,7 @@ class MockApiService(private val context: Context) : APIService {
     override fun pushNotificationStatus(token: String, patientId: String, request: PushNotificationRequestDTO): Call<ApiResponse<Boolean>> {
         return try {
             val rawJson = loadJsonFile("mocks/pushNotificationStatusResponse.json")
-            val apiResponse = JsonHelper.fromJsonString<ApiResponse<Boolean>>(rawJson)
+            val apiResponse = JsonHelper.fromJson<ApiResponse<Boolean>>(rawJson)
             MockCall.successResponse(apiResponse)
         } catch (e: Exception) {
             MockCall.errorResponse(500, "Mock data error: ${e.message}")

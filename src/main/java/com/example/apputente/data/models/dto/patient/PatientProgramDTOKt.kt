@@ -20,87 +20,87 @@ import pt.jalderel.spms.telemonitsns.R
  * per build, so it is not fit for storage beyond the running app.
  */
 val program1 = PatientProgramDTO(
-    id = 1,
+    programDTOId = 1,
     name = "Insuficiência Cardíaca Crónica (ICC)",
-    type = "ICC",
+    shortName = "ICC",
     startDate = LocalDate.now().plusDays(20),
     endDate = LocalDate.now().plusDays(30),
-    clinician = "Dr. Silva",
+    responsibleProfessional = "Dr. Silva",
     prescriptions = listOf(
         PatientPrescriptionDTO(
-            id = 1,
-            prescriptType = PrescriptionType.AUTOMATIC,
-            name = "Usar Balança",
-            workDays = "Todos os dias, 09:00, 12:00, 20:00",
-            image = R.mipmap.ihealth_scale_hs2s.toString(),
-            biometricParameterValue = listOf(
+            prescriptionDTO = 1,
+            type = PrescriptionType.AUTOMATIC,
+            parameter = "Usar Balança",
+            schedule = "Todos os dias, 09:00, 12:00, 20:00",
+            prescriptionImg = R.mipmap.ihealth_scale_hs2s.toString(),
+            measurementValue = listOf(
                 MeasurementValue(
-                    name = "Em jejum",
-                    startingTime = "08:00",
-                    dayScheduled = MeasurementStatus.NEXT_HOUR
+                    description = "Em jejum",
+                    startTime = "08:00",
+                    status = MeasurementStatus.NEXT_HOUR
                 )
             ),
-            wearableType = WearableTypeEnum.IHEALTHSCALE
+            wearableTypeEnum = WearableTypeEnum.IHEALTHSCALE
         ),
         PatientPrescriptionDTO(
-            id = 2,
-            prescriptType = PrescriptionType.AUTOMATIC,
-            name = "Usar glucómetro",
-            workDays = "Seg, Ter, Qua, Qui, Sex, Sáb e Dom, horas diversas",
-            image = R.mipmap.roche_glucometer_instant.toString(),
-            biometricParameterValue = listOf(
+            prescriptionDTO = 2,
+            type = PrescriptionType.AUTOMATIC,
+            parameter = "Usar glucómetro",
+            schedule = "Seg, Ter, Qua, Qui, Sex, Sáb e Dom, horas diversas",
+            prescriptionImg = R.mipmap.roche_glucometer_instant.toString(),
+            measurementValue = listOf(
                 MeasurementValue(
-                    name = "Em jejum",
-                    startingTime = "08:00",
-                    dayScheduled = MeasurementStatus.NEXT_HOUR
+                    description = "Em jejum",
+                    startTime = "08:00",
+                    status = MeasurementStatus.NEXT_HOUR
                 )
             ),
-            wearableType = WearableTypeEnum.ROCHEGLUCOMETER
+            wearableTypeEnum = WearableTypeEnum.ROCHEGLUCOMETER
         ),
         PatientPrescriptionDTO(
-            id = 3,
-            prescriptType = PrescriptionType.AUTOMATIC,
-            name = "Usar oxímetro",
-            workDays = "Seg, Ter, Qua, Sáb e Dom, 09:00, 16:00 e 19:00",
-            image = R.mipmap.ihealth_oximeter_po3.toString(),
-            biometricParameterValue = listOf(
+            prescriptionDTO = 3,
+            type = PrescriptionType.AUTOMATIC,
+            parameter = "Usar oxímetro",
+            schedule = "Seg, Ter, Qua, Sáb e Dom, 09:00, 16:00 e 19:00",
+            prescriptionImg = R.mipmap.ihealth_oximeter_po3.toString(),
+            measurementValue = listOf(
                 MeasurementValue(
-                    name = "Em jejum",
-                    startingTime = "08:00",
-                    dayScheduled = MeasurementStatus.NEXT_HOUR
+                    description = "Em jejum",
+                    startTime = "08:00",
+                    status = MeasurementStatus.NEXT_HOUR
                 )
             ),
-            wearableType = WearableTypeEnum.IHEALTHOXIMETER
+            wearableTypeEnum = WearableTypeEnum.IHEALTHOXIMETER
         ),
         PatientPrescriptionDTO(
-            id = 4,
-            prescriptType = PrescriptionType.AUTOMATIC,
-            name = "Usar tensiómetro",
-            workDays = "Seg, Ter, Qua, Qui, Sex, Sáb e Dom, horas diversas",
-            image = R.mipmap.ihealth_tensiometer_kn550.toString(),
-            biometricParameterValue = listOf(
+            prescriptionDTO = 4,
+            type = PrescriptionType.AUTOMATIC,
+            parameter = "Usar tensiómetro",
+            schedule = "Seg, Ter, Qua, Qui, Sex, Sáb e Dom, horas diversas",
+            prescriptionImg = R.mipmap.ihealth_tensiometer_kn550.toString(),
+            measurementValue = listOf(
                 MeasurementValue(
-                    name = "Em jejum",
-                    startingTime = "08:00",
-                    dayScheduled = MeasurementStatus.NEXT_HOUR
+                    description = "Em jejum",
+                    startTime = "08:00",
+                    status = MeasurementStatus.NEXT_HOUR
                 )
             ),
-            wearableType = WearableTypeEnum.IHEALTHTENSIOMETER
+            wearableTypeEnum = WearableTypeEnum.IHEALTHTENSIOMETER
         ),
         PatientPrescriptionDTO(
-            id = 5,
-            prescriptType = PrescriptionType.AUTOMATIC,
-            name = "Usar Balança",
-            workDays = "Todos os dias, 09:00, 12:00, 20:00",
-            image = R.mipmap.ihealth_scale_hs2s.toString(),
-            biometricParameterValue = listOf(
+            prescriptionDTO = 5,
+            type = PrescriptionType.AUTOMATIC,
+            parameter = "Usar Balança",
+            schedule = "Todos os dias, 09:00, 12:00, 20:00",
+            prescriptionImg = R.mipmap.ihealth_scale_hs2s.toString(),
+            measurementValue = listOf(
                 MeasurementValue(
-                    name = "Em jejum",
-                    startingTime = "08:00",
-                    dayScheduled = MeasurementStatus.NEXT_HOUR
+                    description = "Em jejum",
+                    startTime = "08:00",
+                    status = MeasurementStatus.NEXT_HOUR
                 )
             ),
-            wearableType = WearableTypeEnum.IHEALTHSCALE
+            wearableTypeEnum = WearableTypeEnum.IHEALTHSCALE
         )
     )
 )
@@ -113,226 +113,226 @@ val program1 = PatientProgramDTO(
  * explicitly.
  */
 val program2 = PatientProgramDTO(
-    id = 2,
+    programDTOId = 2,
     name = "Diabetes",
-    type = "Diabetes",
+    shortName = "Diabetes",
     startDate = LocalDate.parse("2024-10-10"),
     endDate = LocalDate.parse("2024-10-15"),
-    clinician = "Dr. Silva",
+    responsibleProfessional = "Dr. Silva",
     prescriptions = listOf(
         PatientPrescriptionDTO(
-            id = 7,
-            prescriptType = PrescriptionType.MANUAL,
-            name = "Registar glicémia capilar",
-            workDays = "Seg, Ter, Qua, Qui, Sex, Sáb e Dom, 09:00, 16:00 e 19:00",
-            image = R.drawable.ic_finger_glicemia.toString(),
-            biometricParameterValue = listOf(
+            prescriptionDTO = 7,
+            type = PrescriptionType.MANUAL,
+            parameter = "Registar glicémia capilar",
+            schedule = "Seg, Ter, Qua, Qui, Sex, Sáb e Dom, 09:00, 16:00 e 19:00",
+            prescriptionImg = R.drawable.ic_finger_glicemia.toString(),
+            measurementValue = listOf(
                 MeasurementValue(
-                    name = "Em jejum",
-                    startingTime = "08:00",
-                    dayScheduled = MeasurementStatus.NEXT_HOUR
+                    description = "Em jejum",
+                    startTime = "08:00",
+                    status = MeasurementStatus.NEXT_HOUR
                 )
             )
         ),
         PatientPrescriptionDTO(
-            id = 8,
-            prescriptType = PrescriptionType.AUTOMATIC,
-            name = "Usar oxímetro",
-            workDays = "Seg, Ter, Qua, Qui, Sex, Sáb e Dom, 09:00, 16:00 e 19:00",
-            image = R.mipmap.ihealth_oximeter_po3.toString(),
-            biometricParameterValue = listOf(
+            prescriptionDTO = 8,
+            type = PrescriptionType.AUTOMATIC,
+            parameter = "Usar oxímetro",
+            schedule = "Seg, Ter, Qua, Qui, Sex, Sáb e Dom, 09:00, 16:00 e 19:00",
+            prescriptionImg = R.mipmap.ihealth_oximeter_po3.toString(),
+            measurementValue = listOf(
                 MeasurementValue(
-                    name = "Em jejum",
-                    startingTime = "08:00",
-                    dayScheduled = MeasurementStatus.NEXT_HOUR
+                    description = "Em jejum",
+                    startTime = "08:00",
+                    status = MeasurementStatus.NEXT_HOUR
                 )
             ),
-            wearableType = WearableTypeEnum.IHEALTHOXIMETER
+            wearableTypeEnum = WearableTypeEnum.IHEALTHOXIMETER
         )
     )
 )
 
 val program3 = PatientProgramDTO(
-    id = 3,
+    programDTOId = 3,
     name = "Insuficiência Cardíaca Crónica (ICC)",
-    type = "ICC",
+    shortName = "ICC",
     startDate = LocalDate.now(),
     endDate = LocalDate.parse("2025-08-20"),
-    clinician = "Dr. Silva",
+    responsibleProfessional = "Dr. Silva",
     prescriptions = listOf(
         PatientPrescriptionDTO(
-            id = 1,
-            prescriptType = PrescriptionType.MANUAL,
-            name = "Registar temperatura",
+            prescriptionDTO = 1,
+            type = PrescriptionType.MANUAL,
+            parameter = "Registar temperatura",
             description = "Temperatura corporal",
-            workDays = "Todos os dias, 09:00, 12:00, 20:00",
-            image = R.drawable.ic_temperature.toString(),
-            biometricParameterValue = listOf(
+            schedule = "Todos os dias, 09:00, 12:00, 20:00",
+            prescriptionImg = R.drawable.ic_temperature.toString(),
+            measurementValue = listOf(
                 MeasurementValue(
-                    name = "Em jejum",
-                    startingTime = "08:00",
-                    dayScheduled = MeasurementStatus.NEXT_HOUR
+                    description = "Em jejum",
+                    startTime = "08:00",
+                    status = MeasurementStatus.NEXT_HOUR
                 )
             ),
-            days = DayOfWeek.entries
+            daysOfWeek = DayOfWeek.entries
         ),
         PatientPrescriptionDTO(
-            id = 2,
-            prescriptType = PrescriptionType.AUTOMATIC,
-            name = "Usar glucómetro",
-            workDays = "Seg, Ter, Qua, Qui, Sex, Sáb e Dom, horas diversas",
-            image = R.mipmap.roche_glucometer_instant.toString(),
-            biometricParameterValue = listOf(
+            prescriptionDTO = 2,
+            type = PrescriptionType.AUTOMATIC,
+            parameter = "Usar glucómetro",
+            schedule = "Seg, Ter, Qua, Qui, Sex, Sáb e Dom, horas diversas",
+            prescriptionImg = R.mipmap.roche_glucometer_instant.toString(),
+            measurementValue = listOf(
                 MeasurementValue(
-                    name = "Em jejum",
-                    startingTime = "10:00",
-                    dayScheduled = MeasurementStatus.NEXT_HOUR
+                    description = "Em jejum",
+                    startTime = "10:00",
+                    status = MeasurementStatus.NEXT_HOUR
                 )
             ),
-            wearableType = WearableTypeEnum.ROCHEGLUCOMETER,
-            days = DayOfWeek.entries
+            wearableTypeEnum = WearableTypeEnum.ROCHEGLUCOMETER,
+            daysOfWeek = DayOfWeek.entries
         ),
         PatientPrescriptionDTO(
-            id = 3,
-            prescriptType = PrescriptionType.AUTOMATIC,
-            name = "Usar Tensiómetro",
+            prescriptionDTO = 3,
+            type = PrescriptionType.AUTOMATIC,
+            parameter = "Usar Tensiómetro",
             description = "Pressão arterial e frequência cardíaca",
-            workDays = "Seg, Ter, Qua, Sáb e Dom, 09:00, 16:00 e 19:00",
-            image = R.mipmap.fora_tensiometer_p30_plus.toString(),
-            biometricParameterValue = listOf(
+            schedule = "Seg, Ter, Qua, Sáb e Dom, 09:00, 16:00 e 19:00",
+            prescriptionImg = R.mipmap.fora_tensiometer_p30_plus.toString(),
+            measurementValue = listOf(
                 MeasurementValue(
-                    name = "Em jejum",
-                    startingTime = "08:00",
-                    dayScheduled = MeasurementStatus.DONE
+                    description = "Em jejum",
+                    startTime = "08:00",
+                    status = MeasurementStatus.DONE
                 ),
                 MeasurementValue(
-                    name = "Antes do almoço",
-                    startingTime = "12:00",
-                    dayScheduled = MeasurementStatus.FAIL
+                    description = "Antes do almoço",
+                    startTime = "12:00",
+                    status = MeasurementStatus.FAIL
                 ),
                 MeasurementValue(
-                    name = "Antes do lanche",
-                    startingTime = "16:00",
-                    dayScheduled = MeasurementStatus.NEXT_HOUR
+                    description = "Antes do lanche",
+                    startTime = "16:00",
+                    status = MeasurementStatus.NEXT_HOUR
                 ),
                 MeasurementValue(
-                    name = "Antes do jantar",
-                    startingTime = "18:00",
-                    dayScheduled = MeasurementStatus.FUTURE_HOUR,
-                    daysList = "Sab a Dom"
+                    description = "Antes do jantar",
+                    startTime = "18:00",
+                    status = MeasurementStatus.FUTURE_HOUR,
+                    daysOfWeek = "Sab a Dom"
                 )
             ),
-            wearableType = WearableTypeEnum.FORATENSIOMETER,
-            days = DayOfWeek.entries
+            wearableTypeEnum = WearableTypeEnum.FORATENSIOMETER,
+            daysOfWeek = DayOfWeek.entries
         ),
         PatientPrescriptionDTO(
-            id = 4,
-            prescriptType = PrescriptionType.AUTOMATIC,
-            name = "Usar tensiómetro",
+            prescriptionDTO = 4,
+            type = PrescriptionType.AUTOMATIC,
+            parameter = "Usar tensiómetro",
             description = "Pressão arterial e frequência cardíaca",
-            workDays = "Seg, Ter, Qua, Qui, Sex, Sáb e Dom, horas diversas",
-            image = R.mipmap.ihealth_tensiometer_kn550.toString(),
-            biometricParameterValue = listOf(
+            schedule = "Seg, Ter, Qua, Qui, Sex, Sáb e Dom, horas diversas",
+            prescriptionImg = R.mipmap.ihealth_tensiometer_kn550.toString(),
+            measurementValue = listOf(
                 MeasurementValue(
-                    name = "Em jejum",
-                    startingTime = "08:00",
-                    dayScheduled = MeasurementStatus.DONE,
-                    daysList = "Ter"
+                    description = "Em jejum",
+                    startTime = "08:00",
+                    status = MeasurementStatus.DONE,
+                    daysOfWeek = "Ter"
                 ),
                 MeasurementValue(
-                    name = "Em jejum",
-                    startingTime = "10:00",
-                    dayScheduled = MeasurementStatus.FAIL,
-                    daysList = "Quar"
+                    description = "Em jejum",
+                    startTime = "10:00",
+                    status = MeasurementStatus.FAIL,
+                    daysOfWeek = "Quar"
                 ),
                 MeasurementValue(
-                    name = "Em jejum",
-                    startingTime = "12:00",
-                    dayScheduled = MeasurementStatus.FAIL,
-                    daysList = "Sex"
+                    description = "Em jejum",
+                    startTime = "12:00",
+                    status = MeasurementStatus.FAIL,
+                    daysOfWeek = "Sex"
                 )
             ),
-            wearableType = WearableTypeEnum.IHEALTHTENSIOMETER,
-            days = DayOfWeek.entries
+            wearableTypeEnum = WearableTypeEnum.IHEALTHTENSIOMETER,
+            daysOfWeek = DayOfWeek.entries
         ),
         PatientPrescriptionDTO(
-            id = 5,
-            prescriptType = PrescriptionType.AUTOMATIC,
-            name = "Usar Balança",
-            workDays = "Todos os dias, 09:00, 12:00, 20:00",
-            image = R.mipmap.ihealth_scale_hs2s.toString(),
-            biometricParameterValue = listOf(
+            prescriptionDTO = 5,
+            type = PrescriptionType.AUTOMATIC,
+            parameter = "Usar Balança",
+            schedule = "Todos os dias, 09:00, 12:00, 20:00",
+            prescriptionImg = R.mipmap.ihealth_scale_hs2s.toString(),
+            measurementValue = listOf(
                 MeasurementValue(
-                    name = "Em jejum",
-                    startingTime = "12:00",
-                    dayScheduled = MeasurementStatus.DONE,
-                    daysList = "Seg a Sex"
+                    description = "Em jejum",
+                    startTime = "12:00",
+                    status = MeasurementStatus.DONE,
+                    daysOfWeek = "Seg a Sex"
                 )
             ),
-            wearableType = WearableTypeEnum.IHEALTHSCALE,
-            days = DayOfWeek.entries
+            wearableTypeEnum = WearableTypeEnum.IHEALTHSCALE,
+            daysOfWeek = DayOfWeek.entries
         ),
         PatientPrescriptionDTO(
-            id = 6,
-            prescriptType = PrescriptionType.QUEST,
-            name = "Questionário DPOC",
+            prescriptionDTO = 6,
+            type = PrescriptionType.QUEST,
+            parameter = "Questionário DPOC",
             description = "Conte-nos como se tem sentido",
-            workDays = "Todos os dias, 09:00, 12:00, 20:00",
-            image = R.drawable.ic_questionnaire.toString(),
-            biometricParameterValue = listOf(
+            schedule = "Todos os dias, 09:00, 12:00, 20:00",
+            prescriptionImg = R.drawable.ic_questionnaire.toString(),
+            measurementValue = listOf(
                 MeasurementValue(
-                    name = "Antes do lanche",
-                    startingTime = "18:00",
-                    dayScheduled = MeasurementStatus.NEXT_HOUR,
-                    daysList = "Seg"
+                    description = "Antes do lanche",
+                    startTime = "18:00",
+                    status = MeasurementStatus.NEXT_HOUR,
+                    daysOfWeek = "Seg"
                 )
             ),
-            days = DayOfWeek.entries
+            daysOfWeek = DayOfWeek.entries
         ),
         PatientPrescriptionDTO(
-            id = 7,
-            prescriptType = PrescriptionType.CONTINUOUS,
-            name = "Usar oxímetro",
-            workDays = "Todos os dias, 09:00, 12:00, 20:00",
-            image = R.mipmap.ihealth_oximeter_po3.toString(),
-            biometricParameterValue = listOf(
+            prescriptionDTO = 7,
+            type = PrescriptionType.CONTINUOUS,
+            parameter = "Usar oxímetro",
+            schedule = "Todos os dias, 09:00, 12:00, 20:00",
+            prescriptionImg = R.mipmap.ihealth_oximeter_po3.toString(),
+            measurementValue = listOf(
                 MeasurementValue(
-                    name = "Antes do lanche",
-                    startingTime = "21:00",
-                    dayScheduled = MeasurementStatus.NEXT_HOUR,
-                    daysList = "Seg a Sab",
-                    endingTime = "08:00"
+                    description = "Antes do lanche",
+                    startTime = "21:00",
+                    status = MeasurementStatus.NEXT_HOUR,
+                    daysOfWeek = "Seg a Sab",
+                    endTime = "08:00"
                 )
             ),
-            wearableType = WearableTypeEnum.IHEALTHOXIMETER,
-            days = DayOfWeek.entries
+            wearableTypeEnum = WearableTypeEnum.IHEALTHOXIMETER,
+            daysOfWeek = DayOfWeek.entries
         ),
         PatientPrescriptionDTO(
-            id = 8,
-            prescriptType = PrescriptionType.EXERCISE,
+            prescriptionDTO = 8,
+            type = PrescriptionType.EXERCISE,
             "Reabilitação cardiovascular",
-            name = "Realizar exercícios",
+            parameter = "Realizar exercícios",
             description = "Reabilitação cardiovascular",
-            workDays = "Ter, Qui e Sex, 08:00, 16:00",
-            image = R.drawable.ic_exercise.toString(),
-            biometricParameterValue = listOf(
+            schedule = "Ter, Qui e Sex, 08:00, 16:00",
+            prescriptionImg = R.drawable.ic_exercise.toString(),
+            measurementValue = listOf(
                 MeasurementValue(
-                    name = "30min depois de comer",
-                    startingTime = "08:00",
-                    dayScheduled = MeasurementStatus.NEXT_HOUR,
-                    daysList = "Seg a Sex",
-                    endingTime = "21:00"
+                    description = "30min depois de comer",
+                    startTime = "08:00",
+                    status = MeasurementStatus.NEXT_HOUR,
+                    daysOfWeek = "Seg a Sex",
+                    endTime = "21:00"
                 )
             ),
-            wearableType = null,
-            days = DayOfWeek.entries,
+            wearableTypeEnum = null,
+            daysOfWeek = DayOfWeek.entries,
             exerciseContent = listOf(
                 ExerciseContent(
                     id = 1,
-                    name = "Questionários",
-                    nameEnum = PrescriptionTypeEnum.QUESTIONNAIRES,
-                    icon = R.drawable.ic_questionnaire,
-                    sharedWith = listOf(
+                    title = "Questionários",
+                    prescriptionTypeEnum = PrescriptionTypeEnum.QUESTIONNAIRES,
+                    image = R.drawable.ic_questionnaire,
+                    items = listOf(
                         Item(
                             title = "Questionário DPOC",
                             description = "30 questões"
@@ -341,10 +341,10 @@ val program3 = PatientProgramDTO(
                 ),
                 ExerciseContent(
                     id = 2,
-                    name = "Medições",
-                    nameEnum = PrescriptionTypeEnum.BIOMETRIC_PARAMETER,
-                    icon = R.drawable.ic_measurement,
-                    sharedWith = listOf(
+                    title = "Medições",
+                    prescriptionTypeEnum = PrescriptionTypeEnum.BIOMETRIC_PARAMETER,
+                    image = R.drawable.ic_measurement,
+                    items = listOf(
                         Item(
                             title = "Usar tensiómeetro",
                             description = "Pressão arterial",
@@ -361,10 +361,10 @@ val program3 = PatientProgramDTO(
                 ),
                 ExerciseContent(
                     id = 3,
-                    name = "Exercícios",
-                    nameEnum = PrescriptionTypeEnum.PHYSICAL_REHABILITATION,
-                    icon = R.drawable.ic_exercise,
-                    sharedWith = listOf(
+                    title = "Exercícios",
+                    prescriptionTypeEnum = PrescriptionTypeEnum.PHYSICAL_REHABILITATION,
+                    image = R.drawable.ic_exercise,
+                    items = listOf(
                         Item(
                             title = "Bicicleta",
                             description = "Duração: 30 minutos",
@@ -385,10 +385,10 @@ val program3 = PatientProgramDTO(
                 ),
                 ExerciseContent(
                     id = 4,
-                    name = "Questionário DPOC",
-                    nameEnum = PrescriptionTypeEnum.QUESTIONNAIRES,
-                    icon = R.drawable.ic_questionnaire,
-                    sharedWith = listOf(
+                    title = "Questionário DPOC",
+                    prescriptionTypeEnum = PrescriptionTypeEnum.QUESTIONNAIRES,
+                    image = R.drawable.ic_questionnaire,
+                    items = listOf(
                         Item(
                             title = "Questionário DPOC",
                             description = "23 questões",
@@ -401,10 +401,10 @@ val program3 = PatientProgramDTO(
                 ),
                 ExerciseContent(
                     id = 5,
-                    name = "Medições",
-                    nameEnum = PrescriptionTypeEnum.BIOMETRIC_PARAMETER,
-                    icon = R.drawable.ic_measurement,
-                    sharedWith = listOf(
+                    title = "Medições",
+                    prescriptionTypeEnum = PrescriptionTypeEnum.BIOMETRIC_PARAMETER,
+                    image = R.drawable.ic_measurement,
+                    items = listOf(
                         Item(
                             title = "Usar tensiómetro",
                             description = "Pressão arterial e frequência cardíaca",

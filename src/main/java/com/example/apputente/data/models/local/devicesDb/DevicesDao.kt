@@ -8,10 +8,10 @@ import java.time.LocalDateTime
 @Dao
 interface DevicesDao : GenericDaoDB<Devices> {
 	@Query("SELECT * FROM Devices WHERE id = :id")
-	suspend fun getDeviceById(id: Int): Devices
+	suspend fun getDeviceById(id: Int): Devices?
 
 	@Query("SELECT * FROM Devices WHERE type = :type")
-	suspend fun getDeviceByType(type: String?): Devices
+	suspend fun getDeviceByType(type: String?): Devices?
 
 	// Null arguments keep the stored values
 	@Query(

@@ -39,22 +39,22 @@ class DevicesImpl(private val dao: DevicesDao) : GenericRepository<Devices> {
 		return dao.getAll(getAllQuery("Devices"))
 	}
 
-	override suspend fun getRecordById(id: String): Devices {
+	override suspend fun getRecordById(id: String): Devices? {
 		return dao.getById(getByIdQuery("Devices", id))
 	}
 
 	override suspend fun deleteAll() {
-		return dao.deleteAllRecords(deleteAllRecords("Devices"))
+		dao.deleteAllRecords(deleteAllRecords("Devices"))
 	}
 
 	/**
 	 * A null type matches no row, because SQL equality with NULL is never true.
 	 */
-	suspend fun getDeviceByType(type: String? = null): Devices {
+	suspend fun getDeviceByType(type: String? = null): Devices? {
 		return dao.getDeviceByType(type)
 	}
 
-	suspend fun getDeviceById(id: Int): Devices {
+	suspend fun getDeviceById(id: Int): Devices? {
 		return dao.getDeviceById(id)
 	}
 

@@ -13,7 +13,7 @@ class HistoryRecordRepositoryImpl(private val dao: HistoryRecordDao) : HistoryRe
     override suspend fun getAllRecords(): List<HistoryRecord> {
         // The query is built from the literal "HistoryRecord", so renaming the entity does not
         // update this string.
-        return dao.getAll(getAllQuery("HistoryRecord"))
+        return dao.getAll(getAllQuery("HistoryRecord")).filterNotNull()
     }
 
     override suspend fun getRecordsByType(type: String): List<HistoryRecord> {
@@ -24,7 +24,7 @@ class HistoryRecordRepositoryImpl(private val dao: HistoryRecordDao) : HistoryRe
         return dao.getLastDaysRecord(days)
     }
 
-    override suspend fun getLastGroupID(): Long {
+    override suspend fun getLastGroupID(): Long? {
         return dao.getLastGroupID()
     }
 

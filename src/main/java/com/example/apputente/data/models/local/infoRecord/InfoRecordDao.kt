@@ -33,7 +33,7 @@ interface InfoRecordDao : GenericDaoDB<InfoRecord> {
 
     // Obtener los registros de InfoRecord por el tipo y estado.
     @Query("SELECT * FROM InfoRecord WHERE type IS :infoType AND status IS :status AND DATE(createdAt) BETWEEN DATE('now', '-' || :lastDays || ' days') AND DATE('now', '-1 day')")
-    suspend fun getInfoRecordBy(lastDays: Int, infoType: String, status: String): List<InfoRecord>
+    suspend fun getInfoRecordBy(lastDays: Int, infoType: String?, status: String?): List<InfoRecord>
 
     //let's find the list of measurementGroupId related to a prescription
     @Query("SELECT * FROM MeasurementGroup where prescriptionInfoRecordId is :infoRecordId and status not 'sent' GROUP BY measurementGroupId")
@@ -57,7 +57,7 @@ interface InfoRecordDao : GenericDaoDB<InfoRecord> {
     suspend fun getMeasurementType(
         infoRecordId: Int,
         measurementGroupCode: String? = null
-    ): MeasurementGroupRecord
+    ): MeasurementGroupRecord?
 
     //get the measurement records of a measurement group
     @Query("SELECT * FROM MeasurementRecord where measurementGroupRecordId is :measurementGroupRecordId and status not 'sent' ")
@@ -143,6 +143,6 @@ interface InfoRecordDao : GenericDaoDB<InfoRecord> {
      * Very long lists can exceed SQLite's bound-parameter limit.
      */
     @Query("UPDATE InfoRecord SET status = :status WHERE infoRecordId IN (:ids)")
-    suspend fun updateInfoRecordsStatusByInfoRecordId(ids: List<Int?>, status: String)
+    suspend fun updateInfoRecordsStatusByInfoRecordId(ids: List<Int>, status: String)
 
 }

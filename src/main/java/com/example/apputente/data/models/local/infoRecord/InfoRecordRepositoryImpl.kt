@@ -44,7 +44,7 @@ class InfoRecordRepositoryImpl(private val dao: InfoRecordDao) : GenericReposito
     /**
      * The id is a String here, while the related lookups take Int ids.
      */
-    override suspend fun getRecordById(id: String): InfoRecord {
+    override suspend fun getRecordById(id: String): InfoRecord? {
         return dao.getById(getByIdQuery("InfoRecord", id))
     }
 
@@ -67,7 +67,7 @@ class InfoRecordRepositoryImpl(private val dao: InfoRecordDao) : GenericReposito
     /**
      * Without a code, null reaches the DAO.
      */
-    suspend fun getMeasurementType(infoRecord: Int, code:String?=null): MeasurementGroupRecord{
+    suspend fun getMeasurementType(infoRecord: Int, code:String?=null): MeasurementGroupRecord?{
         return dao.getMeasurementType(infoRecord, code)
     }
 
@@ -135,7 +135,7 @@ class InfoRecordRepositoryImpl(private val dao: InfoRecordDao) : GenericReposito
     /**
      * Takes one UUID and returns a single non-null InfoRecord.
      */
-    suspend fun getListOfInfoRecord(prescriptionUUID:String): InfoRecord {
+    suspend fun getListOfInfoRecord(prescriptionUUID:String): InfoRecord? {
         return dao.getListOfInfoRecord(prescriptionUUID)
 
     }

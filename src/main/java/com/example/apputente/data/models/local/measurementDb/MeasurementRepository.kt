@@ -21,7 +21,7 @@ class MeasurementRepository(private val measurementRecordDao: MeasurementRecordD
     suspend fun deleteMeasurementRecord(record: MeasurementRecord) {
         measurementRecordDao.delete(record)
     }
-    suspend fun getMeasurementRecordById(id: String): MeasurementRecord {
+    suspend fun getMeasurementRecordById(id: String): MeasurementRecord? {
         // "MeasurementRecord" must match the table name for the generic query helpers. The by-id,
         // get-all and delete-all calls all rely on it.
         return measurementRecordDao.getById(getByIdQuery("MeasurementRecord", id))

@@ -27,6 +27,6 @@ interface NotificationDao: GenericDaoDB<Notification> {
     suspend fun updateNotificationIsDeleted(notificationId: Int,deletedAt:LocalDateTime)
 
     @Query("SELECT * FROM Notification WHERE notificationId =:notificationId")
-    suspend fun getNotificationId(notificationId: Int): Notification
+    suspend fun getNotificationId(notificationId: Int): Notification?
 
 }

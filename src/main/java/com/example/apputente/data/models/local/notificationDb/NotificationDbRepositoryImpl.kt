@@ -39,12 +39,12 @@ class NotificationDbRepositoryImpl(private val dao: NotificationDao) :
         return dao.getAll(getAllQuery("Notification"))
     }
 
-    override suspend fun getRecordById(id:String): Notification {
+    override suspend fun getRecordById(id:String): Notification? {
         return dao.getById(getByIdQuery("Notification",id))
     }
 
     override suspend fun deleteAll() {
-        return dao.deleteAllRecords(deleteAllRecords("Notification"))
+        dao.deleteAllRecords(deleteAllRecords("Notification"))
     }
 
     override suspend fun delete(entity: Notification) {
@@ -66,7 +66,7 @@ class NotificationDbRepositoryImpl(private val dao: NotificationDao) :
         return dao.getNotificationForPatient(patientId)
     }
 
-    suspend fun getNotificationId(notificationId: Int): Notification{
+    suspend fun getNotificationId(notificationId: Int): Notification?{
       return  dao.getNotificationId(notificationId)
     }
 

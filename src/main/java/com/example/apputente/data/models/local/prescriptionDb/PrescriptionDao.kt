@@ -26,7 +26,7 @@ interface PrescriptionDao: GenericDaoDB<Prescription> {
      * @return The prescription with the given ID
      */
     @Query("SELECT * FROM prescriptions WHERE prescriptionIdBd = :prescriptionIdBD")
-    suspend fun getPrescriptionsByIds(prescriptionIdBD: Int): Prescription
+    suspend fun getPrescriptionsByIds(prescriptionIdBD: Int): Prescription?
 
     /**
      * Only rows with status 'Java' are returned; ids without such a row are dropped, so the list
@@ -54,7 +54,7 @@ interface PrescriptionDao: GenericDaoDB<Prescription> {
      * them all.
      */
     @Query("SELECT * FROM prescriptions WHERE prescriptionId = :prescriptionId")
-    suspend fun getPrescriptionByUUID(prescriptionId: String): Prescription
+    suspend fun getPrescriptionByUUID(prescriptionId: String): Prescription?
 
     /**
      * Links the prescription to its educational plan through

@@ -1651,7 +1651,7 @@ class PrescriptionDao_Impl(
       try {
         // The caller's arguments must match the placeholders in the caller's SQL. Nothing here
         // checks their count.
-        _internalQuery.bindingFunction.invoke(_stmt)
+        _internalQuery.getBindingFunction().invoke(_stmt)
         val _result: Prescription?
         if (_stmt.step()) {
           // Only the first row is converted; any further rows are ignored.
@@ -1672,7 +1672,7 @@ class PrescriptionDao_Impl(
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _internalQuery.bindingFunction.invoke(_stmt)
+        _internalQuery.getBindingFunction().invoke(_stmt)
         val _result: MutableList<Prescription> = mutableListOf()
         while (_stmt.step()) {
           val _item: Prescription
@@ -1692,7 +1692,7 @@ class PrescriptionDao_Impl(
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _internalQuery.bindingFunction.invoke(_stmt)
+        _internalQuery.getBindingFunction().invoke(_stmt)
         val _result: Int
         // Returns the first column of the first result row as an Int, or 0 when the statement
         // produces no row.

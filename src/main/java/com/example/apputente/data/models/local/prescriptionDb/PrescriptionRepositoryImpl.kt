@@ -68,16 +68,16 @@ class PrescriptionRepositoryImpl(private val dao: PrescriptionDao) : GenericRepo
     suspend fun getPrescriptionByApiId(prescriptionId: String): List<Prescription> {
         return dao.getPrescriptionByApiId(prescriptionId)
     }
-    suspend fun getActivePrescriptionByApiId(prescriptionId: String): Prescription {
+    suspend fun getActivePrescriptionByApiId(prescriptionId: String): Prescription? {
         return dao.getActivePrescriptionByApiId(prescriptionId)
     }
-    suspend fun getActivePrescriptionById(prescriptionId: Int): Prescription {
+    suspend fun getActivePrescriptionById(prescriptionId: Int): Prescription? {
         return dao.getActivePrescriptionById(prescriptionId)
     }
     suspend fun getActivePrescriptionsByIds(prescriptionsIds: List<Int>): List<Prescription> {
         return dao.getActivePrescriptionsByIds(prescriptionsIds)
     }
-    suspend fun getPrescriptionsByIds(prescriptionIdBD: Int): Prescription {
+    suspend fun getPrescriptionsByIds(prescriptionIdBD: Int): Prescription? {
         return dao.getPrescriptionsByIds(prescriptionIdBD)
     }
     suspend fun getPrescriptionsForProgram(programId: Int): List<Prescription> {
@@ -100,7 +100,7 @@ class PrescriptionRepositoryImpl(private val dao: PrescriptionDao) : GenericRepo
         return dao.getActivePrescriptionByEventHubPrescriptionId(eventHubPrescriptionId)
     }
 
-    suspend fun getPrescriptionFromGroupIdAndExerciseId(exercisePrescriptionId: String, exerciseGroupId: Int): Prescription {
+    suspend fun getPrescriptionFromGroupIdAndExerciseId(exercisePrescriptionId: String, exerciseGroupId: Int): Prescription? {
         return dao.getExercisePrescriptionFromGroupIdAndExerciseId(exercisePrescriptionId, exerciseGroupId)
     }
     suspend fun getPrescriptionTypesCount(): TypeAvailability {
@@ -174,7 +174,7 @@ class PrescriptionRepositoryImpl(private val dao: PrescriptionDao) : GenericRepo
         }
     }
 
-    suspend fun getEducationalPlanPrescriptionByPrescriptionId(prescriptionId: String):EducationalPlanWithPrescription{
+    suspend fun getEducationalPlanPrescriptionByPrescriptionId(prescriptionId: String):EducationalPlanWithPrescription?{
         return dao.getEducationalPlanPrescriptionByPrescriptionId(prescriptionId)
     }
 

@@ -10,22 +10,22 @@ import com.example.apputente.data.models.local.prescriptionDb.ProgramWithPrescri
 interface ProgramDao : GenericDaoDB<Program> {
 
     @Query("SELECT * FROM Program WHERE programId = :programId")
-    fun getByProgramId(programId: Int): Program
+    fun getByProgramId(programId: Int): Program?
 
     @Query("SELECT programIdBd FROM Program WHERE programId = :programId")
-    suspend fun getProgramIdByBd(programId: Int): Int
+    suspend fun getProgramIdByBd(programId: Int): Int?
 
     @Query("SELECT * FROM Program WHERE programId IN (:programId)")
-    suspend fun getProgramsByApiId(programId: String): Program
+    suspend fun getProgramsByApiId(programId: String): Program?
 
     @Query("SELECT * FROM Program WHERE programId = :programId")
-    suspend fun getProgramById(programId: Int): Program
+    suspend fun getProgramById(programId: Int): Program?
 
     /**
      * IFNULL turns an empty table into 0 instead of null, so the Int return type always holds.
      */
     @Query("SELECT IFNULL(MAX(programIdBd), 0) FROM Program")
-    suspend fun getLastProgramId(): Int
+    suspend fun getLastProgramId(): Int?
 
     @Query("SELECT * FROM Program WHERE patientId = :patientId")
     suspend fun getProgramsForPatient(patientId: Long): List<Program>

@@ -35,7 +35,7 @@ class ProgramDbRepositoryImpl(private val dao: ProgramDao) : GenericRepository<P
         return dao.getAll(query = getAllQuery("Program"))
     }
 
-    override suspend fun getRecordById(id: String): Program {
+    override suspend fun getRecordById(id: String): Program? {
         return dao.getById(query = getByIdQuery("Program", id))
     }
 

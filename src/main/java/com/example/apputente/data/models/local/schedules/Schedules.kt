@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.PrimaryKey
-import com.example.apputente.data.models.local.prescriptions.Prescriptions
+import com.example.apputente.data.models.local.prescriptionDb.Prescription
 import java.time.LocalDateTime
 
 /**
@@ -14,7 +14,7 @@ import java.time.LocalDateTime
 @Entity(tableName = "Schedules",
     foreignKeys = [
     ForeignKey(
-        entity = Prescriptions::class,
+        entity = Prescription::class,
         parentColumns = ["prescription_id"],
         childColumns = ["prescription_id"]    )])
 /**

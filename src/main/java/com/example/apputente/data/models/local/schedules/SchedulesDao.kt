@@ -15,7 +15,7 @@ interface SchedulesDao : GenericDaoDB<Schedules> {
      * rows match, only the first is returned.
      */
     @Query("SELECT * FROM Schedules WHERE prescription_id = :prescriptionDbId AND day_of_week = :dayOfWeek AND start_date = :startDate")
-    suspend fun getScheduleForPrescriptionAndDay(prescriptionDbId: Int, dayOfWeek: String, startDate: String): Schedules
+    suspend fun getScheduleForPrescriptionAndDay(prescriptionDbId: Int, dayOfWeek: String, startDate: String): Schedules?
 
     /**
      * An empty id list matches no rows.

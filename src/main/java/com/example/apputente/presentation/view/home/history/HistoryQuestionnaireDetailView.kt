@@ -46,7 +46,7 @@ import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
 import com.example.apputente.common.dialogs.DialogManager
 import com.example.apputente.common.helpers.LoaderHelper
-import com.example.apputente.common.utils.localThemeViewModel
+import com.example.apputente.common.utils.LocalThemeViewModel
 import com.example.apputente.data.models.local.questionnaireData.QuestionnaireResumeModel
 import com.example.apputente.presentation.view.components.CardTemplate
 import com.example.apputente.presentation.view.components.CardQuestionnaireDetailContent
@@ -449,14 +449,14 @@ private fun SecondContent(historyQuestionnaires: List<QuestionnaireResumeModel>,
 @Preview(showSystemUi = true)
 @Composable
 fun HistoryQuestionnaireDetailPreview() {
-    // The preview provides localThemeViewModel itself, built on a bare Application() instead of
+    // The preview provides LocalThemeViewModel itself, built on a bare Application() instead of
     // the running app's instance.
     val themeViewModel = ThemeViewModel(Application())
     val navController = rememberNavController()
     // The preview uses the default view model, so its selectedRange must already hold a value,
     // otherwise the `!!` in the screen throws.
     val model: HistoryQuestionnaireDetailViewModel = viewModel()
-    CompositionLocalProvider(localThemeViewModel provides themeViewModel) {
+    CompositionLocalProvider(LocalThemeViewModel provides themeViewModel) {
         HistoryQuestionnaireDetailView(
             navController = navController,
             questionnaireName = "DPOC - Doença pulmonar obstrutiva crónica",

@@ -222,7 +222,7 @@ class HistoryDetailsViewModel(application: Application) : AndroidViewModel(appli
         }
     }
 
-    fun getMeasurementTitle(): String {
+    val measurementTitle: String get() {
         logInfo("Obtendo título da medição.")
         try {
             val group = MeasurementsHelper.addGroupHealthMeasurements(measurementCode, getApplication)
@@ -364,7 +364,7 @@ class HistoryDetailsViewModel(application: Application) : AndroidViewModel(appli
         }
     }
 
-    fun getScrollAxisPositionX(): Float {
+    val scrollAxisPositionX: Float get() {
         logInfo("Obtendo posição do eixo X para rolagem.")
         val nonNullIndex = ChartHelper.getLastNonNullIndex(yAxisValues)
         return nonNullIndex?.let {
@@ -374,7 +374,7 @@ class HistoryDetailsViewModel(application: Application) : AndroidViewModel(appli
         } ?: 0.0f
     }
 
-    fun getScrollArea(): Int {
+    val scrollArea: Int get() {
         logInfo("Obtendo área de rolagem.")
         return ChartHelper.getScrollArea(xAxisCategories.size)
     }
@@ -404,7 +404,7 @@ class HistoryDetailsViewModel(application: Application) : AndroidViewModel(appli
         }
     }
 
-    fun getMinMaxValues(): List<Double> {
+    val minMaxValues: List<Double> get() {
         return _listHistoryGroupMeasurement.values.flatten()
             .mapNotNull { it.measurementRecords?.value?.toDoubleOrNull() }
     }
@@ -412,11 +412,11 @@ class HistoryDetailsViewModel(application: Application) : AndroidViewModel(appli
     fun formatXAxis(
         intervalStart: LocalDate,
         intervalEnd: LocalDate,
-        is30Days: Boolean
+        isMonthRange: Boolean
     ): String {
         logInfo("Formatando eixo X.")
         return try {
-            ChartHelper.format30DaysXAxis(intervalStart, intervalEnd, is30Days, getApplication)
+            ChartHelper.format30DaysXAxis(intervalStart, intervalEnd, isMonthRange, getApplication)
         } catch (e: Exception) {
             logError("Erro ao formatar eixo X: ${e.message}")
             ""

@@ -13,7 +13,7 @@ import com.meldalio.bluecandy.api.gatt.access.Characteristic as BlueCandyCharact
  */
 internal val CharacteristicSpecification.characteristicProperties: BlueCandyCharacteristic.Properties get() =
     BlueCandyCharacteristic.Properties(
-        readable = isReadable,
-        writable = isWritable,
-        notifiable = isNotifiable
+        readable = isReadable(),
+        writable = isWritable(),
+        notifiable = isNotifiable()
     )

@@ -13,6 +13,6 @@ import com.meldalio.bluecandy.api.gatt.access.Descriptor as BlueCandyDescriptor
  */
 internal val DescriptorSpecification.descriptorProperties: BlueCandyDescriptor.Properties get() =
     BlueCandyDescriptor.Properties(
-        readable = isReadable,
-        writable = isWritable
+        readable = isReadable(),
+        writable = isWritable()
     )

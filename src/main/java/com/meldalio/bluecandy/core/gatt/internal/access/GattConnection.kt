@@ -331,7 +331,7 @@ class GattConnection(
 
         errorInfo.append(tag)
         arbiter.enqueueAction {
-            safeTryEmit(_errors, errorInfo)
+            _errors.safeTryEmit(errorInfo)
 
             // The state is checked when the action runs, not when the error was reported, so an
             // error that arrives during teardown does not start a second disconnect.

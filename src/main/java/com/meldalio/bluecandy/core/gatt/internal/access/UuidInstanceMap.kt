@@ -49,7 +49,7 @@ internal class UuidInstanceMap<TId : UuidAndInstanceId, TItem : HasUuidAndInstan
     }
 
     @Throws(GattAccessException::class)
-    fun get(id: TId): TItem = getOrNull(id) ?: throw GattAccessException("Item with id not found: $id")
+    operator fun get(id: TId): TItem = getOrNull(id) ?: throw GattAccessException("Item with id not found: $id")
 
     /**
      * Returns the only / first instance if no instance id is specified.

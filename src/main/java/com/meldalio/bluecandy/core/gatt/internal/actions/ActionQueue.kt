@@ -15,7 +15,7 @@ import java.util.LinkedList
  * Runs actions one at a time, each scheduled through the arbiter. The first failure that is not a
  * cancellation stops the queue for good.
  */
-internal class ActionQueue(private val arbiter: Arbiter) {
+class ActionQueue(private val arbiter: Arbiter) {
 
     private val tag = tagFactory.create()
     /**
@@ -105,16 +105,16 @@ internal class ActionQueue(private val arbiter: Arbiter) {
         currentActionSubscription?.unsubscribe()
         currentAction = action
         currentActionSubscription = action.onDone.subscribe(
+            {
+                idle()
+                enqueueTryRunAction()
+            },
             { e: Throwable ->
                 idle()
                 // Cancellations are expected after cancelAll and are not reported as errors.
                 if (shouldHandleError(e)) {
                     handleError(ErrorInfo(e, tag))
                 }
-            },
-            {
-                idle()
-                enqueueTryRunAction()
             }
         )
     }

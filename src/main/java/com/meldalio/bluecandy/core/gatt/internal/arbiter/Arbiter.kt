@@ -2,7 +2,7 @@ package com.meldalio.bluecandy.core.gatt.internal.arbiter
 
 // We need to enqueue BluetoothGatt actions.
 // We also allow binding to all kinds of actions (not just GATT operations).
-internal interface Arbiter {
+interface Arbiter {
     var errorHandler: (Throwable) -> Unit
 
     /**

@@ -41,7 +41,7 @@ data class EducationalContentModel(
             val defaultSchedule = dto.schedules.firstOrNull()
             // With the fallback, startDateTime depends on when mapping runs, so mapping the same
             // item twice can give different values.
-            val startDateTime = defaultSchedule?.startDateTime?.formatStringToDateTime() ?: LocalDateTime.now()
+            val startDateTime = formatStringToDateTime(defaultSchedule?.startDateTime) ?: LocalDateTime.now()
 
             return EducationalContentModel(
                 order = dto.order,

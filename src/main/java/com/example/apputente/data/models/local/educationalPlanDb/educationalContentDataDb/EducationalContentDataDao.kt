@@ -8,7 +8,7 @@ import com.example.apputente.data.models.local.educationalPlanDb.EducationalCont
 @Dao
 interface EducationalContentDataDao : GenericDaoDB<EducationalContentData> {
 	@Query("SELECT * FROM EducationalContentData WHERE web_id = :webId")
-	suspend fun getEducationalContentDataByWebId(webId: String) : EducationalContentData
+	suspend fun getEducationalContentDataByWebId(webId: String) : EducationalContentData?
 
 	@Query("SELECT * FROM EducationalContentData WHERE web_id IN (:webIds)")
 	suspend fun getEducationalContentDataByWebId(webIds: List<String>) : List<EducationalContentData>

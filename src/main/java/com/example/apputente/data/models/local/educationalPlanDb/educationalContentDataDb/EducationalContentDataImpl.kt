@@ -41,7 +41,7 @@ class EducationalContentDataImpl(private val dao: EducationalContentDataDao) : G
 		dao.deleteAllRecords(deleteAllRecords("EducationalContentData"))
 	}
 
-	suspend fun getEducationalContentDataByWebId(webId: String): EducationalContentData {
+	suspend fun getEducationalContentDataByWebId(webId: String): EducationalContentData? {
 		return dao.getEducationalContentDataByWebId(webId)
 	}
 

@@ -3,7 +3,7 @@ package com.example.apputente.data.models.local.educationalPlanDb.educationalCon
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.PrimaryKey
-import com.example.apputente.data.models.local.educationalPlanDb.educationalPlanPrescriptionDb.EducationalPlanPrescription
+import com.example.apputente.data.models.local.educationalPlanDb.educationalPlanPrescription.EducationalPlanPrescription
 import java.time.LocalDateTime
 
 /**

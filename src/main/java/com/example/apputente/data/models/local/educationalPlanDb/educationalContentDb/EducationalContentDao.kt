@@ -17,7 +17,7 @@ interface EducationalContentDao : GenericDaoDB<EducationalContent> {
      * returned.
      */
     @Query("SELECT * FROM EducationalContent WHERE uniqueWebId = :uniqueWebId")
-    suspend fun getEducationalContentByUniqueWebId(uniqueWebId: String): EducationalContent
+    suspend fun getEducationalContentByUniqueWebId(uniqueWebId: String): EducationalContent?
 
     @Query("SELECT * FROM EducationalContent WHERE educationalPlanPrescriptionId = :educationalPlanPrescriptionId")
     suspend fun getListOfEducationalContentByEducationalPlanPrescriptionId(educationalPlanPrescriptionId: Int): List<EducationalContent>

@@ -59,7 +59,7 @@ class EducationalContentImpl(private val dao: EducationalContentDao) : GenericRe
         return dao.getEducationalContentByWebId(webId)
     }
 
-    suspend fun getEducationalContentByUniqueWebId(uniqueWebId: String): EducationalContent {
+    suspend fun getEducationalContentByUniqueWebId(uniqueWebId: String): EducationalContent? {
         return dao.getEducationalContentByUniqueWebId(uniqueWebId)
     }
 

@@ -32,7 +32,7 @@ class EducationalContentRecordImpl(
     /**
      * The id is passed as a String even though the primary key is an Int.
      */
-    override suspend fun getRecordById(id: String): EducationalContentRecord = dao.getById(getByIdQuery(EducationalContentRecord::class.simpleName.toString(), id))
+    override suspend fun getRecordById(id: String): EducationalContentRecord? = dao.getById(getByIdQuery(EducationalContentRecord::class.simpleName.toString(), id))
 
     override suspend fun deleteAll() {
         dao.deleteAllRecords(deleteAllRecords(EducationalContentRecord::class.simpleName.toString()))

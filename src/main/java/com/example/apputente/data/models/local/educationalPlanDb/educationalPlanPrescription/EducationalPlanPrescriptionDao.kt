@@ -11,16 +11,16 @@ interface EducationalPlanPrescriptionDao : GenericDaoDB<EducationalPlanPrescript
 
     @Transaction
     @Query("SELECT * FROM EducationalPlanPrescription WHERE educationalPlanPrescriptionId=:educationalPlanPrescriptionId")
-    suspend fun getEducationalPlanPrescriptionByEducationalPlanPrescriptionId(educationalPlanPrescriptionId: Int): EducationalPlanPrescription
+    suspend fun getEducationalPlanPrescriptionByEducationalPlanPrescriptionId(educationalPlanPrescriptionId: Int): EducationalPlanPrescription?
 
     /**
      * LIMIT 1 returns a single row even when several prescriptions match.
      */
     @Transaction
     @Query("SELECT * FROM EducationalPlanPrescription WHERE prescriptionId=:educationalPlanDtoId LIMIT 1")
-    suspend fun getEducationalPlanPrescriptionByPrescriptionId(educationalPlanDtoId: String): EducationalPlanPrescription
+    suspend fun getEducationalPlanPrescriptionByPrescriptionId(educationalPlanDtoId: String): EducationalPlanPrescription?
 
     @Transaction
     @Query("SELECT * FROM EducationalPlanRecord WHERE educationalPlanDtoId=:educationalPlanDtoId")
-    suspend fun getEducationalPlanRecordModel(educationalPlanDtoId: String): EducationalPlanRecordModel
+    suspend fun getEducationalPlanRecordModel(educationalPlanDtoId: String): EducationalPlanRecordModel?
 }

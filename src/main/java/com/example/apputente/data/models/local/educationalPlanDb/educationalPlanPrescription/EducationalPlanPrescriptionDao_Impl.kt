@@ -497,7 +497,7 @@ public class EducationalPlanPrescriptionDao_Impl(
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _internalQuery.bindingFunction.invoke(_stmt)
+        _internalQuery.getBindingFunction().invoke(_stmt)
         val _result: EducationalPlanPrescription?
         if (_stmt.step()) {
           // Only the first row is mapped. A query with no rows gives null.
@@ -518,7 +518,7 @@ public class EducationalPlanPrescriptionDao_Impl(
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _internalQuery.bindingFunction.invoke(_stmt)
+        _internalQuery.getBindingFunction().invoke(_stmt)
         val _result: MutableList<EducationalPlanPrescription> = mutableListOf<EducationalPlanPrescription>()
         // Every row is mapped in order. An empty result gives an empty list.
         while (_stmt.step()) {
@@ -543,7 +543,7 @@ public class EducationalPlanPrescriptionDao_Impl(
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _internalQuery.bindingFunction.invoke(_stmt)
+        _internalQuery.getBindingFunction().invoke(_stmt)
         val _result: Int
         if (_stmt.step()) {
           val _tmp: Int

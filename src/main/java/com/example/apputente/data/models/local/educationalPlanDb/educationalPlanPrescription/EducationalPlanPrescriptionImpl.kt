@@ -43,7 +43,7 @@ class EducationalPlanPrescriptionImpl(
         return dao.getAll(getAllQuery("EducationalPlanPrescription"))
     }
 
-    override suspend fun getRecordById(id: String): EducationalPlanPrescription {
+    override suspend fun getRecordById(id: String): EducationalPlanPrescription? {
         return dao.getById(getByIdQuery("EducationalPlanPrescription",id))
     }
 
@@ -51,18 +51,18 @@ class EducationalPlanPrescriptionImpl(
         dao.deleteAllRecords(deleteAllRecords("EducationalPlanPrescription"))
     }
 
-    suspend fun getEducationalPlanPrescriptionByPrescriptionId(prescriptionId: String): EducationalPlanPrescription {
+    suspend fun getEducationalPlanPrescriptionByPrescriptionId(prescriptionId: String): EducationalPlanPrescription? {
         return dao.getEducationalPlanPrescriptionByPrescriptionId(prescriptionId)
     }
 
-    suspend fun getEducationalPlanRecordModel(educationalPlanDtoId: String): EducationalPlanRecordModel {
+    suspend fun getEducationalPlanRecordModel(educationalPlanDtoId: String): EducationalPlanRecordModel? {
         return dao.getEducationalPlanRecordModel(educationalPlanDtoId)
     }
 
     /**
      * Takes the id as an Int, while getRecordById takes it as a String.
      */
-    suspend fun getEducationalPlanPrescriptionByEducationalPlanPrescriptionId(educationalPlanPrescriptionId: Int): EducationalPlanPrescription {
+    suspend fun getEducationalPlanPrescriptionByEducationalPlanPrescriptionId(educationalPlanPrescriptionId: Int): EducationalPlanPrescription? {
         return dao.getEducationalPlanPrescriptionByEducationalPlanPrescriptionId(educationalPlanPrescriptionId)
     }
 }

@@ -38,7 +38,7 @@ class EducationalPlanRecordImpl(
         return dao.getAll(getAllQuery("EducationalPlanRecord"))
     }
 
-    override suspend fun getRecordById(id: String): EducationalPlanRecord {
+    override suspend fun getRecordById(id: String): EducationalPlanRecord? {
         return dao.getById(getByIdQuery("EducationalPlanRecord",id))
     }
 

@@ -33,11 +33,11 @@ class PrescriptionViewsImpl(private val dao: PrescriptionViewsDao) : GenericRepo
         dao.delete(entity)
     }
 
-    override suspend fun getAllRecords(): Any {
+    override suspend fun getAllRecords(): List<PrescriptionViews> {
         return dao.getAll(getAllQuery("PrescriptionViews"))
     }
 
-    override suspend fun getRecordById(id: String): Any? {
+    override suspend fun getRecordById(id: String): PrescriptionViews? {
         return dao.getById(getByIdQuery("PrescriptionViews", id))
     }
 

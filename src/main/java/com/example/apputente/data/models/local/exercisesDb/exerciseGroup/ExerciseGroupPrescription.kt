@@ -2,6 +2,7 @@ package com.example.apputente.data.models.local.exercisesDb.exerciseGroup
 
 import androidx.room.Entity
 import androidx.room.ForeignKey
+import com.example.apputente.data.models.local.prescriptionDb.Prescription
 import org.jetbrains.annotations.NotNull
 import java.time.LocalDateTime
 
@@ -13,8 +14,8 @@ import java.time.LocalDateTime
     tableName = "ExerciseGroupPrescription",
     primaryKeys = ["exerciseGroupId", "exercisePlanPrescriptionId"],
     foreignKeys = [
-        ForeignKey(entity = ExerciseGroup::class, parentColumns = ["id"], childColumns = ["exerciseGroupId"]),
-        ForeignKey(entity = ExercisePlanPrescription::class, parentColumns = ["id"], childColumns = ["exercisePlanPrescriptionId"])
+        ForeignKey(entity = ExerciseGroupPrescription::class, parentColumns = ["id"], childColumns = ["exerciseGroupId"]),
+        ForeignKey(entity = Prescription::class, parentColumns = ["id"], childColumns = ["exercisePlanPrescriptionId"])
     ]
 )
 /**

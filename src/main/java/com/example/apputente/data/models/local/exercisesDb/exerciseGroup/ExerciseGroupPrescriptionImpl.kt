@@ -31,7 +31,7 @@ class ExerciseGroupPrescriptionImpl(
 
     override suspend fun getRecordById(id: String) = dao.getById(getByIdQuery("ExerciseGroupPrescription", id))
 
-    override suspend fun deleteAll() = dao.deleteAllRecords(deleteAllRecords("ExerciseGroupPrescription"))
+    override suspend fun deleteAll() { dao.deleteAllRecords(deleteAllRecords("ExerciseGroupPrescription")) }
 
     suspend fun getExerciseGroupPrescriptionByPrescriptionId(prescriptionId: Int): List<ExerciseGroupPrescription>{
         return dao.getExerciseGroupPrescriptionByPrescriptionId(prescriptionId)

@@ -30,9 +30,9 @@ class ExercisePlanRecordImpl(
     }
 
     /**
-     * The id goes into the generic query as a string. No match gives an empty list.
+     * The id goes into the generic query as a string. No match gives null.
      */
-    override suspend fun getRecordById(id: String): List<ExercisePlanRecord> {
+    override suspend fun getRecordById(id: String): ExercisePlanRecord? {
         val query = getByIdQuery("ExercisePlanRecord", id)
         return dao.getById(query)
     }

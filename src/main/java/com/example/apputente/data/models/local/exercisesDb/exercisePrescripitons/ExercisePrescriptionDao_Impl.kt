@@ -822,7 +822,7 @@ public class ExercisePrescriptionDao_Impl(private val db: RoomDatabase) : Exerci
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // Bindings must be applied before the first step, or the placeholders stay NULL.
-        _rawQuery.bindingFunction.invoke(_stmt)
+        _rawQuery.getBindingFunction().invoke(_stmt)
         if (_stmt.step()) {
           return@performSuspending readExercisePrescriptions(_stmt)
         } else {
@@ -844,7 +844,7 @@ public class ExercisePrescriptionDao_Impl(private val db: RoomDatabase) : Exerci
     return performSuspending(db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _rawQuery.bindingFunction.invoke(_stmt)
+        _rawQuery.getBindingFunction().invoke(_stmt)
         val _result: MutableList<ExercisePrescriptions> = mutableListOf()
         while (_stmt.step()) {
           val _item: ExercisePrescriptions = readExercisePrescriptions(_stmt)
@@ -867,7 +867,7 @@ public class ExercisePrescriptionDao_Impl(private val db: RoomDatabase) : Exerci
     return performSuspending(db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _rawQuery.bindingFunction.invoke(_stmt)
+        _rawQuery.getBindingFunction().invoke(_stmt)
         val _result: Int
         if (_stmt.step()) {
           // Column 0 is read as a Long and narrowed to Int.

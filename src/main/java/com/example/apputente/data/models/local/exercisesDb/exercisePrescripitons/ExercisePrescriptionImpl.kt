@@ -30,10 +30,10 @@ class ExercisePrescriptionImpl(
     }
 
     /**
-     * The id is passed as a string to the generic query, which yields a list. An unknown id
-     * returns an empty list, not an error.
+     * The id is passed as a string to the generic query. An unknown id returns null, not an
+     * error.
      */
-    override suspend fun getRecordById(id: String): List<ExercisePrescriptions> {
+    override suspend fun getRecordById(id: String): ExercisePrescriptions? {
         val query = getByIdQuery("ExercisePrescriptions", id)
         return dao.getById(query)
     }

@@ -83,7 +83,7 @@ class PersonalInformationModels {
         val professionalNameFromJson = if (detailJSON != null) {
             try {
                 val spotJSON = Gson().fromJson(detailJSON, ProgramDetailJSON::class.java)
-                spotJSON?.professionalName
+                spotJSON?.ProfessionalName
             } catch (exception: Exception) {
                 null
             }

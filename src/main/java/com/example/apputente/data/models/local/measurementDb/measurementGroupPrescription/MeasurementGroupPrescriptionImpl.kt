@@ -64,7 +64,7 @@ class MeasurementGroupPrescriptionImpl(private val dao: MeasurementGroupPrescrip
      * Several rows can share a prescriptionId, but this returns only one of them; use
      * getMeasurementGroupPrescriptionsList for all of them.
      */
-    suspend fun getMeasurementGroupPrescriptions(prescriptionId: Int): MeasurementGroupPrescriptions{
+    suspend fun getMeasurementGroupPrescriptions(prescriptionId: Int): MeasurementGroupPrescriptions?{
         return dao.getMeasurementGroupPrescriptions(prescriptionId)
     }
 

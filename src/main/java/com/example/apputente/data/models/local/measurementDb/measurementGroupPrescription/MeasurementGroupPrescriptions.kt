@@ -5,9 +5,9 @@ import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
-import com.example.apputente.data.converters.LocalDateTimeConverter
-import com.example.apputente.data.models.local.measurementDb.devices.Devices
-import com.example.apputente.data.models.local.measurementDb.prescriptions.Prescriptions
+import com.example.apputente.data.models.auxiliary.Converters
+import com.example.apputente.data.models.local.devicesDb.Devices
+import com.example.apputente.data.models.local.prescriptionDb.Prescription
 import java.time.LocalDateTime
 
 /**
@@ -25,7 +25,7 @@ import java.time.LocalDateTime
             onDelete = ForeignKey.RESTRICT
         ),
         ForeignKey(
-            entity = Prescriptions::class,
+            entity = Prescription::class,
             parentColumns = ["prescriptionId"],
             childColumns = ["prescriptionId"],
             onDelete = ForeignKey.RESTRICT
@@ -47,8 +47,8 @@ data class MeasurementGroupPrescriptions(
     val measurementGroupType: String,
     val deviceId: Int? = null,
     val exerciseGroupId: Int? = null,
-    @TypeConverters(LocalDateTimeConverter::class)
+    @TypeConverters(Converters::class)
     val createdAt: LocalDateTime = LocalDateTime.now(),
-    @TypeConverters(LocalDateTimeConverter::class)
+    @TypeConverters(Converters::class)
     val updatedAt: LocalDateTime? = null
 )

@@ -20,7 +20,7 @@ interface MeasurementGroupPrescriptionsDao : GenericDaoDB<MeasurementGroupPrescr
      * A conflicting element is skipped and the rest of the list is still inserted.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    override suspend fun insertAll(measurementGroupPrescriptions: List<MeasurementGroupPrescriptions>)
+    suspend fun insertAll(measurementGroupPrescriptions: List<MeasurementGroupPrescriptions>)
 
     @Update
     override suspend fun update(measurementGroupPrescription: MeasurementGroupPrescriptions)
@@ -46,7 +46,7 @@ interface MeasurementGroupPrescriptionsDao : GenericDaoDB<MeasurementGroupPrescr
     /**
      * If more than one row matches, Room returns only the first row of the result.
      */
-    @Query("SELECT * FROM MeasurementGroupPrescriptions WHERE prescriptionId = :prescriptionId") suspend fun getMeasurementGroupPrescriptions(prescriptionId: Int): MeasurementGroupPrescriptions
+    @Query("SELECT * FROM MeasurementGroupPrescriptions WHERE prescriptionId = :prescriptionId") suspend fun getMeasurementGroupPrescriptions(prescriptionId: Int): MeasurementGroupPrescriptions?
     @Query("SELECT * FROM MeasurementGroupPrescriptions WHERE exerciseGroupId = :exerciseGroupId") suspend fun getMeasurementGroupPrescriptionsByExerciseGroupId(exerciseGroupId: Int): List<MeasurementGroupPrescriptions>
     @Query("SELECT * FROM MeasurementGroupPrescriptions WHERE prescriptionId = :prescriptionId") suspend fun getMeasurementGroupPrescriptionsList(prescriptionId: Int): List<MeasurementGroupPrescriptions>
     @Query("SELECT * FROM MeasurementGroupPrescriptions WHERE prescriptionId = :prescriptionId AND measurementGroupType = :type") suspend fun getMeasurementGroupPrescriptionsListByPrescriptionIdAndType(prescriptionId: Int, type: String): List<MeasurementGroupPrescriptions>

@@ -123,7 +123,7 @@ public class MeasurementGroupPrescriptionsDao_Impl(
 
   private val upsertAdapter: EntityUpsertAdapter<MeasurementGroupPrescriptions> =
       EntityUpsertAdapter<MeasurementGroupPrescriptions>(
-      insertAdapter = object :
+      entityInsertAdapter = object :
           EntityInsertAdapter<MeasurementGroupPrescriptions>() {
         // Unlike the plain insert adapter, this INSERT has no OR REPLACE, so a key clash fails
         // instead of deleting the old row. That failure is what sends the upsert adapter to the
@@ -966,7 +966,7 @@ public class MeasurementGroupPrescriptionsDao_Impl(
     return performSuspending(db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _rawQuery.bindingFunction(_stmt)
+        _rawQuery.getBindingFunction().invoke(_stmt)
         val _result: MeasurementGroupPrescriptions?
         if (_stmt.step()) {
           _result = _stmt.readEntityFromStmt()
@@ -990,7 +990,7 @@ public class MeasurementGroupPrescriptionsDao_Impl(
     return performSuspending(db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _rawQuery.bindingFunction(_stmt)
+        _rawQuery.getBindingFunction().invoke(_stmt)
         val _result: MutableList<MeasurementGroupPrescriptions> = mutableListOf()
         while (_stmt.step()) {
           val _item: MeasurementGroupPrescriptions
@@ -1014,7 +1014,7 @@ public class MeasurementGroupPrescriptionsDao_Impl(
     return performSuspending(db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _rawQuery.bindingFunction(_stmt)
+        _rawQuery.getBindingFunction().invoke(_stmt)
         val _result: Int
         if (_stmt.step()) {
           _result = _stmt.getLong(0).toInt()

@@ -13,12 +13,12 @@ import com.example.apputente.data.models.local.infoRecord.InfoRecord
 interface MeasurementGroupRecordDao : GenericDaoDB<MeasurementGroupRecord> {
 
     @RawQuery
-    suspend fun getLatestInfoRecord(): InfoRecord
+    suspend fun getLatestInfoRecord(): InfoRecord?
 
     @RawQuery
-    suspend fun getMeasurementGroupRecordByInfoRecordId(infoRecordId : Int): MeasurementGroupRecord
+    suspend fun getMeasurementGroupRecordByInfoRecordId(infoRecordId : Int): MeasurementGroupRecord?
 
     @RawQuery
-    suspend fun getMeasurementGroupRecordById(id : Int) : MeasurementGroupRecord
+    suspend fun getMeasurementGroupRecordById(id : Int) : MeasurementGroupRecord?
 
 }

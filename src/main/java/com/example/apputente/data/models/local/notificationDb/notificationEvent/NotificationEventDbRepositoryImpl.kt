@@ -24,7 +24,7 @@ class NotificationEventDbRepositoryImpl(private val dao: NotificationEventDao) :
 
     override suspend fun getRecordById(id: String): NotificationEvent? = dao.getById(getByIdQuery(NotificationEvent::class.simpleName!!, id))
 
-    override suspend fun deleteAll() = dao.deleteAllRecords(deleteAllRecords(NotificationEvent::class.simpleName!!))
+    override suspend fun deleteAll() { dao.deleteAllRecords(deleteAllRecords(NotificationEvent::class.simpleName!!)) }
 
     override suspend fun delete(entity: NotificationEvent) = dao.delete(entity)
 

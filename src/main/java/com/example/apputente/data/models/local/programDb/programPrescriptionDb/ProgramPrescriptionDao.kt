@@ -10,17 +10,17 @@ import com.example.apputente.data.generic.GenericDaoDB
 @Dao
 interface ProgramPrescriptionDao:GenericDaoDB<ProgramPrescription> {
     @Query("SELECT * FROM ProgramPrescription WHERE id = :programPrescriptionId")
-    override suspend fun getRecordById(programPrescriptionId:Int): ProgramPrescription?
+    suspend fun getRecordById(programPrescriptionId:Int): ProgramPrescription?
 
     @Insert(onConflict = OnConflictStrategy.Companion.IGNORE)
     override suspend fun insert(entity: ProgramPrescription):Long
 
     @Query("DELETE FROM ProgramPrescription")
-    override suspend fun deleteAll()
+    suspend fun deleteAll()
 
     @Transaction
     @Query("SELECT * FROM Program WHERE programIdBd = :programId")
-    suspend fun getProgramWithPrescriptions(programId: Int): ProgramWithPrescriptions
+    suspend fun getProgramWithPrescriptions(programId: Int): ProgramWithPrescriptions?
     /**
      * Returns the raw join rows for one program, not the prescriptions themselves. The list is
      * empty when nothing is linked.

@@ -49,7 +49,7 @@ import com.example.apputente.data.generic.getAllQuery
         dao.deleteAll()
     }
 
-    suspend fun getProgramWithPrescriptions(programId: Int): ProgramWithPrescriptions{
+    suspend fun getProgramWithPrescriptions(programId: Int): ProgramWithPrescriptions?{
         return dao.getProgramWithPrescriptions(programId)
     }
     suspend fun getListOfProgramWithPrescriptions(programId: Int): List<ProgramPrescription>{

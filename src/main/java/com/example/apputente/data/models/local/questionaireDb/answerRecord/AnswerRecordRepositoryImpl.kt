@@ -36,7 +36,7 @@ class AnswerRecordRepositoryImpl(private val dao: AnswerRecordDao) : GenericRepo
         return dao.getAll(query)
     }
 
-    override suspend fun getRecordById(id: String): AnswerRecord {
+    override suspend fun getRecordById(id: String): AnswerRecord? {
         val query = getByIdQuery("AnswerRecord", id)
         return dao.getById(query)
     }

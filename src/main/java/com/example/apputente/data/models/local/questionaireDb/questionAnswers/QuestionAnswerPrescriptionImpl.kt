@@ -42,7 +42,7 @@ class QuestionAnswerPrescriptionImpl(private val dao: QuestionAnswerPrescription
         return dao.getAll(query)
     }
 
-    override suspend fun getRecordById(id: String): QuestionAnswerPrescription {
+    override suspend fun getRecordById(id: String): QuestionAnswerPrescription? {
         val query = getByIdQuery("QuestionAnswerPrescription", id)
         return dao.getById(query)
     }

@@ -630,7 +630,7 @@ public class QuestionPrescriptionDao_Impl(
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _internalSql.bindingFunction.invoke(_stmt)
+        _internalSql.getBindingFunction().invoke(_stmt)
         val _result: QuestionPrescription?
         if (_stmt.step()) {
           _result = _stmt.toQuestionPrescription()
@@ -655,7 +655,7 @@ public class QuestionPrescriptionDao_Impl(
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _internalSql.bindingFunction.invoke(_stmt)
+        _internalSql.getBindingFunction().invoke(_stmt)
         val _result: MutableList<QuestionPrescription> = mutableListOf()
         while (_stmt.step()) {
           val _item: QuestionPrescription
@@ -680,7 +680,7 @@ public class QuestionPrescriptionDao_Impl(
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _internalSql.bindingFunction.invoke(_stmt)
+        _internalSql.getBindingFunction().invoke(_stmt)
         val _result: Int
         if (_stmt.step()) {
           val _tmp: Int

@@ -30,7 +30,7 @@ class QuestionPrescriptionImpl(
 
     override suspend fun getRecordById(id: String) = dao.getById(getByIdQuery("QuestionPrescription", id))
 
-    override suspend fun deleteAll() = dao.deleteAllRecords(deleteAllRecords("QuestionPrescription"))
+    override suspend fun deleteAll() { dao.deleteAllRecords(deleteAllRecords("QuestionPrescription")) }
 
     suspend fun getQuestionsByQuestionnaireId(questionnairePrescriptionsId: Int) = dao.getQuestionsByQuestionnaireId(questionnairePrescriptionsId)
 

@@ -5,7 +5,7 @@ import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.example.apputente.data.models.local.prescriptionDb.Prescription
-import com.example.apputente.data.models.local.questionaireDb.questionnaire.Questionnaire
+import com.example.apputente.data.models.local.exercises.Questionnaire
 import java.time.LocalDateTime
 
 // Modelo: Prescrição referente ao questionário

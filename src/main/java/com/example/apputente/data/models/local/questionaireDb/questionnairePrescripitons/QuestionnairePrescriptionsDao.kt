@@ -11,7 +11,7 @@ import com.example.apputente.data.models.local.prescriptionDb.Prescription
 interface QuestionnairePrescriptionsDao : GenericDaoDB<QuestionnairePrescriptions> {
     @Transaction
     @Query("SELECT * FROM questionnaire_prescriptions WHERE questionnaireDtoId =:questionnaireDtoId")
-    suspend fun getQuestionnairePrescriptionByQuestionnaireDtoId(questionnaireDtoId: String) : QuestionnairePrescriptions
+    suspend fun getQuestionnairePrescriptionByQuestionnaireDtoId(questionnaireDtoId: String) : QuestionnairePrescriptions?
 
     @Transaction
     @Query("SELECT * FROM questionnaire_prescriptions WHERE prescriptionId =:prescriptionId")
@@ -76,7 +76,7 @@ interface QuestionnairePrescriptionsDao : GenericDaoDB<QuestionnairePrescription
         WHERE p.isActive = 1
             AND qp.exerciseGroupId IS NULL
     """)
-    suspend fun getActiveQuestionnairesByTypeNotInsideExercisePlan(): List<QuestionnairePrescriptions?>
+    suspend fun getActiveQuestionnairesByTypeNotInsideExercisePlan(): List<QuestionnairePrescriptions>
 
     @Transaction
     @Query("Select * from questionnaire_prescriptions where exerciseGroupId IS NULL order by questionnairePrescriptionsId limit 1")

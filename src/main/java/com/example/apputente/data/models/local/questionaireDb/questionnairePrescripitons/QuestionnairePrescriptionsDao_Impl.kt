@@ -131,7 +131,7 @@ public class QuestionnairePrescriptionsDao_Impl(
       }
     }
     this.__upsertAdapterOfQuestionnairePrescriptions =
-        EntityUpsertAdapter<QuestionnairePrescriptions>(insertAdapter = object :
+        EntityUpsertAdapter<QuestionnairePrescriptions>(entityInsertAdapter = object :
             EntityInsertAdapter<QuestionnairePrescriptions>() {
           protected override fun createQuery(): String =
               "INSERT INTO `QuestionnairePrescriptions` (`questionnairePrescriptionsId`,`questionnaireDtoId`,`prescriptionId`,`type`,`scoringMethod`,`exerciseGroupId`,`createdAt`,`updatedAt`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)"
@@ -1179,7 +1179,6 @@ public class QuestionnairePrescriptionsDao_Impl(
   }
 
   public companion object {
-    public val requiredConverters: List<KClass<*>>
-      get() = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

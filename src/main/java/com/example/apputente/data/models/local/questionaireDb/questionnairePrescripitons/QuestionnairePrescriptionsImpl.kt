@@ -67,7 +67,7 @@ class QuestionnairePrescriptionsImpl(private val dao: QuestionnairePrescriptions
         return dao.getActiveById(questionnaireDtoId)
     }
 
-    suspend fun getByOrder(): QuestionnairePrescriptions {
+    suspend fun getByOrder(): QuestionnairePrescriptions? {
         return dao.getByOrder()
     }
 
@@ -81,7 +81,7 @@ class QuestionnairePrescriptionsImpl(private val dao: QuestionnairePrescriptions
      * The argument is passed to the DAO as a questionnaire DTO id. The return type is non-nullable
      * and holds a single record.
      */
-    suspend fun getQuestionnairePrescriptionByQuestionnaireDtoId(prescriptionId: String): QuestionnairePrescriptions {
+    suspend fun getQuestionnairePrescriptionByQuestionnaireDtoId(prescriptionId: String): QuestionnairePrescriptions? {
         return dao.getQuestionnairePrescriptionByQuestionnaireDtoId(prescriptionId)
     }
 

@@ -39,6 +39,11 @@ import com.example.apputente.presentation.view.ui.theme_light_secondary
 import com.example.apputente.presentation.viewmodel.home.profile.configurations.AuthenticationViewModel
 import com.example.apputente.presentation.viewmodel.home.profile.configurations.PinChangeStep
 import com.example.apputente.presentation.viewmodel.home.profile.configurations.PinChangeViewModel
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.painterResource
+import com.example.apputente.presentation.view.components.SecondTitleText
+import com.example.apputente.presentation.view.ui.theme_light_background_tertiary
 import pt.jalderel.spms.telemonitsns.R
 
 @Composable
@@ -170,3 +175,23 @@ fun AuthenticationPreview() {
         navController = rememberNavController(),
     )
 }
+
+/**
+ * File-private, so sibling screens can reuse the name. A null description keeps screen readers
+ * silent; tests must match the navigatonIcon string.
+ */
+private val backIconLambda : @Composable () -> Unit = {
+    Icon(
+        painter = painterResource(id = R.drawable.ic_arrow_back),
+        contentDescription = null,
+        modifier = Modifier
+            .size(dimensionResource(id = R.dimen.size_xl))
+            .testTag(LocalContext.current.getString(R.string.navigatonIcon)),
+        tint = theme_light_background_tertiary
+    )
+}
+
+/**
+ * A top-level val hands the same lambda instance to every caller.
+ */
+private val titleLambda : @Composable () -> Unit = { SecondTitleText(stringResource(R.string.authentication))}

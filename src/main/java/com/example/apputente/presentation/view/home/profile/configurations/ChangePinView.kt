@@ -57,6 +57,7 @@ import com.example.apputente.presentation.view.ui.theme_light_text_darkgreen
 import com.example.apputente.presentation.view.ui.theme_light_warning
 import com.example.apputente.presentation.viewmodel.home.profile.configurations.PinChangeStep
 import com.example.apputente.presentation.viewmodel.home.profile.configurations.PinChangeViewModel
+import com.example.apputente.presentation.view.ui.theme_light_background_primary
 import pt.jalderel.spms.telemonitsns.R
 
 /**
@@ -400,4 +401,30 @@ fun ChangePinViewPreview() {
     // composition's store.
     val viewModel = androidx.lifecycle.viewmodel.compose.viewModel<PinChangeViewModel>()
     PinChangeFlow(rememberNavController(), viewModel)
+}
+
+/**
+ * The digit is a literal, not a string resource, and gets space_xs padding on every side.
+ */
+private val zeroTextLambda : @Composable () -> Unit = {
+    Text(
+        text = "0",
+        modifier = Modifier.padding(
+            dimensionResource(id = R.dimen.space_xs)
+        ),
+        style = MaterialTheme.typography.titleLarge
+    )
+}
+
+/**
+ * Unlike the other back icons, this one has no test tag and uses the primary tint.
+ */
+private val backIconLambda : @Composable () -> Unit = {
+    Icon(
+        painter = painterResource(id = R.drawable.ic_arrow_back),
+        contentDescription = null,
+        modifier = Modifier
+            .size(dimensionResource(id = R.dimen.size_xl)),
+        tint = theme_light_background_primary
+    )
 }

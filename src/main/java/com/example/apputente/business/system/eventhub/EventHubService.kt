@@ -1,0 +1,26 @@
+package com.example.apputente.business.system.eventhub
+
+import com.example.apputente.common.configuration.extensions.logInfo
+
+/**
+ * The event hub that takes the measurements: where APIManager.pushEventHub posts them and what it
+ * signs them with. The hub sits on the care server, so its address is relative to the base URL.
+ */
+class EventHubService {
+
+    val url: String = "postEventHub"
+
+    private var closed = false
+
+    /**
+     * The hub accepts the patient's session token as its signature; a closed service signs nothing,
+     * so its posts are refused.
+     */
+    fun sasToken(userToken: String?): String = if (closed) "" else "Bearer ${userToken.orEmpty()}"
+
+    /** Called when the app ends: later posts through this service go unsigned. */
+    fun eventClosed() {
+        closed = true
+        logInfo("EventHubService - closed")
+    }
+}

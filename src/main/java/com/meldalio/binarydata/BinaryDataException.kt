@@ -1,0 +1,3 @@
+package com.meldalio.binarydata
+
+open class BinaryDataException(message: String, cause: Throwable? = null) : Exception(message, cause)
