@@ -48,7 +48,7 @@ class QuestionnaireVisualModel(
                 id = questionnaire.prescriptionId,
                 name = resources.title ?: questionnaire.name, // Use resources.title if available, otherwise fallback to name
                 introduction = resources.description,
-                introductionImage = resources.iconResId,
+                introductionImage = resources.iconDrawable,
                 goal = context.getString(R.string.questionnaire_title),
                 instructions = context.getString(R.string.questionnaire_info),
                 type = questionnaire.type,

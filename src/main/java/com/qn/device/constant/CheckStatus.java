@@ -14,7 +14,8 @@ public enum CheckStatus {
     ERROR_REGISTER_DEVICE(1007, "device registration failed"),
     ERROR_CODER(1008, "share code cannot be decoded"),
     ERROR_CODER_INVALID(1009, "share code is invalid or expired"),
-    ERROR_BLE_CONNECT_OVERTIME(1010, "connection timed out");
+    ERROR_BLE_CONNECT_OVERTIME(1010, "connection timed out"),
+    ERROR_DEVICE_TYPE(1011, "device type is not supported by this call");
 
     private final int code;
     private final String msg;

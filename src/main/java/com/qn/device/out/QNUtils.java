@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import sdk.device.LogUtils;
-import sdk.device.ScaleConstants;
+import sdk.device.FileDataUtils;
 
 /**
  * Static helpers that turn a scanned share code into measurement data. The private constructor
@@ -284,7 +284,7 @@ public class QNUtils {
 
         scaleData.setResistance50(resistance_50);
         scaleData.setResistance500(resistance_500);
-        scaleData.setMethod(ScaleConstants.defaultMethod);
+        scaleData.setMethod(FileDataUtils.defaultMethod);
 
         ScaleMeasuredBean measuredBean = new ScaleMeasuredBean();
         measuredBean.setData(scaleData);

@@ -34,7 +34,7 @@ class RegisterAsyncTask extends WeakAsyncTask<String, Integer, Void, QNBleApi> {
     }
 
     @Override
-    protected Void doInBackground2(final QNBleApi api, String... params) {
+    protected Void runInBackground(final QNBleApi api, String... params) {
         // Expects params in the order dataUrl, sn, json. Fewer than three throws before the try
         // block.
         String dataUrl = params[0];
@@ -84,11 +84,11 @@ class RegisterAsyncTask extends WeakAsyncTask<String, Integer, Void, QNBleApi> {
     }
 
     @Override
-    protected void onPreExecute2(QNBleApi api) {
+    protected void onPreExecuteTarget(QNBleApi api) {
     }
 
     @Override
-    protected void onPostExecute2(QNBleApi api, Void aVoid) {
+    protected void onPostExecuteTarget(QNBleApi api, Void aVoid) {
         // Dropped after completion so the finished task no longer holds the callback.
         callback = null;
     }

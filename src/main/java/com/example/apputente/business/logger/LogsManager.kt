@@ -27,7 +27,10 @@ class LogsManager {
 
     companion object {
         @Volatile
-        private var instance: LogsManager? = null
+        private var INSTANCE: LogsManager? = null
+
+        @get:JvmName("instance")
+        val instance: LogsManager get() = getInstance()
 
         init {
             println("LogsManager class invoked.")
@@ -36,15 +39,15 @@ class LogsManager {
         fun getInstance(): LogsManager {
             // Double-checked locking. @Volatile lets threads see an instance published by another
             // thread, and the second null check stops two threads both constructing one.
-            return instance ?: synchronized(this) {
-                instance ?: LogsManager().also { instance = it }
+            return INSTANCE ?: synchronized(this) {
+                INSTANCE ?: LogsManager().also { INSTANCE = it }
             }
         }
 
         // Allow resetting the instance
         fun resetInstance() {
             // The next getInstance builds a fresh object, which needs init(context) again.
-            instance = null
+            INSTANCE = null
         }
 
     }

@@ -47,45 +47,45 @@ object DataMapper {
     fun mapPatient(dto: SMSCodeResponseDTO): Patient {
 
         return Patient(
-            bdId = dto.patientId?.takeIf { it.isNotEmpty() },
+            patientId = dto.patientId?.takeIf { it.isNotEmpty() },
             address = "",
-            birthDate = formatStringToDate(dto.birthDate ?: "")?.toString() ?: "",
-            emailDefault = "",
+            birthday = formatStringToDate(dto.birthDate ?: "")?.toString() ?: "",
+            email = "",
             name = dto.fullName ?: "",
-            nic = "",
-            phoneNumberDefault = "",
-            sns = dto.sns ?: ""
+            nationality = "",
+            phoneNumber = "",
+            rnu = dto.sns ?: ""
         )
     }
 
     fun mapProgramDTO(programResponseDTO: ProgramResponseDTO, patientId:Int): Program {
         return Program(
             programId = programResponseDTO.programId,
-            patientBdId = patientId,
-            protocolName = programResponseDTO.name,
+            patientId = patientId,
+            name = programResponseDTO.name,
             status = if(programResponseDTO.isPatientProgramActive) {"ACTIVE"} else {"INACTIVE"},
-            programCode = programResponseDTO.code,
-            coach = programResponseDTO.professionalName ?:"",
-            coachId = "",
+            type = programResponseDTO.code,
+            healthCareProfessional = programResponseDTO.professionalName ?:"",
+            healthUnit = "",
             startDate = formatStringToDate(programResponseDTO.startDate),
             endDate = formatStringToDate(programResponseDTO.endDate),
-            lastUpdate =formatStringToDateTime(programResponseDTO.lastUpdate),
+            programUpdatedAt =formatStringToDateTime(programResponseDTO.lastUpdate),
         )
     }
 
     fun mapToPrescription(prescriptionModel: PrescriptionModel, programId:Int?, prescriptionType: String, exerciseGroupId:Int?, status: Status = Status.ACTIVE
     ): Prescription {
 
-        // bdId takes the model's own id, while prescriptionId takes the event hub id.
+        // prescriptionId takes the model's own (API) id, eventHubPrescriptionId the event hub id.
         return Prescription(
-            bdId = prescriptionModel.prescriptionId,
-            prescriptionId = prescriptionModel.eventHubPrescriptionId,
-            programPrescriptionId = programId,
+            prescriptionId = prescriptionModel.prescriptionId,
+            eventHubPrescriptionId = prescriptionModel.eventHubPrescriptionId,
+            programId = programId,
             status = status.name,
-            prescriptionType = prescriptionType,
+            type = prescriptionType,
             name = prescriptionModel.name,
-            exercisePrescriptionId = exerciseGroupId,
-            prescriptionServer = 1,
+            exerciseGroupId = exerciseGroupId,
+            order = 0,
         )
     }
 
@@ -98,41 +98,40 @@ object DataMapper {
             endAllowedDate = "${schedule.endAllowedDate}",
             startDate = "${schedule.startDate}",
             endDate =  "${schedule.endDate}",
-            periodCode = schedule.periodCode?.joinToString(",")
+            periodsToMonitor = schedule.periodCode?.joinToString(",")
         )
     }
 
     fun mapToEducationalPlanPrescription(educationalPlanPrescriptionModel: EducationalPlanPrescriptionModel, prescriptionId: Int) : EducationalPlanPrescription {
-        // bdId takes the model's id; prescriptionId is the parent row passed in.
+        // educationalPlanDtoId takes the model's id; prescriptionId is the parent row passed in.
         return EducationalPlanPrescription(
-                bdId  = educationalPlanPrescriptionModel.prescriptionId,
+                educationalPlanDtoId  = educationalPlanPrescriptionModel.prescriptionId,
                 prescriptionId = prescriptionId,
                 name = educationalPlanPrescriptionModel.name,
                 useOrder = educationalPlanPrescriptionModel.useOrder,
-                dalyMaxViews = educationalPlanPrescriptionModel.dailyMaxViews
+                dailyMaxViews = educationalPlanPrescriptionModel.dailyMaxViews
             )
 
     }
 
     fun mapToEducationalContent(educationalContentModel: EducationalContentModel, educationalPlanBDId: Int): EducationalContent {
-        // contentId takes uniqueWebId and contentIdEventHub takes webId. Keep these two apart when
-        // looking content up.
+        // uniqueWebId and webId are distinct ids. Keep these two apart when looking content up.
         return EducationalContent(
             educationalPlanPrescriptionId = educationalPlanBDId,
-            contentId = educationalContentModel.uniqueWebId,
-            contentIdEventHub = educationalContentModel.webId,
+            uniqueWebId = educationalContentModel.uniqueWebId,
+            webId = educationalContentModel.webId,
             order = educationalContentModel.order,
-            startTime = educationalContentModel.startDateTime
+            startDateTime = educationalContentModel.startDateTime
         )
     }
     fun mapToEducationalContentData(educationalContentDataModel: EducationalContentDataModel): EducationalContentData {
         // New content data always starts visible.
         return EducationalContentData(
-            contentIdEventHub = educationalContentDataModel.webId,
-            isVisible = true,
+            webId = educationalContentDataModel.webId,
+            active = true,
             title = educationalContentDataModel.title,
             description = educationalContentDataModel.description,
-            goal = educationalContentDataModel.goalText,
+            goalText = educationalContentDataModel.goalText,
             assetUrl = educationalContentDataModel.assetUrl,
             theme = educationalContentDataModel.theme,
             themeAssetUrl = educationalContentDataModel.themeAssetUrl,
@@ -143,12 +142,10 @@ object DataMapper {
         questionnairePrescription: QuestionnairePrescriptionModel,
         prescriptionId: Int
     ): QuestionnairePrescriptions {
-        // doneId starts null for a newly mapped questionnaire.
         return QuestionnairePrescriptions(
-            bdId = questionnairePrescription.prescriptionId,
+            questionnaireDtoId = questionnairePrescription.prescriptionId,
             prescriptionId = prescriptionId,
-            type = questionnairePrescription.type.code,
-            doneId = null
+            type = questionnairePrescription.type.code
         )
     }
 
@@ -163,10 +160,10 @@ object DataMapper {
 
         Log.i("QuestionPrescription","questionnairePrescriptionId:" + questionnairePrescriptionId)
         return QuestionPrescription(
-            questionnairePrescriptionId = questionnairePrescriptionId,
-            parentQuestionBdId = parentQuestionBdId,
-            code = questionModel.code,
-            questionEventHubId = questionModel.questionId,
+            questionnairePrescriptionsId = questionnairePrescriptionId,
+            parentQuestionPrescriptionId = parentQuestionBdId,
+            questionCode = questionModel.code,
+            questionId = questionModel.questionId,
             order = questionModel.order,
             questionNumber = questionModel.questionNumber,
             type = questionModel.type.uppercase(),
@@ -178,8 +175,8 @@ object DataMapper {
     fun mapToAnswer(questionPrescriptionId: Int, answerModel: AnswerPrescriptionModel): QuestionAnswerPrescription {
         return QuestionAnswerPrescription(
             questionPrescriptionId = questionPrescriptionId,
-            eventHubQuestionAnswerId = answerModel.id,
-            code = answerModel.code,
+            answerId = answerModel.id,
+            answerCode = answerModel.code,
             value = answerModel.value,
             order = answerModel.order
         )
@@ -193,7 +190,7 @@ object DataMapper {
         // "null".
         return QuestionShowCondition(
             questionPrescriptionId = questionPrescriptionId,
-            op = showCondition.op,
+            operation = showCondition.op,
             value = "${showCondition.value}" ,
             logicOperator = showCondition.logicOperator
         )
@@ -204,12 +201,12 @@ object DataMapper {
         measurementGroupPrescriptionId: Int
     ): MeasurementPrescription {
         return MeasurementPrescription(
-            measurementGroupPrescriptionId = measurementGroupPrescriptionId,
-            measurementSourceName = measurementPrescriptionModel.type.name,
-            min = measurementPrescriptionModel.min,
-            max = measurementPrescriptionModel.max,
-            minPrescribed =measurementPrescriptionModel.minPrescribed,
-            maxPrescribed = measurementPrescriptionModel.maxPrescribed,
+            measurementGroupPrescriptionsId = measurementGroupPrescriptionId,
+            type = measurementPrescriptionModel.type.name,
+            min = measurementPrescriptionModel.min.toDouble(),
+            max = measurementPrescriptionModel.max.toDouble(),
+            minPrescribed =measurementPrescriptionModel.minPrescribed.toDouble(),
+            maxPrescribed = measurementPrescriptionModel.maxPrescribed.toDouble(),
             unit = measurementPrescriptionModel.unit,
             decimalPlaces = measurementPrescriptionModel.decimalPlaces
         )
@@ -218,13 +215,12 @@ object DataMapper {
     fun mapToDevices(
         type: WearableTypeEnum
     ): Devices {
-        // Name and id are both the wearable enum name. Local id and MAC address start empty, and
-        // the status text starts as NotScannedNotConnected.
+        // Name and type are both the wearable enum name. The address starts empty, and the status
+        // text starts as NotScannedNotConnected.
         return Devices(
             name = type.name,
-            id = type.name,
-            deviceLocalId = "",
-            macAddress ="",
+            type = type.name,
+            address ="",
             status = "NotScannedNotConnected",
         )
     }
@@ -252,16 +248,16 @@ object DataMapper {
         }
         return ExercisePrescriptions(
             prescriptionId = prescriptionId,
-            exerciseType = "exercisePrescriptionModel.exerciseType.name",
-            imageUrl = exercisePrescriptionModel.imageUrl,
-            iconUrl = exercisePrescriptionModel.iconUrl,
-            minutes = minutes,
-            iterations = iteration,
+            type = "exercisePrescriptionModel.exerciseType.name",
+            imagePath = exercisePrescriptionModel.imageUrl,
+            iconPath = exercisePrescriptionModel.iconUrl,
+            duration = minutes,
+            repetitions = iteration,
             series = series,
-            rest = rest,
+            cooldownTime = rest,
             weight = weight,
             equipment = equipment,
-            goal = exercisePrescriptionModel.goal,
+            objective = exercisePrescriptionModel.goal,
             instructions = exercisePrescriptionModel.instructions
 
         )
@@ -269,8 +265,8 @@ object DataMapper {
 
     fun mapToExerciseGroupPrescription(prescriptionId: Int,periodCode: String):ExerciseGroupPrescription {
         return ExerciseGroupPrescription(
-            prescriptionId = prescriptionId,
-            period = periodCode,
+            exercisePlanPrescriptionId = prescriptionId,
+            periodCode = periodCode,
            )
     }
 
@@ -280,7 +276,7 @@ object DataMapper {
     fun mapToMeasurementGroupPrescriptions(prescriptionCode: String, prescriptionId: Int, deviceId: Int? = null, exerciseGroupId: Long? = null): MeasurementGroupPrescriptions {
         return MeasurementGroupPrescriptions(
             prescriptionId = prescriptionId,
-            prescriptionCode = prescriptionCode,
+            measurementGroupType = prescriptionCode,
             deviceId = deviceId,
             exerciseGroupId = exerciseGroupId?.toInt()
         )
@@ -288,21 +284,22 @@ object DataMapper {
     }
 
     /**
-     * Fields the rehabilitation response lacks are filled with fixed values: an empty equipment
-     * list, timeOfDay 0, and null for exercise, programPrescriptions and totalDailyViews.
+     * Fields the rehabilitation response lacks are filled with fixed values: an empty programs
+     * list, contentCount 0, and null for eventHubPrescriptionId, physicalRehabilitationPlans and
+     * recurrences.
      */
     fun mapToPrescriptionResponseDTO(dto: RehabilitationPrescriptionResponseDTO): PrescriptionResponseDTO {
         return PrescriptionResponseDTO(
             id = dto.id,
-            name = dto.description ?: "",
+            eventHubPrescriptionId = null,
+            description = dto.description ?: "",
             measurementSource = dto.measurementSource,
-            equipment = emptyList(),
-            exercise = null,
+            programs = emptyList(),
+            physicalRehabilitationPlans = null,
             questions = dto.questions,
-            programPrescriptions = null,
+            recurrences = null,
             groupMeasurement = dto.groupMeasurement,
-            timeOfDay = 0,
-            totalDailyViews = null,
+            contentCount = 0,
             code = dto.code,
             prescriptionTypeCode = dto.prescriptionTypeCode
         )

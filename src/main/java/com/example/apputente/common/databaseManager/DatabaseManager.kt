@@ -333,10 +333,10 @@ class DatabaseManager private constructor() {
     suspend fun createInfoRecord(
         programId: Int? = null,
         prescriptionId: Int? = null,
-        prescriptionUUID: String,
+        prescriptionUUID: String?,
         eventHubPrescriptionId: Long?,
-        type: String,
-        periodCode: String,
+        type: String?,
+        periodCode: String? = null,
         status: String
     ): Int = withContext(Dispatchers.IO) {
         // programId and prescriptionId default to null, so a record can be created with only the

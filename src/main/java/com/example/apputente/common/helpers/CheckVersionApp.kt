@@ -55,7 +55,7 @@ class CheckVersionApp {
                     }
 
                 },
-                onFailure = { errorType ->
+                onError = { errorType ->
 
                     logError("checkAppVersionInBackground - App version check failed: $errorType")
 
@@ -66,7 +66,7 @@ class CheckVersionApp {
                     shouldShowModal = false
 
                 },
-                onMaxRetries = {
+                onMaxRetriesReached = {
 
                     // Handle max retries exceeded
                     ErrorHandler.handleApiError(APIResponseEnum.GLOBALERROR, viewModel)

@@ -40,7 +40,7 @@ internal suspend fun startExercisePlanRetry(
         apiCall = {
             logInfo("ExerciseHelper - startExercisePlan - Attempting API Call $startDateTimeString")
             val exerciseSubmissionDTO: ExerciseSubmissionDTO? = if (encodedIdPrescription != null) {
-                ExerciseSubmissionDTO(encodedIdPrescription, startDate = startDateTimeString)
+                ExerciseSubmissionDTO(encodedIdPrescription, submissionDateTime = startDateTimeString)
             } else {
                 null
             }

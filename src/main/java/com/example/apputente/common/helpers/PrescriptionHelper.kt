@@ -284,7 +284,7 @@ class PrescriptionHelper @Inject constructor(
                         startAllowedDate = scheduleModel.startAllowedDate.toString(),
                         endAllowedDate = scheduleModel.endAllowedDate.toString(),
                         endDate = scheduleModel.endDate.toString(),
-                        periodCode = scheduleModel.periodCode?.joinToString(",") { it.name }
+                        periodsToMonitor = scheduleModel.periodCode?.joinToString(",") { it.name }
                     )
                     databaseManager.scheduleRepository.update(updatedSchedule)
                 } else {
@@ -326,7 +326,7 @@ class PrescriptionHelper @Inject constructor(
     private suspend fun insertNewPrescriptionAndSchedules(
         prescriptionModel: PrescriptionModel,
         programId: Int?,
-        prescriptionType: String?,
+        prescriptionType: String,
         exerciseGroupId : Int?
     ): Long {
         return try {
@@ -575,7 +575,7 @@ class PrescriptionHelper @Inject constructor(
         val questionnairePrescriptionId: Long
         if (existingQuestionnaire.isNotEmpty()) {
             val existing = existingQuestionnaire.first()
-            questionnairePrescriptionId = existing.questionnairePrescriptionsId
+            questionnairePrescriptionId = existing.questionnairePrescriptionsId.toLong()
             val updatedQuestionnairePrescription =
                 questionnairePrescription.copy(questionnairePrescriptionsId = existing.questionnairePrescriptionsId)
             databaseManager.questionnairePrescriptionRepository.update(
@@ -631,7 +631,7 @@ class PrescriptionHelper @Inject constructor(
                 questionPrescription.maxValue ?: existingQuestion.maxValue
             questionPrescription.questionNumber = questionPrescription.questionNumber
             databaseManager.questionPrescriptionRepository.update(questionPrescription)
-            questionPrescriptionId = existingQuestion.questionPrescriptionId
+            questionPrescriptionId = existingQuestion.questionPrescriptionId.toLong()
         }
 
         question.subQuestions.forEach { subQuestion ->

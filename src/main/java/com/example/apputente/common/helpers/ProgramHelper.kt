@@ -73,11 +73,11 @@ class ProgramHelper @Inject constructor(
             programId = programDTO.programId,
             name = programDTO.name,
             status = if(programDTO.isPatientProgramActive)  "ACTIVE"  else  "INACTIVE",
-            code = programDTO.code,
-            professionalName = programDTO.professionalName.orEmpty(),
+            type = programDTO.code,
+            healthCareProfessional = programDTO.professionalName.orEmpty(),
             startDate = formatStringToDate(programDTO.startDate),
             endDate = formatStringToDate(programDTO.endDate),
-            lastUpdate = formatStringToDateTime(programDTO.lastUpdate)
+            programUpdatedAt = formatStringToDateTime(programDTO.lastUpdate)
         )
         databaseManager.programRepository.update(updatedProgram)
         programDTO.prescription.forEach { prescription ->

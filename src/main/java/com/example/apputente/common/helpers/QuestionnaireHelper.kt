@@ -154,14 +154,14 @@ object QuestionnaireHelper {
 
         // Only active prescriptions come back. The filter below relies on this to drop
         // questionnaires whose prescription is inactive or missing.
-        val activePrescriptions = DatabaseManager.instance.prescriptionRepository.getActivePrescriptionsByIds(prescriptionIds)
-        val questions = DatabaseManager.instance.questionPrescriptionRepository
+        val activePrescriptions = DatabaseManager.getInstance().prescriptionRepository.getActivePrescriptionsByIds(prescriptionIds)
+        val questions = DatabaseManager.getInstance().questionPrescriptionRepository
             .getQuestionsByPrescriptionIds(questionnairePrescriptionsIds)
         // Answers and show conditions are both fetched for the ids of every question loaded above.
         // They must run after the question query because they need its ids.
-        val answers = DatabaseManager.instance.questionAnswerPrescriptionRepository
+        val answers = DatabaseManager.getInstance().questionAnswerPrescriptionRepository
             .getAnswersByQuestionIds(questions.map { it.questionPrescriptionId })
-        val showConditions = DatabaseManager.instance.questionShowConditionRepository
+        val showConditions = DatabaseManager.getInstance().questionShowConditionRepository
             .getShowConditionsByQuestionIds(questions.map { it.questionPrescriptionId })
 
         // Grouping once up front lets each model look up its questions by key instead of filtering
@@ -181,11 +181,11 @@ object QuestionnaireHelper {
                 // prescriptionIdBd, firstOrNull would pick the first returned.
                 PrescriptionModel.from(
                     prescription = it,
-                    answers = answers,
-                    questionsQuestionnaire = questionsByQuestionnaire,
-                    conditions = conditionsByQuestion,
-                    questionnairePrescription = presc,
-                    type = periodCode
+                    allAnswers = answers,
+                    questionsByPrescriptionId = questionsByQuestionnaire,
+                    showConditionsByQuestionId = conditionsByQuestion,
+                    questionnaire = presc,
+                    periodCode = periodCode
                 )
             }
         }

@@ -1,7 +1,7 @@
 package com.example.apputente.common.helpers
 
 /**
- * Only description and iconResId lack defaults; changing the var ids changes hashCode.
+ * Only description and iconDrawable lack defaults; changing the var ids changes hashCode.
  */
 data class QuestionnaireResources(
     var id: Long? = null,
@@ -11,5 +11,5 @@ data class QuestionnaireResources(
     val type: String? = null,
     val title:String?= null,
     val description: String,
-    val iconResId: Int
+    val iconDrawable: Int
 )

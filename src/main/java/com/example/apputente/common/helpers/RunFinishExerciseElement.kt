@@ -35,10 +35,10 @@ suspend fun runFinishExerciseElement(
         apiCall = {
             logInfo("ExerciseHelper - finishExercise - Attempting API Call")
             val body = ExerciseSubmissionDTO(
-                exercises = exercisePrescriptionId!!,
-                exerciseId = exerciseId,
-                endDate = dateNow,
-                status = status
+                planPatientId = exercisePrescriptionId!!,
+                physicalExerciseId = exerciseId,
+                submissionDateTime = dateNow,
+                statusCode = status
             )
             apiManager.finishExercise(ExerciseHelper.patient?.patientId,body)
         },

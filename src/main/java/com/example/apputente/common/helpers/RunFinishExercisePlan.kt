@@ -31,8 +31,8 @@ suspend fun runFinishExercisePlan(
         apiCall = {
             logInfo("ExerciseHelper - finishExercisePlan - Attempting API Call")
             val body = ExerciseSubmissionDTO(
-                exercises = ExerciseHelper.exercisePlanPrescriptionId ?: "",
-                endDate = dateNow
+                planPatientId = ExerciseHelper.exercisePlanPrescriptionId ?: "",
+                submissionDateTime = dateNow
             )
             apiManager.finishExercisePlan(ExerciseHelper.patient?.patientId, body)
         },

@@ -8,7 +8,7 @@ import com.example.apputente.data.models.dto.exercise.ExerciseSubmissionDTO
 import retrofit2.Response
 
 /**
- * exerciseId is sent as scheduledAssessmentId. The patient ID is null when no patient is set.
+ * exerciseId is sent as physicalExerciseId. The patient ID is null when no patient is set.
  */
 internal suspend fun startExerciseRequest(
     prescriptionId: String?,
@@ -23,9 +23,9 @@ internal suspend fun startExerciseRequest(
     return if (prescriptionId != null) {
         // Preparar el DTO con los datos actuales
         val exerciseSubmission = ExerciseSubmissionDTO(
-            exercisePrescriptionId = prescriptionId,
-            scheduledAssessmentId = exerciseId,
-            sentDate = dateNow
+            planPatientId = prescriptionId,
+            physicalExerciseId = exerciseId,
+            submissionDateTime = dateNow ?: ""
         )
 
         // Llamar a la API para iniciar el ejercicio

@@ -87,12 +87,12 @@ class HistoryRecordManager(private val databaseManager: DatabaseManager = Databa
                         // follow the default locale.
                         QuestionnaireResumeModel(
                             id = firstItem.questionnaireRecords!!.questionnaireId,
-                            type = firstItem.questionnaireRecords.name,
-                            title = firstItem.questionnaireRecords.questionnaireType,
+                            questionnaireName = firstItem.questionnaireRecords.name,
+                            type = firstItem.questionnaireRecords.questionnaireType,
                             date = firstItem.historyDate.format(DateTimeFormatter.ofPattern("dd MMMM yyyy")),
-                            time = firstItem.historyDate.format(DateTimeFormatter.ofPattern("HH:mm")),
+                            hour = firstItem.historyDate.format(DateTimeFormatter.ofPattern("HH:mm")),
                             null,
-                            questions = historyGroup
+                            listQuestion = historyGroup
                                 .groupBy { it.questionRecord?.questionId }
                                 .mapNotNull { (_, questionGroup) ->
                                     questionGroup.firstOrNull()
@@ -111,9 +111,9 @@ class HistoryRecordManager(private val databaseManager: DatabaseManager = Databa
                                             // questionId; repeated answers are kept.
                                             Question(
                                                 id = questionId.getAndIncrement(),
-                                                order = firstQuestion.questionRecord!!.questionNumber,
-                                                textQuestion = firstQuestion.questionRecord.title,
-                                                answers = answers
+                                                questionNumber = firstQuestion.questionRecord!!.questionNumber,
+                                                questionText = firstQuestion.questionRecord.title,
+                                                listAnswer = answers
                                             )
                                         }
                                 }
@@ -133,15 +133,15 @@ class HistoryRecordManager(private val databaseManager: DatabaseManager = Databa
             history.exercisePlanRecordId?.let {
                 ExerciseModel(
                     id = it,
-                    title = history.prescriptionName,
-                    number = history.exerciseUnit ?: "",
+                    name = history.prescriptionName,
+                    unit = history.exerciseUnit ?: "",
                     type = history.infoType,
-                    createdAtDate = history.infoCreatedAt.format(
+                    date = history.infoCreatedAt.format(
                         DateTimeFormatter.ofPattern(
                             "dd-MM-yyyy"
                         )
                     ),
-                    createdAtTime = history.infoCreatedAt.format(
+                    hour = history.infoCreatedAt.format(
                         DateTimeFormatter.ofPattern(
                             "HH:mm"
                         )
@@ -202,8 +202,8 @@ class HistoryRecordManager(private val databaseManager: DatabaseManager = Databa
                         id = idCounter.incrementAndGet(),
                         title = if (period == "BEFORE") context.getString(R.string.initial_assessment)
                         else context.getString(R.string.final_assessment),
-                        type = period,
-                        content = contentList
+                        periodCode = period,
+                        prescriptionList = contentList
                     )
                 )
             }
@@ -217,8 +217,8 @@ class HistoryRecordManager(private val databaseManager: DatabaseManager = Databa
                 ExerciseSessionResumeList(
                     id = idCounter.incrementAndGet(),
                     title = context.getString(R.string.exercises),
-                    type = "DURING",
-                    content = exerciseContents
+                    periodCode = "DURING",
+                    prescriptionList = exerciseContents
                 )
             )
         }
@@ -227,9 +227,9 @@ class HistoryRecordManager(private val databaseManager: DatabaseManager = Databa
         // first() throws NoSuchElementException when the plan has no sessions, so the id and title
         // always come from the first session returned.
         return ExerciseSessionResumeModel(
-            id = exerciseRepository.first().prescriptionId,
-            title = exerciseRepository.first().prescriptionName,
-            lists = exercisesDataBase // Contendo "BEFORE", "AFTER" e "EXERCISES"
+            prescriptionID = exerciseRepository.first().prescriptionId,
+            prescriptionName = exerciseRepository.first().prescriptionName,
+            exerciseSessionResumeList = exercisesDataBase // Contendo "BEFORE", "AFTER" e "EXERCISES"
         )
     }
 
@@ -264,7 +264,7 @@ class HistoryRecordManager(private val databaseManager: DatabaseManager = Databa
                             // measurementGroupRecordId's hashCode.
                             val content = HistoryTimeLineExerciseItem(
                                 id = group.measurementGroupRecordId.hashCode(),
-                                number = MeasurementsHelper.addGroupHealthMeasurements(group.type, context= context).description,
+                                description = MeasurementsHelper.addGroupHealthMeasurements(group.type, context= context).description,
                                 value = formatMeasurementValue(measurements),
                                 unit = measurements.firstOrNull()?.unit ?: ""
                             )
@@ -273,7 +273,7 @@ class HistoryRecordManager(private val databaseManager: DatabaseManager = Databa
                                 id = group.measurementGroupRecordId.hashCode(),
                                 title = title,
                                 type = "BIOMETRIC_PARAMETER",
-                                content = content
+                                item = content
                             )
                         }.getOrElse { error ->
                             logError("Error processing group ${group.measurementGroupRecordId}: ${error.message}")
@@ -297,7 +297,7 @@ class HistoryRecordManager(private val databaseManager: DatabaseManager = Databa
                 ?.map { questionnaire ->
                     val content = HistoryTimeLineExerciseItem(
                         id = questionnaire.questionnaireId,
-                        number = "${
+                        description = "${
                             databaseManager.infoRepository.getQuestions(questionnaire.questionnaireId).size
                         } ${context.getString(R.string.questions).lowercase()}",
                         value = context.getString(R.string.ViewSummary),
@@ -308,7 +308,7 @@ class HistoryRecordManager(private val databaseManager: DatabaseManager = Databa
                         id = questionnaire.questionnaireId,
                         title = questionnaire.name,
                         type = "QUESTIONNAIRES",
-                        content = content
+                        item = content
                     )
                 }
         }.getOrElse { error ->
@@ -326,9 +326,9 @@ class HistoryRecordManager(private val databaseManager: DatabaseManager = Databa
                     id = exerciseId,
                     title = session.exerciseRecordName ?: context.getString(R.string.exercises),
                     type = "PHYSICAL_REHABILITATION",
-                    content = HistoryTimeLineExerciseItem(
+                    item = HistoryTimeLineExerciseItem(
                         id = exerciseId,
-                        number = session.exerciseAttempts ?: "",
+                        description = session.exerciseAttempts ?: "",
                         value = if (session.isCompleted == true) session.exerciseValue
                             ?: "" else context.getString(
                             R.string.not_completed
@@ -395,7 +395,7 @@ class HistoryRecordManager(private val databaseManager: DatabaseManager = Databa
                 }
             }
         // The map keys are the InfoRecord types of the kept records.
-        return filteredRecords.groupBy { it.infoRecord.type }
+        return filteredRecords.groupBy { it.infoRecord.type.orEmpty() }
     }
 
     /**
@@ -427,7 +427,7 @@ class HistoryRecordManager(private val databaseManager: DatabaseManager = Databa
 
     suspend fun saveExercisesToHistory(periodCode: PeriodTypeEnum) {
 
-        val exercisePlans = ExerciseHelper.getHealthPrescriptionExercisePlan().filter {
+        val exercisePlans = ExerciseHelper.healthPrescriptionExercisePlan.filter {
             it.prescriptionType.periodCode == periodCode
         }
 
@@ -448,10 +448,10 @@ class HistoryRecordManager(private val databaseManager: DatabaseManager = Databa
         return databaseManager.infoRepository.insert(
             InfoRecord(
                 eventHubPrescriptionId = eventHubPrescriptionId,
-                prescriptionIdDB = prescriptionIdDB,
+                prescriptionId = prescriptionIdDB,
                 prescriptionUUID = prescriptionUUID,
-                programIdDB = programIdDB,
-                exercisePlanId = exercisePlanId,
+                programId = programIdDB,
+                exercisePlanRecordId = exercisePlanId,
                 type = type,
                 periodCode = periodCode,
                 status = "TODO"

@@ -155,10 +155,10 @@ class EducationalPlanContentManager @Inject constructor(private val apiManager: 
         val infoRecordIdBD = if(infoRecordBD == null) {
             databaseManager.createInfoRecord(
                 prescriptionId = prescriptionBD,
-                prescriptionUuid = prescriptionUUID,
+                prescriptionUUID = prescriptionUUID,
                 eventHubPrescriptionId = eventHubPrescriptionId,
-                infoType = "EDUCATIONAL_PLAN",
-                symptomDate = null,
+                type = "EDUCATIONAL_PLAN",
+                periodCode = null,
                 status = status.name,
             )
         }else{
@@ -224,15 +224,15 @@ class EducationalPlanContentManager @Inject constructor(private val apiManager: 
     ) {
         // Content records are unique by contentUniqueWebId. An existing one is kept as it is, even
         // if it belongs to a different plan record.
-        val existRecord = databaseManager.educationalContentRecordRepository.getEducationalContentRecord(contentUniqueWebId)
+        val existRecord = databaseManager.educationalContentRecordRepository.getEducationalContentRecord(contentUniqueWebId.orEmpty())
         if (existRecord != null) {
             return
         } else {
             databaseManager.educationalContentRecordRepository.insert(
                 EducationalContentRecord(
                     educationalPlanRecordId = educationalPlanRecordIdBD,
-                    contentWebId = contentWebId,
-                    contentUniqueWebId =  contentUniqueWebId,
+                    webId = contentWebId.orEmpty(),
+                    uniqueWebId =  contentUniqueWebId.orEmpty(),
 
                 )
             )
@@ -247,7 +247,7 @@ class EducationalPlanContentManager @Inject constructor(private val apiManager: 
     ) {
         // Views are tracked per pair of contentUniqueWebId and origin. A null result and a list
         // with no matching origin both create a new row with count 1.
-        val prescriptionsExists = databaseManager.prescriptionViewsRepository.selectPrescriptionsViewByUniqueWebId(selectedPrescriptionIds = listOf(contentUniqueWebId))
+        val prescriptionsExists = databaseManager.prescriptionViewsRepository.selectPrescriptionsViewByUniqueWebId(uniqueWebIds = listOf(contentUniqueWebId))
         if(prescriptionsExists == null) {
             createContentVisualization(
                 webId = webId,
@@ -283,9 +283,9 @@ class EducationalPlanContentManager @Inject constructor(private val apiManager: 
     ) {
         val prescriptionView = PrescriptionViews(
             webId = webId,
-            contentUniqueWebId = contentUniqueWebId,
+            uniqueWebId = contentUniqueWebId,
             origin = prescriptionViewOrigin,
-            lastViewedAt = formatStringToDateTime(lastVisualizationDate) ?: LocalDateTime.now(),
+            updatedAt = formatStringToDateTime(lastVisualizationDate) ?: LocalDateTime.now(),
             count = 1
         )
         databaseManager.prescriptionViewsRepository.insert(prescriptionView)

@@ -75,16 +75,16 @@ class PrescriptionManager @Inject constructor(
     suspend fun getEducationalPlanPrescriptionById(id: String): EducationalPlanPrescriptionModel? {
         // A missing prescription returns null and builds no model.
         val educationalPlanPrescription = databaseManager.prescriptionRepository.getEducationalPlanPrescriptionByPrescriptionId(
-            id = id
+            prescriptionId = id
         ) ?: return null
 
         return EducationalPlanPrescriptionModel.from(
             prescriptionId = educationalPlanPrescription.prescription.prescriptionId,
-            educationalPlan = educationalPlanPrescription.educationalPlan?.educationalPlan,
+            educationalPlanPrescription = educationalPlanPrescription.educationalPlan?.educationalPlan,
             educationalContent = educationalPlanPrescription?.educationalPlan?.contents?.map { it.content },
-            schedule = educationalPlanPrescription.schedules.map { ScheduleModel.from(it) },
-            name = educationalPlanPrescription.prescription.name,
-            originalPrescriptionId = educationalPlanPrescription.prescription.eventHubPrescriptionId
+            schedules = educationalPlanPrescription.schedules.map { ScheduleModel.from(it) },
+            prescriptionName = educationalPlanPrescription.prescription.name,
+            eventHubPrescriptionId = educationalPlanPrescription.prescription.eventHubPrescriptionId
         )
     }
 

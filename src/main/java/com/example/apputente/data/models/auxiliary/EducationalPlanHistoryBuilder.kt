@@ -51,13 +51,13 @@ class EducationalPlanHistoryBuilder(
         return listOf(
             History(
                 infoRecord = infoRecord,
-                educationalPlanHistory = EducationalPlanHistory(
+                educationalPlanRecord = EducationalPlanHistory(
                     educationalPlanPrescription = educationalPlanPrescription,
                     educationalPlanRecord = educationalPlanRecord,
-                    educationalContentRecords = educationalContentRecordList,
-                    educationalContents = educationalContentList
+                    listOfEducationalContentRecord = educationalContentRecordList,
+                    listOfEducationalContent = educationalContentList
                 ),
-                createdAt = infoRecord.createdAt
+                historyDate = infoRecord.createdAt
             )
         )
     }

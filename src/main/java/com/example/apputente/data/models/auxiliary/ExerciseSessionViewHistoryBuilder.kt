@@ -17,7 +17,7 @@ class ExerciseSessionViewHistoryBuilder(
             History(
                 infoRecord = infoRecord,
                 exerciseSessionView = exerciseSessionView,
-                createdAt = exerciseSessionView.exercisePlanCreatedAt!!
+                historyDate = exerciseSessionView.exercisePlanCreatedAt!!
             )
         }
 }

@@ -24,9 +24,9 @@ class MeasurementDistinctHistoryBuilder(
                     result.add(
                         History(
                             infoRecord = infoRecord,
-                            measurementGroupRecord = it,
-                            measurementRecord = measurementRecord,
-                            createdAt = measurementRecord.createdAt
+                            measurementType = it,
+                            measurementRecords = measurementRecord,
+                            historyDate = measurementRecord.createdAt
                         )
                     )
                 }

@@ -12,7 +12,7 @@ class MeasurementHistoryBuilder(
      * Returns an empty list when no measurement type matches this record and type, or when its
      * group yields no records.
      */
-    override suspend fun buildHistory(infoRecord: InfoRecord, type: String): List<History> {
+    override suspend fun buildHistory(infoRecord: InfoRecord, type: String?): List<History> {
         val measurementType = infoRecordRepositoryImpl.getMeasurementType(infoRecord.infoRecordId, type)
             ?: return emptyList()
 
@@ -26,7 +26,7 @@ class MeasurementHistoryBuilder(
                 infoRecord = infoRecord,
                 measurementType = measurementType,
                 measurementRecords = record,
-                createdAt = record.createdAt
+                historyDate = record.createdAt
             )
         }
     }

@@ -12,9 +12,9 @@ class QuestionnaireHistoryBuilder(
      * Builds one History per question, not per questionnaire. Each carries every answer to that
      * question and the questionnaire's createdAt, so questionnaires without questions add nothing.
      */
-    override suspend fun buildHistory(infoRecord: InfoRecord, type: String): List<History> {
+    override suspend fun buildHistory(infoRecord: InfoRecord, type: String?): List<History> {
         val histories = mutableListOf<History>()
-        val questionnaireRecords = infoRecordRepositoryImpl.getQuestionnaireRecordsByType(infoRecord.infoRecordId, type)
+        val questionnaireRecords = infoRecordRepositoryImpl.getQuestionnaireRecordsByType(infoRecord.infoRecordId, type.orEmpty())
         for (questionnaire in questionnaireRecords) {
 
             // The repository is called once per questionnaire and once per question.
@@ -25,9 +25,9 @@ class QuestionnaireHistoryBuilder(
                     History(
                         infoRecord = infoRecord,
                         questionnaireRecords = questionnaire,
-                        questions = question,
-                        answer = answers,
-                        createdAt = questionnaire.createdAt
+                        questionRecord = question,
+                        answerRecord = answers,
+                        historyDate = questionnaire.createdAt
                     )
                 )
             }

@@ -12,7 +12,7 @@ class QuestionnaireHistoryViewBuilder(
      * One History per question, questionnaires in repository order with each questionnaire's
      * questions kept together; no questionnaire records gives an empty list.
      */
-    override suspend fun buildHistory(infoRecord: InfoRecord, type: String): List<History> {
+    override suspend fun buildHistory(infoRecord: InfoRecord, type: String?): List<History> {
         // Answers are fetched once per question, and every row takes its questionnaire's
         // createdAt.
         return infoRecordRepositoryImpl
@@ -22,11 +22,11 @@ class QuestionnaireHistoryViewBuilder(
                     .map { questionRecord ->
                         History(
                             infoRecord = infoRecord,
-                            questionnaireRecord = questionnaireRecord,
+                            questionnaireRecords = questionnaireRecord,
                             questionRecord = questionRecord,
-                            answerRecords = infoRecordRepositoryImpl
+                            answerRecord = infoRecordRepositoryImpl
                                 .getAnswers(questionRecord.questionId),
-                            createdAt = questionnaireRecord.createdAt
+                            historyDate = questionnaireRecord.createdAt
                         )
                     }
             }

@@ -353,12 +353,12 @@ fun LoginPinView(navController: NavController) {
             // the flag through disableShowError.
             if (showErrorObserver!!) {
                 BottomPopup(
-                    text1 = stringResource(R.string.ErrorPinInserted),
-                    text2 = stringResource(R.string.TryAgain),
-                    color = Color.Red,
-                    isVisible = true,
-                    onClose = { loginPinViewModel.disableShowError() },
-                    icon1 = R.drawable.ic_warning
+                    title = stringResource(R.string.ErrorPinInserted),
+                    description = stringResource(R.string.TryAgain),
+                    backgroundColor = Color.Red,
+                    showPopup = true,
+                    onDismiss = { loginPinViewModel.disableShowError() },
+                    icon = R.drawable.ic_warning
                 )
             }
             if (isDialogVisibleCollectAsState.value && dialogStateMutableState.value == DialogState.FORGOT_PIN)

@@ -273,7 +273,7 @@ fun TermsAndConditionsView(navController: NavController,termsViewModel:TermsAndC
 
 
             GenericButton(
-                onButtonClick = {
+                onClick = {
                     if (hasAccepted) {
                         // already accepted, just close
                         navController.popBackStack()

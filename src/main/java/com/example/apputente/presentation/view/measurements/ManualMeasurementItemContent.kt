@@ -53,11 +53,11 @@ internal fun LazyItemScope.ManualMeasurementItemContent(
             )
         }
     ListCardImage(
-        painter = sourceId,
-        label = label,
+        img = sourceId,
+        title = label,
         modifier = modifier,
-        size = imageSize,
-        onMyButtonClick = onClick,
+        imageSize = imageSize,
+        onClick = onClick,
     )
     // The gap follows every card, including the last one.
     val spaceS: Dp = dimensionResource(R.dimen.space_s)

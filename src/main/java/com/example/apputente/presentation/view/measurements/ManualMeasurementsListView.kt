@@ -88,7 +88,7 @@ fun ManualMeasurementsListView(navController: NavController) {
                 tint = theme_light_background_tertiary,
             )
         },
-        onNavigationClick = { if (!navController.popBackStack()) navController.navigate("homeView/todayProgramView") },
+        onBackClick = { if (!navController.popBackStack()) navController.navigate("homeView/todayProgramView") },
         content = {
             Box(
                 modifier =
@@ -111,30 +111,24 @@ fun ManualMeasurementsListView(navController: NavController) {
                     // questionnaires, so they all scroll as one list.
                     LazyColumn {
                         // CABEÇALHO PRINCIPAL //
-                        item { ManualMeasurementsHeader() }
+                        item { ManualMeasurementsListMeasurementsHeader() }
 
                         // MEDIÇÕES MANUAIS AGRUPADAS //
-                        itemsIndexed(manualGroupMeasurements) { _, groupMeasurement ->
-                            ManualGroupMeasurementItem(
-                                groupMeasurement = groupMeasurement,
-                                onClick = {
-                                    model.updateSelectedMeasurement(groupMeasurement)
-                                    navController.navigate("manualMeasurementsDetailView")
-                                }
-                            )
+                        itemsIndexed(manualGroupMeasurements) { index, _ ->
+                            ManualMeasurementItemContent(manualGroupMeasurements, index, model, navController)
                         }
 
                         // QUESTIONÁRIOS //
                         if (questionnaires.isNotEmpty()) {
                             // Added only when at least one questionnaire exists, so an empty list
                             // shows no orphan header.
-                            item { QuestionnairesHeader() }
+                            item { ManualMeasurementsListQuestionnairesHeader() }
 
                             // Each questionnaire handles its own navigation through navController,
                             // unlike the measurement groups, which route through the shared model
                             // first.
-                            itemsIndexed(questionnaires) { _, questionnaire ->
-                                QuestionnaireItem(questionnaire = questionnaire, navController = navController)
+                            itemsIndexed(questionnaires) { index, _ ->
+                                QuestionnaireItemContent(questionnaires, index, navController)
                             }
                         }
 
@@ -142,6 +136,5 @@ fun ManualMeasurementsListView(navController: NavController) {
                 } // END Column
             } // END Box
         },
-        showNavigationIcon = true,
     ) // END CustomScreenTemplate
 }

@@ -42,11 +42,11 @@ internal fun LazyItemScope.QuestionnaireItemContent(
             )
         }
     ListCardImage(
-        painter = sourceId,
-        label = label1,
+        img = sourceId,
+        title = label1,
         modifier = modifier,
-        size = imageSize,
-        onMyButtonClick = onClick,
+        imageSize = imageSize,
+        onClick = onClick,
     )
     val spaceS: Dp = dimensionResource(R.dimen.space_s)
     Spacer(

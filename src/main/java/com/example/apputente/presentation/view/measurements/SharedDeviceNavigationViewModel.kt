@@ -128,9 +128,9 @@ class SharedDeviceNavigationViewModel @Inject constructor(private val applicatio
         device: IWearable
     ): IdentifySerialNumberDTO {
         return IdentifySerialNumberDTO(
-            connectGuideText = application.getString(R.string.toConnect),
-            connectText = device.connectText,
-            banner = device.connectingImg ?: 0
+            titleIdentifySerialNumberDTO = application.getString(R.string.toConnect),
+            descriptionIdentifySerialNumberDTO = device.connectText ?: "",
+            imageRes = device.connectingImg ?: 0
         )
     }
 
@@ -141,7 +141,7 @@ class SharedDeviceNavigationViewModel @Inject constructor(private val applicatio
     ) {
         logError("SharedDeviceNavigationViewModel - Connection failed: ${exception.message}")
         devicesManager.updateWearableConnectionStatus(
-            wearableDeviceType = device.wearableDeviceType,
+            type = device.wearableDeviceType,
             status = ConnectionStatusEnum.NotScannedNotConnected
         )
         resetConnectionState(device)
@@ -160,7 +160,7 @@ class SharedDeviceNavigationViewModel @Inject constructor(private val applicatio
         // NotScannedNotConnected so the device counts as unscanned again.
         if (status == ConnectionStatusEnum.NotPairedNotConnected) {
             devicesManager.updateWearableConnectionStatus(
-                wearableDeviceType = device.wearableDeviceType,
+                type = device.wearableDeviceType,
                 status = ConnectionStatusEnum.NotScannedNotConnected
             )
             resetConnectionState(device)

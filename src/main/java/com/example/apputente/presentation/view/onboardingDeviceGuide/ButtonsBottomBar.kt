@@ -56,20 +56,19 @@ fun ButtonsBottomBar(
         ) {
             CustomButton(
                 modifier = Modifier.height(dimensionResource(R.dimen.size_xxxl)),
-                border = 1.dp,
-                colors = theme_light_text_link,
+                borderWidth = 1.dp,
+                borderColor = theme_light_text_link,
                 text = stringResource(R.string.previous),
-                fontWeight = theme_light_text_link,
+                backgroundColor = theme_light_text_link,
                 icon = {
                     Icon(
                         imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                         contentDescription = null
                     )
                 },
-                fontColor = theme_light_text_white,
+                textColor = theme_light_text_white,
                 onClick = { controller.popBackStack() },
-                isOnlyText = false,
-                description = stringResource(R.string.leftButton)
+                contentDescription = stringResource(R.string.leftButton)
             )
         }
         Box(
@@ -77,30 +76,30 @@ fun ButtonsBottomBar(
                 .weight(1f)
         ) {
             // Every step but the final one gets the text-only style with an arrow. Otherwise it
-            // navigates to "nextPage/previous", for example "step2/home", carrying previous
-            // forward.
+            // navigates to nextPage, carrying previous forward.
             CustomButton(
                 modifier = Modifier.height(dimensionResource(R.dimen.size_xxxl)),
-                border = 0.dp,
-                colors = Color.Transparent,
+                borderWidth = 0.dp,
+                borderColor = Color.Transparent,
                 text = nextText,
-                fontWeight = theme_light_text_white,
+                backgroundColor = theme_light_text_white,
                 // No arrow icon on the final "understood" button
-                icon = if (nextText == isUnderStood) null else ({
+                icon = if (nextText == isUnderStood) ({}) else ({
                     Icon(
                         imageVector = Icons.AutoMirrored.Filled.ArrowForward,
                         contentDescription = null
                     )
                 }),
-                fontColor = theme_light_text_link,
-                isOnlyText = nextText != isUnderStood,
+                textColor = theme_light_text_link,
                 onClick = {
                     if (nextText == isUnderStood && !hasDevice)
                         controller.previousNavigation(previous)
                     else
-                        controller.navigate("${nextPage}/${previous}")
+                        // Guide pages take the origin as their previousScreen query argument; the
+                        // home route takes it as the tab to open.
+                        controller.navigate(if (nextPage == "homeView") "$nextPage/$previous" else "$nextPage?previousScreen=$previous")
                 },
-                description = stringResource(R.string.rightButton)
+                contentDescription = stringResource(R.string.rightButton)
             )
         }
     }

@@ -83,7 +83,7 @@ internal object ComposableSingletons {
                 CustomText(
                     text = LocalContext.current.getString(R.string.UserGuide),
                     color = theme_light_text_link,
-                    fontStyle = robotoTypography.bodySmall,
+                    style = robotoTypography.bodySmall,
 
                     )
                 SecondTitleText(text = stringResource(id = R.string.UserGuide))

@@ -147,8 +147,9 @@ fun OnBoardingGlobalDeviceGuideView(
                 contentScale = ContentScale.Fit
             )
             .testTag(LocalContext.current.getString(R.string.onBoardingGlobalDeviceTag)),
-        {},
-        onBtnBackClick = { navController.popBackStack() },
+        title = ComposableSingletons.OnBoardingGlobalDeviceGuideViewKt.`lambda$_640761532`,
+        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewKt.`lambda$_102430776`,
+        onBackClick = { navController.popBackStack() },
         content = {
             Column(
                 modifier = Modifier.fillMaxSize(),
@@ -195,7 +196,7 @@ fun OnBoardingGlobalDeviceGuideView(
                 }
             }
         },
-        bottomContent = {
+        bottomBar = {
             Box(
                 modifier = androidx.compose.ui.Modifier.padding(
                     start = dimensionResource(id = R.dimen.space_base),
@@ -207,15 +208,14 @@ fun OnBoardingGlobalDeviceGuideView(
                 // The click only signals the view model. The screen change happens in the flag
                 // check above, once the flag it exposes turns true.
                 CustomButton(
-                    title = stringResource(id = R.string.SeeGuide),
-                    titleColor = theme_light_text_link,
+                    text = stringResource(id = R.string.SeeGuide),
+                    backgroundColor = theme_light_text_link,
                     onClick = { viewModel.onNavigateToGuideClicked() },
-                    secondaryColor = theme_light_text_link,
-                    secondaryWidth = 1.dp,
+                    borderColor = theme_light_text_link,
+                    borderWidth = 1.dp,
                     textColor = theme_light_text_white
                 )
             }
-        },
-        {}
+        }
     )
 }

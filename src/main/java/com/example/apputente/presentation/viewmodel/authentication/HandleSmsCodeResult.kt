@@ -31,7 +31,7 @@ internal suspend fun SMSCodeViewModel.handleSmsCodeResult(
                 device = checkNotNull(patientCredentials).device,
                 appVersion = checkNotNull(patientCredentials).appVersion,
                 processId = SessionManager.getInstance().getSecurePreference("process_id", String::class.java)!!,
-                confirmationCode = smsCode.value
+                accessCode = smsCode.value
             )
             apiManager.confirmSMSCode(dto)
         }
@@ -44,13 +44,13 @@ internal suspend fun SMSCodeViewModel.handleSmsCodeResult(
         _enableObserverEvent.value = Unit
         insertPatientToDb(result)
 
-        // Devices without push support register with an empty token and isOSCompatible false,
+        // Devices without push support register with an empty token and push disabled,
         // skipping the permission request.
         if (!permissionsHelper.isPushNotificationCompatible(context)) {
             // Registration is launched separately, so the loader below is hidden before it
             // finishes.
             viewModelScope.launch {
-                val isRegistered = registerSmartphone(token = "", isOSCompatible = false)
+                val isRegistered = registerSmartphone(token = "", enablePush = false)
 
                 if (isRegistered) {
                     logInfo("SMSCodeViewModel - SMSAndCallAPIs - RegisterSmartphone success with no Firebase compatibility")
@@ -66,9 +66,9 @@ internal suspend fun SMSCodeViewModel.handleSmsCodeResult(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissionsHelper.requestPermission(
                     permission = Manifest.permission.POST_NOTIFICATIONS,
-                    onPermissionGranted = { onPermissionGranted() },
-                    onPermissionDenied = { onPermissionDenied() },
-                    onPermissionPermanentlyDenied = { onPermissionPermanentlyDenied() },
+                    onGranted = { onPermissionGranted() },
+                    onDenied = { onPermissionDenied() },
+                    onPermanentlyDenied = { onPermissionPermanentlyDenied() },
                     launcher = requestPermissionLauncher
                 )
             } else {

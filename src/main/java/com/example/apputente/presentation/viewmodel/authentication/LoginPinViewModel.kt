@@ -31,6 +31,8 @@ import com.example.apputente.common.userPreferencesManager.UserPreferencesManage
 import com.example.apputente.data.application.ApplicationLoginStateEnum
 import com.example.apputente.data.models.local.authentication.PatientCredentials
 import com.example.apputente.presentation.viewmodel.BaseViewModel
+import com.example.apputente.presentation.viewmodel.authentication.loadPatientInfo as fetchPatientInfo
+import com.example.apputente.presentation.viewmodel.authentication.syncMeasurementRecords as uploadMeasurementRecords
 import com.example.apputente.presentation.viewmodel.home.helper.LogoutHelper
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -45,17 +47,17 @@ import pt.jalderel.spms.telemonitsns.R
 
 @HiltViewModel
 class LoginPinViewModel @Inject constructor(
-    private val apiManager: APIManager,
+    internal val apiManager: APIManager,
     private val networkManager: NetworkManager,
-    private val retryHandler: RetryHandler,
+    internal val retryHandler: RetryHandler,
     private val sessionManager: SessionManager,
     private val educationalContentManager: EducationalPlanContentManager,
     private val programManager: ProgramManager,
     private val refreshTokenManager: RefreshTokenManager,
-    private val application: Application
+    internal val application: Application
 ) : BaseViewModel() {
 
-    private val databaseManager = DatabaseManager.getInstance()
+    internal val databaseManager = DatabaseManager.getInstance()
 
     val title = MutableLiveData<Int>(R.string.InsertYourPinTitle)
     val insertedPin = mutableStateListOf<Int>()
@@ -67,7 +69,7 @@ class LoginPinViewModel @Inject constructor(
     private val _dialogShowExpiredSession = MutableStateFlow(false)
     val dialogShowExpiredSession: StateFlow<Boolean> = _dialogShowExpiredSession.asStateFlow()
 
-    private val logsManager = LogsManager.getInstance()
+    internal val logsManager = LogsManager.getInstance()
 
     private val checkVersionApp = CheckVersionApp()
     private val logoutHelper = LogoutHelper(application)
@@ -255,9 +257,9 @@ class LoginPinViewModel @Inject constructor(
             },
             onSuccess = {
                 retryHandler.executeWithRetry(
-                    onCallBack = { sendLogsAttempt(logs) },
-                    onRefreshToken = { sendLogsFallback() },
-                    onFailure = { enum ->
+                    apiCall = { sendLogsToApi(logs) },
+                    onSuccess = { onSendLogsSuccess() },
+                    onError = { enum ->
                         logError("ERROR - LoginPinViewModel - sendLogs | ${enum.name}")
                     },
                     onMaxRetriesReached = {

@@ -5,15 +5,15 @@ import com.example.apputente.common.services.api.RetryHandler
 import com.example.apputente.data.models.dto.measurement.SyncPrescriptionRecordsRequestDTO
 
 // Function responsable to Sync all registers of measurements present on database
-private suspend fun LoginPinViewModel.syncMeasurementRecords(
+internal suspend fun LoginPinViewModel.syncMeasurementRecords(
     measurementRecordsBD: List<SyncPrescriptionRecordsRequestDTO>
 ) {
 
     // The request and the success handler are both built from the same list before the call.
     // Failures and exhausted retries are only logged here, and nothing is rethrown to the caller.
     retryHandler.executeWithRetry(
-        request = syncMeasurementRecordsRequest(measurementRecordsBD, this@syncMeasurementRecords),
-        onSuccess = syncMeasurementRecordsBody(this@syncMeasurementRecords, measurementRecordsBD),
+        apiCall = { syncMeasurementRecordsToApi(measurementRecordsBD) },
+        onSuccess = { onSyncMeasurementRecordsSuccess(measurementRecordsBD) },
         onError = { apire ->
             logError("ERROR - LoginPinViewModel - syncMeasurementRecords | ${apire.name}")
         },

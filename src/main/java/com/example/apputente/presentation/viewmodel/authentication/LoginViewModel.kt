@@ -112,15 +112,15 @@ class LoginViewModel @Inject constructor(
 
                             // Dados finais (com código de país)
                             val patientCredentials = PatientCredentials(
-                                patientIdentificationToken = snsNumber.value.toString(),
-                                phoneImei = SmartphoneInfoHelper.getDeviceId(context),
+                                patientNumber = snsNumber.value.toString(),
+                                device = SmartphoneInfoHelper.getDeviceId(context),
                                 appVersion = getAppVersion(),
-                                patientBirthDate = DateTimeHelper.convertDateFormat(
+                                birthDate = DateTimeHelper.convertDateFormat(
                                     dateString = dateOfBirth.value.toString(),
-                                    inputFormat = "ddMMyyyy",
-                                    outputFormat = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
+                                    currentFormat = "ddMMyyyy",
+                                    desiredFormat = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
                                 ),
-                                patientMobile = phoneNumber.value.toString().replace(" ", "")
+                                phoneNumber = phoneNumber.value.toString().replace(" ", "")
                             )
 
                             // Salva as credenciais

@@ -112,7 +112,7 @@ class PinRegisterViewModel @Inject constructor(
 
         // These lists are filled only after a successful confirmation. An active program or any
         // educational plan sends the user to onboarding, and otherwise to the home view.
-        val hasActiveProgram = programsResponseDTO.any { it.isPatientProgramActive() }
+        val hasActiveProgram = programsResponseDTO.any { it.isPatientProgramActive }
 
         when {
             hasActiveProgram -> {

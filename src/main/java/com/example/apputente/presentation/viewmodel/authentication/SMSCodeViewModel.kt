@@ -39,16 +39,16 @@ import kotlinx.coroutines.launch
  * registration with or without push, then navigation based on whether a PIN is stored.
  */
 class SMSCodeViewModel @Inject constructor(
-    @ApplicationContext private val context: Context,
+    @ApplicationContext internal val context: Context,
     private val sessionManager: SessionManagerWrapper,
-    private val apiManager: APIManager,
+    internal val apiManager: APIManager,
     private val networkManager: NetworkManager,
-    private val retryHandler : RetryHandler,
-    private val permissionsHelper: PermissionsHelper,
+    internal val retryHandler : RetryHandler,
+    internal val permissionsHelper: PermissionsHelper,
 ) : BaseViewModel() {
 
-    private var isPermissionGranted = false
-    private var patientCredentials : PatientCredentials? = null
+    internal var isPermissionGranted = false
+    internal var patientCredentials : PatientCredentials? = null
     var patientId: String? = null
     private val _smsCode = MutableStateFlow("")
     val smsCode: StateFlow<String> = _smsCode.asStateFlow()
@@ -60,15 +60,15 @@ class SMSCodeViewModel @Inject constructor(
     val resendAttemptsLeft: StateFlow<Int> = _resendAttemptsLeft.asStateFlow()
     private val _isButtonEnabled = MutableStateFlow(false)
     val isButtonEnabled: StateFlow<Boolean> = _isButtonEnabled.asStateFlow()
-    private val _isResendEnabled = MutableStateFlow(false)
+    internal val _isResendEnabled = MutableStateFlow(false)
     val isResendEnabled: StateFlow<Boolean> = _isResendEnabled.asStateFlow()
-    private val _errorMessage = MutableStateFlow("")
+    internal val _errorMessage = MutableStateFlow("")
     val errorMessage: StateFlow<String> = _errorMessage.asStateFlow()
-    private val _showNotificationDialog = MutableLiveData(false)
+    internal val _showNotificationDialog = MutableLiveData(false)
     val showNotificationDialog: LiveData<Boolean> = _showNotificationDialog
     private val _showPermissionsDialog = MutableLiveData(false)
     val showPermissionsDialog: LiveData<Boolean> = _showPermissionsDialog
-    private val _enableObserverEvent = MutableLiveData<Unit>()
+    internal val _enableObserverEvent = MutableLiveData<Unit>()
     val enableObserverEvent: LiveData<Unit> get() = _enableObserverEvent
     private val _navigationEvent = MutableLiveData<NavigationEvent>()
     val navigationEvent: LiveData<NavigationEvent> = _navigationEvent
@@ -166,7 +166,7 @@ class SMSCodeViewModel @Inject constructor(
         _timeLeft.value = newValue
     }
 
-    private fun updateAttemptsLeft(newValue: Int) {
+    internal fun updateAttemptsLeft(newValue: Int) {
         _attemptsLeft.value = newValue
     }
 
@@ -212,7 +212,7 @@ class SMSCodeViewModel @Inject constructor(
     }
 
     // Inserts patient in database
-    private fun insertPatientToDb(smsCodeResponse: SMSCodeResponseDTO) {
+    internal fun insertPatientToDb(smsCodeResponse: SMSCodeResponseDTO) {
         viewModelScope.launch {
             try {
                 // patientId is assigned before the insert, so it stays set even if the insert
@@ -233,7 +233,7 @@ class SMSCodeViewModel @Inject constructor(
             networkManager.checkNetworkAndHandleError ({ error ->
                 ErrorHandler.handleApiError(error, this@SMSCodeViewModel) // Obtain error message from enum
             }) {
-                smsAndCallApisAction(this@SMSCodeViewModel,this,launcher)
+                handleSmsCodeResult(launcher)
             }
         }
     }
@@ -243,7 +243,7 @@ class SMSCodeViewModel @Inject constructor(
             networkManager.checkNetworkAndHandleError({ error ->
                 ErrorHandler.handleApiError(error, this@SMSCodeViewModel) // Obtain error message from enum
             }) {
-                retryLoginApiAction(this@SMSCodeViewModel)
+                retryLoginWithDelay()
             }
             // The loader is hidden after the network check whatever its outcome.
             LoaderHelper.hideLoader()
@@ -251,7 +251,7 @@ class SMSCodeViewModel @Inject constructor(
     }
 
     // Function to register smartphone with retry strategy
-    private suspend fun registerSmartphone(token: String, enablePush: Boolean): Boolean {
+    internal suspend fun registerSmartphone(token: String, enablePush: Boolean): Boolean {
         LoaderHelper.showLoader()
         // Requires patientId to be set first (insertPatientToDb sets it). A null value throws
         // here.
@@ -277,7 +277,7 @@ class SMSCodeViewModel @Inject constructor(
                 sessionManager.saveSecurePreference("firebase_token", firebaseToken!!)
 
                 viewModelScope.launch {
-                    onPermissionGrantedAction(this@SMSCodeViewModel, firebaseToken)
+                    registerAfterPermissionGranted(firebaseToken)
                 }
             } else {
                 logError("PermissionsHelper - requestNotificationPermission - Failed getting FirebaseToken: ${task.exception}")
@@ -298,7 +298,7 @@ class SMSCodeViewModel @Inject constructor(
                     handleSuccessNavigation()
                     // Push status is reported as false only when patientId is known. This runs
                     // after navigation has been posted.
-                    patientId?.let { apiManager.pushNotificationStatus(patientId = it, status = false) }
+                    patientId?.let { apiManager.pushNotificationStatus(patientId = it, enabled = false) }
                     logInfo("SMSCodeViewModel - onPermissionDenied - PushNotificationStatus success: FALSE")
                 }
             LoaderHelper.hideLoader()
@@ -306,7 +306,7 @@ class SMSCodeViewModel @Inject constructor(
     }
 
     // MEANWHILE, USER PERMANENTLY DENIED NOTIFICATIONS, we register smartphone with token '' and status false
-    private fun onPermissionPermanentlyDenied() {
+    internal fun onPermissionPermanentlyDenied() {
         logInfo("SMSCodeViewModel - onPermissionPermanentlyDenied - Notification Permission Permanently Denied. Launching Settings popup.")
         // The settings dialog is shown, and registration without push proceeds at the same time.
         _showPermissionsDialog.value = true
@@ -339,7 +339,7 @@ class SMSCodeViewModel @Inject constructor(
     }
 
     // Handle success navigation
-    private fun handleSuccessNavigation() {
+    internal fun handleSuccessNavigation() {
         // The target depends on the PIN read at construction: "loginPinView" if one exists,
         // otherwise "pinRegisterView".
         if (_pinKey.value != null) {

@@ -20,7 +20,7 @@ internal suspend fun LoginPinViewModel.sendLogsToApi(
     // HH:mm". Only parse failures are logged. The output adds zero seconds and milliseconds and a
     // literal Z, with no time zone conversion.
     val logDTOs = logs.mapNotNull { log ->
-        SessionManager.getInstance().appToken?.let { token ->
+        SessionManager.getInstance().getAppToken()?.let { token ->
             try {
                 // --- Formatação da Data ---
                 val formattedDate = LocalDateTime.parse(
@@ -31,20 +31,20 @@ internal suspend fun LoginPinViewModel.sendLogsToApi(
                 )
 
                 val deviceInfo = DeviceInfo(
-                    operatingSystem = log.operatingSystem,
-                    operatingSystemVersion = log.operatingSystemVersion,
-                    device = log.device
+                    so = log.operatingSystem,
+                    soVersion = log.operatingSystemVersion,
+                    deviceName = log.device
                 )
 
                 LogRequestDTO(
-                    application = "Telemonit SNS24",
-                    applicationVersion = "2.0.55",
-                    deviceInfo = deviceInfo,
+                    appName = "Telemonit SNS24",
+                    appVersion = "2.0.55",
+                    device = deviceInfo,
                     type = log.type.name,
-                    description = log.message,
-                    level = log.level.name,
-                    date = formattedDate,
-                    appToken = token
+                    message = log.message,
+                    exception = log.level.name,
+                    eventDate = formattedDate,
+                    tokenSession = token
                 )
 
             } catch (e: Exception) {

@@ -18,7 +18,7 @@ class SplashScreenViewModel(application: Application) : AndroidViewModel(applica
      */
     fun navigateBasedOnState(navController: NavController) {
         val applicationManager = ApplicationManager.getInstance()
-        when (applicationManager.applicationState) {
+        when (applicationManager.getApplicationState()) {
             ApplicationLoginStateEnum.FirstTime -> {
                 // popUpTo the target route with inclusive removes any existing copy of it, so only
                 // one instance stays on the back stack.

@@ -24,14 +24,14 @@ internal suspend fun LoginPinViewModel.syncMeasurementRecordsToApi(
             // eventHubPrescriptionId takes precedence over prescriptionId.
             SyncMeasurementRecordsRequestDTO(
                 patientId = PatientManager.getPatient()?.patientId ?: "",
-                smartphoneId = SmartphoneInfoHelper.getDeviceId(application.applicationContext),
+                deviceIndetifier = SmartphoneInfoHelper.getDeviceId(application.applicationContext),
                 deviceType = safeDeviceType,
                 prescriptionId = measurementRecord.eventHubPrescriptionId?.toString()
                     ?: measurementRecord.prescriptionId,
-                recordedDate = measurementRecord.measurementCreatedAt,
-                eventType = measurementRecord.measurementType,
-                eventValue = measurementRecord.measurementValue,
-                googleFitId = "SPOT"
+                measurementDateTime = measurementRecord.measurementCreatedAt,
+                clinicalDataType = measurementRecord.measurementType,
+                value = measurementRecord.measurementValue,
+                measurementType = "SPOT"
             )
         } catch (e: Exception) {
             logError("LoginPinViewModel - syncMeasurementRecords - Error parsing measurement record: ${e.message}")

@@ -115,15 +115,15 @@ class ConnectDeviceViewModel @Inject constructor(private val application: Applic
 
             device?.let {
                 // Name and MAC address are refreshed whatever the status.
-                _deviceName.value = it.getName()
-                _deviceIdentify.value = it.getMacAddress()
+                _deviceName.value = it.name ?: ""
+                _deviceIdentify.value = it.macAddress ?: ""
                 when (status) {
                     // Paired counts as success even when not connected; every other status shows
                     // the error view.
                     ConnectionStatusEnum.PairedConnected, ConnectionStatusEnum.PairedNotConnected -> {
                         _connectTitle.value = stringResource.getString(R.string.Connect_DeviceScreen_Title)
                         _connectDescription.value = stringResource.getString(R.string.Connect_DeviceScreen_Description)
-                        _deviceImgRes.value = it.getConnectSuccessImg()
+                        _deviceImgRes.value = it.connectSuccessImg
                         _connectionFailed.value = false
                         _showCustomOutlineButton.value = true
                         _customOutlineButtonText.value = stringResource.getString(R.string.learn_late)
@@ -133,7 +133,7 @@ class ConnectDeviceViewModel @Inject constructor(private val application: Applic
                     else -> {
                         _connectTitle.value = stringResource.getString(R.string.Connect_DeviceScreen_ErrorTitle)
                         _connectDescription.value = stringResource.getString(R.string.Connect_DeviceScreen_ErrorDescription)
-                        _deviceImgRes.value = it.getConnectErrorImg()
+                        _deviceImgRes.value = it.connectErrorImg
                         _connectionFailed.value = true
                         _showCustomOutlineButton.value = false
                         _customOutlineButtonText.value = ""
@@ -146,7 +146,7 @@ class ConnectDeviceViewModel @Inject constructor(private val application: Applic
 
             // Device info is logged on every status update, so repeated statuses log again.
             device?.let { it1 ->
-                devicesManager.logDeviceInfo(it1.getWearableDeviceType(), application, it1.getMacAddress(), this, sessionManager, apiManager, networkManager, retryHandler)
+                devicesManager.logDeviceInfo(it1.wearableDeviceType, application, it1.macAddress ?: "", this, sessionManager, apiManager, networkManager, retryHandler)
             }
         }
     }

@@ -34,9 +34,9 @@ class NoDeviceFoundViewModel(application: Application) : AndroidViewModel(applic
     fun getDeviceInfo(wearableDeviceType: WearableTypeEnum) {
         val device = devicesManager.getDeviceByType(wearableDeviceType)
         if (device != null) {
-            _scanDescription.value = device.notFoundText
+            _scanDescription.value = device.notFoundText ?: ""
             _deviceImgRes.value = device.notFoundImg
-            _deviceName.value = device.name
+            _deviceName.value = device.name ?: ""
         } else {
             logInfo("NoDeviceFoundViewModel - Device not found in the list")
         }

@@ -86,7 +86,7 @@ class ScanDeviceViewModel(
 
     fun selectDevice(wearableDeviceType: WearableTypeEnum) {
         logInfo("ScanDeviceViewModel - Selecting device with type: $wearableDeviceType")
-        val device = devicesManager.listOfDevices.find { it.wearableDeviceType == wearableDeviceType }
+        val device = devicesManager.getListOfDevices().find { it.wearableDeviceType == wearableDeviceType }
         if (device != null) {
             logInfo("ScanDeviceViewModel - Device found: ${device.wearableDeviceType}")
             selectedDevice = device
@@ -106,8 +106,8 @@ class ScanDeviceViewModel(
 
     private fun updateDeviceInfo(device: IWearable) {
         logInfo("ScanDeviceViewModel - Updating device info for: ${device.wearableDeviceType}")
-        _scanDescription.value = device.getScanText()
-        _deviceImageRes.value = device.getScanImg()
+        _scanDescription.value = device.scanText ?: ""
+        _deviceImageRes.value = device.scanImg
     }
 
     private fun clearDeviceInfo() {
@@ -152,7 +152,7 @@ class ScanDeviceViewModel(
                     e.printStackTrace()
                 }
             }
-            devicesManager.logDeviceInfo(device.wearableDeviceType, getApplication(), device.macAddress)
+            devicesManager.logDeviceInfo(device.wearableDeviceType, getApplication(), device.macAddress ?: "")
         } catch (e: Exception) {
             checkForInterruptedScan()
             logError("ScanDeviceViewModel - Error starting scan: ${e.message}")

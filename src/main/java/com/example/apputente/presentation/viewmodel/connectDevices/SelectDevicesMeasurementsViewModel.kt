@@ -100,13 +100,12 @@ class SelectDevicesMeasurementsViewModel(
                             // A device is kept only when its type's enum name equals the code
                             // exactly; the match is case-sensitive, and an unknown code leaves the
                             // list empty.
-                            it.getWearableDeviceType().name == manualGroupMeasurement.code
+                            it.wearableDeviceType.name == manualGroupMeasurement.code
                         }.map {
                             // This mutates the device object itself, so every holder of the same
-                            // instance sees the prescription fields. A null healthGroupMeasurement
-                            // stays null.
+                            // instance sees the prescription fields.
                             it.healthGroupMeasurement = it.healthGroupMeasurement
-                                ?.map { item ->
+                                .map { item ->
                                     item.copy(
                                         prescriptionId = manualGroupMeasurement.prescriptionId,
                                         prescriptionCode = manualGroupMeasurement.prescriptionCode
@@ -121,7 +120,7 @@ class SelectDevicesMeasurementsViewModel(
 
                     // Atualizar a lista filtrada
                     _selectDevices.value = newList
-                        .sortedBy { it.getName().lowercase() }
+                        .sortedBy { it.name?.lowercase() }
                 }
         }
     }
@@ -130,30 +129,30 @@ class SelectDevicesMeasurementsViewModel(
         when (event) {
             SelectDevicesMeasurementsEvent.NavigateBack -> navController.popBackStack()
             is SelectDevicesMeasurementsEvent.ItemClicked -> {
-                when (event.device.getConnectionStatus()) {
+                when (event.device.connectionStatus) {
                     ConnectionStatusEnum.PairedConnected -> {
-                        navController.navigate("synchronizeDeviceView/${event.device.getWearableDeviceType()}")
+                        navController.navigate("synchronizeDeviceView/${event.device.wearableDeviceType}")
                     }
                     ConnectionStatusEnum.PairedNotConnected -> {
                         // Only this branch sets wearableTypeEnum. Reading it before any
                         // PairedNotConnected click throws UninitializedPropertyAccessException.
-                        wearableTypeEnum = event.device.getWearableDeviceType()
-                        navController.navigate("synchronizeDeviceView/${event.device.getWearableDeviceType()}")
+                        wearableTypeEnum = event.device.wearableDeviceType
+                        navController.navigate("synchronizeDeviceView/${event.device.wearableDeviceType}")
                     }
 
                     // Both not-connected states leave the device as NotScannedNotConnected before
                     // the scan route opens. The route also carries the previousScreen name.
                     ConnectionStatusEnum.NotPairedNotConnected -> {
-                        event.device.setConnectionStatus(ConnectionStatusEnum.NotScannedNotConnected)
-                        navController.navigate("scanDeviceView/${event.device.getWearableDeviceType()}?previousScreen=selectDevicesMeasurementView")
+                        event.device.connectionStatus = ConnectionStatusEnum.NotScannedNotConnected
+                        navController.navigate("scanDeviceView/${event.device.wearableDeviceType}?previousScreen=selectDevicesMeasurementView")
                     }
 
                     ConnectionStatusEnum.NotScannedNotConnected -> {
-                        event.device.setConnectionStatus(ConnectionStatusEnum.NotScannedNotConnected)
-                        navController.navigate("scanDeviceView/${event.device.getWearableDeviceType()}?previousScreen=selectDevicesMeasurementView")
+                        event.device.connectionStatus = ConnectionStatusEnum.NotScannedNotConnected
+                        navController.navigate("scanDeviceView/${event.device.wearableDeviceType}?previousScreen=selectDevicesMeasurementView")
                     }
                 }
-                logInfo("Dispositivo Selecionado: ${event.device.getWearableDeviceType()}")
+                logInfo("Dispositivo Selecionado: ${event.device.wearableDeviceType}")
             }
         }
     }

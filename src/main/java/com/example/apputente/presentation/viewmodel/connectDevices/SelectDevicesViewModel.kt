@@ -75,10 +75,10 @@ class SelectDevicesViewModel(
 
             // Devices already PairedConnected at load time are never offered for selection.
             val notConnectedDevices = listOfDevices.filter { device ->
-                device.getConnectionStatus() != ConnectionStatusEnum.PairedConnected
+                device.connectionStatus != ConnectionStatusEnum.PairedConnected
             }
             // Keep devices of the same type next to each other
-            val groupedDevices = notConnectedDevices.groupBy { it.getWearableDeviceType() }
+            val groupedDevices = notConnectedDevices.groupBy { it.wearableDeviceType }
             // groupBy keeps types in order of first appearance, and devices within a type keep
             // their order, so nothing is dropped. [A1, B1, A2] becomes [A1, A2, B1].
             val distinctDevices = groupedDevices.values.flatten()
@@ -92,7 +92,7 @@ class SelectDevicesViewModel(
             is SelectDevicesEvent.ItemClicked -> {
                 navController.navigate(
                     route = "scanDeviceView/${
-                        event.device.getWearableDeviceType()
+                        event.device.wearableDeviceType
                     }?previousScreen=selectDevicesView"
                 )
             }
@@ -143,7 +143,7 @@ class SelectDevicesViewModel(
 
     private fun removePairedConnectedDevices() {
         // Removes PairedNotConnected as well as PairedConnected devices.
-        val devicesToRemove =_selectDevices.value.filter { it.getConnectionStatus() == ConnectionStatusEnum.PairedConnected || it.getConnectionStatus() == ConnectionStatusEnum.PairedNotConnected }
+        val devicesToRemove =_selectDevices.value.filter { it.connectionStatus == ConnectionStatusEnum.PairedConnected || it.connectionStatus == ConnectionStatusEnum.PairedNotConnected }
 
         // List minus drops every element equal to one in devicesToRemove, including duplicates.
         _selectDevices.value = _selectDevices.value - devicesToRemove

@@ -25,7 +25,7 @@ class SyncMeasurementRecordsAction(private val groupMeasurements: List<ManualGro
                 // A missing patient becomes an empty patientId and a null value becomes an empty
                 // string, so neither fails. prescriptionId stays null when absent. The device id
                 // is fetched again for each record.
-                SyncMeasurementRecordsRequestDTO(patientId = PatientManager.patient?.patientId ?: "", deviceId = SmartphoneInfoHelper.getDeviceId(viewModel.application.applicationContext), deviceType = deviceType, prescriptionId = eventHubPrescriptionId?.toString(), currentTimestamp = currentTimestamp, measureCode = it.code, value = it.value ?: "", type = measurementType)
+                SyncMeasurementRecordsRequestDTO(patientId = PatientManager.patient?.patientId ?: "", deviceIndetifier = SmartphoneInfoHelper.getDeviceId(viewModel.application.applicationContext), deviceType = deviceType, prescriptionId = eventHubPrescriptionId?.toString(), measurementDateTime = currentTimestamp, clinicalDataType = it.code, value = it.value ?: "", measurementType = measurementType)
             }
         }
 

@@ -927,7 +927,7 @@ class SynchronizeViewModel @Inject constructor(
                     // This runs in a new coroutine bound to viewModelScope, so it is cancelled if
                     // the ViewModel is cleared. Only a successful response marks the record
                     // "SYNC". Failed responses and exhausted retries leave its status unchanged.
-                    databaseManager.infoRepository.updateInfoRecordsStatusByInfoRecordId(listOf(infoRecordId), "SYNC")
+                    databaseManager.infoRepository.updateInfoRecordsStatusByInfoRecordId(listOfNotNull(infoRecordId), "SYNC")
                 }
             },
             onError = { responseCode ->

@@ -102,9 +102,9 @@ class EducationalContentViewModel @Inject constructor(
             }
 
             val educationalPlanVisualModel = EducationalPlanVisualModel.from(
-                educationalPlanPrescription = educationalPlanPrescriptionModel,
-                prescriptionViews = prescriptionsViews,
-                origin = PrescriptionViewOrigin.valueOf(prescriptionViewOrigin),
+                model = educationalPlanPrescriptionModel,
+                contentViews = prescriptionsViews,
+                prescriptionViewOrigin = PrescriptionViewOrigin.valueOf(prescriptionViewOrigin),
             )
 
             _educationalPlanModel.value = educationalPlanVisualModel
@@ -291,10 +291,10 @@ class EducationalContentViewModel @Inject constructor(
             )
 
         educationalPlanContentManager.addPrescriptionView(
-            contentId = currentContentId,
-            contentWebId = currentContentUniqueWebId,
-            viewSource = origin,
-            viewDatePrescribed = null
+            webId = currentContentId,
+            contentUniqueWebId = currentContentUniqueWebId,
+            origin = origin,
+            lastVisualizationDate = null
         )
 
         // A null lookup submits nothing, but the local view above is still recorded.
@@ -305,11 +305,11 @@ class EducationalContentViewModel @Inject constructor(
 
             educationalPlanContentManager.submitEducationlContent(
                 educationalContentRequest = EducationalContentRequest.from(origin, educationalContent.uniqueWebId),
-                prescriptionId = prescription.prescriptionIdBd,
+                prescriptionBD = prescription.prescriptionIdBd,
                 eventHubPrescriptionId = prescription.eventHubPrescriptionId,
-                educationalPlanId = educationalPlanPrescription.educationalPlanDtoId,
-                educationalContentId = educationalContent.webId,
-                educationContentUniqueWebId = educationalContent.uniqueWebId
+                prescriptionUUID = educationalPlanPrescription.educationalPlanDtoId,
+                contentWebId = educationalContent.webId,
+                contentUniqueWebId = educationalContent.uniqueWebId
             )
         }
     }
@@ -326,10 +326,10 @@ class EducationalContentViewModel @Inject constructor(
 
         // A single local view is recorded per call, no matter how many prescriptions match.
         educationalPlanContentManager.addPrescriptionView(
-            contentId = currentContentId,
-            contentWebId = currentContentUniqueWebId,
-            viewSource = origin,
-            viewDatePrescribed = null
+            webId = currentContentId,
+            contentUniqueWebId = currentContentUniqueWebId,
+            origin = origin,
+            lastVisualizationDate = null
         )
 
         // One submission per matching prescription; a null result submits nothing, but the local
@@ -349,11 +349,11 @@ class EducationalContentViewModel @Inject constructor(
 
             educationalPlanContentManager.submitEducationlContent(
                 educationalContentRequest = EducationalContentRequest.from(origin, educationalContent.uniqueWebId),
-                prescriptionId = prescription.prescriptionIdBd,
+                prescriptionBD = prescription.prescriptionIdBd,
                 eventHubPrescriptionId = prescription.eventHubPrescriptionId,
-                educationalPlanId = educationalPlanPrescription.educationalPlanDtoId,
-                educationalContentId = educationalContent.webId,
-                educationContentUniqueWebId = educationalContent.uniqueWebId
+                prescriptionUUID = educationalPlanPrescription.educationalPlanDtoId,
+                contentWebId = educationalContent.webId,
+                contentUniqueWebId = educationalContent.uniqueWebId
             )
         }
     }

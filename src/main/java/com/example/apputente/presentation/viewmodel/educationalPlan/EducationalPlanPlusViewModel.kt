@@ -36,7 +36,7 @@ class EducationalPlanPlusViewModel @Inject constructor(
     private val _themes = MutableStateFlow<List<EducationalContentThemeProjection>?>(null)
     val themes: StateFlow<List<EducationalContentThemeProjection>?> = _themes
 
-    private val _searchResults = MutableStateFlow<List<EducationalContentData?>?>(emptyList())
+    internal val _searchResults = MutableStateFlow<List<EducationalContentData?>?>(emptyList())
     val searchResults: StateFlow<List<EducationalContentData?>?> = _searchResults
 
     private val _searchQuery = MutableStateFlow("")

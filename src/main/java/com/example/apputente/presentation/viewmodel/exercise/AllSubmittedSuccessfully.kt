@@ -16,11 +16,11 @@ internal suspend fun ExerciseSessionResumeViewModel.allSubmittedSuccessfully(pat
         try {
             // The network error callback throws so the catch below turns it into false.
             networkManager.checkNetworkAndHandleError(
-                onNetworkError = { error ->
+                onError = { error ->
                     ErrorHandler.handleApiError(error, this)
                     throw Exception("ExerciseSessionResumeViewModel - sendExerciseToApi - Network error: $error")
                 },
-                action = { sendExerciseAttempt(exercise, patientId) }
+                onSuccess = { sendExerciseAttempt(exercise, patientId) }
             )
         } catch (e: Throwable) {
             logError("Error submitting questionnaire: ${e.message}")

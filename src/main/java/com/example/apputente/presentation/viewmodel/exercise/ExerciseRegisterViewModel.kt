@@ -34,10 +34,10 @@ import com.example.apputente.data.models.local.exercises.DeviceMeasurementState
 import com.example.apputente.data.models.local.exercises.HealthPrescriptionExercisePlan
 import com.example.apputente.data.models.local.exercises.Questionnaire
 import com.example.apputente.data.models.local.measurementModel.ManualGroupMeasurement
-import com.example.apputente.presentation.view.ui.getTheme_light_background_secondary
-import com.example.apputente.presentation.view.ui.getTheme_light_background_tertiary
-import com.example.apputente.presentation.view.ui.getTheme_light_text_placeholder
-import com.example.apputente.presentation.view.ui.getTheme_light_text_white
+import com.example.apputente.presentation.view.ui.theme_light_background_secondary
+import com.example.apputente.presentation.view.ui.theme_light_background_tertiary
+import com.example.apputente.presentation.view.ui.theme_light_text_placeholder
+import com.example.apputente.presentation.view.ui.theme_light_text_white
 import com.example.apputente.presentation.viewmodel.BaseViewModel
 import com.example.apputente.presentation.viewmodel.connectDevices.SynchronizeViewModel
 import com.example.apputente.presentation.viewmodel.events.SelectDevicesMeasurementsEvent
@@ -243,9 +243,9 @@ class ExerciseRegisterViewModel @Inject constructor(
             // This uses the same condition as getTextColor and isButtonEnabled, so an enabled
             // button always gets the tertiary background with white text.
             page == PeriodTypeEnum.AFTER || isMeasurementDone ->
-                getTheme_light_background_tertiary()
+                theme_light_background_tertiary
             else ->
-                getTheme_light_background_secondary()
+                theme_light_background_secondary
         }
     }
 
@@ -256,9 +256,9 @@ class ExerciseRegisterViewModel @Inject constructor(
     fun getTextColor(page: PeriodTypeEnum, isMeasurementDone: Boolean): Color {
         return when {
             page == PeriodTypeEnum.AFTER || isMeasurementDone ->
-                getTheme_light_text_white()
+                theme_light_text_white
             else ->
-                getTheme_light_text_placeholder()
+                theme_light_text_placeholder
         }
     }
 
@@ -332,10 +332,10 @@ class ExerciseRegisterViewModel @Inject constructor(
         healthPrePlanForms?.let {
             _questionnaires.value = it.map { form ->
                 Questionnaire(
-                    prescriptionId = form.prescriptionId,
+                    templateId = form.prescriptionId,
                     name = form.name,
-                    code = form.name,
-                    periodType = form.periodCode?.name ?: ""
+                    type = form.name,
+                    periodCode = form.periodCode?.name ?: ""
                 )
             }
         }
@@ -761,10 +761,10 @@ class ExerciseRegisterViewModel @Inject constructor(
     ) {
         // The measurements are replaced with copies carrying the plan's prescription and event hub
         // ids before leaving the screen.
-        event.device.healthGroupMeasurement = event.device.healthGroupMeasurement?.map { measurement ->
+        event.device.healthGroupMeasurement = event.device.healthGroupMeasurement.map { measurement ->
             measurement.copy(
-                prescriptionsId = prescriptionAPI.value?.prescriptionId,
-                eventHubId = prescriptionAPI.value?.eventHubPrescriptionId,
+                prescriptionId = prescriptionAPI.value?.prescriptionId,
+                prescriptionCode = prescriptionAPI.value?.eventHubPrescriptionId,
             )
         }
 
@@ -850,7 +850,7 @@ class ExerciseRegisterViewModel @Inject constructor(
      */
     fun navigateToNextScreen(navController: NavController, page: PeriodTypeEnum) {
         viewModelScope.launch {
-            navigateToNextScreenInScope(page, this@ExerciseRegisterViewModel, navController)
+            NavigateToNextScreenCoroutine(this@ExerciseRegisterViewModel, navController, page)()
         }
     }
 
@@ -899,10 +899,10 @@ class ExerciseRegisterViewModel @Inject constructor(
         ExerciseHelper.startDestination = "exerciseRegisterView/$page/${prescriptionId?.value}"
         // The same id stamping as for scanning, so measurements synced from this screen carry the
         // plan's ids.
-        event.device.healthGroupMeasurement = event.device.healthGroupMeasurement?.map { measurement ->
+        event.device.healthGroupMeasurement = event.device.healthGroupMeasurement.map { measurement ->
             measurement.copy(
-                prescriptionsId = prescriptionAPI.value?.prescriptionId,
-                eventHubId = prescriptionAPI.value?.eventHubPrescriptionId,
+                prescriptionId = prescriptionAPI.value?.prescriptionId,
+                prescriptionCode = prescriptionAPI.value?.eventHubPrescriptionId,
             )
         }
 
@@ -932,7 +932,7 @@ class ExerciseRegisterViewModel @Inject constructor(
      */
     fun rollBackExercises() {
         viewModelScope.launch {
-            rollBackExercisesInScope()
+            RollBackExercisesCoroutine()()
         }
     }
 
@@ -1008,7 +1008,7 @@ class ExerciseRegisterViewModel @Inject constructor(
                 // The manual group is built from the group type name, then tagged with the plan's
                 // ids when a plan is loaded.
                 val selectedMeasurement = MeasurementsHelper.addGroupHealthMeasurements(
-                    dataToShow = item.groupType.name,
+                    code = item.groupType.name,
                     context = application,
                 )
 

@@ -29,11 +29,11 @@ import kotlinx.coroutines.flow.StateFlow
 
 class ExerciseSessionResumeViewModel @Inject constructor(
     private val application: Application,
-    private val apiManager: APIManager,
+    internal val apiManager: APIManager,
     private val sessionManager: SessionManagerWrapper,
-    private val questionnaireRepository: QuestionnaireRepository,
-    private val networkManager: NetworkManager,
-    private val retryHandler: RetryHandler): BaseViewModel() {
+    internal val questionnaireRepository: QuestionnaireRepository,
+    internal val networkManager: NetworkManager,
+    internal val retryHandler: RetryHandler): BaseViewModel() {
 
     /**
      * Stays null until getExerciseResume succeeds.
@@ -69,7 +69,7 @@ class ExerciseSessionResumeViewModel @Inject constructor(
      */
     fun navigateToHome(navController: NavController) {
         viewModelScope.launch {
-            ExerciseHelper.clearAllData(shouldNavigate = true)
+            ExerciseHelper.clearAllData(isComplete = true)
         }
         navController.navigate("homeView/todayProgramView")
     }
@@ -107,7 +107,7 @@ class ExerciseSessionResumeViewModel @Inject constructor(
 
                 // Executa assíncronamente no IO Dispatcher
                 val allSubmittedSuccessfully = withContext(Dispatchers.IO) {
-                    allSubmittedSuccessfully(viewModel = this@ExerciseSessionResumeViewModel, patientId = patientId)
+                    this@ExerciseSessionResumeViewModel.allSubmittedSuccessfully(patientId = patientId)
                 }
 
                 // Throwing sends this case to the catch below, which reports GLOBALERROR, so
@@ -131,7 +131,7 @@ class ExerciseSessionResumeViewModel @Inject constructor(
                     logInfo("ExerciseSessionResumeViewModel - sendExerciseToApi - Exercise finalized successfully. Clearing data and navigating...")
                     // Data is cleared before navigating, so the next screen does not see this
                     // session's data.
-                    ExerciseHelper.clearAllData(shouldNavigate = true)
+                    ExerciseHelper.clearAllData(isComplete = true)
                     // **Certifique-se de navegar na thread principal**
                     withContext(Dispatchers.Main) {
                         navController.navigate("homeView/todayProgramView")

@@ -52,10 +52,10 @@ class InitialExerciseViewModel @Inject constructor(
             }
 
             _initialExerciseModel.value = InitialExerciseModel(
-                totalDurationInMinutes = listDuration.sum().toString(),
-                exercises = _measurementSemDevices.map { CircleImageModel(
+                estimatedTime = listDuration.sum().toString(),
+                exerciseList = _measurementSemDevices.map { CircleImageModel(
                     title = it.name,
-                    duration = exerciseDescriptionText(it.parameters),
+                    description = exerciseDescriptionText(it.parameters),
                     iconUrl = it.iconUrl,
                 ) }
             )

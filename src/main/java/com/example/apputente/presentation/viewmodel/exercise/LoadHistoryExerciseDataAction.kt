@@ -28,13 +28,13 @@ internal class LoadHistoryExerciseDataAction(val prescriptionId : String, privat
                     prescriptionId = it.prescriptionId,
                     name = it.name,
                     imageUrl = it.imageUrl,
-                    goal = it.goal,
+                    objective = it.goal,
                     instructions = it.instructions,
-                    recordedAt =  null,
-                    exerciseValues = it.parameters.map { exerciseDetail ->
+                    isCompleted = null,
+                    detailList = it.parameters.map { exerciseDetail ->
                         StartExerciseDetailModel(
-                            code = exerciseDetail.code ?: "",
-                            description = exerciseDetail.description ?: "",
+                            type = exerciseDetail.code ?: "",
+                            name = exerciseDetail.description ?: "",
                             value = exerciseDetail.value,
                             unit= ExerciseHelper.exerciseParameterUnitText(exerciseDetail.code ?: "")
                         )

@@ -5,6 +5,6 @@ import com.example.apputente.common.configuration.extensions.logInfo
 /**
  * Fits the onSuccess callback type; the result always logs as kotlin.Unit.
  */
-internal fun logSubmissionSuccess(result: Unit) {
+internal fun logSubmissionSuccess(result: Unit?) {
     logInfo("ExerciseSessionResumeViewModel - sendExerciseToApi - Questionnaire submission success: $result")
 }

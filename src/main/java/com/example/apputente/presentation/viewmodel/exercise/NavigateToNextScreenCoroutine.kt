@@ -7,7 +7,7 @@ import com.example.apputente.common.helpers.ExerciseHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class NavigateToNextScreenCoroutine(
+internal class NavigateToNextScreenCoroutine(
     private val model: ExerciseRegisterViewModel,
     private val navController: NavController,
     private val page: PeriodTypeEnum
@@ -19,7 +19,7 @@ private class NavigateToNextScreenCoroutine(
                 model._exerciseElementsActive.clear()
                 // The next time the start destination is used, it opens the AFTER register page
                 // for the same prescription.
-                ExerciseHelper.setStartDestination("exerciseRegisterView/${PeriodTypeEnum.AFTER}/${model.prescriptionId?.value}")
+                ExerciseHelper.startDestination = "exerciseRegisterView/${PeriodTypeEnum.AFTER}/${model.prescriptionId?.value}"
                 // NavController must be called on the main thread, and the steps above may run on
                 // another dispatcher.
                 withContext(Dispatchers.Main) {

@@ -4,7 +4,7 @@ import com.example.apputente.common.helpers.ExerciseHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class RollBackExercisesCoroutine {
+internal class RollBackExercisesCoroutine {
     suspend operator fun invoke() {
         // Runs the data wipe on IO so a Main caller is not blocked.
         withContext(Dispatchers.IO) {

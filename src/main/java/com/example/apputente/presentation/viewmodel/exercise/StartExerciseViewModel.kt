@@ -56,7 +56,7 @@ class StartExerciseViewModel @Inject constructor(
      */
     fun loadHistoryExerciseData(prescriptionId: String) {
         // This runs in viewModelScope, so loading is cancelled when the ViewModel is cleared. The
-        // list is replaced only when the helper calls onDataLoaded.
+        // list is replaced only when the plan is found.
         viewModelScope.launch {
             LoadHistoryExerciseDataAction(prescriptionId, this@StartExerciseViewModel)()
         }

@@ -54,11 +54,11 @@ import pt.jalderel.spms.telemonitsns.R
 @HiltViewModel
 class SpontaneousPrescriptionsSharedViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
-    private val application: Application,
+    internal val application: Application,
     private val sessionManagerWrapper: SessionManagerWrapper,
-    private val apiManager: APIManager,
-    private val networkManager: NetworkManager,
-    private val retryHandler: RetryHandler,
+    internal val apiManager: APIManager,
+    internal val networkManager: NetworkManager,
+    internal val retryHandler: RetryHandler,
 ) : BaseViewModel() {
 
     // Currently selected measurement group
@@ -72,7 +72,7 @@ class SpontaneousPrescriptionsSharedViewModel @Inject constructor(
     private val _isValidList: SnapshotStateList<Boolean> = mutableStateListOf()
     val isValidList: List<Boolean> get() = _isValidList
 
-    private val databaseManager: DatabaseManager = DatabaseManager.getInstance()
+    internal val databaseManager: DatabaseManager = DatabaseManager.getInstance()
     private val eventHubService = EventHubService()
 
     private val _measurementsFilteredList = MutableStateFlow<List<ManualGroupMeasurement>>(emptyList())

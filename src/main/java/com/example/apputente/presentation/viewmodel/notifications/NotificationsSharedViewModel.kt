@@ -39,14 +39,14 @@ import pt.jalderel.spms.telemonitsns.R
  */
 class NotificationsSharedViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
-    private val apiManager: APIManager,
+    internal val apiManager: APIManager,
     private val networkManager: NetworkManager,
-    private val retryHandler: RetryHandler,
+    internal val retryHandler: RetryHandler,
 ) : BaseViewModel() {
 
     var patientId: String? = null
 
-    private val _allNotificationsList = MutableStateFlow<List<NotificationModel>>(emptyList())
+    internal val _allNotificationsList = MutableStateFlow<List<NotificationModel>>(emptyList())
     private val _uiNotificationsList = MutableStateFlow<List<NotificationModel>>(emptyList())
 
     // Getter to expose the immutable version of all notifications
@@ -71,10 +71,10 @@ class NotificationsSharedViewModel @Inject constructor(
     var isVideoCallActive by mutableStateOf(false)
         private set
 
-    private val _openBrowserEvent = MutableLiveData<String>()
+    internal val _openBrowserEvent = MutableLiveData<String>()
     val openBrowserEvent: LiveData<String> = _openBrowserEvent
 
-    private var shouldHandleOpenBrowserEvent = true
+    internal var shouldHandleOpenBrowserEvent = true
 
     /*
      * Helper function to show a notification details
@@ -149,7 +149,7 @@ class NotificationsSharedViewModel @Inject constructor(
      * depends on the hide read notifications flag
      * and formats the date of each displayed notification
      * */
-    private fun updateDisplayedNotifications() {
+    internal fun updateDisplayedNotifications() {
         // The formatted copies live only in the display list. The full list keeps raw ISO dates,
         // so rebuilding never parses an already formatted date.
         val filteredNotifications = if (_hideReadNotifications) {

@@ -5,6 +5,7 @@ import com.meldalio.async.rx.SchedulerProvider
 import com.meldalio.bluecandy.android.timesync.TimeSyncServer
 import com.meldalio.bluecandy.api.BluetoothException
 import com.meldalio.bluecandy.api.gatt.controller.DeviceController
+import com.meldalio.bluecandy.service.battery.BatteryProtocol
 import com.meldalio.bluecandy.service.deviceinfo.DeviceInformationProtocol
 import com.meldalio.bluecandy.service.deviceinfo.systemid.SystemId
 import com.meldalio.bluecandy.service.glucose.GlucoseProtocol
@@ -25,6 +26,7 @@ class GlucometerController(
 
     private val deviceInformationProtocol by requiredProtocol(DeviceInformationProtocol())
     private val glucoseProtocol by requiredProtocol(GlucoseProtocol())
+    private val batteryProtocol by optionalProtocol(BatteryProtocol())
 
     private var readMeasurementSubscription: Subscription? = null
     private val compositeSubscription = CompositeSubscription()
@@ -129,6 +131,23 @@ class GlucometerController(
             .subscribe(
                 { systemID -> onReceiveReversedSystemId.invoke(systemID) },
                 { error -> onReceiverError.invoke(error) })
+        )
+    }
+
+    /**
+     * Reports an error at once when the meter offers no battery service.
+     */
+    fun readBatteryLevel(
+        onSuccess: (Int) -> Unit,
+        onError: (Throwable) -> Unit
+    ) {
+        val protocol = batteryProtocol ?: return onError(BluetoothException("Battery service not available"))
+        compositeSubscription.add(protocol.readBatteryLevel()
+            .observeOn(schedulerProvider.ui)
+            .subscribeOn(schedulerProvider.io)
+            .subscribe(
+                { batteryLevel -> onSuccess.invoke(batteryLevel) },
+                { error -> onError.invoke(error) })
         )
     }
 

@@ -44,7 +44,7 @@ class ChoicemmedThermometer(
      * Must stay declared above the string properties below, since properties initialize in
      * declaration order and those read resourceManager.
      */
-    private val resourceManager: ResourceManager = ResourceManager(registerCallbacks.application)
+    private val resourceManager: ResourceManager = ResourceManager(registerCallbacks.getApplication<Application>())
 
     private var listener: OnSearchingListener? = null
     private var dataListener: OnSyncingListener? = null
@@ -104,7 +104,7 @@ class ChoicemmedThermometer(
         healthGroupMeasurement = listOf(
             MeasurementsHelper.addGroupHealthMeasurements(
                 "BODYTEMP",
-                registerCallbacks.application
+                registerCallbacks.getApplication<Application>()
             )
         )
     }
@@ -227,7 +227,7 @@ class ChoicemmedThermometer(
                 logInfo("Choicemmed thermometer status: $connectionStatus")
                 // Reported under the current macAddress, which stays empty until a device has been
                 // discovered.
-                DevicesManager.getInstance(registerCallbacks.application)
+                DevicesManager.getInstance(registerCallbacks.getApplication<Application>())
                     .updateConnectionStatus(macAddress, connectionStatus)
             }
 

@@ -259,7 +259,7 @@ class AccuCheck(
             }
 
             // Attached after connect() has already been invoked.
-            controller.setOnError { errorMessage ->
+            controller.onError = { errorMessage ->
                 logError("AccuCheck - Erro durante a conexão: $errorMessage")
                 updateConnectionStatus(device, ConnectionStatusEnum.NotPairedNotConnected)
             }
@@ -269,7 +269,7 @@ class AccuCheck(
      * Configurar o GlucometerController
      */
     private fun configureGlucometerController(device: AccuCheck, controller: GlucometerController) {
-            controller.setOnGlucometerReady {
+            controller.onGlucometerReady = {
                 // Checks the bond of this instance's macAddress, not device.macAddress; without a
                 // bond no status change is made.
                 if (device.isDevicePaired(macAddress)) {
@@ -278,7 +278,7 @@ class AccuCheck(
                 }
             }
 
-            controller.setOnGlucometerPaused {
+            controller.onGlucometerPaused = {
                 if (device.isDevicePaired(macAddress)) {
                     logInfo("AccuCheck - Glucometer pausado")
                     updateConnectionStatus(device, ConnectionStatusEnum.PairedNotConnected)
@@ -342,13 +342,13 @@ class AccuCheck(
             }else{
                // Needs a scan result first, since only onDeviceFound stores the controller in
                // ScanResultControllerManager.
-               ScanResultControllerManager.currentGlucometerController!!.device.connectGatt(false)
+               ScanResultControllerManager.getCurrentGlucometerController()!!.device.connectGatt(false)
                 // The lambda reads deviceConnectionController when it runs, by which time it
                 // refers to the controller assigned here.
                 deviceConnectionController = DeviceConnectionController { controller ->
                     deviceConnectionController.disconnect(macAddress)
                 }
-                ScanResultControllerManager.currentGlucometerController!!.unpair()
+                ScanResultControllerManager.getCurrentGlucometerController()!!.unpair()
             }
         }
     }
@@ -356,7 +356,7 @@ class AccuCheck(
     override fun getBattery() {
         CoroutineScope(Dispatchers.IO).launch {
             // Does nothing until a connection has published a controller.
-            GlucometerControllerManager.currentGlucometerController?.readBatteryLevel(
+            GlucometerControllerManager.getCurrentGlucometerController()?.readBatteryLevel(
                 onSuccess = { batteryLevel ->
                     battery = batteryLevel
                     logInfo("AccuCheck - Bateria: $batteryLevel%")
@@ -370,11 +370,11 @@ class AccuCheck(
 
     override fun synchronizeOfflineData() {
         logInfo("AccuCheck - Sincronizando dados off-line")
-        glucometerControllerInfo = GlucometerControllerManager.currentGlucometerController
+        glucometerControllerInfo = GlucometerControllerManager.getCurrentGlucometerController()
         // Blocks the calling thread for 3000 ms, so this must not be called on the main thread.
         Thread.sleep(3000)
         // ImportAction.All returns every stored record; only the last one in the list is kept.
-        glucometerControllerInfo!!.readGlucoseMeasurements(GlucometerController.ImportAction.All, onSuccess = { measurements ->
+        glucometerControllerInfo!!.readGlucoseMeasurements(GlucometerController.ImportAction.All, onSyncSuccess = { measurements ->
             val lastMeasurement: GlucoseConcentrationMeasurement? = measurements.lastOrNull()
             if (lastMeasurement != null) {
                 // Locale.US forces a dot separator: 105 mg/dL becomes "105.0" on every device
@@ -392,15 +392,15 @@ class AccuCheck(
             } else {
                 logInfo("AccuCheck - Nenhuma medição de glicose encontrada.")
             }
-        }, onError = { error ->
+        }, onSyncFailed = { error ->
             logInfo("AccuCheck - Falha na Sincronizão: ${error.message}")
             CoroutineScope(Dispatchers.IO).launch {
-                NotificationPhoneHelper(Application().applicationContext).sendNotification("Aviso","📱 Verifique se o dispositivo não está em pausa no aplicativo Roche! ⚠️")
+                NotificationPhoneHelper(context).sendNotification("Aviso","📱 Verifique se o dispositivo não está em pausa no aplicativo Roche! ⚠️")
             }
         })
     }
 
-    override fun syncData(onComplete: (Boolean, List<ManualGroupMeasurement>?) -> Unit) {
+    override fun syncData(onComplete: (Boolean, List<ManualGroupMeasurement>) -> Unit) {
         TODO("Not yet implemented")
     }
 
@@ -438,7 +438,7 @@ class AccuCheck(
         }
         // macAddress takes the serial number, so both fields and the saved record carry the same
         // value; bond checks then compare bonded addresses against it.
-        glucometerControllerInfo!!.readSerialNumber(onSuccess = {
+        glucometerControllerInfo!!.readSerialNumber(onSerialNumberReceived = {
             serialNumber = it
             macAddress = it
             CoroutineScope(Dispatchers.IO).launch {
@@ -448,7 +448,7 @@ class AccuCheck(
                 )
             }
             CoroutineScope(Dispatchers.IO).launch {
-                val repo = ConnectionRepository(Application())
+                val repo = ConnectionRepository(context)
                 repo.saveDevice(
                     name,
                     model,
@@ -457,9 +457,9 @@ class AccuCheck(
                     wearableDeviceType
                 )
             }
-        }, onError = { error ->
+        }, onReceiverError = { error ->
             CoroutineScope(Dispatchers.IO).launch {
-                NotificationPhoneHelper(Application().applicationContext).sendNotification("Aviso","📱 Verifique se o dispositivo não está em pausa no aplicativo Roche! ⚠️")
+                NotificationPhoneHelper(context).sendNotification("Aviso","📱 Verifique se o dispositivo não está em pausa no aplicativo Roche! ⚠️")
                 LogsManager.instance.log(
                     LogType.ERROR,
                     "AccuCheck - Erro ao ler número de série: ${error.message}"
@@ -472,17 +472,17 @@ class AccuCheck(
      * Configurar Listeners para varredura
      */
     private fun startBluetoothScanListeners() {
-        scanner.setOnScanError {
+        scanner.onScanError = {
         }
 
-        scanner.setOnScanStarted {
+        scanner.onScanStarted = {
             isScanning = true
         }
 
-        scanner.setOnScanStopped {
+        scanner.onScanStopped = {
         }
 
-        scanner.setOnDeviceFound { result ->
+        scanner.onDeviceFound = { result ->
             foundDevice = result
             // The last found result is the one unpair acts on.
             ScanResultControllerManager.updateGlucometerController(foundDevice!!)

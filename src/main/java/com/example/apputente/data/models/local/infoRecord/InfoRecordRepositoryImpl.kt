@@ -79,7 +79,7 @@ class InfoRecordRepositoryImpl(private val dao: InfoRecordDao) : GenericReposito
         return dao.getMeasurementGroupDistinctByType(infoRecordId)
     }
 
-    suspend fun getQuestionnaireRecordsByType(infoRecordId: Int, questionnaireName: String): List<QuestionnaireRecords> {
+    suspend fun getQuestionnaireRecordsByType(infoRecordId: Int, questionnaireName: String?): List<QuestionnaireRecords> {
         return dao.getQuestionnaireRecordsByType(infoRecordId, questionnaireName)
     }
     suspend fun getQuestionnaireRecordsDistinctByType(infoRecordId: Int): List<QuestionnaireRecords> {

@@ -265,9 +265,9 @@ data class TodayCardVisualModel(override var titleMeasureCard: String,
                     // Only the first record created strictly inside this schedule's allowed window
                     // is passed on as createdAt.
                     val infoRecord = isPrescriptionCompletedWithInPrescribedTime(it, prescriptionInfoRecords).firstOrNull()
-                    val periodicity = TodayCardPeriodicity.from(schedules = it,
-                        createdAt = infoRecord?.createdAt,
-                        prescriptionsIdAndEventHub = listOf(prescription.prescriptionId to (prescription.eventHubPrescriptionId ?: 0)),
+                    val periodicity = TodayCardPeriodicity.from(periodicity = it,
+                        submissionDateTime = infoRecord?.createdAt,
+                        listOfPrescriptionIdAndEventHub = listOf(prescription.prescriptionId to (prescription.eventHubPrescriptionId ?: 0)),
                         todayData = todayData)
                     val periodicityKey = periodicity.startTime
                     val existingPeriodicity = periodicitiesList[periodicityKey]

@@ -43,6 +43,7 @@ import com.example.apputente.presentation.view.ui.theme_light_text_white
 import com.example.apputente.presentation.view.ui.robotoFontFamily
 import pt.jalderel.spms.telemonitsns.R
 import kotlinx.coroutines.launch
+import com.example.apputente.presentation.view.onboardingDeviceGuide.ComposableSingletons
 
 /**
  * First screen of the scale device guide. It opens a step sheet over the page, and its button
@@ -105,7 +106,7 @@ fun ChoicemmedScaleGuidePage1(navController: NavController, previousScreen : Str
         val dialogManager = DialogManager(context)
 
         dialogManager.ShowUserGuideStepBottomDialog(
-            onPositiveClick = {
+            onConfirm = {
                 scope.launch {
                     // showDialog is cleared only once hide() finishes, so the sheet slides out
                     // before it leaves composition. invokeOnCompletion also runs if the launch is
@@ -113,14 +114,14 @@ fun ChoicemmedScaleGuidePage1(navController: NavController, previousScreen : Str
                     sheetState.hide()
                 }.invokeOnCompletion { showDialog = false }
             },
-            onNegativeClick = {
+            onDismiss = {
                 scope.launch {
                     // Both buttons close the sheet the same way.
                     sheetState.hide()
                 }.invokeOnCompletion { showDialog = false }
             },
-            GuideUserStaticData.getChoicemmedScaleGuideUserStepDTO(LocalContext.current),
-            sheetState
+            data = GuideUserStaticData.getChoicemmedScaleGuideUserStepDTO(LocalContext.current),
+            sheetState = sheetState
         )
     }
 
@@ -128,11 +129,7 @@ fun ChoicemmedScaleGuidePage1(navController: NavController, previousScreen : Str
         modifier = Modifier
             .fillMaxSize()
             .background(theme_light_background_primary),
-        togglePersonalInputs = {},
-        navigateBack = { navController.popBackStack() },
-        onNextClick = {
-
-        },
+        onBackClick = { navController.popBackStack() },
         content = {
 
             Box(
@@ -150,30 +147,26 @@ fun ChoicemmedScaleGuidePage1(navController: NavController, previousScreen : Str
                     horizontalAlignment = Alignment.Start
                 ) {
                     // This row renders the empty text followed by the styled label-and-value text.
-                    BottomTextComponent(annotatedText, annotatedNextText)
+                    BottomTextComponent(warning = annotatedText, next = annotatedNextText)
 
                     CustomButton(
                         modifier = Modifier.height(dimensionResource(R.dimen.size_xxxl)),
                         borderWidth = 1.dp,
                         borderColor = Color.White,
-                        elevation = 0f,
-                        leadingIconResId = null,
+                        elevation = 0.dp,
                         text = stringResource(R.string.next),
-                        trailingIcon = null,
-                        trailingIconTint = theme_light_text_white,
-                        onClickToggle = {},
-                        onClickButton = {
+                        onClick = {
                             navController.navigate("choicemmedScaleDeviceGuide2View?previousScreen=$previousScreen")
                         },
-                        disabled = false,
-                        loadingTint = theme_light_text_link,
-                        filled = true,
+                        enabled = true,
+                        textColor = theme_light_text_link,
+                        backgroundColor = theme_light_text_white,
                         contentDescription = stringResource(R.string.next),
                     )
                 }
             }
 
         },
-        {}
+        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewKt.`lambda$_102430776`,
     )
 }

@@ -23,6 +23,7 @@ import com.example.apputente.presentation.view.ui.robotoFontFamily
 import com.example.apputente.presentation.view.ui.theme_light_background_primary
 import com.example.apputente.presentation.view.ui.theme_light_text_primary
 import pt.jalderel.spms.telemonitsns.R
+import com.example.apputente.presentation.view.onboardingDeviceGuide.ComposableSingletons
 
 /**
  * previousScreen does not affect layout. It is only forwarded to ButtonsBottomBar as
@@ -57,7 +58,7 @@ fun ChoicemmedScaleGuidePage2(
         .background(theme_light_background_primary),
         {},
         {navController.popBackStack()},
-        {},
+        ComposableSingletons.OnBoardingGlobalDeviceGuideViewKt.`lambda$_102430776`,
         {
 
             // There is no top padding. Only start, end and bottom get space_base.
@@ -69,15 +70,15 @@ fun ChoicemmedScaleGuidePage2(
                 )
             ) {
                 Column {
-                    BottomTextComponent(annotatedText, annotatedNextText)
+                    BottomTextComponent(warning = annotatedText, next = annotatedNextText)
 
                     // The named arguments stay in their declared positions, which lets the two
                     // route strings follow as positional arguments.
                     ButtonsBottomBar(
-                        navController = navController,
-                        continueText = stringResource(id = R.string.understood),
-                        "choicemmedScaleDeviceGuide1View",
-                        "homeView", previousRoute = previousScreen
+                        controller = navController,
+                        nextText = stringResource(id = R.string.understood),
+                        previousPage = "choicemmedScaleDeviceGuide1View",
+                        nextPage = "homeView", previous = previousScreen
 
                     )
                 }

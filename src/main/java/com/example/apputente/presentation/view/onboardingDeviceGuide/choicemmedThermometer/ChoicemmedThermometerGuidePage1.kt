@@ -109,7 +109,7 @@ fun ChoicemmedThermometerGuidePage1(
                     showDialog = false
                 }
             },
-            guideUserStepDTO = GuideUserStaticData.getChoicemmedThermometerGuideUserStepDTO(
+            data = GuideUserStaticData.getChoicemmedThermometerGuideUserStepDTO(
                 LocalContext.current
             ),
             sheetState = sheetState
@@ -122,10 +122,10 @@ fun ChoicemmedThermometerGuidePage1(
             .background(
                 color = theme_light_background_primary,
             ),
-        headerContent = {},
-        onBackClicked = { navController.popBackStack() },
-        contentBody = {},
-        footerContent = {
+        navigationIcon = ComposableSingletons.ChoicemmedThermometerGuidePage3Kt.lambda_752205808,
+        onBackClick = { navController.popBackStack() },
+        content = {},
+        bottomBar = {
             Box(
                 modifier = Modifier.padding(
                     start = dimensionResource(R.dimen.space_base),
@@ -135,17 +135,16 @@ fun ChoicemmedThermometerGuidePage1(
             ) {
                 Column {
                     BottomTextComponent(
-                        annotatedText = annotatedText,
-                        annotatedNextText = annotatedNextText
+                        warning = annotatedText,
+                        next = annotatedNextText
                     )
                     CustomButton(modifier = Modifier
                         .height(dimensionResource(R.dimen.size_xxxl)),
-                        width = 1.dp,
+                        borderWidth = 1.dp,
                         borderColor = Color.White,
                         text = stringResource(R.string.next),
                         textColor = theme_light_text_white,
-                        onClick = {},
-                        onClickNoBack = { navController.navigate(
+                        onClick = { navController.navigate(
                             "choicemmedThermometerDeviceGuidePage2" + "?previousScreen=" +
                                     previousScreen) },
                         backgroundColor = theme_light_text_link,
@@ -153,7 +152,6 @@ fun ChoicemmedThermometerGuidePage1(
                         enabled = true)
                 }
             }
-        },
-        {}
+        }
     )
 }

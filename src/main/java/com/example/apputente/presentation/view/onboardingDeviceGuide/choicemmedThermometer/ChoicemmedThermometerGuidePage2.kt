@@ -80,14 +80,11 @@ fun ChoicemmedThermometerGuidePage2(navController: NavController, previousScreen
 
     val textBottom = AnnotatedString("")
 
-    // The bare {} lands in the parameter declared right after onBackClick. Kotlin accepts a
-    // positional argument after named ones only when each named argument also sits in its own
-    // declared position, so reordering these arguments breaks the call.
     CustomScreenTemplate(
         modifier = Modifier
             .fillMaxSize()
             .background(theme_light_background_primary),
-        topContent = {
+        title = {
             Text(
                 text = stringResource(R.string.ThermometerChoicemmedGuideTitle),
                 style = TextStyle(
@@ -106,8 +103,8 @@ fun ChoicemmedThermometerGuidePage2(navController: NavController, previousScreen
         onBackClick = {
             navController.popBackStack()
         },
-        {},
-        bottomContent = {
+        navigationIcon = ComposableSingletons.ChoicemmedThermometerGuidePage3Kt.lambda_752205808,
+        bottomBar = {
             Box(
                 modifier = Modifier.padding(start = dimensionResource(id = R.dimen.space_base),
                     top = 0.dp,
@@ -118,7 +115,7 @@ fun ChoicemmedThermometerGuidePage2(navController: NavController, previousScreen
                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                     // The footer text is placed above the button row inside the same top-aligned
                     // column, so it always renders before the buttons.
-                    BottomTextComponent(textBottom, text)
+                    BottomTextComponent(warning = textBottom, next = text)
 
                     // Row with buttons
                     Row(
@@ -134,16 +131,14 @@ fun ChoicemmedThermometerGuidePage2(navController: NavController, previousScreen
                             modifier = Modifier
                                 .height(dimensionResource(id = R.dimen.size_xxxl))
                                 .weight(1f),
-                            buttonRadius = 1.dp,
+                            borderWidth = 1.dp,
                             backgroundColor = theme_light_text_link,
-                            txt = stringResource(R.string.previous),
-                            textColor = theme_light_text_link,
+                            text = stringResource(R.string.previous),
                             icon = { Icon(Icons.Outlined.ArrowBack, contentDescription = "Back Arrow icon", tint = theme_light_text_link) },
                             onClick = {
                                 navController.navigate("choicemmedThermometerDeviceGuidePage1?previousScreen=$previousScreen")
                             },
-                            textColorDisabled = theme_light_text_white,
-                            iconPosition = false,
+                            textColor = theme_light_text_white,
                             contentDescription = stringResource(R.string.previous)
                         )
 
@@ -156,23 +151,21 @@ fun ChoicemmedThermometerGuidePage2(navController: NavController, previousScreen
                             modifier = Modifier
                                 .height(dimensionResource(id = R.dimen.size_xxxl))
                                 .weight(1f),
-                            buttonRadius = 1.dp,
+                            borderWidth = 1.dp,
                             backgroundColor = Color.White,
-                            txt = stringResource(R.string.next),
-                            textColor = theme_light_text_white,
+                            text = stringResource(R.string.next),
                             icon = { Icon(Icons.Outlined.ArrowForward, contentDescription = "Forward Arrow icon", tint = theme_light_text_link) },
                             onClick = {
                                 navController.navigate("choicemmedThermometerDeviceGuidePage3?previousScreen=$previousScreen")
                             },
-                            textColorDisabled = theme_light_text_link,
-                            iconPosition = true,
+                            textColor = theme_light_text_link,
                             contentDescription = stringResource(R.string.next)
                         )
                     }
                 }
             }
         },
-        centerContent = {
+        content = {
             Column(
                 modifier = Modifier.padding(vertical = dimensionResource(id = R.dimen.space_base)), // Apply padding to the entire Column
                 verticalArrangement = Arrangement.Center, // Center the content vertically

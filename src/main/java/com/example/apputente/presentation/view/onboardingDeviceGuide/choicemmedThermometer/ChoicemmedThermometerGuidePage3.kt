@@ -32,6 +32,7 @@ import com.example.apputente.presentation.view.ui.theme_light_text_dark
 import com.example.apputente.presentation.view.ui.theme_light_text_link
 import com.example.apputente.presentation.view.ui.theme_light_text_white
 import pt.jalderel.spms.telemonitsns.R
+import androidx.compose.ui.text.withStyle
 
 /**
  * Third step of the thermometer guide. previousScreen is never read here; it is only forwarded in
@@ -81,19 +82,17 @@ fun ChoicemmedThermometerGuidePage3(
             .fillMaxSize()
             .background(theme_light_background_primary),
 
-        contentBeforeTitle = {
+        navigationIcon = ComposableSingletons.ChoicemmedThermometerGuidePage3Kt.lambda_752205808,
 
-        },
-
-        onTopBarButtonClick = {
+        onBackClick = {
             navController.popBackStack()
         },
 
-        contentAfterTitle = {
-            ChoicemmedThermometerImagePage3()
-        },
+        title = ComposableSingletons.ChoicemmedThermometerGuidePage3Kt.lambda17110036,
 
-        footerSection = {
+        content = ComposableSingletons.ChoicemmedThermometerGuidePage3Kt.lambda1779935762,
+
+        bottomBar = {
             Box(modifier = Modifier.padding(
                 start = dimensionResource(R.dimen.space_base),
                 end = dimensionResource(R.dimen.space_base),
@@ -103,8 +102,8 @@ fun ChoicemmedThermometerGuidePage3(
                 Column {
                     // Bottom Text Component
                     BottomTextComponent(
-                        bottomText = bottomText,
-                        bottomNextText = bottomNextText
+                        warning = bottomText,
+                        next = bottomNextText
                     )
 
                     // Both buttons use weight(1f), so they split the width left after the spacer
@@ -124,14 +123,12 @@ fun ChoicemmedThermometerGuidePage3(
                                 .weight(1f),
                             borderWidth = 1.dp,
                             borderColor = theme_light_text_link,
-                            buttonText = stringResource(R.string.previous),
-                            buttonBackgroundColor = theme_light_text_link,
-                            buttonGradientList = {},
+                            text = stringResource(R.string.previous),
+                            backgroundColor = theme_light_text_link,
                             onClick = {
                                 navController.navigate("choicemmedThermometerDeviceGuidePage2?previousScreen=${previousScreen}")
                             },
-                            buttonTextColor = theme_light_text_white,
-                            nextPriority = false,
+                            textColor = theme_light_text_white,
                             contentDescription = stringResource(R.string.previous)
                         )
 
@@ -146,23 +143,17 @@ fun ChoicemmedThermometerGuidePage3(
                                 .weight(1f),
                             borderWidth = 1.dp,
                             borderColor = Color.White,
-                            buttonText = stringResource(R.string.next),
-                            buttonBackgroundColor = theme_light_text_white,
-                            buttonGradientList = {},
+                            text = stringResource(R.string.next),
+                            backgroundColor = theme_light_text_white,
                             onClick = {
                                 navController.navigate("choicemmedThermometerDeviceGuidePage4?previousScreen=${previousScreen}")
                             },
-                            buttonTextColor = theme_light_text_link,
-                            nextPriority = true,
+                            textColor = theme_light_text_link,
                             contentDescription = stringResource(R.string.next)
                         )
                     }
                 }
             }
-        },
-
-        bottomSection = {
-
         }
     )
 

@@ -30,15 +30,16 @@ fun ChoicemmedThermometerGuidePage4(navController: NavController, previousScreen
     // The builder appends nothing, and this one value fills both the title and the intro text of
     // BottomTextComponent, so they always show the same content.
     val annotatedText = buildAnnotatedString { }
-    // The options action only pops the back stack, returning to whatever screen is below rather
-    // than moving to a fixed route.
+    // The back arrow only pops the back stack, returning to whatever screen is below rather than
+    // moving to a fixed route.
     CustomScreenTemplate(
         modifier = Modifier
             .fillMaxSize()
             .background(theme_light_background_primary),
         title = { Text(text = stringResource(R.string.device_guide_title)) },
-        onOptionsPress = { navController.popBackStack() },
-        subtitle = { Text(text = stringResource(R.string.device_guide_subtitle)) },
+        navigationIcon = { ChoicemmedThermometerGuidePage4Lambda1() },
+        onBackClick = { navController.popBackStack() },
+        topBar = { Text(text = stringResource(R.string.device_guide_subtitle)) },
         content =  {
            Box(
                 modifier = Modifier
@@ -54,20 +55,19 @@ fun ChoicemmedThermometerGuidePage4(navController: NavController, previousScreen
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    BottomTextComponent(title = annotatedText, introText = annotatedText)
+                    BottomTextComponent(warning = annotatedText, next = annotatedText)
                     // The "understood" label, screen id, previous screen and the "homeView" quit
                     // destination all go to ButtonsBottomBar, which does the navigation with the
                     // shared NavController.
                     ButtonsBottomBar(
-                        navController = navController,
-                        nextButtonIndex = stringResource(R.string.understood),
-                        currentScreenID = "choicemmedThermometerDeviceGuidePage3",
-                        quitButtonActionDestination = "homeView",
-                        previousScreen = previousScreen
+                        controller = navController,
+                        nextText = stringResource(R.string.understood),
+                        previousPage = "choicemmedThermometerDeviceGuidePage3",
+                        nextPage = "homeView",
+                        previous = previousScreen
                     )
                 }
             }
-        },
-        { }
+        }
     )
 }

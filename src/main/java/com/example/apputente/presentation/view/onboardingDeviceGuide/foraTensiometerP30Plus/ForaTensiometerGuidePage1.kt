@@ -100,12 +100,12 @@ fun ForaTensiometerGuidePage1(
         val dialogManager = DialogManager(context)
 
         dialogManager.ShowUserGuideStepBottomDialog(
-            onDismissRequest = {
+            onConfirm = {
                 scope.launch { sheetState.hide() }.invokeOnCompletion {
                     state.value = false
                 }
             },
-            onClose = {
+            onDismiss = {
                 scope.launch { sheetState.hide() }.invokeOnCompletion {
                     state.value = false
                 }
@@ -125,7 +125,7 @@ fun ForaTensiometerGuidePage1(
             title = { Text(text = stringResource(R.string.tensiometer)) },
             onBackClick = {
                 navController.popBackStack()
-            }, {}, content = {
+            }, { BackArrowTopBar() }, content = {
 
                 Box(
                     modifier = Modifier.padding(
@@ -140,21 +140,21 @@ fun ForaTensiometerGuidePage1(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
                     ) {
-                        BottomTextComponent(annotatedText = annotatedText, annotatedNextText = annotatedNextText)
+                        BottomTextComponent(warning = annotatedText, next = annotatedNextText)
                         CustomButton(
                             modifier = Modifier.height(dimensionResource(id = R.dimen.size_xxxl)),
-                            borderStroke = 1.dp,
+                            borderWidth = 1.dp,
                             borderColor = Color.White,
-                            mainText = stringResource(R.string.next),
-                            mainTextColor = theme_light_text_white,
+                            text = stringResource(R.string.next),
+                            textColor = theme_light_text_white,
                             icon = {
                                 Icon(imageVector = Icons.AutoMirrored.Filled.ArrowForward, contentDescription = null)
                             },
                             backgroundColor = theme_light_text_link,
-                            buttonClick = {
+                            onClick = {
                                 navController.navigate("foraTensiometerDeviceGuide2View?previousScreen=$previousScreen")
-                            }, iconAndTextPadding = true,
-                            iconContentDescription = stringResource(R.string.next)
+                            },
+                            contentDescription = stringResource(R.string.next)
                         )
 
                     }

@@ -96,7 +96,7 @@ fun ForaTensiometerGuidePage2(navController: NavController, previousScreen: Stri
             Text(text = stringResource(R.string.onBoardingDeviceTensiometer))
         },
         { navController.popBackStack() },
-        {},
+        { BackArrowTopBar() },
         {
             // Bottom and side padding both come from `space_base`, so changing that dimension
             // changes both.
@@ -118,17 +118,17 @@ fun ForaTensiometerGuidePage2(navController: NavController, previousScreen: Stri
                     // The instruction text comes first and the "next" text after it, inside one
                     // top-aligned column.
                     BottomTextComponent(
-                        annotatedText,
-                        annotatedNextText
+                        warning = annotatedText,
+                        next = annotatedNextText
                     )
 
                     // Screen names are passed as literal strings.
                     ButtonsBottomBar(
                         controller = navController,
-                        nextScreenTitle = stringResource(R.string.next),
-                        screenName= "foraTensiometerDeviceGuide1View",
-                        nextScreenName = "foraTensiometerDeviceGuide3View",
-                        previousScreenName= previousScreen
+                        nextText = stringResource(R.string.next),
+                        previousPage = "foraTensiometerDeviceGuide1View",
+                        nextPage = "foraTensiometerDeviceGuide3View",
+                        previous = previousScreen
                     )
                 }
             }

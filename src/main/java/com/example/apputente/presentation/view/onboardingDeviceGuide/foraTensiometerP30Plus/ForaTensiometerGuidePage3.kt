@@ -131,8 +131,8 @@ fun ForaTensiometerGuidePage3(
         title = {
             TopAppBarWithTitle()
         },
-        onClickNavigateBack = { navController.popBackStack() },
-        body = {
+        onBackClick = { navController.popBackStack() },
+        content = {
             WarningTemplateCard(
                 title = stringResource(R.string.DoMeasurementTensiometerWarningTitle),
                 body = {
@@ -268,7 +268,6 @@ fun ForaTensiometerGuidePage3(
                 },
             )
         },
-        background = { },
         bottomBar = {
             Box(
                 modifier = Modifier.padding(
@@ -283,22 +282,23 @@ fun ForaTensiometerGuidePage3(
                     // The message goes in as the main text and the next-step preview as the
                     // additional text. Swapping them would swap their positions in the component.
                     BottomTextComponent(
-                        text = annotatedText,
-                        additionalText = annotatedNextText,
+                        warning = annotatedText,
+                        next = annotatedNextText,
                     )
                     // The arguments are positional: the button label, the route of page 2, the
                     // route of page 4, then previousScreen unchanged. The two route literals must
                     // stay equal to the names under which the neighbouring guide pages are
                     // registered, or navigation from this page cannot reach them.
                     ButtonsBottomBar(
-                        navController,
-                        stringResource(R.string.next),
-                        "foraTensiometerDeviceGuide2View",
-                        "foraTensiometerDeviceGuide4View",
-                        previousScreen,
+                        controller = navController,
+                        nextText = stringResource(R.string.next),
+                        previousPage = "foraTensiometerDeviceGuide2View",
+                        nextPage = "foraTensiometerDeviceGuide4View",
+                        previous = previousScreen,
                     )
                 }
             }
         },
+        navigationIcon = { BackArrowTopBar() },
     )
 }

@@ -23,8 +23,8 @@ import androidx.navigation.NavController
 import com.example.apputente.presentation.view.components.CustomScreenTemplate
 import com.example.apputente.presentation.view.onboardingDeviceGuide.BottomTextComponent
 import com.example.apputente.presentation.view.onboardingDeviceGuide.ButtonsBottomBar
-import com.example.apputente.presentation.view.ui.Theme_light_background_primary
-import com.example.apputente.presentation.view.ui.Theme_light_text_primary
+import com.example.apputente.presentation.view.ui.theme_light_background_primary
+import com.example.apputente.presentation.view.ui.theme_light_text_primary
 import com.example.apputente.presentation.view.ui.robotoFontFamily
 import pt.jalderel.spms.telemonitsns.R
 
@@ -40,7 +40,7 @@ fun ForaTensiometerGuidePage4(
     val annotatedText = buildAnnotatedString {
         withStyle(
             style = SpanStyle(
-                color = Theme_light_text_primary,
+                color = theme_light_text_primary,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.W400,
                 fontFamily = robotoFontFamily
@@ -50,7 +50,7 @@ fun ForaTensiometerGuidePage4(
         }
         withStyle(
             style = SpanStyle(
-                color = Theme_light_text_primary,
+                color = theme_light_text_primary,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.W500,
                 fontFamily = robotoFontFamily
@@ -62,7 +62,7 @@ fun ForaTensiometerGuidePage4(
         }
         withStyle(
             style = SpanStyle(
-                color = Theme_light_text_primary,
+                color = theme_light_text_primary,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.W400,
                 fontFamily = robotoFontFamily
@@ -72,7 +72,7 @@ fun ForaTensiometerGuidePage4(
         }
         withStyle(
             style = SpanStyle(
-                color = Theme_light_text_primary,
+                color = theme_light_text_primary,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.W500,
                 fontFamily = robotoFontFamily
@@ -89,19 +89,19 @@ fun ForaTensiometerGuidePage4(
     CustomScreenTemplate(
         modifier = Modifier
             .fillMaxSize()
-            .background(Theme_light_background_primary)
+            .background(theme_light_background_primary)
             .testTag(LocalContext.current.getString(R.string.foraTensiometerPage4)),
         title = {
             GuideCounter(
                 currentIndex = 3, totalIndex = 4, hasBackground = true
             )
         },
-        onClick = { navController.popBackStack() },
-        topNavigationIcon = {
+        onBackClick = { navController.popBackStack() },
+        navigationIcon = {
             BackArrowTopBar()
         },
         content = { },
-        button = {
+        bottomBar = {
             Box(
                 modifier = Modifier.padding(
                     start = dimensionResource(R.dimen.space_base),
@@ -115,17 +115,17 @@ fun ForaTensiometerGuidePage4(
                     horizontalAlignment = Alignment.Start
                 ) {
                     BottomTextComponent(
-                        annotatedTextTopNewline = annotatedText,
-                        annotatedTextBottom = annotatedNextText
+                        warning = annotatedText,
+                        next = annotatedNextText
                     )
                     // The "understood" button goes to "homeView", which ends the guide.
                     // previousScreen is passed through unchanged.
                     ButtonsBottomBar(
-                        navController = navController,
-                        buttonText = stringResource(R.string.understood),
-                        currentScreen = "foraTensiometerDeviceGuide3View",
-                        nextScreen = "homeView",
-                        previousScreen = previousScreen
+                        controller = navController,
+                        nextText = stringResource(R.string.understood),
+                        previousPage = "foraTensiometerDeviceGuide3View",
+                        nextPage = "homeView",
+                        previous = previousScreen
                     )
                 }
             }

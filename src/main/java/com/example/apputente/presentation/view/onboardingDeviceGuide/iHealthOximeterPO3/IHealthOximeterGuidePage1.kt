@@ -38,6 +38,7 @@ import com.example.apputente.presentation.view.ui.theme_light_text_link
 import com.example.apputente.presentation.view.ui.theme_light_text_white
 import kotlinx.coroutines.launch
 import pt.jalderel.spms.telemonitsns.R
+import com.example.apputente.presentation.view.onboardingDeviceGuide.ComposableSingletons
 
 /**
  * Silences the Compose lint check that flags mutableStateOf values not held in remember.
@@ -77,19 +78,19 @@ fun IHealthOximeterGuidePage1(navController: NavController, previousScreen: Stri
                     // The flag is cleared in invokeOnCompletion, after the hide coroutine ends or
                     // is cancelled, so the sheet leaves composition only once its animation is
                     // over.
-                    hideSheet(sheetState)
+                    IHealthOximeterHideSheetFirst(sheetState)()
                 }.invokeOnCompletion {
                     showDialog.value = false
                 }
             },
             onConfirm = {
                 coroutineScope.launch {
-                    hideSheetAndNext(sheetState)
+                    IHealthOximeterHideSheetSecond(sheetState)()
                 }.invokeOnCompletion {
                     showDialog.value = false
                 }
             },
-            userStaticData = GuideUserStaticData.getiHealthOximeterGuideUserStepDTO(LocalContext.current),
+            data = GuideUserStaticData.getiHealthOximeterGuideUserStepDTO(LocalContext.current),
             sheetState = sheetState
         )
     }
@@ -101,19 +102,14 @@ fun IHealthOximeterGuidePage1(navController: NavController, previousScreen: Stri
             .fillMaxSize()
             .background(theme_light_background_primary)
             .testTag(LocalContext.current.getString(R.string.iHealthOximeterPage1)),
-        onClickTopBar = {
+        onBackClick = {
             navController.popBackStack()
         },
-        topBarLeftIcon = {
+        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewKt.`lambda$_102430776`,
+        content = {
 
         },
-        topBarMiddleIcon = {
-
-        },
-        mainContent = {
-
-        },
-        bottomToolbar = {
+        bottomBar = {
             Box(
                 modifier = Modifier.padding(
                     start = dimensionResource(R.dimen.space_base),
@@ -125,16 +121,16 @@ fun IHealthOximeterGuidePage1(navController: NavController, previousScreen: Stri
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    BottomTextComponent(annotatedText, annotatedNextText)
+                    BottomTextComponent(warning = annotatedText, next = annotatedNextText)
                     CustomButton(
                         modifier = Modifier.height(dimensionResource(R.dimen.size_xxxl)),
-                        strokeWidth = 1.dp,
+                        borderWidth = 1.dp,
                         borderColor = Color.White,
-                        titleText = stringResource(R.string.understood),
-                        textColorAfterCheck = theme_light_text_white,
+                        text = stringResource(R.string.understood),
+                        textColor = theme_light_text_white,
                         onClick = {
                             // Sem dispositivos registados, segue para o programa do dia
-                            if (DevicesManager.getInstance(Application()).listOfDevices.isEmpty()) {
+                            if (DevicesManager.getInstance(Application()).getListOfDevices().isEmpty()) {
                                 // This route text must match the route registered in the
                                 // navigation graph.
                                 navController.navigate("homeView/todayProgramView")
@@ -144,9 +140,8 @@ fun IHealthOximeterGuidePage1(navController: NavController, previousScreen: Stri
                                 previousNavigation(navController, previousScreen)
                             }
                         },
-                        textColorBeforeCheck = theme_light_text_link,
-                        isToggleButton = true,
-                        ariaLabel = stringResource(R.string.understood)
+                        backgroundColor = theme_light_text_link,
+                        contentDescription = stringResource(R.string.understood)
                     )
                 }
             }

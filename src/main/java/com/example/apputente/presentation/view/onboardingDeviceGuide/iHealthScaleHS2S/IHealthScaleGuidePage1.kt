@@ -42,6 +42,7 @@ import com.example.apputente.presentation.view.ui.theme_light_text_link
 import com.example.apputente.presentation.view.ui.theme_light_text_white
 import kotlinx.coroutines.launch
 import pt.jalderel.spms.telemonitsns.R
+import com.example.apputente.presentation.view.onboardingDeviceGuide.ComposableSingletons
 
 /**
  * First page of the scale guide. It shows the guide bottom sheet once on entry, and its button
@@ -107,8 +108,8 @@ fun IHealthScaleGuidePage1(
                     showDialog.value = false
                 }
             },
-            message = GuideUserStaticData.getiHealthScaleGuideUserStepDTO(resStringProvider = LocalContext.current),
-            modalBottomSheetState = modalBottomSheetState,
+            data = GuideUserStaticData.getiHealthScaleGuideUserStepDTO(context = LocalContext.current),
+            sheetState = modalBottomSheetState,
         )
 
     }
@@ -121,10 +122,10 @@ fun IHealthScaleGuidePage1(
         title = {
             Text(text = stringResource(R.string.iHealthScaleTitle))
         },
-        onBackPressed = {
+        onBackClick = {
             navController.popBackStack()
         },
-        navigationIcon = {},
+        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewKt.`lambda$_102430776`,
         content = {
             // Content Goes Here
             val paddingTop = 0.dp
@@ -145,22 +146,21 @@ fun IHealthScaleGuidePage1(
                     horizontalAlignment = Alignment.Start
                 ) {
                     // The first text is empty, so only the next-step line has content.
-                    BottomTextComponent(annotatedText, annotatedNextText)
+                    BottomTextComponent(warning = annotatedText, next = annotatedNextText)
 
                     CustomButton(
                         modifier = Modifier
                             .height(dimensionResource(R.dimen.size_xxxl)),
-                        borderStroke = 1.dp,
+                        borderWidth = 1.dp,
                         borderColor = Color.White,
                         text = stringResource(R.string.next),
                         textColor = theme_light_text_white,
-                        trailingIcon = {},
+                        icon = {},
                         onClick = {
                             navController.navigate("iHealthScaleDeviceGuide2View?previousScreen=$previousScreen")
                         },
                         backgroundColor = theme_light_text_link,
                         contentDescription = stringResource(id = R.string.next),
-                        accessibility = true,
                     )
                 }
             }

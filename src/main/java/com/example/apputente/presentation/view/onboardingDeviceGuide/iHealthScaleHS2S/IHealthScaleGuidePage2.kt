@@ -35,6 +35,7 @@ import com.example.apputente.presentation.view.ui.theme_light_background_primary
 import com.example.apputente.presentation.view.ui.theme_light_text_primary
 
 import pt.jalderel.spms.telemonitsns.R
+import com.example.apputente.presentation.view.onboardingDeviceGuide.ComposableSingletons
 
 /**
  * Second page of the scale guide. Back pops the stack, and the bottom bar shows the emphasized
@@ -76,13 +77,13 @@ fun IHealthScaleGuidePage2(navController: NavController, previousScreen : String
             .fillMaxSize()
             .background(theme_light_background_primary)
             .testTag(LocalContext.current.getString(R.string.iHealthScalePage2)),
-        titleTopAppBar = {
+        title = {
             CustomTopAppBarTitle(
                 title = {BottomAppBarTitle(stringResource(R.string.iHealthTitlePage2))},
                 )
         },
-        actionTopAppBar = {},
-        onClickAction = {navController.popBackStack()},
+        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewKt.`lambda$_102430776`,
+        onBackClick = {navController.popBackStack()},
         bottomBar = {
             Box(modifier = Modifier.padding(
                 start = dimensionResource(id = R.dimen.space_base),
@@ -94,20 +95,20 @@ fun IHealthScaleGuidePage2(navController: NavController, previousScreen : String
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    BottomTextComponent(annotatedText = annotatedText,
-                                        annotatedNextText = annotatedNextText)
+                    BottomTextComponent(warning = annotatedText,
+                                        next = annotatedNextText)
                     // The two destination strings are passed as literal text, so renaming either
                     // destination means updating them here. previousScreen is forwarded unchanged.
-                    ButtonsBottomBar(navController,
-                                     buttonTittle = stringResource(id = R.string.understood),
-                                     navigateToComposableFromText = "iHealthScaleDeviceGuide1View",
-                                     navigateToComposableFromButton = "homeView",
-                                     previousScreen)
+                    ButtonsBottomBar(controller = navController,
+                                     nextText = stringResource(id = R.string.understood),
+                                     previousPage = "iHealthScaleDeviceGuide1View",
+                                     nextPage = "homeView",
+                                     previous = previousScreen)
 
                 }
             }
         },
-        composableBody = {
+        content = {
             LazyColumn(userScrollEnabled = true){
                 // All content sits in a single lazy item, so the LazyColumn only makes the page
                 // scroll on short screens rather than recycling rows.

@@ -41,6 +41,7 @@ import com.example.apputente.presentation.view.ui.theme_light_text_dark
 import com.example.apputente.presentation.view.ui.theme_light_text_link
 import com.example.apputente.presentation.view.ui.theme_light_text_white
 import com.example.apputente.presentation.view.ui.robotoFontFamily
+import com.example.apputente.presentation.view.onboardingDeviceGuide.ComposableSingletons
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -55,14 +56,11 @@ fun IHealthTensiometerGuidePage1(navController: NavController, previousScreen : 
                 fontFamily = robotoFontFamily
             )
         )
-        // The finally keeps every pushStyle paired with a pop, so the link style cannot leak into
-        // the body text that follows.
-        try {
-            // Yields the label followed by ": ", so the body text sits after a colon and a space.
-            append(String.format("%s: ", stringResource(id = R.string.next2)))
-        } finally {
-            pop()
-        }
+        // Every pushStyle is paired with a pop, so the link style cannot leak into the body text
+        // that follows.
+        // Yields the label followed by ": ", so the body text sits after a colon and a space.
+        append(String.format("%s: ", stringResource(id = R.string.next2)))
+        pop()
 
         pushStyle(
             SpanStyle(
@@ -72,11 +70,8 @@ fun IHealthTensiometerGuidePage1(navController: NavController, previousScreen : 
                 fontFamily = robotoFontFamily
             )
         )
-        try {
-            append(stringResource(id = R.string.PositionBody))
-        } finally {
-            pop()
-        }
+        append(stringResource(id = R.string.PositionBody))
+        pop()
     }
 
     // Held with remember, not rememberSaveable, so recreating the screen resets it to false and
@@ -99,7 +94,7 @@ fun IHealthTensiometerGuidePage1(navController: NavController, previousScreen : 
     if (showDialog.value) {
         val context = LocalContext.current
         DialogManager(context).ShowUserGuideStepBottomDialog(
-            onExit = {
+            onConfirm = {
                 scope.launch {
                     sheetState.hide()
                 }.invokeOnCompletion {
@@ -107,7 +102,7 @@ fun IHealthTensiometerGuidePage1(navController: NavController, previousScreen : 
                 }
 
             },
-            onLeave = {
+            onDismiss = {
                 scope.launch {
                     sheetState.hide()
                 }.invokeOnCompletion{
@@ -123,8 +118,8 @@ fun IHealthTensiometerGuidePage1(navController: NavController, previousScreen : 
         modifier = Modifier.fillMaxSize().background(theme_light_background_primary)
             .testTag(LocalContext.current.getString(R.string.iHealthTensiometerPage1)),
         topBar = {},
-        onBackNavigation = { navController.popBackStack() },
-        onConfirmation = {},
+        onBackClick = { navController.popBackStack() },
+        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewKt.`lambda$_102430776`,
         content = {
             Box(
                 modifier = Modifier.padding(
@@ -139,27 +134,22 @@ fun IHealthTensiometerGuidePage1(navController: NavController, previousScreen : 
                     horizontalAlignment = Alignment.Start,
                 ) {
                     // The first text is left empty; only the next-step line is shown.
-                    BottomTextComponent(annotatedText = AnnotatedString(""), annotatedNextText = annotatedText)
+                    BottomTextComponent(warning = AnnotatedString(""), next = annotatedText)
                     CustomButton(
-                    modifierButton = Modifier.height(dimensionResource(id = R.dimen.size_xxxl)),
+                    modifier = Modifier.height(dimensionResource(id = R.dimen.size_xxxl)),
                     borderWidth = 1.dp,
-                    containerColor = Color.White,
-                    textID = stringResource(id = R.string.next),
-                    textContainerColor = theme_light_text_white,
+                    borderColor = Color.White,
+                    text = stringResource(id = R.string.next),
+                    textColor = theme_light_text_white,
                     onClick = {
-
-                    },
-                    onNext = {
                         navController.navigate("iHealthTensiometerDeviceGuide2View?previousScreen=$previousScreen")
                                },
-                    borderColor = theme_light_text_link, enabled = true,
-                    description = stringResource(id = R.string.next))
+                    backgroundColor = theme_light_text_link, enabled = true,
+                    contentDescription = stringResource(id = R.string.next))
 
 
                 }
 
             }
-        },
-        onScrollToDownRequired = {}
-    )
+        })
 }

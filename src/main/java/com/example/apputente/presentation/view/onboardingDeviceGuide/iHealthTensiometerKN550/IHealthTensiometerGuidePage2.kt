@@ -27,6 +27,7 @@ import com.example.apputente.presentation.view.ui.theme_light_text_dark
 import com.example.apputente.presentation.view.ui.theme_light_text_link
 import com.example.apputente.presentation.view.ui.theme_light_text_primary
 import pt.jalderel.spms.telemonitsns.R
+import com.example.apputente.presentation.view.onboardingDeviceGuide.ComposableSingletons
 
 /**
  * Second page of the iHealth KN-550 tensiometer guide. The back action pops the back stack, and
@@ -104,8 +105,8 @@ fun IHealthTensiometerGuidePage2(
             .background(theme_light_background_primary)
             .testTag(LocalContext.current.getString(R.string.iHealthTensiometerPage2)),
         {},
-        onBack = {navController.popBackStack()},
-        {},
+        onBackClick = {navController.popBackStack()},
+        ComposableSingletons.OnBoardingGlobalDeviceGuideViewKt.`lambda$_102430776`,
         {
         Box(
             modifier = Modifier.padding(
@@ -117,18 +118,18 @@ fun IHealthTensiometerGuidePage2(
         ) {
             Column {
                 BottomTextComponent(
-                    textLeft = annotatedText,
-                    textRight = annotatedNextText
+                    warning = annotatedText,
+                    next = annotatedNextText
                 )
 
                 // The route names are literals, so they must match the names used elsewhere in
                 // navigation.
                 ButtonsBottomBar(
-                    navController = navController,
-                    leftButtonText = stringResource(id = R.string.next),
-                    actualScreen = "iHealthTensiometerDeviceGuide1View",
-                    nextScreen = "iHealthTensiometerDeviceGuide3View",
-                    previousScreen = previousScreen
+                    controller = navController,
+                    nextText = stringResource(id = R.string.next),
+                    previousPage = "iHealthTensiometerDeviceGuide1View",
+                    nextPage = "iHealthTensiometerDeviceGuide3View",
+                    previous = previousScreen
                 )
             }
         }

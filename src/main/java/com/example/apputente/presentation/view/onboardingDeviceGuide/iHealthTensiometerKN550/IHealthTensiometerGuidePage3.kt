@@ -26,6 +26,7 @@ import com.example.apputente.presentation.view.ui.theme_light_text_dark
 import com.example.apputente.presentation.view.ui.theme_light_text_link
 import com.example.apputente.presentation.view.ui.theme_light_text_primary
 import pt.jalderel.spms.telemonitsns.R
+import com.example.apputente.presentation.view.onboardingDeviceGuide.ComposableSingletons
 
 @Composable
 fun IHealthTensiometerGuidePage3(
@@ -101,7 +102,7 @@ fun IHealthTensiometerGuidePage3(
             .testTag(LocalContext.current.getString(R.string.iHealthTensiometerPage3)),
         { },
         { navController.popBackStack() },
-        { },
+        ComposableSingletons.OnBoardingGlobalDeviceGuideViewKt.`lambda$_102430776`,
         {
             Box(
                 modifier = Modifier.padding(
@@ -111,15 +112,15 @@ fun IHealthTensiometerGuidePage3(
                 )
             ) {
                 Column {
-                    BottomTextComponent(warning, next)
+                    BottomTextComponent(warning = warning, next = next)
                     // These route strings must match the routes registered for guide pages 2 and
                     // 4, or back and next navigation will not reach them.
                     ButtonsBottomBar(
-                        navController,
-                        stringResource(R.string.next),
-                        "iHealthTensiometerDeviceGuide2View",
-                        "iHealthTensiometerDeviceGuide4View",
-                        previousScreen
+                        controller = navController,
+                        nextText = stringResource(R.string.next),
+                        previousPage = "iHealthTensiometerDeviceGuide2View",
+                        nextPage = "iHealthTensiometerDeviceGuide4View",
+                        previous = previousScreen
                     )
                 }
             }

@@ -30,6 +30,7 @@ import com.example.apputente.presentation.view.ui.theme_light_background_primary
 import com.example.apputente.presentation.view.ui.theme_light_text_primary
 
 import pt.jalderel.spms.telemonitsns.R
+import com.example.apputente.presentation.view.onboardingDeviceGuide.ComposableSingletons
 
 /**
  * Page 4 of the tensiometer guide. previousScreen is not used here; it is only forwarded to
@@ -104,7 +105,7 @@ fun IHealthTensiometerGuidePage4(
         topBar = {
 
         },
-        onBackClicked = remember(navController) { { navController.popBackStack() } },
+        onBackClick = remember(navController) { { navController.popBackStack() } },
         title = {
         },
         bottomBar = {
@@ -122,14 +123,15 @@ fun IHealthTensiometerGuidePage4(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = horizontalAlignment
                 ) {
-                    BottomTextComponent(annotatedText, annotatedNextText)
+                    BottomTextComponent(warning = annotatedText, next = annotatedNextText)
                     // Route names are plain literals, so a renamed destination is not caught at
                     // compile time.
-                    ButtonsBottomBar(navController, stringResource(R.string.understood), "iHealthTensiometerDeviceGuide3View", "homeView", previousScreen)
+                    ButtonsBottomBar(controller = navController, nextText = stringResource(R.string.understood), previousPage = "iHealthTensiometerDeviceGuide3View", nextPage = "homeView", previous = previousScreen)
                 }
             }
         },
         content = {
-        }
+        },
+        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewKt.`lambda$_102430776`,
     )
 }

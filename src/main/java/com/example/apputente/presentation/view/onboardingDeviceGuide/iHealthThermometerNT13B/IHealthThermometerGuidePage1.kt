@@ -46,6 +46,7 @@ import com.example.apputente.presentation.view.ui.theme_light_text_link
 import com.example.apputente.presentation.view.ui.theme_light_text_white
 import kotlinx.coroutines.launch
 import pt.jalderel.spms.telemonitsns.R
+import com.example.apputente.presentation.view.onboardingDeviceGuide.ComposableSingletons
 
 @Composable
 fun IHealthThermometerGuidePage1(
@@ -142,9 +143,9 @@ fun IHealthThermometerGuidePage1(
         // The same sheetState is handed over so that hide() in the callbacks animates the sheet
         // this dialog renders.
         dialogManager.ShowUserGuideStepBottomDialog(
-            onClickCloseButton = onClickCloseButton,
-            onClickDoNotShowThisAgain = onClickButtonIgnore,
-            userGuideStepDTO = GuideUserStaticData.getiHealthThermometerGuideUserStepDTO(
+            onConfirm = onClickCloseButton,
+            onDismiss = onClickButtonIgnore,
+            data = GuideUserStaticData.getiHealthThermometerGuideUserStepDTO(
                 context
             ),
             sheetState = sheetState
@@ -181,7 +182,7 @@ fun IHealthThermometerGuidePage1(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    BottomTextComponent(nextText, nextButtonText)
+                    BottomTextComponent(warning = nextText, next = nextButtonText)
                     // Keyed on previousScreen so the route is rebuilt when a different origin
                     // screen is passed in.
                     val navigateToNextPage = remember(key1 = navController, key2 = previousScreen) {
@@ -195,29 +196,26 @@ fun IHealthThermometerGuidePage1(
                     // that string also changes the tag tests look for.
                     CustomButton(
                         text = stringResource(R.string.next),
-                        locIdTestTag = stringResource(R.string.next),
-                        border = 1.dp,
-                        buttonColor = Color.White,
-                        onBtnClick = navigateToNextPage,
+                        contentDescription = stringResource(R.string.next),
+                        borderWidth = 1.dp,
+                        borderColor = Color.White,
+                        onClick = navigateToNextPage,
                         textColor = theme_light_text_white,
-                        modifierRaw = Modifier.height(
+                        modifier = Modifier.height(
                             dimensionResource(R.dimen.size_xxxl)
                         ),
-                        rightIconButton = {
+                        icon = {
                             Icon(
                                 imageVector = Icons.AutoMirrored.Default.ArrowForward,
                                 contentDescription = null
                             )
                         },
-                        borderColor = theme_light_text_link,
-                        isNextButton = true
+                        backgroundColor = theme_light_text_link
                     )
                 }
             }
         },
-        floatingActionButton = {},
-        showBottomBar = true
-    )
+        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewKt.`lambda$_102430776`,)
 }
 
 @Composable

@@ -20,6 +20,7 @@ import com.example.apputente.presentation.view.onboardingDeviceGuide.BottomTextC
 import com.example.apputente.presentation.view.onboardingDeviceGuide.ButtonsBottomBar
 import com.example.apputente.presentation.view.ui.theme_light_background_primary
 import pt.jalderel.spms.telemonitsns.R
+import com.example.apputente.presentation.view.onboardingDeviceGuide.ComposableSingletons
 
 @Composable
 fun IHealthThermometerGuidePage2(
@@ -38,8 +39,8 @@ fun IHealthThermometerGuidePage2(
             .fillMaxSize()
             .background(color = theme_light_background_primary)
             .testTag(getPage),
-        buttonOptions = {},
-        backButton = { navController.popBackStack() },
+        content = {},
+        onBackClick = { navController.popBackStack() },
         topBar = {},
         bottomBar = {
             Box(
@@ -55,23 +56,21 @@ fun IHealthThermometerGuidePage2(
                     horizontalAlignment = Alignment.Start
                 ) {
                     BottomTextComponent(
-                        bodyTitleSecond = bodyTitleFirstWord,
-                        bodyTextSecond = bodyTextNext
+                        warning = bodyTitleFirstWord,
+                        next = bodyTextNext
                     )
                     // Routes are plain strings and must match destination names exactly, since
                     // nothing checks them at compile time. previousScreen is forwarded unchanged
                     // as screenResourceId.
                     ButtonsBottomBar(
-                        navController = navController,
-                        buttonLeftText = stringResource(id = R.string.understood),
-                        buttonLeftPath = "iHealthThermometerDeviceGuide1View",
-                        buttonRightPath = "homeView",
-                        screenResourceId = previousScreen,
+                        controller = navController,
+                        nextText = stringResource(id = R.string.understood),
+                        previousPage = "iHealthThermometerDeviceGuide1View",
+                        nextPage = "homeView",
+                        previous = previousScreen,
                     )
                 }
             }
         },
-        onConfigEvent = {},
-        showBottomBar = true
-    )
+        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewKt.`lambda$_102430776`,)
 }

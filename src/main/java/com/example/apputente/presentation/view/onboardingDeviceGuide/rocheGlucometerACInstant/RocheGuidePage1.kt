@@ -102,7 +102,7 @@ fun RocheGuidePage1(navController: NavController, previousScreen: String) {
         // The guide content comes from static data built with the current context, rebuilt on each
         // recomposition while the flag is true.
         DialogManager(context).ShowUserGuideStepBottomDialog(
-            onDismiss = remember(scope, sheetState) {
+            onConfirm = remember(scope, sheetState) {
                 {
                     // Hides the sheet before clearing the flag. Clearing the flag first would drop
                     // the dialog from composition and skip the hide animation. invokeOnCompletion
@@ -111,9 +111,9 @@ fun RocheGuidePage1(navController: NavController, previousScreen: String) {
                         .invokeOnCompletion { showDialog.value = false }
                 }
             },
-            onShow = remember(scope, sheetState) {
+            onDismiss = remember(scope, sheetState) {
                 {
-                    // Same hide-then-clear sequence as onDismiss, so either callback closes the
+                    // Same hide-then-clear sequence as onConfirm, so either callback closes the
                     // sheet the same way.
                     scope.launch { sheetState.hide() }
                         .invokeOnCompletion { showDialog.value = false }
@@ -130,10 +130,10 @@ fun RocheGuidePage1(navController: NavController, previousScreen: String) {
             .fillMaxSize()
             .background(theme_light_background_primary)
             .testTag(LocalContext.current.getString(R.string.rocheGuidePage1)),
-        topBarTitle = {},
+        title = {},
         onBackClick = remember(navController) { { navController.popBackStack() } },
-        topBarContent = {},
-        bottomBarContent = {
+        navigationIcon = { RocheGuidePage3BackIcon() },
+        bottomBar = {
             Box(
                 modifier = Modifier.run {
                     // Top padding is zero so the bottom text sits directly against the content
@@ -156,13 +156,13 @@ fun RocheGuidePage1(navController: NavController, previousScreen: String) {
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
                     ) {
-                        BottomTextComponent(descriptionText, nextText)
+                        BottomTextComponent(warning = descriptionText, next = nextText)
                         CustomButton(
                             modifier = Modifier.height(dimensionResource(id = R.dimen.size_xxxl)),
-                            primaryButtonOutLineWidth = 1.dp,
-                            primaryButtonOutlineColor = Color.White,
+                            borderWidth = 1.dp,
+                            borderColor = Color.White,
                             text = stringResource(id = R.string.next),
-                            colorId = theme_light_text_white,
+                            textColor = theme_light_text_white,
                             icon = {},
                             onClick = remember(navController, previousScreen) {
                                 {
@@ -171,13 +171,14 @@ fun RocheGuidePage1(navController: NavController, previousScreen: String) {
                                     navController.navigate("rocheGlucometerACInstantDeviceGuide2View?previousScreen=" + previousScreen)
                                 }
                             },
-                            buttonColorId = theme_light_text_link,
+                            backgroundColor = theme_light_text_link,
                             enabled = true,
-                            buttonTestTag = stringResource(id = R.string.next)
+                            contentDescription = stringResource(id = R.string.next)
                         )
                     }
                 }
             }
-        }
-    ) {}
+        },
+        content = {}
+    )
 }

@@ -84,15 +84,15 @@ fun RocheGuidePage2(navController: NavController, previousScreen: String) {
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    BottomTextComponent(linkLancet, bodyLinkNext)
+                    BottomTextComponent(warning = linkLancet, next = bodyLinkNext)
                     // The route names are plain string literals, so renaming either destination
                     // means updating them here.
                     ButtonsBottomBar(
-                        navController,
-                        stringResource(R.string.next),
-                        "rocheGlucometerACInstantDeviceGuide1View",
-                        "rocheGlucometerACInstantDeviceGuide3View",
-                        previousScreen
+                        controller = navController,
+                        nextText = stringResource(R.string.next),
+                        previousPage = "rocheGlucometerACInstantDeviceGuide1View",
+                        nextPage = "rocheGlucometerACInstantDeviceGuide3View",
+                        previous = previousScreen
                     )
                 }
             }

@@ -61,11 +61,11 @@ fun RocheGuidePage3(
             .fillMaxSize()
             .background(theme_light_background_primary)
             .testTag(LocalContext.current.getString(R.string.rocheGuidePage3)),
-        title = {},
-        navBack = { navController.popBackStack() },
-        topBar = {
+        title = { RocheGuidePage3StepTitle() },
+        onBackClick = { navController.popBackStack() },
+        content = {
             ListImagesComponent(
-                text = stringResource(R.string.PrepareTestStrips),
+                title = stringResource(R.string.PrepareTestStrips),
                 imageTextList
             )
         },
@@ -83,23 +83,22 @@ fun RocheGuidePage3(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    BottomTextComponent(annotatedText, annotatedNextText)
+                    BottomTextComponent(warning = annotatedText, next = annotatedNextText)
 
                     // Both neighbouring routes are fixed strings, so renaming those destinations
                     // means editing them here. The caller's previousScreen is passed on as
                     // lastScreen, not as previousScreen.
                     ButtonsBottomBar(
-                        navController = navController,
-                        currentScreenText = stringResource(R.string.next),
-                        previousScreen = "rocheGlucometerACInstantDeviceGuide2View",
-                        nextScreen = "rocheGlucometerACInstantDeviceGuide4View",
-                        lastScreen = previousScreen
+                        controller = navController,
+                        nextText = stringResource(R.string.next),
+                        previousPage = "rocheGlucometerACInstantDeviceGuide2View",
+                        nextPage = "rocheGlucometerACInstantDeviceGuide4View",
+                        previous = previousScreen
                     )
                 }
             }
         },
-        footer = {},
-        showBackButton = true
+        navigationIcon = { RocheGuidePage3BackIcon() }
     )
 }
 

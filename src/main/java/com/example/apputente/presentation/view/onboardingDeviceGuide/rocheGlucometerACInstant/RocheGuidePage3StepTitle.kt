@@ -14,7 +14,7 @@ import pt.jalderel.spms.telemonitsns.R
 @Composable
 fun RocheGuidePage3StepTitle() {
     SecondTitleText(
-        title = "${stringResource(id = R.string.step)} ${stringResource(id = R.string.threeNumeric)} ${
+        text = "${stringResource(id = R.string.step)} ${stringResource(id = R.string.threeNumeric)} ${
             stringResource(
                 id = R.string.of
             )

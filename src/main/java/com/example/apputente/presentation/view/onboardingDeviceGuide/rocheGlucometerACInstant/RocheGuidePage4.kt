@@ -97,16 +97,16 @@ fun RocheGuidePage4(navController: NavController, previousScreen: String) {
                 Column(verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start) {
                     BottomTextComponent(
-                        annotatedText = annotatedText,
-                        annotatedNextText = annotatedNextText,
+                        warning = annotatedText,
+                        next = annotatedNextText,
                     )
                     // The route names are passed as plain strings, so they must match the
                     // navigation graph's route names exactly.
                     ButtonsBottomBar(
-                        navController, stringResource(R.string.next),
-                        actualRoute = "rocheGlucometerACInstantDeviceGuide3View",
-                        nextRoute = "rocheGlucometerACInstantDeviceGuide5View",
-                        previousScreen = previousScreen
+                        controller = navController, nextText = stringResource(R.string.next),
+                        previousPage = "rocheGlucometerACInstantDeviceGuide3View",
+                        nextPage = "rocheGlucometerACInstantDeviceGuide5View",
+                        previous = previousScreen
                     )
                 }
             }

@@ -14,6 +14,6 @@ import pt.jalderel.spms.telemonitsns.R
 @Composable
 fun RocheGuidePage4StepTitle() {
     SecondTitleText(
-        title = "${stringResource(id = R.string.step)} ${stringResource(id = R.string.fourNumeric)} ${stringResource(id = R.string.of)} ${stringResource(id = R.string.sixNumeric)}"
+        text = "${stringResource(id = R.string.step)} ${stringResource(id = R.string.fourNumeric)} ${stringResource(id = R.string.of)} ${stringResource(id = R.string.sixNumeric)}"
     )
 }

@@ -142,19 +142,19 @@ fun RocheGuidePage5(
                     horizontalAlignment = Alignment.Start
                 ) {
                     BottomTextComponent(
-                        annotatedText = annotatedText,
-                        annotatedNextText = annotatedNextText
+                        warning = annotatedText,
+                        next = annotatedNextText
                     )
                     // The route strings are passed unchanged to ButtonsBottomBar together with the
                     // caller's previousScreen.
                     ButtonsBottomBar(
-                        navController = navController,
+                        controller = navController,
                         nextText = stringResource(
                             R.string.next
                         ),
-                        currentScreen = "rocheGlucometerACInstantDeviceGuide4View",
-                        nextScreen = "rocheGlucometerACInstantDeviceGuide6View",
-                        previousScreen = previousScreen,
+                        previousPage = "rocheGlucometerACInstantDeviceGuide4View",
+                        nextPage = "rocheGlucometerACInstantDeviceGuide6View",
+                        previous = previousScreen,
                     )
                 }
             }
@@ -176,7 +176,7 @@ private fun AddTextImages(
 ) {
     list.add(
         element = ImageTextModel(
-            imageVector = R.drawable.roche_glucometer_instructions9,
+            imageId = R.drawable.roche_glucometer_instructions9,
             text = stringResource(
                 id = R.string.RemoveStripAndDiscard
             )
@@ -185,7 +185,7 @@ private fun AddTextImages(
 
     list.add(
         element = ImageTextModel(
-            imageVector = R.drawable.roche_glucometer_instructions10,
+            imageId = R.drawable.roche_glucometer_instructions10,
             text = stringResource(
                 id =  R.string.UpdateDrumValue
             )

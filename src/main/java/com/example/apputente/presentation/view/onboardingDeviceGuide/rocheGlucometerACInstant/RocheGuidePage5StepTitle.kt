@@ -14,6 +14,6 @@ import pt.jalderel.spms.telemonitsns.R
 @Composable
 fun RocheGuidePage5StepTitle() {
     SecondTitleText(
-        title = "${stringResource(id = R.string.step)} ${stringResource(id = R.string.fiveNumeric)} ${stringResource(id = R.string.of)} ${stringResource(id = R.string.sixNumeric)}"
+        text = "${stringResource(id = R.string.step)} ${stringResource(id = R.string.fiveNumeric)} ${stringResource(id = R.string.of)} ${stringResource(id = R.string.sixNumeric)}"
     )
 }

@@ -109,16 +109,16 @@ fun RocheGuidePage6(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     BottomTextComponent(
-                        annotatedLabelText = bottomLabelText,
-                        annotatedNextText = bottomNextText ,
+                        warning = bottomLabelText,
+                        next = bottomNextText ,
                     )
                     // The left button returns to page 5 and the right button goes to home.
                     ButtonsBottomBar(
-                        navController = navController,
-                        testTagClickText = stringResource(R.string.understood),
-                        leftButtonScreen = "rocheGlucometerACInstantDeviceGuide5View",
-                        rightButtonScreen = "homeView",
-                        previousScreen = previousScreen
+                        controller = navController,
+                        nextText = stringResource(R.string.understood),
+                        previousPage = "rocheGlucometerACInstantDeviceGuide5View",
+                        nextPage = "homeView",
+                        previous = previousScreen
                     )
                 }
             }

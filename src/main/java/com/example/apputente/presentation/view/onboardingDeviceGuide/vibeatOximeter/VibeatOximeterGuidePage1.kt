@@ -73,15 +73,15 @@ fun VibeatOximeterGuidePage1(
                     showDialog = false
                 }
             },
-            onFinish = {
+            onConfirm = {
                 scope.launch { sheetState.hide() }.invokeOnCompletion {
                     // Same as onDismiss: finishing the guide and dismissing it both close the
                     // sheet the same way.
                     showDialog = false
                 }
             },
-            userGuide = GuideUserStaticData.getVibeatOximeterGuideUserStepDTO(context),
-            userGuideSheetState = sheetState
+            data = GuideUserStaticData.getVibeatOximeterGuideUserStepDTO(context),
+            sheetState = sheetState
         )
     }
 

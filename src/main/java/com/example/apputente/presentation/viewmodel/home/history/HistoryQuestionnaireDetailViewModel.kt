@@ -31,7 +31,7 @@ class HistoryQuestionnaireDetailViewModel(application: Application) : AndroidVie
 
     internal var historyRecordManager = HistoryRecordManager()
 
-    private var _questionnaireResumeModelList by mutableStateOf<List<QuestionnaireResumeModel>>(emptyList())
+    internal var _questionnaireResumeModelList by mutableStateOf<List<QuestionnaireResumeModel>>(emptyList())
     private var _selectedRange by mutableStateOf(ChartRange.LAST_7_DAYS)
     private var _xAxisCategories by mutableStateOf<List<String>>(emptyList())
     private var _yAxisValues by mutableStateOf<Map<String, List<Array<Double?>>>>(emptyMap())

@@ -27,16 +27,16 @@ class HistoryViewModel (
 {
     // Estados
     private val _categories = mutableStateListOf<String>()
-    private val _filteredHistoryRecords = mutableStateListOf<History>()
+    internal val _filteredHistoryRecords = mutableStateListOf<History>()
     private val _lastProgramId = MutableStateFlow(false)
     /**
      * Replaced as a whole list rather than mutated, so each assignment is a state change Compose
      * observes.
      */
-    private var _sectionItems by mutableStateOf<List<SectionHistory>>(emptyList())
+    internal var _sectionItems by mutableStateOf<List<SectionHistory>>(emptyList())
     private val _selectedTabIndex = MutableStateFlow(0)
     var selectPrescriptionType by mutableStateOf<String?>(null)
-    private val historyRecordManager = HistoryRecordManager()
+    internal val historyRecordManager = HistoryRecordManager()
 
     // Propriedades públicas somente leitura
     val lastProgramId: StateFlow<Boolean> = _lastProgramId

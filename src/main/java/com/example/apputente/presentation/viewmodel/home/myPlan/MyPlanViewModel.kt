@@ -36,16 +36,16 @@ import pt.jalderel.spms.telemonitsns.R
  * @property networkManager: [NetworkManager] reference.
  */
 class MyPlanViewModel @Inject constructor(
-    private val application: Application,
-    private val apiManager: APIManager,
+    internal val application: Application,
+    internal val apiManager: APIManager,
     private val networkManager: NetworkManager,
-    private val retryHandler: RetryHandler
+    internal val retryHandler: RetryHandler
 ) : BaseViewModel() {
 
-    private val _patientProgramDTOs = MutableStateFlow<List<ProgramsDetail>>(emptyList())
+    internal val _patientProgramDTOs = MutableStateFlow<List<ProgramsDetail>>(emptyList())
     val patientProgramDTOs: StateFlow<List<ProgramsDetail>> = _patientProgramDTOs
 
-    private var allPrograms: List<ProgramsDetail> = emptyList()
+    internal var allPrograms: List<ProgramsDetail> = emptyList()
 
     private val _selectedProgram = MutableStateFlow<ProgramsDetail?>(null)
     val selectedProgram: StateFlow<ProgramsDetail?> = _selectedProgram
@@ -65,12 +65,12 @@ class MyPlanViewModel @Inject constructor(
     private val _activePrograms = MutableStateFlow<List<ProgramsDetail>>(emptyList())
     val activePrograms: StateFlow<List<ProgramsDetail>> = _activePrograms
 
-    private var _deviceManagerPrescribed by mutableStateOf<List<IWearable>>(emptyList())
-    private val _deviceManagerPairedDevice = MutableStateFlow<List<IWearable>>(emptyList())
+    internal var _deviceManagerPrescribed by mutableStateOf<List<IWearable>>(emptyList())
+    internal val _deviceManagerPairedDevice = MutableStateFlow<List<IWearable>>(emptyList())
     val deviceManagerPairedDevice: StateFlow<List<IWearable>> get() = _deviceManagerPairedDevice
-    private val _deviceManagerNotPairedDevice = MutableStateFlow<List<IWearable>>(emptyList())
+    internal val _deviceManagerNotPairedDevice = MutableStateFlow<List<IWearable>>(emptyList())
     val deviceManagerNotPairedDevice: StateFlow<List<IWearable>> get() = _deviceManagerNotPairedDevice
-    private val _isLoadingDevices = MutableStateFlow(false)
+    internal val _isLoadingDevices = MutableStateFlow(false)
     val isLoadingDevices: StateFlow<Boolean> = _isLoadingDevices
     private val _locationPermissionGranted = MutableStateFlow(true)
     val locationPermissionGranted: StateFlow<Boolean> = _locationPermissionGranted
@@ -130,7 +130,7 @@ class MyPlanViewModel @Inject constructor(
     /**
      * Loads programs and devices
      */
-    private fun loadProgramsAndDevices(programs: List<ProgramsDetail>?) {
+    internal fun loadProgramsAndDevices(programs: List<ProgramsDetail>?) {
         viewModelScope.launch {
             _isLoadingDevices.value = true
             // A null result from the retried request is treated as having no programs. Programs
@@ -143,7 +143,7 @@ class MyPlanViewModel @Inject constructor(
         }
     }
 
-    private fun filterDevicesForActivePrograms() {
+    internal fun filterDevicesForActivePrograms() {
         viewModelScope.launch {
             // With no active programs, the device lists are left as they were.
             if (_activePrograms.value.isNotEmpty()) {
@@ -204,7 +204,7 @@ class MyPlanViewModel @Inject constructor(
     /**
      * Updates the displayed programs list based on the current toggle state.
      */
-    private fun updateDisplayedPrograms() {
+    internal fun updateDisplayedPrograms() {
         viewModelScope.launch {
             logInfo("Updating displayed programs list...")
 
@@ -336,7 +336,7 @@ class MyPlanViewModel @Inject constructor(
     /**
      * Gets devices associated with a program code.
      */
-    private fun getDevicesByProgramCode(programCode: String): List<IWearable> {
+    internal fun getDevicesByProgramCode(programCode: String): List<IWearable> {
 
 
         logInfo("Getting devices by program code: $programCode - Total devices available: ${deviceManagerPrescribed.size}")

@@ -32,7 +32,7 @@ class ProfileViewModel @Inject constructor(
     private val apiManager: APIManager,
     private val networkManager: NetworkManager,
 
-    private val retryHandler: RetryHandler
+    internal val retryHandler: RetryHandler
 
 
 ) : BaseViewModel() {

@@ -34,13 +34,16 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The thermometer path of the Choicemmed plugin, as ChoicemmedThermometer drives it: search with
  * the thermometer filter, add the found device, start the sync service, then the readings the
- * device sends come back through the plugin's own AOJ parser.
+ * device sends come back through the plugin's own AOJ parser. It runs in a plain Application, as
+ * the plugin needs nothing of the app's.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ChoicemmedThermometerTest {
 
     @Test

@@ -47,9 +47,9 @@ class ExercisePlanPrescriptionModel(
             val subPrescriptions = prescriptionDTO.physicalRehabilitationPlans?.prescriptions
                 ?.mapNotNull { subPrescriptionDTO ->
                     PrescriptionModel.from(
-                        prescription = DataMapper.mapToPrescriptionResponseDTO(subPrescriptionDTO),
+                        prescriptionDTO = DataMapper.mapToPrescriptionResponseDTO(subPrescriptionDTO),
                         // An unknown period code discards the whole plan
-                        periodTypeEnum = PeriodTypeEnum.entries.firstOrNull { periodType ->
+                        periodCode = PeriodTypeEnum.entries.firstOrNull { periodType ->
                             periodType.name == subPrescriptionDTO.pRePrescriptionPeriodCode
                         } ?: return@from null,
                     )
@@ -104,7 +104,7 @@ class ExercisePlanPrescriptionModel(
             val prePlanForms = prescriptionDTO.physicalRehabilitationDetails?.prePlanFormsExercise
                 ?.mapNotNull { prePlanForm ->
                     QuestionnairePrescriptionModel.from(
-                        prePlanForm = prePlanForm,
+                        prescriptionDTO = prePlanForm,
                         schedules = emptyList(),
                     )
                 } ?: emptyList()
@@ -114,9 +114,9 @@ class ExercisePlanPrescriptionModel(
             val prePlanMeasurements = prescriptionDTO.physicalRehabilitationDetails?.prePlanMeasurementsExercise
                 ?.mapNotNull { measurementExercise ->
                     MeasurementGroupPrescriptionModel.from(
-                        prePlanMeasurementsExerciseDTO = measurementExercise,
+                        prescriptionDTO = measurementExercise,
                         schedules = emptyList(),
-                        prescriptionId = prescriptionDTO.prescriptionId,
+                        eventHubPrescriptionId = prescriptionDTO.prescriptionId,
                     )
                 } ?: emptyList()
 

@@ -182,11 +182,11 @@ class ExercisePrescriptionModel(
         ): ExerciseParametersModel {
             return ExerciseParametersModel(
                 id = UUID.randomUUID().toString(),
-                type = type.name,
+                code = type.name,
                 description = description,
-                unit = unit,
+                measurementUnit = unit,
                 value = value,
-                order = order,
+                order = order.toLong(),
             )
         }
     }

@@ -143,7 +143,7 @@ class MeasurementGroupPrescriptionModel(
 			// Resolve device; a missing device or type falls back to "UNKNOWN"
 			var device = WearableTypeEnum.MANUALBIO
 			measurementGroup.deviceId?.let {
-				val deviceRepository = DatabaseManager.instance.devicesRepository
+				val deviceRepository = DatabaseManager.getInstance().devicesRepository
 				// With no deviceId the group stays MANUALBIO. valueOf throws
 				// IllegalArgumentException when the stored device type is not exactly a
 				// WearableTypeEnum constant name.
@@ -151,7 +151,7 @@ class MeasurementGroupPrescriptionModel(
 			}
 
 			//Resolve a lista de objetos de medição com os enums
-			val objetosDeMedidaResponse = DatabaseManager.instance.measurementPrescriptionRepository
+			val objetosDeMedidaResponse = DatabaseManager.getInstance().measurementPrescriptionRepository
 			val objetosDeMedida = objetosDeMedidaResponse.getMeasurementPrescriptions(measurementGroup.measurementGroupPrescriptionsId)
 
 			//Tipo global da medição

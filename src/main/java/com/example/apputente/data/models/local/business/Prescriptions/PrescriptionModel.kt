@@ -164,11 +164,11 @@ open class PrescriptionModel(
         suspend fun from(
             measurementGroupPrescriptions: MeasurementGroupPrescriptions,
             periodCode: PeriodTypeEnum? = null
-        ): MeasurementGroupPrescriptionModel {
+        ): MeasurementGroupPrescriptionModel? {
             val db = DatabaseManager.getInstance().prescriptionRepository
             // Looks up the active prescription row so the measurement group model gets the
             // parent's name, status and event hub id.
-            val prescription = db.getActivePrescriptionById(measurementGroupPrescriptions.prescriptionId)
+            val prescription = db.getActivePrescriptionById(measurementGroupPrescriptions.prescriptionId) ?: return null
             val baseModel = PrescriptionModel.from(prescription, periodCode)
             return MeasurementGroupPrescriptionModel.from(baseModel, measurementGroupPrescriptions)
         }
@@ -176,11 +176,11 @@ open class PrescriptionModel(
         suspend fun from(
             exercisePrescriptions: ExercisePrescriptions,
             periodCode: PeriodTypeEnum? = null
-        ): ExercisePrescriptionModel {
+        ): ExercisePrescriptionModel? {
             val db = DatabaseManager.getInstance().prescriptionRepository
             // Same lookup as for measurement groups, reused to give the exercise model its parent
             // fields.
-            val prescription = db.getActivePrescriptionById(exercisePrescriptions.prescriptionId)
+            val prescription = db.getActivePrescriptionById(exercisePrescriptions.prescriptionId) ?: return null
             val baseModel = PrescriptionModel.from(prescription, periodCode)
             return ExercisePrescriptionModel.from(baseModel, exercisePrescriptions)
         }

@@ -11,7 +11,7 @@ interface EducationalContentRecordDao : GenericDaoDB<EducationalContentRecord> {
      * Room returns only the first matching row if several share this uniqueWebId.
      */
     @Query("SELECT * FROM EducationalContentRecord WHERE uniqueWebId=:contentUniqueWebId")
-    suspend fun getEducationalContentRecord(contentUniqueWebId: String): EducationalContentRecord
+    suspend fun getEducationalContentRecord(contentUniqueWebId: String): EducationalContentRecord?
 
     @Query("SELECT * FROM EducationalContentRecord WHERE educationalPlanRecordId=:educationalPlanRecordId")
     suspend fun getListOfEducationalContentRecord(educationalPlanRecordId: Int): List<EducationalContentRecord>

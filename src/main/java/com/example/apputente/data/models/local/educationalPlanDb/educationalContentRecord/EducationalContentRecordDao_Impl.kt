@@ -160,7 +160,7 @@ public class EducationalContentRecordDao_Impl(
     _result
   }
 
-  public override suspend fun getEducationalContentRecord(contentUniqueWebId: String): EducationalContentRecord {
+  public override suspend fun getEducationalContentRecord(contentUniqueWebId: String): EducationalContentRecord? {
     val _sql: String = "SELECT * FROM EducationalContentRecord WHERE uniqueWebId=?"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -173,7 +173,7 @@ public class EducationalContentRecordDao_Impl(
         val _columnIndexOfUniqueWebId: Int = getColumnIndexOrThrow(_stmt, "uniqueWebId")
         val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "createdAt")
         val _columnIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_stmt, "updatedAt")
-        val _result: EducationalContentRecord
+        val _result: EducationalContentRecord?
         if (_stmt.step()) {
           val _tmpEducationalContentRecordId: Int
           _tmpEducationalContentRecordId = _stmt.getLong(_columnIndexOfEducationalContentRecordId).toInt()
@@ -206,7 +206,7 @@ public class EducationalContentRecordDao_Impl(
           _tmpUpdatedAt = __converters.toLocalDateTime(_tmp_2)
           _result = EducationalContentRecord(_tmpEducationalContentRecordId,_tmpEducationalPlanRecordId,_tmpWebId,_tmpUniqueWebId,_tmpCreatedAt,_tmpUpdatedAt)
         } else {
-          error("The query result was empty, but expected a single row to return a NON-NULL object of type <com.example.apputente.`data`.models.local.educationalPlanDb.educationalContentRecord.EducationalContentRecord>.")
+          _result = null
         }
         _result
       } finally {

@@ -46,7 +46,7 @@ class EducationalContentRecordImpl(
         return dao.getListOfEducationalContentRecordByContentWebId(contentWebId)
     }
 
-    suspend fun getEducationalContentRecord(contentUniqueWebId: String): EducationalContentRecord {
+    suspend fun getEducationalContentRecord(contentUniqueWebId: String): EducationalContentRecord? {
         return dao.getEducationalContentRecord(contentUniqueWebId)
     }
 }

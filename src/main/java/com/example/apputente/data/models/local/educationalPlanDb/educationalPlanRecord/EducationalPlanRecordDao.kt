@@ -13,5 +13,5 @@ interface EducationalPlanRecordDao: GenericDaoDB<EducationalPlanRecord> {
      */
     @Transaction
     @Query("SELECT * FROM EducationalPlanRecord WHERE infoRecordId = :infoRecordId")
-    suspend fun getEducationalPlanRecord(infoRecordId: Int): EducationalPlanRecord
+    suspend fun getEducationalPlanRecord(infoRecordId: Int): EducationalPlanRecord?
 }

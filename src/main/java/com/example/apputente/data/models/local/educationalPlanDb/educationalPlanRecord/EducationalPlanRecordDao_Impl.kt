@@ -152,7 +152,7 @@ public class EducationalPlanRecordDao_Impl(
     _result
   }
 
-  public override suspend fun getEducationalPlanRecord(infoRecordId: Int): EducationalPlanRecord {
+  public override suspend fun getEducationalPlanRecord(infoRecordId: Int): EducationalPlanRecord? {
     val _sql: String = "SELECT * FROM EducationalPlanRecord WHERE infoRecordId = ?"
     return performSuspending(__db, true, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -163,7 +163,7 @@ public class EducationalPlanRecordDao_Impl(
         val _columnIndexOfInfoRecordId: Int = getColumnIndexOrThrow(_stmt, "infoRecordId")
         val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "createdAt")
         val _columnIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_stmt, "updatedAt")
-        val _result: EducationalPlanRecord
+        val _result: EducationalPlanRecord?
         if (_stmt.step()) {
           val _tmpEducationalPlanRecordId: Int
           _tmpEducationalPlanRecordId = _stmt.getLong(_columnIndexOfEducationalPlanRecordId).toInt()
@@ -192,7 +192,7 @@ public class EducationalPlanRecordDao_Impl(
           _tmpUpdatedAt = __converters.toLocalDateTime(_tmp_2)
           _result = EducationalPlanRecord(_tmpEducationalPlanRecordId,_tmpInfoRecordId,_tmpCreatedAt,_tmpUpdatedAt)
         } else {
-          error("The query result was empty, but expected a single row to return a NON-NULL object of type <com.example.apputente.`data`.models.local.educationalPlanDb.educationalPlanRecord.EducationalPlanRecord>.")
+          _result = null
         }
         _result
       } finally {

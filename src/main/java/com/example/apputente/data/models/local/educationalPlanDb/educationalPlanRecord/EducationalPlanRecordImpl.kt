@@ -46,7 +46,7 @@ class EducationalPlanRecordImpl(
         dao.deleteAllRecords(deleteAllRecords("EducationalPlanRecord"))
     }
 
-    suspend fun getEducationalPlanRecord(infoRecordId: Int): EducationalPlanRecord {
+    suspend fun getEducationalPlanRecord(infoRecordId: Int): EducationalPlanRecord? {
         return dao.getEducationalPlanRecord(infoRecordId)
     }
 }

@@ -141,27 +141,27 @@ fun PinChangeFlow(navController: NavController, pinChangeViewModel: PinChangeVie
         BottomPopup(
             title = stringResource(R.string.pin_mismatch_error_title),
             description = stringResource(R.string.pin_mismatch_error_description),
-            colorIcon = theme_light_warning,
-            state = pinChangeViewModel.confirmPinErrorPopUp.value,
-            onDismissRequest = { pinChangeViewModel.confirmPinErrorPopUp.value = false },
+            backgroundColor = theme_light_warning,
+            showPopup = pinChangeViewModel.confirmPinErrorPopUp.value,
+            onDismiss = { pinChangeViewModel.confirmPinErrorPopUp.value = false },
             icon = R.drawable.ic_warning
         )
     } else if (pinChangeViewModel.currentPinErrorPopUp.value) {
         BottomPopup(
             title = stringResource(R.string.current_pin_mismatch_error_title),
             description = stringResource(R.string.current_pin_mismatch_error_description),
-            colorIcon = theme_light_warning,
-            state = pinChangeViewModel.currentPinErrorPopUp.value,
-            onDismissRequest = { pinChangeViewModel.currentPinErrorPopUp.value = false },
+            backgroundColor = theme_light_warning,
+            showPopup = pinChangeViewModel.currentPinErrorPopUp.value,
+            onDismiss = { pinChangeViewModel.currentPinErrorPopUp.value = false },
             icon = R.drawable.ic_warning
         )
     } else if (pinChangeViewModel.changePinErrorPopUp.value) {
         BottomPopup(
             title = stringResource(R.string.pin_change_error_title),
             description = stringResource(R.string.pin_change_error_description),
-            colorIcon = theme_light_warning,
-            state = pinChangeViewModel.changePinErrorPopUp.value,
-            onDismissRequest = { pinChangeViewModel.changePinErrorPopUp.value = false },
+            backgroundColor = theme_light_warning,
+            showPopup = pinChangeViewModel.changePinErrorPopUp.value,
+            onDismiss = { pinChangeViewModel.changePinErrorPopUp.value = false },
             icon = R.drawable.ic_warning
         )
     }

@@ -146,12 +146,12 @@ fun ConfigurationsView(
                 }
             }
         },
-        icon = {
+        navigationIcon = backIconLambda,
+        topBar = {
             Icon(
                 painter = painterResource(R.drawable.ic_settings),
                 contentDescription = null
             )
-        },
-        isLazyContent = true
+        }
     )
 }

@@ -26,6 +26,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -110,6 +111,7 @@ fun ThemeView(navController: NavController) {
         onBackClick = {
             navController.popBackStack()
         },
+        navigationIcon = backIconLambda,
         content = {
             Box(modifier = Modifier.fillMaxSize()) {
                 Column(
@@ -196,5 +198,22 @@ fun ThemeOption(text: String, isSelected: Boolean, onClick: () -> Unit) {
                 tint = theme_light_primary
             )
         }
+    }
+}
+
+/**
+ * Screen header: the settings icon followed by the title.
+ */
+@Composable
+fun HeaderWithIconAndTitle(title: String) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Icon(
+            painter = painterResource(id = R.drawable.ic_settings),
+            contentDescription = null,
+            modifier = Modifier.size(dimensionResource(id = R.dimen.size_xl)),
+            tint = theme_light_background_tertiary
+        )
+        Spacer(Modifier.width(dimensionResource(R.dimen.space_s)))
+        Text(text = title, style = robotoTypography.bodyLarge, color = MaterialTheme.colorScheme.onSecondary)
     }
 }

@@ -34,10 +34,9 @@ object ComposableSingletons {
     object ChoicemmedThermometerGuidePage3Kt {
 
         /**
-         * Refers to the top-level choicemmedThermometerGuidePage3Lambda752205808, so both names
-         * point to the same lambda.
+         * The page's back arrow, ChoicemmedThermometerGuidePage3Lambda2.
          */
-        internal val lambda_752205808: @Composable (() -> Unit) = choicemmedThermometerGuidePage3Lambda752205808
+        internal val lambda_752205808: @Composable (() -> Unit) = { ChoicemmedThermometerGuidePage3Lambda2() }
 
         /**
          * Page 3 content: a title, then two rows, each pairing a step image with its instruction
@@ -140,12 +139,10 @@ object ComposableSingletons {
         }
 
         /**
-         * Like lambda_752205808, these three only refer to top-level lambdas of the same names.
+         * Like lambda_752205808, these two call the page's lambda objects of the same numbers.
          */
-        internal val lambda_438373365: @Composable (() -> Unit) = choicemmedThermometerGuidePage3Lambda438373365
+        internal val lambda1686751746: @Composable (() -> Unit) = { ChoicemmedThermometerGuidePage3Lambda1686751746() }
 
-        internal val lambda1686751746: @Composable (() -> Unit) = choicemmedThermometerGuidePage3Lambda1686751746
-
-        internal val lambda17110036: @Composable (() -> Unit) = choicemmedThermometerGuidePage3Lambda17110036
+        internal val lambda17110036: @Composable (() -> Unit) = { ChoicemmedThermometerGuidePage3Lambda17110036() }
     }
 }
