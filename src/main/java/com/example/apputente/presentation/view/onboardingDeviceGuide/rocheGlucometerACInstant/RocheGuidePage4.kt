@@ -80,14 +80,14 @@ fun RocheGuidePage4(navController: NavController, previousScreen: String) {
                 color = theme_light_background_primary
             )
             .testTag(LocalContext.current.getString(R.string.rocheGuidePage4)),
-        headerComponent = {HeaderDeviceGuide()},
-        onBackIconClick = {
+        title = { RocheGuidePage4StepTitle() },
+        onBackClick = {
             navController.popBackStack()
         },
-        mainContent = {
+        content = {
             ListImagesComponent(stringResource(R.string.CollectSampleAndMeasure), guideStep1)
         },
-        bottomContent = {
+        bottomBar = {
             Box(modifier = Modifier.padding(
                 start = dimensionResource(R.dimen.space_base) ,
                 end = dimensionResource(R.dimen.space_base),
@@ -112,7 +112,8 @@ fun RocheGuidePage4(navController: NavController, previousScreen: String) {
             }
         },
         {},
-        isScrollable = true
+        isScrollable = true,
+        navigationIcon = { RocheGuidePage4BackIcon() },
     )
 }
 
