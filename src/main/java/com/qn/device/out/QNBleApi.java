@@ -99,7 +99,7 @@ public class QNBleApi {
     /**
      * 未通过授权校验时以校验结果回调，返回 false
      */
-    private static boolean checkPassed(QNResultCallback callback) {
+    private static boolean passedOrRefuse(QNResultCallback callback) {
         if (!checkPassed) {
             result(callback, checkStatus);
         }
@@ -193,7 +193,7 @@ public class QNBleApi {
     }
 
     public void startBleDeviceDiscovery(QNResultCallback callback) {
-        if (!checkPassed(callback)) {
+        if (!passedOrRefuse(callback)) {
             return;
         }
         if (discoveryListener == null) {
@@ -214,7 +214,7 @@ public class QNBleApi {
     }
 
     public void stopBleDeviceDiscovery(QNResultCallback callback) {
-        if (!checkPassed(callback)) {
+        if (!passedOrRefuse(callback)) {
             return;
         }
         if (scanEventReceiver != null) {
@@ -230,7 +230,7 @@ public class QNBleApi {
      * @return 参数不合法或未通过授权校验时为 null
      */
     public QNUser buildUser(String userId, int height, String gender, Date birthday, QNResultCallback callback) {
-        if (!checkPassed(callback)) {
+        if (!passedOrRefuse(callback)) {
             return null;
         }
         if (TextUtils.isEmpty(userId) || height <= 0 || !("male".equals(gender) || "female".equals(gender))
@@ -247,7 +247,7 @@ public class QNBleApi {
      * 仓库中只有减重秤（BrivoLio）的连接层，其他类型的设备以 ERROR_DEVICE_TYPE 回调。
      */
     public void connectDevice(QNBleDevice device, QNUser user, QNResultCallback callback) {
-        if (!checkPassed(callback)) {
+        if (!passedOrRefuse(callback)) {
             return;
         }
         BleUser bleUser = user == null ? null : CalcHelper.convertToBleUser(user, false);
@@ -290,7 +290,7 @@ public class QNBleApi {
     }
 
     public void disconnectDevice(QNBleDevice device, QNResultCallback callback) {
-        if (!checkPassed(callback)) {
+        if (!passedOrRefuse(callback)) {
             return;
         }
         if (device == null) {

@@ -388,8 +388,8 @@ class DatabaseManager private constructor() {
         unit: String,
         type: String,
         name: String,
-        minValue: String,
-        maxValue: String
+        minValue: String?,
+        maxValue: String?
     ) {
         // The insert runs on the IO dispatcher, so callers on the main thread can call this
         // without blocking it.

@@ -5,7 +5,7 @@ package com.example.apputente.common.helpers
  */
 data class QuestionnaireResources(
     var id: Long? = null,
-    var prescriptionId: Long? = null,
+    var prescriptionId: String? = null,
     var prescriptionCode: Long? = null,
     var templateId: String? = null,
     val type: String? = null,

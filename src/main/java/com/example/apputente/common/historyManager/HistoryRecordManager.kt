@@ -438,7 +438,7 @@ class HistoryRecordManager(private val databaseManager: DatabaseManager = Databa
     suspend fun createInfoRecord(
         programIdDB: Int? = null,
         prescriptionIdDB: Int? = null,
-        prescriptionUUID: String,
+        prescriptionUUID: String?,
         eventHubPrescriptionId: Long?,
         type: String,
         periodCode: String,

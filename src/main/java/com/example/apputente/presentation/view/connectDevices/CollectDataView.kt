@@ -85,7 +85,7 @@ fun CollectDataView(
         onDispose {
             // This runs when the screen leaves composition, such as after either popBackStack
             // below, so the ViewModel cleanup follows every exit path.
-            collectDataViewOnDispose(synchronizedViewModel)
+            ResetDialogStatesOnDispose(synchronizedViewModel).dispose()
         }
     }
 
@@ -96,32 +96,32 @@ fun CollectDataView(
         CustomSynchronizeDevice(
             title = stringResource(R.string.collect_data),
             subTitle = stringResource(collectDataTitle),
-            image = collectDataImage,
-            textLoading = "",
-            batteryProgressLevel = hourPercentageIcon(device.battery_2!!.toInt(),  false),
-            batteryLevelText = when (device.battery_2) {
+            iconRes = collectDataImage,
+            deviceName = "",
+            progress = hourPercentageIcon(device.battery_2!!.toInt(),  false),
+            batteryPercentage = when (device.battery_2) {
                 // A zero battery level shows no battery text, while the icon is still drawn from
                 // the value.
                 0 -> ""
                 else -> "${device.battery_2}% ${stringResource(R.string.of_battery)}"
             },
-            modifier = theme_light_background_primary,
-            hideElevatedButton = true,
-            ButtonLabel = stringResource(R.string.cancel),
-            onCancel = {
+            backgroundColor = theme_light_background_primary,
+            isProgressBar = true,
+            firstButtonText = stringResource(R.string.cancel),
+            onFirstButtonClick = {
                 synchronizedViewModel.updateDialogVisibility(DialogType.CANCEL, true)
             },
-            cardTitle = "",
-            healthMeasurement = count,
-            showCircularArrow = false,
-            wearableDevice = R.drawable.ic_heartrate,
-            modifierImage = dimensionResource(R.dimen.size_xlarge),
-            scaleImage = ContentScale.Crop,
-            onRowdClick = { measurement, uom ->
+            secondButtonText = "",
+            measurements = count,
+            isConnected = false,
+            index = R.drawable.ic_heartrate,
+            height = dimensionResource(R.dimen.size_xlarge),
+            contentScale = ContentScale.Crop,
+            onInfoClick = { measurement, uom ->
                 synchronizedViewModel.setDescriptionInfo(measurement, uom)
                 synchronizedViewModel.updateDialogVisibility(DialogType.OPEN_BOTTOM, true)
             },
-            onCancell = {
+            onBackClick = {
                 synchronizedViewModel.updateDialogVisibility(DialogType.CANCEL, true)
             },
         )
@@ -134,25 +134,23 @@ fun CollectDataView(
         // On confirm, the dialog flag and the other dialog states are cleared before popping back.
         // The shared ViewModel then carries no open dialog into its next use.
         DialogManager(application).ShowWarningDialog(
-            onDismiss = {
+            first = {
                 synchronizedViewModel.updateDialogVisibility(DialogType.CANCEL, false)
             },
-            onDismissRequest = {
+            close = {
                 synchronizedViewModel.updateDialogVisibility(DialogType.CANCEL, false)
             },
-            onConfirm = {
+            second = {
                 synchronizedViewModel.updateDialogVisibility(DialogType.CANCEL, false)
                 synchronizedViewModel.resetDialogStates()
                 navController.popBackStack()
             },
             icon = R.drawable.ic_error,
             title = stringResource(R.string.dialog_cancelSub_Title),
-            secondaryButtonLabel = stringResource(R.string.no),
-            primaryButtonLabel = stringResource(R.string.yes),
-            subtitle = stringResource(R.string.dialog_cancelSub_SubTitle),
-            filterIcone = ColorFilter.tint(theme_light_primary),
-            isOutlined = false
-        )
+            firstButtonText = stringResource(R.string.no),
+            secondButtonText = stringResource(R.string.yes),
+            description = stringResource(R.string.dialog_cancelSub_SubTitle),
+            filter = ColorFilter.tint(theme_light_primary))
     }
 
     if (isShowErrorDialog) {

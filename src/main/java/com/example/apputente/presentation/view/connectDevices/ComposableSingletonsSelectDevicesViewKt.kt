@@ -44,22 +44,14 @@ object `ComposableSingletons$SelectDevicesViewKt` {
   }
 
   /**
-   * Takes a RowScope receiver ahead of the composer, so the mask is 0b10001 checked against
-   * 0b10000 rather than 0b0011 against 0b0010. The receiver is never read.
+   * Takes a RowScope receiver, as a TextButton's content does. The receiver is never read.
    */
-  internal val `lambda$_1650563383`: Function3<RowScope, Composer, Int, Unit> =
-      composableLambdaInstance(-1650563383, false) { `$this$TextButton`: RowScope,
-          `$composer`: Composer, `$changed`: Int ->
-    // ComposableSingletons$SelectDevicesViewKt.lambda$-1650563383.<anonymous> (SelectDevicesView.kt:129)
-    if ((`$changed` and 0b10001 != 0b10000) || !`$composer`.skipping) {
+  internal val `lambda$_1650563383`: @Composable RowScope.() -> Unit = {
       // Uses the link colour with baseTextStyle so the button label looks like a link.
       CustomText(
         text = LocalContext.current.getString(R.string.CheckSearch),
         color = theme_light_text_link,
         style = baseTextStyle, 
       )
-    } else {
-      `$composer`.skipToGroupEnd()
-    }
-  } as Function3<RowScope, Composer, Int, Unit>
+  }
 }

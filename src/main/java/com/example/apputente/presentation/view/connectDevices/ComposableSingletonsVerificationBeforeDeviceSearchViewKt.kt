@@ -18,8 +18,7 @@ import pt.jalderel.spms.telemonitsns.R
  */
 object `ComposableSingletons$VerificationBeforeDeviceSearchViewKt` {
   /**
-   * Skipped only when $changed masked by 0b0011 equals 0b0010 and the composer is skipping;
-   * otherwise the icon is drawn.
+   * The back icon; it reads only resources, so one instance serves every composition.
    */
   internal val `lambda$1863135688`: @Composable () -> Unit = {
       // Uses the same navigatonIcon test tag and size_xl dimension as the other screens' back

@@ -78,14 +78,14 @@ fun ConnectDeviceView(
     // System back returns through previousNavigation with previousScreen, while the top bar back
     // arrow only pops the back stack. These two back paths can land on different screens.
     BackHandler {
-        navController.previousNavigation(previousScreen)
+        previousNavigation(navController, previousScreen)
     }
 
     CustomScreenTemplate(
         modifier = Modifier.fillMaxSize()
             .background(theme_light_background_primary)
             .testTag(stringResource(R.string.connectViewTag)),
-        topBarContent = { Text(text = "") },
+        title = { Text(text = "") },
         onBackClick = { navController.popBackStack() },
         content = {
             Box(
@@ -154,14 +154,14 @@ fun ConnectDeviceView(
                             // row keeps the identifier and its info icon vertically centred
                             // together.
                             ClickableImageWithDialog(
-                                wearableDeviceType = wearableDeviceType
+                                wearableTypeEnum = wearableDeviceType
                             )
                         }
                     }
                 }
             }
         },
-        bottomBarContent = {
+        bottomBar = {
             if (!connectionFailed) {
                 HorizontalDivider(
                     thickness = dimensionResource(R.dimen.stroke_s),
@@ -189,7 +189,7 @@ fun ConnectDeviceView(
                         text = customOutlineButtonText,
                         textColor = theme_light_text_link,
                         onClick = {
-                            navController.previousNavigation(previousScreen)
+                            previousNavigation(navController, previousScreen)
                         }
                     )
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen.space_s)))
@@ -210,10 +210,11 @@ fun ConnectDeviceView(
                             navController.navigate("onBoardingGlobalDeviceGuideView/${wearableDeviceType.name}?previousScreen=$previousScreen")
                         }
                     },
-                    outlinedColor = theme_light_text_link
+                    borderColor = theme_light_text_link
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.space_base)))
             }
         },
+        navigationIcon = `ComposableSingletons$ConnectDeviceViewKt`.`lambda$225762414`,
     )
 }

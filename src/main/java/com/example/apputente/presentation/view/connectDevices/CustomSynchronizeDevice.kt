@@ -74,8 +74,7 @@ fun CustomSynchronizeDevice(
     onBackClick: () -> Unit = {}
 ) {
     // In progress mode the colours swap: the caller's backgroundColor becomes the tint for text
-    // and icons, and the tertiary theme colour becomes the container, so text stays readable
-    // against the gradient.
+    // and icons, so text stays readable against the gradient.
     val tintColor =
         if (isProgressBar) backgroundColor else theme_light_background_tertiary
     val containerColor =
@@ -86,13 +85,12 @@ fun CustomSynchronizeDevice(
         !isProgressBar -> Modifier.background(backgroundColor)
         else -> Modifier.background(theme_light_background_gradient)
     }
-    // The back arrow is hidden while syncing (showNavigationIcon is false when isProgressBar is
-    // true). The bottom bar is always shown.
+    // The back arrow is hidden while syncing. The bottom bar is always shown.
     CustomScreenTemplate(
         modifier = modifier
             .fillMaxSize()
             .then(backgroundModifier),
-        topBar = {
+        navigationIcon = if (isProgressBar) null else ({
             val context = LocalContext.current
             Icon(
                 painter = painterResource(R.drawable.ic_arrow_back),
@@ -102,9 +100,9 @@ fun CustomSynchronizeDevice(
                     .testTag(context.getString(R.string.navigatonIcon)),
                 tint = tintColor
             )
-        },
+        }),
         onBackClick = onBackClick,
-        body = {
+        content = {
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalAlignment = Alignment.CenterHorizontally
@@ -166,11 +164,7 @@ fun CustomSynchronizeDevice(
                     Text(text = secondButtonText, color = tintColor)
                 }
             }
-        },
-        containerColor = containerColor,
-        showNavigationIcon = !isProgressBar,
-        showBottomBar = true
-    )
+        })
 }
 
 /**

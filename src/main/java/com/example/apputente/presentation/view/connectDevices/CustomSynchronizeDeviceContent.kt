@@ -45,8 +45,7 @@ internal class CustomSynchronizeDeviceContent(
             // still clickable.
             CustomButton(
                 text = firstButtonText,
-                buttonHeight = dimensionResource(R.dimen.dimen_null),
-                buttonColor = Color.Transparent,
+                backgroundColor = Color.Transparent,
                 textColor = if (isProgressBar) backgroundColor else theme_light_text_link,
                 onClick = { onFirstButtonClick() }
             )
@@ -58,8 +57,7 @@ internal class CustomSynchronizeDeviceContent(
             if (!isProgressBar) {
                 CustomButton(
                     text = secondButtonText,
-                    buttonHeight = dimensionResource(R.dimen.dimen_null),
-                    buttonColor = Color.Transparent,
+                    backgroundColor = Color.Transparent,
                     textColor = theme_light_text_white,
                     onClick = { onSecondButtonClick() },
                     borderColor = theme_light_background_tertiary

@@ -32,10 +32,10 @@ fun DevicesListCard(
         // devices with the same name share a tag.
         devices.forEach { device ->
             ListCardImage(
-                painter = painterResource(id = device.logo ?: R.drawable.ic_error),
+                img = painterResource(id = device.logo ?: R.drawable.ic_error),
                 title = "${device.name}",
                 onClick = { onItemClicked(device) },
-                modifier = Modifier.testTag(device.name)
+                modifier = Modifier.testTag(device.name ?: "")
             )
             // The gap follows every card, including the last, so the list ends with one space_s of
             // trailing space.
@@ -59,10 +59,10 @@ fun DevicesListConnectionStatusCard(
     ) {
         devices.forEach { device ->
             ListCardWithBluetoothImage(
-                painter = painterResource(id = device.logo ?: R.drawable.ic_error),
+                img = painterResource(id = device.logo ?: R.drawable.ic_error),
                 title = "${device.name}",
-                connectionStatus = device.connectionStatus,
-                modifier = Modifier.testTag(device.name),
+                status = device.connectionStatus,
+                modifier = Modifier.testTag(device.name ?: ""),
                 onClick = { onItemClicked(device) },
             )
 
@@ -87,11 +87,11 @@ fun MultiplesDevicesListCard(
     ) {
         devices.forEach { device ->
             ListCardImage(
-                painter = painterResource(id = device.logo ?: R.drawable.ic_error),
+                img = painterResource(id = device.logo ?: R.drawable.ic_error),
                 title = "${device.name}",
                 subtitle = "MAC: ${device.macAddress}",
                 onClick = { onItemClicked(device) },
-                modifier = Modifier.testTag(device.name)
+                modifier = Modifier.testTag(device.name ?: "")
             )
 
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.space_s)))

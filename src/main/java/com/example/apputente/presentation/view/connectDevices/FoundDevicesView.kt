@@ -136,8 +136,9 @@ fun FoundDevicesView(
 
     CustomScreenTemplate(
         modifier = modifierContainer,
-        titleSpace = { },
-        onBackButtonClick = { foundDevicesViewModel.updateDialog(true) },
+        title = { },
+        navigationIcon = `ComposableSingletons$FoundDevicesViewKt`.`lambda$1934981070`,
+        onBackClick = { foundDevicesViewModel.updateDialog(true) },
         content = {
             Column(
                 modifier = Modifier
@@ -174,9 +175,9 @@ fun FoundDevicesView(
                                 navController = navController,
                                 previousScreen = previousScreen,
                             )
-                        })
-                    {
-                    }
+                        },
+                        content = `ComposableSingletons$FoundDevicesViewKt`.`lambda$_1710104128`
+                    )
                 }
 
                 // Each tap on a device runs the hide, store and navigate steps below.
@@ -188,7 +189,7 @@ fun FoundDevicesView(
                             // handling of ItemClicked can already see the chosen device.
                             sharedDeviceNavigationViewModel.updateMacAddress(
                                 selectedDevice.wearableDeviceType,
-                                selectedDevice.macAddress
+                                selectedDevice.macAddress.orEmpty()
                             )
                             sharedDeviceNavigationViewModel.updateIsTodayNavigation(false)
                             foundDevicesViewModel.onEvent(
@@ -205,7 +206,7 @@ fun FoundDevicesView(
                 )
             }
         },
-        footer = {
+        bottomBar = {
             Column(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
@@ -226,10 +227,9 @@ fun FoundDevicesView(
                         },
                         shape = RoundedCornerShape(dimensionResource(R.dimen.space_s)),
                         modifier = Modifier
-                            .fillMaxWidth()
+                            .fillMaxWidth(),
+                        content = `ComposableSingletons$FoundDevicesViewKt`.`lambda$130644874`
                     )
-                    {
-                    }
                 }
             }
         },
@@ -239,11 +239,11 @@ fun FoundDevicesView(
         // The primary and secondary actions both just close the warning. Only the tertiary action
         // goes back to previousScreen.
         dialogManager.ShowWarningDialog(
-            primaryAction = {
+            first = {
                 foundDevicesViewModel.updateDialog(false)
             },
-            secondaryAction = { foundDevicesViewModel.updateDialog(false) },
-            tertiaryAction = {
+            close = { foundDevicesViewModel.updateDialog(false) },
+            second = {
                 previousNavigation(
                     navController = navController,
                     previousScreen = previousScreen
@@ -258,7 +258,7 @@ fun FoundDevicesView(
     if (isConnectVisible) {
         val dto = sharedDeviceNavigationViewModel.connectAndPairDeviceAndGetDTO(
             wearableDeviceType = wearableDeviceType,
-            onNavigateToNext = { connectionStatus ->
+            onConnectionStatusChanged = { connectionStatus ->
                 logInfo("FoundDevicesView - Connection status: $connectionStatus")
 
                 sharedDeviceNavigationViewModel.updateIsConnectVisible(false)

@@ -78,10 +78,8 @@ fun NoDeviceFoundView(wearableDeviceType: WearableTypeEnum, navController: NavCo
             .fillMaxSize()
             .background(theme_light_background_primary)
             .testTag(LocalContext.current.getString(R.string.noDeviceFoundViewTag)),
-        titleBar = {
-            TitleAppBar()
-        },
-        btnAction = {
+        navigationIcon = `ComposableSingletons$NoDeviceFoundViewKt`.`lambda$_1569161074`,
+        onBackClick = {
             viewModel.onEvent(NoDeviceFoundEvent.NavigationBack, navController, previousScreen)
         },
         content = {
@@ -133,7 +131,7 @@ fun NoDeviceFoundView(wearableDeviceType: WearableTypeEnum, navController: NavCo
                 }
             }
         },
-        bottomButton = {
+        bottomBar = {
             HorizontalDivider(
                 thickness = dimensionResource(id= R.dimen.stroke_s),
                 color = theme_light_background_grey
@@ -151,7 +149,7 @@ fun NoDeviceFoundView(wearableDeviceType: WearableTypeEnum, navController: NavCo
                     elevation = dimensionResource(id = R.dimen.dimen_null),
                     backgroundColor = Color.Transparent,
                     text = LocalContext.current.getString(R.string.CheckBeforeDeviceSearch_title),
-                    fontColor = theme_light_text_link,
+                    textColor = theme_light_text_link,
                     onClick = { viewModel.onEvent(NoDeviceFoundEvent.VerificationBeforeSearch, navController, previousScreen) }
                 )
 
@@ -160,10 +158,9 @@ fun NoDeviceFoundView(wearableDeviceType: WearableTypeEnum, navController: NavCo
                 //Action 2
                 CustomButton(
                     elevation = dimensionResource(id = R.dimen.dimen_null),
-                    backgroundColor = Color.Transparent,
                     text = LocalContext.current.getString(R.string.search_again),
-                    fontColor = theme_light_text_white,
-                    btnColor = theme_light_text_link,
+                    textColor = theme_light_text_white,
+                    backgroundColor = theme_light_text_link,
                     onClick = { viewModel.onEvent(NoDeviceFoundEvent.SearchAgain, navController, previousScreen) }
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(id= R.dimen.space_base)))

@@ -48,7 +48,6 @@ import com.example.apputente.presentation.view.components.CustomButton
 import com.example.apputente.presentation.view.components.CustomScreenTemplate
 import com.example.apputente.presentation.view.components.ThreeDotsAnimations
 import com.example.apputente.presentation.view.ui.theme_light_background_gradient
-import com.example.apputente.presentation.view.ui.theme_light_background_primary_gradient
 import com.example.apputente.presentation.view.ui.theme_light_text_white
 import com.example.apputente.presentation.view.ui.robotoTypography
 import com.example.apputente.presentation.view.ui.baseTextStyle
@@ -102,25 +101,9 @@ fun ScanDeviceView(wearableDeviceType: WearableTypeEnum, navController: NavContr
     // The collector lives as long as this view model key stays the same. It is cancelled when the
     // screen leaves composition, so events sent after that are not handled here.
     LaunchedEffect(viewModel) {
-        viewModel.navigationEvent.collect { event ->
-            when (event) {
-                is NavigationEvent.NavigateToSyncMonitoringAfterConnect -> {
-                    navController.navigate(Routes.SyncMonitoring.SyncMonitoringAfterConnectRoute(event.deviceName))
-                }
-
-                is NavigationEvent.NavigateBack -> {
-                    // Written onto the previous entry before navigating, so that screen can read
-                    // which type was being scanned. With no previous entry, nothing is stored.
-                    navController.previousBackStackEntry?.savedStateHandle?.set("deviceType", wearableDeviceType)
-                    // popUpTo with inclusive removes the SyncMonitoring destination and everything
-                    // above it. launchSingleTop keeps the target route from being stacked twice.
-                    navController.navigate(previousScreen) {
-                        popUpTo(Routes.SyncMonitoring) { inclusive = true }
-                        launchSingleTop = true
-                    }
-                }
-            }
-        }
+        viewModel.navigationEvent.collect(
+            ScanDeviceNavigationCollector<Unit>(navController, wearableDeviceType, previousScreen)
+        )
     }
 
     CustomScreenTemplate(
@@ -128,9 +111,9 @@ fun ScanDeviceView(wearableDeviceType: WearableTypeEnum, navController: NavContr
             .fillMaxSize()
             .background(theme_light_background_gradient)
             .testTag(stringResource(R.string.scanDeviceViewTag)),
-        topBarText = {},
-        navigationButton = { navController.popBackStack() },
-        mainComposable = {
+        title = {},
+        onBackClick = { navController.popBackStack() },
+        content = {
             Column(
                 modifier = Modifier
                     .padding(dimensionResource(id = R.dimen.space_base))
@@ -164,7 +147,7 @@ fun ScanDeviceView(wearableDeviceType: WearableTypeEnum, navController: NavContr
                                 )
                             )
                             ThreeDotsAnimations(
-                                style = TextStyle(
+                                textStyle = TextStyle(
                                     color = theme_light_text_white,
                                     fontSize = 22.sp,
                                     fontWeight = FontWeight.W500
@@ -213,17 +196,16 @@ fun ScanDeviceView(wearableDeviceType: WearableTypeEnum, navController: NavContr
             ) {
                 CustomButton(
                     borderWidth = dimensionResource(id = R.dimen.dimen_null),
-                    buttonColor = Color.Transparent,
-                    buttonText = LocalContext.current.getString(R.string.cancel),
+                    backgroundColor = Color.Transparent,
+                    text = LocalContext.current.getString(R.string.cancel),
                     textStyle = baseTextStyle,
                     textColor = theme_light_text_white,
                     icon = {},
-                    onClickAction = { navController.popBackStack() }
+                    onClick = { navController.popBackStack() }
                 )
             }
         },
-        mainComposableBrush = theme_light_background_primary_gradient,
-        error = false,
+        navigationIcon = ComposableSingletonsScanDeviceView1.`lambda$_1414356258`,
         isScrollable = true
     )
     // The dialog content follows dialogState only while isDialogVisible is true. States with no
@@ -234,14 +216,14 @@ fun ScanDeviceView(wearableDeviceType: WearableTypeEnum, navController: NavContr
                 // The confirm action opens system Bluetooth settings but does not change
                 // isDialogVisible. The dialog closes only through the dismiss action.
                 dialogManager.ShowBluetoothErrorDialog(
-                    onDismissAction = {
+                    onDismiss = {
                         viewModel.updateIsDialogVisible(false)
                     },
-                    onButtonConfirmAction = {
+                    onGoToSettings = {
                         val intent = Intent(Settings.ACTION_BLUETOOTH_SETTINGS)
                         context.startActivity(intent)
                     },
-                    onButtonCancelAction = { },
+                    onRetry = { },
                     modifier = Modifier.testTag(stringResource(R.string.bluetoothErrorDialogTag))
                 )
             }
@@ -250,16 +232,16 @@ fun ScanDeviceView(wearableDeviceType: WearableTypeEnum, navController: NavContr
                 // The confirm action opens this app's own details page in system settings, where
                 // location permission can be granted.
                 dialogManager.ShowPermissionErrorDialog(
-                    onDismissAction = {
+                    onDismiss = {
                         viewModel.updateIsDialogVisible(false)
                     },
-                    onButtonConfirmAction = {
+                    onGoToSettings = {
                         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                         val uri = Uri.fromParts("package", context.packageName, null)
                         intent.data = uri
                         context.startActivity(intent)
                     },
-                    onButtonCancelAction = { },
+                    onRetry = { },
                     modifier = Modifier.testTag(stringResource(R.string.permissionErrorDialogTag))
                 )
             }
@@ -273,7 +255,7 @@ fun ScanDeviceView(wearableDeviceType: WearableTypeEnum, navController: NavContr
                     onButtonConfirmAction = {
                         viewModel.updateIsDialogVisible(false)
                         val devicesManager = DevicesManager.getInstance(application)
-                        val newWearable = devicesManager.listOfDevices.find { it.wearableDeviceType == wearableDeviceType }
+                        val newWearable = devicesManager.getListOfDevices().find { it.wearableDeviceType == wearableDeviceType }
                         newWearable?.let { device ->
                             viewModel.startScanningDevice(device)
                         }

@@ -106,8 +106,8 @@ fun SelectDevicesMeasurementsView(navController: NavController, json: String? = 
             .fillMaxSize()
             .background(theme_light_background_primary)
             .testTag(context.getString(R.string.selectDeviceMeasurmentTag)),
-        onNext = {},
-        onBack = { navController.popBackStack() },
+        title = `ComposableSingletons$SelectDevicesMeasurementsViewKt`.`lambda$_354791206`,
+        onBackClick = { navController.popBackStack() },
         content = {
             Column(
                 modifier = Modifier
@@ -134,7 +134,7 @@ fun SelectDevicesMeasurementsView(navController: NavController, json: String? = 
 
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.space_s)))
 
-                DevicesListConnectionStatusCard(selectDevices = selectDevices, onItemClick = {
+                DevicesListConnectionStatusCard(devices = selectDevices, onItemClicked = {
                     with(selectDevicesMeasurementsViewModel) {
                         // Bluetooth is checked before location permission, so only one error
                         // dialog is shown at a time and the Bluetooth error wins. Navigation state
@@ -160,8 +160,7 @@ fun SelectDevicesMeasurementsView(navController: NavController, json: String? = 
                 })
             }
         },
-        onFilterIconClicked = {},
-        showButtons = true,
+        navigationIcon = `ComposableSingletons$SelectDevicesMeasurementsViewKt`.`lambda$892650846`,
     )
 
     // This runs during composition, so connectAndPairDeviceAndGetDTO is called on every
@@ -169,7 +168,7 @@ fun SelectDevicesMeasurementsView(navController: NavController, json: String? = 
     // returns a non-null DTO.
     if (isConnectVisible) {
         selectDevicesMeasurementsViewModel.wearableTypeEnum.let { type ->
-            sharedDeviceNavigationViewModel.connectAndPairDeviceAndGetDTO(type, onStatusChanged = { newStatus ->
+            sharedDeviceNavigationViewModel.connectAndPairDeviceAndGetDTO(type, onConnectionStatusChanged = { newStatus ->
                 Log.d("SelectDevicesMeasurementsView", "Connection status: $newStatus")
             })
         }?.let { wearableDeviceConnectionDTO ->
@@ -181,14 +180,14 @@ fun SelectDevicesMeasurementsView(navController: NavController, json: String? = 
                         sharedDeviceNavigationViewModel.updateIsConnectVisible(false)
                     }
                 },
-                onClick = {
+                onCloseSheet = {
                     scope.launch { sheetState.hide() }.invokeOnCompletion {
                         // Same ordering as onDismiss: hide first, then clear the flag.
                         sharedDeviceNavigationViewModel.updateIsConnectVisible(false)
                     }
                 },
-                wearableDeviceConnectionDTO = wearableDeviceConnectionDTO,
-                sheet = sheetState,
+                dto = wearableDeviceConnectionDTO,
+                sheetState = sheetState,
             )
         }
     }
@@ -197,20 +196,20 @@ fun SelectDevicesMeasurementsView(navController: NavController, json: String? = 
         // States other than the two errors render nothing, even while isDialogVisible is true.
         when (dialogState) {
             DialogState.BLUETOOTH_ERROR -> dialogManager.ShowBluetoothErrorDialog(
-                onDismissRequest = { selectDevicesMeasurementsViewModel.updateIsDialogVisible(false) }, onConfirm = {
+                onDismiss = { selectDevicesMeasurementsViewModel.updateIsDialogVisible(false) }, onGoToSettings = {
                     context.startActivity(Intent(Settings.ACTION_BLUETOOTH_SETTINGS))
-                }, onDismiss = { selectDevicesMeasurementsViewModel.updateIsDialogVisible(false) }, modifier = Modifier.testTag("bluetoothErrorDialogTag")
+                }, onRetry = { selectDevicesMeasurementsViewModel.updateIsDialogVisible(false) }, modifier = Modifier.testTag("bluetoothErrorDialogTag")
             )
 
             // The package URI opens this app's own details page, where the user can grant the
             // missing location permission.
             DialogState.PERMISSION_ERROR -> dialogManager.ShowPermissionErrorDialog(
-                onDismissRequest = { selectDevicesMeasurementsViewModel.updateIsDialogVisible(false) }, onConfirm = {
+                onDismiss = { selectDevicesMeasurementsViewModel.updateIsDialogVisible(false) }, onGoToSettings = {
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                     val uri = Uri.fromParts("package", context.packageName, null)
                     intent.data = uri
                     context.startActivity(intent)
-                }, onDismiss = { selectDevicesMeasurementsViewModel.updateIsDialogVisible(false) }, modifier = Modifier.testTag("permissionErrorDialogTag")
+                }, onRetry = { selectDevicesMeasurementsViewModel.updateIsDialogVisible(false) }, modifier = Modifier.testTag("permissionErrorDialogTag")
             )
 
             else -> {

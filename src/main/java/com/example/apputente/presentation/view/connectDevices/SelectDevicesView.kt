@@ -90,12 +90,7 @@ fun SelectDevicesView(
                 text = LocalContext.current.getString(R.string.SelectPairDevices)
             )
         },
-        showTopBar = true,
-        floatingActionButton = {
-            Text(
-                text = LocalContext.current.getString(R.string.demo)
-            )
-        },
+        navigationIcon = `ComposableSingletons$SelectDevicesViewKt`.`lambda$_100271273`,
         onBackClick = {
             viewModel.onEvent(SelectDevicesEvent.NavigateBack, navController)
         },
@@ -161,8 +156,8 @@ fun SelectDevicesView(
                 // Bluetooth error dialog appears. The click event reaches the ViewModel only when
                 // both checks pass.
                 DevicesListCard(
-                    data = selectDevices,
-                    onItemClick = { selectDevice ->
+                    devices = selectDevices,
+                    onItemClicked = { selectDevice ->
                         if (!viewModel.checkBluetoothState()) {
                             // The dialog state is set before visibility is turned on, so the
                             // dialog branch below already sees the right state when it first
@@ -194,35 +189,35 @@ fun SelectDevicesView(
                 // Confirming opens the system Bluetooth settings but does not clear the visibility
                 // flag, so the dialog is still shown when the user comes back.
                 dialogManager.ShowBluetoothErrorDialog(
-                    dismissReason = {
+                    onDismiss = {
                         viewModel.updateIsDialogVisible(false)
                     },
-                    onConfirmClick = {
+                    onGoToSettings = {
                         val turnBTon = Intent(Settings.ACTION_BLUETOOTH_SETTINGS)
                         context.startActivity(turnBTon)
                     },
-                    onDismissClick = {
+                    onRetry = {
                         viewModel.updateIsDialogVisible(false)
                     },
-                    Modifier.testTag("bluetoothErrorDialogTag")
+                    modifier = Modifier.testTag("bluetoothErrorDialogTag")
                 )
             }
             DialogState.PERMISSION_ERROR -> {
                 // Confirming opens this app's details page in system settings. As with Bluetooth,
                 // the dialog stays visible afterwards.
                 dialogManager.ShowPermissionErrorDialog(
-                    dismissReason = {
+                    onDismiss = {
                         viewModel.updateIsDialogVisible(false)
                     },
-                    onConfirmClick = {
+                    onGoToSettings = {
                         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                         intent.data = Uri.fromParts("package", context.packageName, null)
                         context.startActivity(intent)
                     },
-                    onDismissClick = {
+                    onRetry = {
                         viewModel.updateIsDialogVisible(false)
                     },
-                    Modifier.testTag("permissionErrorDialogTag")
+                    modifier = Modifier.testTag("permissionErrorDialogTag")
                 )
             }
             else -> {}

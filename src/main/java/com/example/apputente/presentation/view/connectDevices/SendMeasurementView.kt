@@ -97,13 +97,13 @@ fun SendMeasurementView(
             // "No" and dismissing only close the dialog; "Yes" leaves the screen, dropping the
             // measurement.
             this.ShowWarningDialog(
-                onHideDialog = {
+                first = {
                     synchronizedViewModel.updateDialogVisibility(DialogType.DISCARD_MEASUREMENT, false)
                 },
-                onPrimaryClick = {
+                close = {
                     synchronizedViewModel.updateDialogVisibility(DialogType.DISCARD_MEASUREMENT, false)
                 },
-                onSecondaryClick = {
+                second = {
                     synchronizedViewModel.updateDialogVisibility(DialogType.DISCARD_MEASUREMENT, false)
                     if (previous == "selectDevicesMeasurementView") navController.navigate(previous) {
                         // Going back to the device list reuses its existing entry and restores its
@@ -116,12 +116,12 @@ fun SendMeasurementView(
                         false
                     )
                 },
-                imageResource = R.drawable.ic_error,
+                icon = R.drawable.ic_error,
                 title = stringResource(R.string.dialog_discardMeasurement_Title),
                 description = stringResource(R.string.dialog_discardMeasurement_SubTitle),
-                tintColor = ColorFilter.tint(color = theme_light_primary),
-                primaryActionText = stringResource(R.string.no),
-                secondaryActionText = stringResource(R.string.yes),
+                filter = ColorFilter.tint(color = theme_light_primary),
+                firstButtonText = stringResource(R.string.no),
+                secondButtonText = stringResource(R.string.yes),
             )
         }
     }
@@ -131,7 +131,7 @@ fun SendMeasurementView(
             ShowModelInfoPrescription(
                 description.value,
                 info.value,
-                onOpenSheet = {
+                animatedHide = {
                     coroutineScope.launch { bottomSheetScaffoldState.show() }
                         .invokeOnCompletion {
                             // invokeOnCompletion also runs when the show is cancelled, so the open
@@ -139,14 +139,14 @@ fun SendMeasurementView(
                             synchronizedViewModel.updateDialogVisibility(DialogType.OPEN_BOTTOM, false)
                         }
                 },
-                onDismissSheet = {
+                hide = {
                     coroutineScope.launch { bottomSheetScaffoldState.hide() }
                         .invokeOnCompletion {
                             // The flag is cleared only after the hide finishes or is cancelled.
                             synchronizedViewModel.updateDialogVisibility(DialogType.OPEN_BOTTOM, false)
                         }
                 },
-                bottomSheetScaffoldState
+                sheetState = bottomSheetScaffoldState
             )
         }
     }
@@ -156,16 +156,16 @@ fun SendMeasurementView(
             // Retry sends the same event again, without the shared view model, previous or
             // collected flag that the main send passes.
             ShowFailSync(
-                onHideDialog = {
+                onBackButton = {
                     synchronizedViewModel.updateDialogVisibility(DialogType.MEASUREMENT_ERROR, false)
                 },
-                onPrimaryClick = {
+                onConfirmButton = {
                     synchronizedViewModel.onEvent(
                         event = SynchronizeEvent.SendMeasurement,
                         navController = navController
                     )
                 },
-                message = R.string.dialog_error_SubTitle,
+                subtitle = R.string.dialog_error_SubTitle,
                 title = R.string.dialog_error_Title,
             )
         }
@@ -192,35 +192,35 @@ private fun setContentView(
     // fires the send event with isCollectedDone set.
     CustomSynchronizeDevice(
         modifier = Modifier.testTag(stringResource(R.string.sendMeasurementTag)),
-        imageResourceHeader = R.drawable.ic_send_measurement,
-        header = stringResource(if (isCollectedDone) R.string.measurement_collected else R.string.send_measurement),
-        header1 = if (isCollectedDone) "" else stringResource(R.string.send_measurement_to_professional),
-        textClick = "",
-        textClickTwo = stringResource(R.string.discard),
-        colorDirection = theme_light_background_primary,
-        testTag = "",
-        textTwo = stringResource(if (isCollectedDone) R.string.close else R.string.send_measurement),
-        bigRing = true,
-        imageResource = R.drawable.ic_heartrate,
-        simpleValue = measurements,
-        paddingBottom = dimensionResource(R.dimen.size_xlarge),
-        void = {
+        iconRes = R.drawable.ic_send_measurement,
+        title = stringResource(if (isCollectedDone) R.string.measurement_collected else R.string.send_measurement),
+        subTitle = if (isCollectedDone) "" else stringResource(R.string.send_measurement_to_professional),
+        deviceName = "",
+        secondButtonText = stringResource(R.string.discard),
+        backgroundColor = theme_light_background_primary,
+        batteryPercentage = "",
+        firstButtonText = stringResource(if (isCollectedDone) R.string.close else R.string.send_measurement),
+        isConnected = true,
+        index = R.drawable.ic_heartrate,
+        measurements = measurements,
+        height = dimensionResource(R.dimen.size_xlarge),
+        onSecondButtonClick = {
             synchronizedViewModel.updateDialogVisibility(DialogType.DISCARD_MEASUREMENT, true)
         },
-        void2 = {
+        onFirstButtonClick = {
             synchronizedViewModel.onEvent(
                 event = SynchronizeEvent.SendMeasurement,
                 navController = navController,
-                sharedViewModel = sharedDeviceNavigationViewModel,
+                sharedDeviceNavigationViewModel = sharedDeviceNavigationViewModel,
                 previous = previous,
-                isCollectedDone = isCollectedDone
+                isExercise = isCollectedDone
             )
         },
-        onDescriptionChange = { description, info ->
+        onInfoClick = { description, info ->
             synchronizedViewModel.setDescriptionInfo(description, info)
             synchronizedViewModel.updateDialogVisibility(DialogType.OPEN_BOTTOM, true)
         },
-        onDialogOpenBottom = {
+        onBackClick = {
             synchronizedViewModel.updateDialogVisibility(DialogType.DISCARD_MEASUREMENT, true)
         }
     )

@@ -84,49 +84,48 @@ fun SyncDataView(
         // of_battery text. A null logo falls back to 0.
         CustomSynchronizeDevice(
             modifier = Modifier.testTag(stringResource(R.string.syncDataViewTag)),
-            textTitleCustomView = stringResource(id = R.string.syncing_data),
-            textSubTitle = stringResource(id = R.string.data_being_collected),
-            icon = foundDevice.logo ?: 0,
-            wearableName = foundDevice.name,
-            wearableBattery = if (foundDevice.battery_2 != 0) "${foundDevice.battery_2}% ${stringResource(id = R.string.of_battery)}" else "",
-            iconHourglass = hourPercentageIcon(foundDevice.battery_2!!, false),
-            backGroundColor = theme_light_background_primary,
-            onBackPressed = true,
-            textButtonCancel = stringResource(id = R.string.cancel),
-            onCancelledAction = { synchronizedViewModel.updateDialogVisibility(DialogType.CANCEL, true) },
-            textButtonConfirm = "",
-            iconButtonCancel = R.drawable.ic_heartrate,
-            dataTypeList = dataTypesList,
-            isSyncView = false,
-            onOpenBottomSheet = { description, info ->
+            title = stringResource(id = R.string.syncing_data),
+            subTitle = stringResource(id = R.string.data_being_collected),
+            iconRes = foundDevice.logo ?: 0,
+            deviceName = foundDevice.name.orEmpty(),
+            batteryPercentage = if (foundDevice.battery_2 != 0) "${foundDevice.battery_2}% ${stringResource(id = R.string.of_battery)}" else "",
+            progress = hourPercentageIcon(foundDevice.battery_2!!, false),
+            backgroundColor = theme_light_background_primary,
+            isProgressBar = true,
+            firstButtonText = stringResource(id = R.string.cancel),
+            onFirstButtonClick = { synchronizedViewModel.updateDialogVisibility(DialogType.CANCEL, true) },
+            secondButtonText = "",
+            index = R.drawable.ic_heartrate,
+            measurements = dataTypesList,
+            isConnected = false,
+            onInfoClick = { description, info ->
                 synchronizedViewModel.setDescriptionInfo(description, info)
                 synchronizedViewModel.updateDialogVisibility(DialogType.OPEN_BOTTOM, true)
             },
-            onBackPressedEvent = { synchronizedViewModel.updateDialogVisibility(DialogType.CANCEL, true) }
+            onBackClick = { synchronizedViewModel.updateDialogVisibility(DialogType.CANCEL, true) }
         )
     }
 
     // Mostrar o diálogo de aviso de cancelamento
     if (cancelSubVisible) {
         DialogManager(application).ShowWarningDialog(
-            onConfirmation = {
+            first = {
                 synchronizedViewModel.updateDialogVisibility(DialogType.CANCEL, false)
             },
-            onDismissRequest = {
+            close = {
                 synchronizedViewModel.updateDialogVisibility(DialogType.CANCEL, false)
             },
-            onDialogDismissedNavigateBack = {
+            second = {
                 synchronizedViewModel.updateDialogVisibility(DialogType.CANCEL, false)
                 synchronizedViewModel.resetDialogStates()
                 navController.popBackStack()
             },
-            iconResId = R.drawable.ic_error,
+            icon = R.drawable.ic_error,
             title = stringResource(id = R.string.dialog_cancelSub_Title),
-            btnCancelText = stringResource(id = R.string.no),
-            btnConfirmText = stringResource(id = R.string.yes),
+            firstButtonText = stringResource(id = R.string.no),
+            secondButtonText = stringResource(id = R.string.yes),
             description = stringResource(id = R.string.dialog_cancelSub_SubTitle),
-            isLoading = false,
-            colorFilter = ColorFilter.tint(theme_light_primary)
+            filter = ColorFilter.tint(theme_light_primary)
         )
     }
 
@@ -134,11 +133,11 @@ fun SyncDataView(
     if (showErrorDialog) {
         // Retry calls retrySynchronization for this type and then sends the sync event again.
         DialogManager(application).ShowFailSync(
-            onCancel = {
+            onBackButton = {
                 synchronizedViewModel.resetDialogStates()
                 navController.popBackStack()
             },
-            onTryAgainClick = {
+            onConfirmButton = {
                 synchronizedViewModel.retrySynchronization(wearableDeviceType)
                 synchronizedViewModel.onEvent(SynchronizeEvent.SynchronizeDeviceAndNavigate, navController)
             }
@@ -150,17 +149,17 @@ fun SyncDataView(
         // Both buttons here reset the flags and leave the screen, unlike the error dialog above,
         // whose retry starts sync again.
         DialogManager(application).ShowFailSync(
-            onCancel = {
+            onBackButton = {
                 synchronizedViewModel.resetDialogStates()
                 navController.popBackStack()
             },
-            onTryAgainClick = {
+            onConfirmButton = {
                 synchronizedViewModel.resetDialogStates()
                 navController.popBackStack()
             },
             title = R.string.sync_error_description,
-            subTitle = R.string.sync_error_title,
-            btnTextTryAgain = stringResource(id = R.string.close),
+            subtitle = R.string.sync_error_title,
+            buttonTitle = stringResource(id = R.string.close),
         )
     }
 }

@@ -96,46 +96,45 @@ fun SynchronizeDeviceView(
         // list.
         val measurements = it.healthGroupMeasurement?.flatMap { it.healthMeasurement ?: listOf() }
         CustomSynchronizeDevice(
-            collectDataTitle = if (isSpecialVia) {
+            title = if (isSpecialVia) {
                 stringResource(id = R.string.collect_data_title)
             } else {
                 stringResource(id = R.string.sync_data)
             },
-            collectDataSubTitle = if (isSpecialVia) {
+            subTitle = if (isSpecialVia) {
                 // The subtitle flow holds a string resource id, not text.
                 stringResource(id = bottomTitle)
             } else {
                 stringResource(id = R.string.ensure_measurement)
             },
-            deviceLogo = it.logo ?: 0,
-            signalPercentage = 0f,
-            deviceName = it.name,
-            battery = if (it.battery_2 == 0) {
+            iconRes = it.logo ?: 0,
+            deviceName = it.name.orEmpty(),
+            batteryPercentage = if (it.battery_2 == 0) {
                 ""
             } else {
                 "${it.battery_2}%"
             },
-            hourPercentage = hourPercentageIcon(it.battery_2!!, true),
-            light1 = theme_light_background_primary,
-            isMeasuring = false,
-            learnToUseDevice = stringResource(id = R.string.learn_to_use_device),
-            onLearnToUseDeviceClicked = remember(synchronizedViewModel, navController, viewModelSheets) {
+            progress = hourPercentageIcon(it.battery_2!!, true),
+            backgroundColor = theme_light_background_primary,
+            isProgressBar = false,
+            firstButtonText = stringResource(id = R.string.learn_to_use_device),
+            onFirstButtonClick = remember(synchronizedViewModel, navController, viewModelSheets) {
                 { synchronizedViewModel.onEvent(SynchronizeEvent.LearUseDevice, navController, viewModelSheets) }
             },
-            startSync = stringResource(id = R.string.start_sync),
-            onStartSyncClicked = remember(synchronizedViewModel, navController, viewModelSheets) {
+            secondButtonText = stringResource(id = R.string.start_sync),
+            onSecondButtonClick = remember(synchronizedViewModel, navController, viewModelSheets) {
                 { synchronizedViewModel.onEvent(SynchronizeEvent.ConnectDevice, navController, viewModelSheets) }
             },
-            simpleBpconnected = false,
-            photoImage = R.drawable.ic_heartrate,
-            onClickedInfo = remember(synchronizedViewModel) {
+            isConnected = false,
+            index = R.drawable.ic_heartrate,
+            onInfoClick = remember(synchronizedViewModel) {
                 { description, info ->
                     synchronizedViewModel.setDescriptionInfo(description, info)
                     synchronizedViewModel.updateDialogVisibility(DialogType.OPEN_BOTTOM, true)
                 }
             },
-            measureTypes = measurements,
-            onCloseClicked = remember(viewModelSheets, navController) {
+            measurements = measurements,
+            onBackClick = remember(viewModelSheets, navController) {
                 {
                     viewModelSheets.updateIsTodayNavigation(true)
                     navController.popBackStack()
@@ -149,9 +148,9 @@ fun SynchronizeDeviceView(
         // Show the dialog using DialogManager
         val dialog = DialogManager(myApp)
         dialog.ShowModelInfoPrescription(
-            description = description,
-            info = info,
-            onDismissSheet = remember(scope,bottomSheetState,synchronizedViewModel) {
+            title = description,
+            description = info,
+            animatedHide = remember(scope,bottomSheetState,synchronizedViewModel) {
                {
                    // The hide animation finishes first, then the flag is cleared.
                    // invokeOnCompletion also fires on cancellation, so the flag is cleared even if
@@ -163,9 +162,9 @@ fun SynchronizeDeviceView(
                    }
                }
             },
-            onCloseSheet = remember(scope,bottomSheetState,synchronizedViewModel) {
+            hide = remember(scope,bottomSheetState,synchronizedViewModel) {
               {
-                  // This does the same as onDismissSheet: hide first, then clear the flag.
+                  // This does the same as animatedHide: hide first, then clear the flag.
                   scope.launch { bottomSheetState.hide() }
                       .invokeOnCompletion { synchronizedViewModel.updateDialogVisibility(DialogType.OPEN_BOTTOM, false) }
 
@@ -182,11 +181,11 @@ fun SynchronizeDeviceView(
         val cancelText = stringResource(R.string.close)
 
         dialog.ShowFailSync(
-            onDismiss = remember(synchronizedViewModel) { { synchronizedViewModel.updateDialogVisibility(DialogType.FAIL_SYNC, false) } },
-            onConfirm = remember(synchronizedViewModel) { { synchronizedViewModel.updateDialogVisibility(DialogType.FAIL_SYNC, false) } },
-            text = textRes,
+            onBackButton = remember(synchronizedViewModel) { { synchronizedViewModel.updateDialogVisibility(DialogType.FAIL_SYNC, false) } },
+            onConfirmButton = remember(synchronizedViewModel) { { synchronizedViewModel.updateDialogVisibility(DialogType.FAIL_SYNC, false) } },
+            subtitle = textRes,
             title = titleRes,
-            cancelText = cancelText
+            buttonTitle = cancelText
         )
     }
 

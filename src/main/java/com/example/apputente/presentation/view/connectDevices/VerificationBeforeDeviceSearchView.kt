@@ -39,27 +39,13 @@ fun VerificationBeforeDeviceSearchView(navController: NavController, previousScr
     val verificationSteps = verificationViewModel.verificationStep
 
     CustomScreenTemplate(
-        modifierContainer = Modifier
+        modifier = Modifier
             .fillMaxSize()
             .background(theme_light_background_primary)
             .testTag(LocalContext.current.getString(R.string.verificationBeforeDeviceTag)),
-        headerContent = {
-            HeaderDefault(
-                title = "",
-            )
-
-        },
-        // back navigation action
-        {
-            // The back action receives previousScreen so the view model can decide where to
-            // return; the close button sends the same event.
-            verificationViewModel.onEvent(
-                VerificationBeforeDeviceSearchEvent.NavigateBack,
-                navController,
-                previousScreen
-            )
-        },
-        contentContainer = {
+        navigationIcon = `ComposableSingletons$VerificationBeforeDeviceSearchViewKt`.`lambda$1863135688`,
+        onBackClick = { verificationViewModel.onEvent( VerificationBeforeDeviceSearchEvent.NavigateBack, navController, previousScreen ) },
+        content = {
             Column(
                 modifier = Modifier
                     .verticalScroll(rememberScrollState())
@@ -73,7 +59,7 @@ fun VerificationBeforeDeviceSearchView(navController: NavController, previousScr
                 CustomText(
                     text = LocalContext.current.getString(R.string.CheckBeforeDeviceSearch_title),
                     color = theme_light_text_dark,
-                    textStyle = headingMedium,
+                    style = headingMedium,
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.space_l)))
 
@@ -84,7 +70,7 @@ fun VerificationBeforeDeviceSearchView(navController: NavController, previousScr
                 }
             }
         },
-        footerContainer = {
+        bottomBar = {
             Box(modifier = Modifier.padding(dimensionResource(id = R.dimen.space_base)), contentAlignment = Alignment.TopStart) {
                 // Closing behaves exactly like the header back action, so both exits always lead
                 // to the same destination.

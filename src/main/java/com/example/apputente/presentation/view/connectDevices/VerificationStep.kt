@@ -61,7 +61,7 @@ fun VerificationStep(verficationStep: VerificationStepDTO) {
         val emphasisText = verficationStep.emphasisText
         // The emphasized middle comes from extractSubstring, while the text on either side comes
         // from splitting on emphasisText itself.
-        val parsedEmphasisText = description.extractSubstring(emphasisText)
+        val parsedEmphasisText = extractSubstring(description, emphasisText)
 
         // The description is split around the first occurrence of emphasisText, and only the
         // middle part is drawn at weight W500. For example, "Press the button firmly" with

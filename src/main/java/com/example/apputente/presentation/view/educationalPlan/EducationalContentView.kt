@@ -58,6 +58,7 @@ import com.example.apputente.presentation.view.ui.theme_light_text_white
 import com.example.apputente.presentation.viewmodel.educationalPlan.EducationalContentViewModel
 import kotlinx.coroutines.launch
 import pt.jalderel.spms.telemonitsns.R
+import com.example.apputente.presentation.view.ScreenBackIcon
 
 @Composable
 fun EducationalContentView(
@@ -87,7 +88,7 @@ fun EducationalContentView(
 
     DialogHandler(
         viewModel = educationalContentViewModel,
-        dialog = dialog
+        dialogManager = dialog
     )
 
     // Everything below is rebuilt when the content id changes, so remembered state such as the
@@ -99,7 +100,7 @@ fun EducationalContentView(
             val goal = stringResource(R.string.educationalContentView_goal)
             dialog.ShowModelInfoPrescription(
                 title = goal,
-                description = educationalContentViewModel.educationalContentGoal,
+                description = educationalContentViewModel.getEducationalContentGoal(),
                 sheetState = sheetState,
                 animatedHide = {
                     sheetScope.launch { sheetState.hide() }.invokeOnCompletion {
@@ -119,8 +120,8 @@ fun EducationalContentView(
 
         CustomScreenTemplate(
             modifier = Modifier.background(theme_light_background_primary),
-            header = {},
-            navBack = { educationalContentViewModel.navigateToBack(navController) },
+            navigationIcon = { ScreenBackIcon() },
+            onBackClick = { educationalContentViewModel.navigateToBack(navController) },
             content = {
                 if (isLoaded) {
                     // The view model's plain properties are read only after isLoaded is true, so
@@ -129,7 +130,7 @@ fun EducationalContentView(
                     Content(educationalContentViewModel)
                 }
             },
-            footerVisibility = {
+            bottomBar = {
                 if (isLoaded) {
                     Box(
                         modifier = Modifier
@@ -141,20 +142,20 @@ fun EducationalContentView(
                     }
                 }
             },
-            smallTitle = {
+            title = {
                 if (isLoaded && educationalContentViewModel.prescriptionViewOriginIsScheduled()) {
                     Text(
                         text = stringResource(
                             R.string.educationalContentView_title,
-                            educationalContentViewModel.originalContentIndex,
-                            educationalContentViewModel.totalEducationalContents
+                            educationalContentViewModel.getOriginalContentIndex(),
+                            educationalContentViewModel.getTotalEducationalContents()
                         ),
                         color = theme_light_text_dark,
                         style = robotoTypography.bodySmall
                     )
                 }
             },
-            addContent = {
+            topBar = {
                 Box(
                     contentAlignment = Alignment.Center,
                     modifier = Modifier
@@ -177,12 +178,7 @@ fun EducationalContentView(
                     )
                 }
             },
-            topBarColor = Color.Transparent,
-            footerColor = Color.Transparent,
-            isLowPaddingFooter = true,
-            isScrollable = false,
-            showShadow = false
-        )
+            isScrollable = false)
     }
 
 }
@@ -195,13 +191,13 @@ fun HeaderContent(model: EducationalContentViewModel) {
         horizontalAlignment = Alignment.Start
     ) {
         Text(
-            text = model.educationalContentTitle,
+            text = model.getEducationalContentTitle(),
             color = theme_light_text_dark,
             style = robotoTypography.headlineSmall
         )
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen.space_s)))
         Text(
-            text = model.educationalContentThema,
+            text = model.getEducationalContentThema(),
             color = theme_light_background_disable,
             style = robotoTypography.headlineSmall
         )
@@ -218,7 +214,7 @@ fun Content(model: EducationalContentViewModel) {
         // The fixed 328×227 dp box is filled with Crop, which trims overflow instead of
         // letterboxing. If loading fails, the warning drawable is shown instead.
         AsyncImage(
-            model = model.educationalContentImage,
+            model = model.getEducationalContentImage(),
             contentDescription = null,
             modifier = Modifier.size(width = 328.dp, height = 227.dp),
             error = painterResource(id = R.drawable.ic_warning_educational_plan),
@@ -227,7 +223,7 @@ fun Content(model: EducationalContentViewModel) {
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen.space_s)))
 
         HtmlText(
-            html = model.educationalContentDescription,
+            html = model.getEducationalContentDescription(),
             modifier = Modifier.fillMaxWidth(),
             color = theme_light_text_primary,
             fontSize = robotoTypography.bodySmall.fontSize,
@@ -248,7 +244,7 @@ private fun FooterContent(model: EducationalContentViewModel, navController: Nav
     ) {
         // This line is shown only when there is a next title. The prefix and its trailing space
         // use the link colour, while the title keeps the default dark colour.
-        model.nextEducationalContentTitle?.let { nextTitle ->
+        model.getNextEducationalContentTitle()?.let { nextTitle ->
             val annotatedText = buildAnnotatedString {
                 withStyle(style = SpanStyle(color = theme_light_text_link)) {
                     append(stringResource(R.string.educationalContentView_nextTitle))

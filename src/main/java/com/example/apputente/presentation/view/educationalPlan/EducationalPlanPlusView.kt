@@ -43,6 +43,7 @@ import com.example.apputente.presentation.view.ui.theme_light_background_tertiar
 import com.example.apputente.presentation.view.ui.theme_light_text_secondary
 import com.example.apputente.presentation.viewmodel.educationalPlan.EducationalPlanPlusViewModel
 import pt.jalderel.spms.telemonitsns.R
+import com.example.apputente.presentation.view.ScreenBackIcon
 
 @Composable
 fun EducationalPlanPlusView(navController: NavController) {
@@ -71,9 +72,9 @@ fun EducationalPlanPlusView(navController: NavController) {
     }
 
     CustomScreenTemplate(
-        topContentModifier = Modifier.background(theme_light_background_primary),
-        headerTitle = {},
-        topLeftContent = { healtViewModel.navigateToBack(navController) },
+        modifier = Modifier.background(theme_light_background_primary),
+        title = {},
+        onBackClick = { healtViewModel.navigateToBack(navController) },
         content =
         {
             if (isLoaded) {
@@ -100,9 +101,7 @@ fun EducationalPlanPlusView(navController: NavController) {
                 }
             }
         },
-        topRightContent = {},
-        backgroundColor = theme_light_background_primary,
-        topBarColor = Color.Transparent,
+        navigationIcon = { ScreenBackIcon() },
         isScrollable = false
     )
 }
@@ -111,9 +110,9 @@ fun EducationalPlanPlusView(navController: NavController) {
 private fun SearchTextField(model: EducationalPlanPlusViewModel) {
     val query by model.searchQuery.collectAsState()
     SearchTextFieldComponent(
-        placeholder = stringResource(id = R.string.educationalPlanPlusView_placeholderSearchText),
-        query = query,
-        onQueryChanged = {
+        placeholderText = stringResource(id = R.string.educationalPlanPlusView_placeholderSearchText),
+        value = query,
+        onValueChange = {
             model.onSearchQueryChanged(
                 it
             )
@@ -126,7 +125,7 @@ private fun SearchContent(model: EducationalPlanPlusViewModel, controller: NavCo
     val results by model.searchResults.collectAsState()
 
     // With no results, an empty-state illustration is shown instead of an empty list.
-    if (results.isEmpty()) {
+    if (results.isNullOrEmpty()) {
         val configuration = LocalConfiguration.current
         // A minimum height of one full screen lets Arrangement.Center place the empty state in the
         // middle of the screen rather than at the top.
@@ -158,7 +157,7 @@ private fun SearchContent(model: EducationalPlanPlusViewModel, controller: NavCo
         // The effect restarts whenever the result list changes, and the grouping is recomputed
         // from the new list.
         LaunchedEffect(searchResults) {
-            reloadResults.value = if (searchResults.isEmpty()) emptyMap() else model.getSearchResults(searchResults)
+            reloadResults.value = if (searchResults.isNullOrEmpty()) emptyMap() else model.getSearchResults(searchResults?.filterNotNull())
         }
 
         // Each entry maps a theme name to its contents. A null list adds no cards, and the theme
@@ -166,9 +165,9 @@ private fun SearchContent(model: EducationalPlanPlusViewModel, controller: NavCo
         reloadResults.value.forEach { (themeName, actionPlans) ->
             actionPlans?.forEach { educationalContentData ->
                 EducationalContentCard(
-                    contentData = educationalContentData,
-                    isLastViewed = true,
-                    onNavigateToContentView = { model.navigateToContentsView(controller, educationalContentData, themeName) }
+                    eduContent = educationalContentData,
+                    enabled = true,
+                    onClick = { model.navigateToContentsView(controller, educationalContentData, themeName) }
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.space_s)))
             }
@@ -178,7 +177,7 @@ private fun SearchContent(model: EducationalPlanPlusViewModel, controller: NavCo
 
 @Composable
 private fun ListOfThemes(viewModel: EducationalPlanPlusViewModel, navController: NavController) {
-    val themes = viewModel.themes
+    val themes = viewModel.themes.collectAsState().value
 
     // This gives at most two theme cards per row, so five themes take three rows.
     FlowRow(
@@ -188,12 +187,12 @@ private fun ListOfThemes(viewModel: EducationalPlanPlusViewModel, navController:
         verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.space_s)),
         maxItemsInEachRow = 2
     ) {
-        themes.forEach { theme ->
+        themes?.forEach { theme ->
             EducationalThemeCard(
-                themeName = theme.theme,
-                themeImageUrl = theme.themeAssetUrl,
-                themeColor = theme_light_background_tertiary,
-                onNavigateToThemeView = {
+                title = theme.theme,
+                icon = theme.themeAssetUrl,
+                backgroundColor = theme_light_background_tertiary,
+                onClick = {
                     viewModel.navigateToEducationalThemePlusView(
                         navController,
                         theme.theme
@@ -210,7 +209,7 @@ private fun ListOfLastViewedContent(
     model: EducationalPlanPlusViewModel
 ) {
 
-    val loadedData = model.recentlyViewedContents
+    val loadedData = model.recentlyViewedContents.collectAsState().value
 
     Column(
         modifier = Modifier,
@@ -228,9 +227,9 @@ private fun ListOfLastViewedContent(
         loadedData.forEach { (themeName, actionPlans) ->
             actionPlans?.forEach { educationalContentData ->
                 EducationalContentCard(
-                    contentData = educationalContentData,
-                    isLastViewed = true,
-                    onNavigateToContentView = { model.navigateToContentsView(controller, educationalContentData, themeName) }
+                    eduContent = educationalContentData,
+                    enabled = true,
+                    onClick = { model.navigateToContentsView(controller, educationalContentData, themeName) }
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.space_s)))
             }

@@ -34,7 +34,7 @@ import com.example.apputente.common.dialogs.DialogManager
 import com.example.apputente.presentation.view.components.CustomButton
 import com.example.apputente.presentation.view.components.CustomScreenTemplate
 import com.example.apputente.presentation.view.components.EducationalContentCard
-import com.example.apputente.presentation.view.ui.RobotoTypography
+import com.example.apputente.presentation.view.ui.robotoTypography
 import com.example.apputente.presentation.view.ui.cardHeaderBoldTextStyle
 import com.example.apputente.presentation.view.ui.listSubTitle
 import com.example.apputente.presentation.view.ui.theme_light_aler_light
@@ -47,6 +47,7 @@ import com.example.apputente.presentation.view.ui.theme_light_text_white
 import com.example.apputente.presentation.view.ui.theme_light_tertiary
 import com.example.apputente.presentation.viewmodel.educationalPlan.EducationalPlanViewModel
 import pt.jalderel.spms.telemonitsns.R
+import com.example.apputente.presentation.view.ScreenBackIcon
 
 /**
  * Screen for one prescription's educational plan, showing a header and the overdue and today
@@ -66,7 +67,7 @@ fun EducationalPlanView(
     val viewModel: EducationalPlanViewModel = hiltViewModel(context as ViewModelStoreOwner)
     // collectAsState() without an initial value needs a StateFlow. The card content and the finish
     // button stay empty until this becomes true.
-    val isLoaded by viewModel.isLoaded().collectAsState()
+    val isLoaded by viewModel.isLoaded.collectAsState()
 
     DialogHandler(
         viewModel = viewModel,
@@ -81,13 +82,13 @@ fun EducationalPlanView(
     }
 
     CustomScreenTemplate(
-        background = Modifier
+        modifier = Modifier
             .background(theme_light_background_tertiary),
-        topBar = {
+        title = {
             Text(text = stringResource(id = R.string.educationalPlanView_appBarPresMedications))
         },
         onBackClick = { viewModel.navigateToBack(navController) },
-        card = {
+        content = {
             Column(
                 modifier = Modifier.fillMaxWidth(),
             ) {
@@ -153,7 +154,7 @@ fun EducationalPlanView(
                 }
             }
         },
-        button = {
+        bottomBar = {
             if (isLoaded) {
                 // The finish button is shown only once every content item has been viewed.
                 // Otherwise the button slot is left empty.
@@ -168,17 +169,14 @@ fun EducationalPlanView(
                             onClick = { viewModel.navigateToHomeView(navController) },
                             borderColor = theme_light_text_link,
                             textColor = theme_light_text_white,
-                            color = theme_light_text_link,
+                            backgroundColor = theme_light_text_link,
                             borderWidth = dimensionResource(id = R.dimen.stroke_s),
                         )
                     }
             }
         },
-        backgroundColor = theme_light_background_tertiary,
-        topBarColor = Color.Transparent,
-        scrollable = true,
-        showDivider = false,
-        fullScreen = false
+        isScrollable = true,
+        navigationIcon = { ScreenBackIcon() }
     )
 }
 
@@ -203,7 +201,7 @@ private fun HeaderContent(viewModel: EducationalPlanViewModel) {
         Text(
             text = viewModel.getEducationalPlanName(),
             color = theme_light_background_primary,
-            style = RobotoTypography.headlineSmall
+            style = robotoTypography.headlineSmall
         )
 
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.space_xl)))
@@ -239,8 +237,8 @@ private fun TodayContent(controller: NavController, viewModel: EducationalPlanVi
             contentModels.forEach { model ->
                 val isEnabled = viewModel.isCardEnabled(model)
                 EducationalContentCard(
-                    model = model,
-                    isEnabled = isEnabled,
+                    eduContent = model,
+                    enabled = isEnabled,
                     onClick = { viewModel.navigateToContentsView(controller, model) }
                 )
 
@@ -280,8 +278,8 @@ private fun OverdueContent(controller: NavController, viewModel: EducationalPlan
             contentModels.forEach { model ->
                 val isEnabled = viewModel.isCardEnabled(model)
                 EducationalContentCard(
-                    model = model,
-                    isEnabled = isEnabled,
+                    eduContent = model,
+                    enabled = isEnabled,
                     onClick = { viewModel.navigateToContentsView(controller, model) }
                 )
 

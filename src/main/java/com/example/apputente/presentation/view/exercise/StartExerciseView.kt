@@ -474,17 +474,17 @@ fun StartExerciseView(
         // leaving for the program route.
         if (dialogIsOpen) {
             DialogManager(LocalContext.current).ShowWarningDialog(
-                onDismissRequest = { viewModel.showDialog(false) },
-                onCancel = { viewModel.showDialog(false) },
-                onConfirm = {
+                first = { viewModel.showDialog(false) },
+                close = { viewModel.showDialog(false) },
+                second = {
                     viewModel.clearExerciseList()
                     navController.navigate("homeView/todayProgramView")
                 },
                 icon = R.drawable.ic_error,
                 title = stringResource(id = R.string.title_dialog_startExerciseView),
-                message = stringResource(id = R.string.description_dialog_startExerciseView),
-                secondaryButtonText = stringResource(id = R.string.no),
-                primaryButtonText = stringResource(id = R.string.yes)
+                description = stringResource(id = R.string.description_dialog_startExerciseView),
+                firstButtonText = stringResource(id = R.string.no),
+                secondButtonText = stringResource(id = R.string.yes)
             )
         }
 

@@ -93,7 +93,7 @@ fun ButtonsBottomBar(
                 textColor = theme_light_text_link,
                 onClick = {
                     if (nextText == isUnderStood && !hasDevice)
-                        controller.previousNavigation(previous)
+                        previousNavigation(controller, previous)
                     else
                         // Guide pages take the origin as their previousScreen query argument; the
                         // home route takes it as the tab to open.

@@ -143,6 +143,26 @@ class SMSCodeViewModel @Inject constructor(
         }
     }
 
+    // Last SMS received while the screen is open, as handed on by the SMS receiver
+    private var smsMessage = ""
+    private var smsTimestamp = 0L
+
+    fun updateMessage(message: String) {
+        smsMessage = message
+    }
+
+    fun updateTimestamp(timestamp: Long) {
+        smsTimestamp = timestamp
+    }
+
+    // Fills the code with the first six-digit number of the last SMS; an SMS without one is ignored
+    fun extractSMSPinCode() {
+        Regex("\\b\\d{6}\\b").find(smsMessage)?.let {
+            logInfo("SMSCodeViewModel - extractSMSPinCode - Code read from the SMS received at $smsTimestamp")
+            onSMSCodeChanged(it.value)
+        }
+    }
+
     //Function to handle SMS resending
     fun onResendClicked() {
         // Disabling resend before startResendTimer means it stays off for the next 20 s.

@@ -51,19 +51,10 @@ class EducationalPlanPlusViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             // debounce emits a query only after 300 ms with no newer value, so only the last
-            // keystroke of a burst triggers a search. An empty query searches nothing and leaves
-            // the previous results in place.
+            // keystroke of a burst triggers a search.
             _searchQuery
                 .debounce(300)
-                .collect { query ->
-                    if (query.length >= 1) {
-                        getSearchResults(
-                            databaseManager
-                                .educationalContentDataRepository
-                                .searchContentByTitle(query)
-                        )
-                    }
-                }
+                .collect(SearchQueryCollector(this@EducationalPlanPlusViewModel))
         }
 
     }

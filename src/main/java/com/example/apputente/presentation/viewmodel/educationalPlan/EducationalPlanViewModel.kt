@@ -69,8 +69,8 @@ class EducationalPlanViewModel @Inject constructor(
             educationalPlanPrescriptionModel?.content = educationalContentsForTodayAndOverdue
 
             _educationalPlanModel.value = EducationalPlanVisualModel.from(
-                educationalPlanPrescriptionModel = educationalPlanPrescriptionModel,
-                prescriptionViews = prescriptionViewsForEducationalPlanPrescriptionContents,
+                model = educationalPlanPrescriptionModel,
+                contentViews = prescriptionViewsForEducationalPlanPrescriptionContents,
                 prescriptionViewOrigin = PrescriptionViewOrigin.valueOf(prescriptionViewOrigin)
             )
 

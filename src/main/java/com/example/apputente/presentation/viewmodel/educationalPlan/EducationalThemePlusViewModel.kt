@@ -54,7 +54,7 @@ class EducationalThemePlusViewModel @Inject constructor(
             // Contents for which from returns null are dropped, so the list can be shorter than
             // contents.
             val list = contentsWithData.mapNotNull { content ->
-                EducationalContentVisualModel.from(content = content, isRecommended = false, isAssociatedWithActiveExercisePlan = null)
+                EducationalContentVisualModel.from(model = content, hasTodayView = false, position = null)
             }
 
             val map = educationalPlanContentManager.getSearchResults(contents, list)

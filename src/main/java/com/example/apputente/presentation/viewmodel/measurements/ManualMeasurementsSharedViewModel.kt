@@ -106,12 +106,12 @@ class ManualMeasurementsSharedViewModel @Inject constructor(
 
                     // An unknown type still gets an entry, using the raw type as title, an empty
                     // image and the generic button label.
-                    baseResource?.copy(questionnaireDtoId = it.questionnaireDtoId)
+                    baseResource?.copy(templateId = it.questionnaireDtoId)
                         ?: QuestionnaireResources(
-                            questionnaireDtoId = it.questionnaireDtoId,
-                            questionnaireTitle = it.type,
-                            questionnaireImg = "",
-                            questionnaireTextButton = R.string.questionnaire
+                            templateId = it.questionnaireDtoId,
+                            title = it.type,
+                            description = "",
+                            iconDrawable = R.string.questionnaire
                         )
                 }
                 _questionnairesFilteredList.value = questionnaireResources

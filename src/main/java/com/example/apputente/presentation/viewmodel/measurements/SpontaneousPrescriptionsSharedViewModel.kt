@@ -40,6 +40,7 @@ import com.example.apputente.data.models.local.measurementModel.HealthMeasuremen
 import com.example.apputente.data.models.local.measurementModel.ManualGroupMeasurement
 import com.example.apputente.presentation.viewmodel.BaseViewModel
 import com.example.apputente.presentation.viewmodel.connectDevices.SynchronizeViewModel
+import com.example.apputente.presentation.viewmodel.measurements.startExercisePlan as startExercisePlanCoroutine
 import dagger.hilt.android.internal.Contexts
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -119,7 +120,7 @@ class SpontaneousPrescriptionsSharedViewModel @Inject constructor(
     private fun processMeasurementGroups() {
         viewModelScope.launch {
             // A group that MeasurementsHelper cannot map is logged and dropped, so one bad group
-            // does not hide the others. The result is sorted by name, ignoring case.
+            // does not hide the others. The result is sorted by description, ignoring case.
             val filteredList = databaseManager
                 .measurementGroupPrescriptionRepository
                 .getDistinctByType()
@@ -134,7 +135,7 @@ class SpontaneousPrescriptionsSharedViewModel @Inject constructor(
                             null
                         }
                 }
-                .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
+                .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.description })
 
             _measurementsFilteredList.value = filteredList
         }
@@ -158,7 +159,7 @@ class SpontaneousPrescriptionsSharedViewModel @Inject constructor(
                     QuestionnaireCodeEnum.entries
                         .firstOrNull { it.code == questionnaire.type }
                         ?.let { QuestionnaireHelper.getQuestionnaireResources(it, context) }
-                        ?.copy(prescriptionId = questionnaire.questionnaireDtoId)
+                        ?.copy(templateId = questionnaire.questionnaireDtoId)
                 }
 
             // 2. Fetch personalized
@@ -167,11 +168,10 @@ class SpontaneousPrescriptionsSharedViewModel @Inject constructor(
                 .getActiveCustomQuestionnairesNotInsideExercisePlan()
                 ?.map { questionnaire ->
                     QuestionnaireResources(
-                        prescriptionId = questionnaire.prescriptionId,
-                        personalizedTitle = questionnaire.name,
-                        personalizedDescription = questionnaire.name,
-                        infoUrl = "",
-                        logo = R.drawable.ic_insufcard
+                        prescriptionId = questionnaire.prescriptionId.toString(),
+                        title = questionnaire.name,
+                        description = questionnaire.name,
+                        iconDrawable = R.drawable.ic_insufcard
                     )
                 }
 
@@ -200,9 +200,8 @@ class SpontaneousPrescriptionsSharedViewModel @Inject constructor(
                 .map {
                     QuestionnaireResources(
                         prescriptionId = it.prescriptionId,
-                        personalizedDescription = it.name,
-                        infoUrl = "",
-                        logo = R.string.exercises
+                        description = it.name,
+                        iconDrawable = R.string.exercises
                     )
                 }
                 .sortedWith(compareBy(nullsLast(String.CASE_INSENSITIVE_ORDER)) { it.description })
@@ -533,7 +532,7 @@ class SpontaneousPrescriptionsSharedViewModel @Inject constructor(
 
             if (isExercise) {
                 syncMeasurementRecords(
-                    infoRecordId = ExerciseHelper.getInfoRecordId(),
+                    infoRecordId = ExerciseHelper.infoRecordId,
                     measurements = groupMeasurement.healthMeasurement,
                     deviceType = "MANUALBIO",
                     eventHubPrescriptionId = groupMeasurement.prescriptionCode,
@@ -548,7 +547,7 @@ class SpontaneousPrescriptionsSharedViewModel @Inject constructor(
                 // Save the measurement group record
                 val measurementGroupRecordId = databaseManager.createMeasurementGroupRecord(
                     infoRecordId = infoRecordId,
-                    name = groupMeasurement.code
+                    type = groupMeasurement.code
                 )
                 logInfo("ManualMeasurementsSharedViewModel - saveMeasurements - Measurement Group Record ID: $measurementGroupRecordId")
 
@@ -559,12 +558,12 @@ class SpontaneousPrescriptionsSharedViewModel @Inject constructor(
                     // record has already been written.
                     databaseManager.createMeasurementRecord(
                         measurementGroupRecordId = measurementGroupRecordId,
-                        qualifier = measurement.value!!,
-                        qualifierIndication = measurement.unit!!,
-                        category = measurement.code,
-                        indication = measurement.description,
-                        minValueRef = measurement.minValue?.toString(),
-                        maxValueRef = measurement.maxValue?.toString()
+                        value = measurement.value!!,
+                        unit = measurement.unit!!,
+                        type = measurement.code,
+                        name = measurement.description,
+                        minValue = measurement.minValue?.toString(),
+                        maxValue = measurement.maxValue?.toString()
                     )
                 }
 
@@ -602,16 +601,16 @@ class SpontaneousPrescriptionsSharedViewModel @Inject constructor(
         timestamp: String,
     ): List<EventHubRequestDTO> {
 
-        // One request is built per measurement, and a null value is sent as an empty qualifier.
+        // One request is built per measurement, and a null value is sent as an empty measurementValue.
         // For example, a group of two measurements sent to three linked prescriptions makes 3
         // batches of 2 requests.
         return measurements.map { measurement ->
             EventHubRequestDTO(
-                category = measurement.code,
-                qualifier = measurement.value ?: "",
-                effectivePeriod = timestamp,
-                deviceID = SmartphoneInfoHelper.getDeviceId(context),
-                patientID = patientId,
+                measurementCode = measurement.code,
+                measurementValue = measurement.value ?: "",
+                timestamp = timestamp,
+                deviceId = SmartphoneInfoHelper.getDeviceId(context),
+                patientId = patientId,
                 deviceType = deviceType,
                 measurementType = measurementType,
                 prescriptionId = prescriptionId
@@ -636,13 +635,13 @@ class SpontaneousPrescriptionsSharedViewModel @Inject constructor(
                 onError = { apire ->
                     ErrorHandler.handleApiError(
                         apiResponse = apire,
-                        viewModel = this)
+                        baseViewModel = this)
                 },
-                block = {
+                onSuccess = {
                     apiManager.pushEventHub(
                         requestDTO = eventHubRequest,
                         onSuccess = { eventHubSuccess = true },  // Success callback
-                        onError = {
+                        onFailure = {
                             eventHubSuccess = false
                         }
                     )
@@ -668,11 +667,11 @@ class SpontaneousPrescriptionsSharedViewModel @Inject constructor(
 
         val infoRecordId = databaseManager
             .createInfoRecord(
-                prescriptionIdBd = activePrescription?.prescriptionIdBd,
-                prescriptionId = activePrescription?.prescriptionId,
+                prescriptionId = activePrescription?.prescriptionIdBd,
+                prescriptionUUID = activePrescription?.prescriptionId,
                 eventHubPrescriptionId = activePrescription?.eventHubPrescriptionId,
                 type = PrescriptionTypeEnum.BIOMETRIC_PARAMETER.name,
-                date = null,
+                periodCode = null,
                 status = "SENT"
             )
 
@@ -707,9 +706,9 @@ class SpontaneousPrescriptionsSharedViewModel @Inject constructor(
                 onError = { apire ->
                     logError("ManualMeasurementsSharedViewModel - syncMeasurementRecords - Error: ${apire.name}")
                 },
-                block = {
-                    syncMeasurementRecordsRequest(
-                        viewModel = this@SpontaneousPrescriptionsSharedViewModel,
+                onSuccess = {
+                    syncMeasurementRecordsWithRetry(
+                        model = this@SpontaneousPrescriptionsSharedViewModel,
                         measurements = measurements.toMutableStateList(),
                         deviceType = deviceType,
                         eventHubPrescriptionId = eventHubPrescriptionId,

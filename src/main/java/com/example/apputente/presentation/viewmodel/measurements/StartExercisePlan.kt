@@ -8,7 +8,7 @@ import com.example.apputente.common.configuration.extensions.logInfo
 import com.example.apputente.common.helpers.ExerciseHelper
 import com.example.apputente.common.helpers.LoaderHelper
 
-suspend fun startExercisePlan(prescriptionId: String, model: SpontaneousPrescriptionsSharedViewModel, navController: NavController) {
+suspend fun startExercisePlan(prescriptionId: String?, model: SpontaneousPrescriptionsSharedViewModel, navController: NavController) {
     try {
         val isSuccess = ExerciseHelper.startExercisePlan(prescriptionId, model, model.apiManager, model.networkManager, model.retryHandler)
 

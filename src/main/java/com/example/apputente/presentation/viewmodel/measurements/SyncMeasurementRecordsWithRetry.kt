@@ -30,11 +30,11 @@ suspend fun syncMeasurementRecordsWithRetry(
             {
                 val mrDTO = SyncMeasurementRecordsRequestDTO(
                     patientId = PatientManager.patient?.patientId ?: "",
-                    deviceId = SmartphoneInfoHelper.getDeviceId(model.application.applicationContext),
+                    deviceIndetifier = SmartphoneInfoHelper.getDeviceId(model.application.applicationContext),
                     deviceType = deviceType,
-                    eventHubDeviceId = "$eventHubPrescriptionId",
-                    timestamp = currentTimestamp,
-                    code = measurement.code,
+                    prescriptionId = "$eventHubPrescriptionId",
+                    measurementDateTime = currentTimestamp,
+                    clinicalDataType = measurement.code,
                     value = measurement.value ?: "",
                     measurementType = measurementType
                 )
@@ -53,8 +53,8 @@ suspend fun syncMeasurementRecordsWithRetry(
             //Set the status of the record to 'Sync'
             model.viewModelScope.launch {
                 // Runs in viewModelScope, so it is cancelled if the view model is cleared; a null
-                // infoRecordId is passed on inside the list.
-                model.databaseManager.infoRepository.updateInfoRecordsStatusByInfoRecordId(listOf(infoRecordId), "SYNC")
+                // infoRecordId is left out of the list.
+                model.databaseManager.infoRepository.updateInfoRecordsStatusByInfoRecordId(listOfNotNull(infoRecordId), "SYNC")
             }
         },
 

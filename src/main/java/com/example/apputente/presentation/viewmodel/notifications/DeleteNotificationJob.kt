@@ -19,9 +19,9 @@ internal suspend fun NotificationsSharedViewModel.deleteNotificationJob() {
     // Keeps the loader visible for two seconds before the first attempt.
     delay(2000)
     retryHandler.executeWithRetry(
-        requestBlock = { deleteNotificationRequest() },
+        apiCall = { deleteNotificationRequest() },
         onSuccess = { onDeleteNotificationSuccess(it) },
-        onApiError = { apiError ->
+        onError = { apiError ->
             ErrorHandler.handleApiError(apiError, this)
             logError("NotificationsSharedViewModel - deleteNotification - Error calling API: $apiError")
         },

@@ -20,9 +20,9 @@ internal suspend fun NotificationsSharedViewModel.fetchNotificationsJob() {
     // No hideLoader follows this call: each error callback hides the loader itself, and
     // onFetchNotificationsSuccess does so on success.
     retryHandler.executeWithRetry(
-        requestBlock = { fetchNotificationsRequest() },
+        apiCall = { fetchNotificationsRequest() },
         onSuccess = { onFetchNotificationsSuccess(it) },
-        onApiError = { apiError ->
+        onError = { apiError ->
             ErrorHandler.handleApiError(apiError, this)
             logError("NotificationsSharedViewModel - fetchNotifications - Error calling API: $apiError")
             LoaderHelper.hideLoader()

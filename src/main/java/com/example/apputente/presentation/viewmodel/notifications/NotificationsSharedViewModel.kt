@@ -239,11 +239,11 @@ class NotificationsSharedViewModel @Inject constructor(
         // goes to ErrorHandler and no request is made.
         viewModelScope.launch {
             networkManager.checkNetworkAndHandleError(
-                onConnectionError = { error ->
+                onError = { error ->
                     ErrorHandler.handleApiError(apiResponse = error, baseViewModel = this@NotificationsSharedViewModel)
                 },
-                onConnectionOK = {
-                    fetchNotificationsRequest(viewModel = this@NotificationsSharedViewModel, scope = this@launch)
+                onSuccess = {
+                    fetchNotificationsJob()
                 },
             )
         }
@@ -256,11 +256,11 @@ class NotificationsSharedViewModel @Inject constructor(
     fun readNotification() {
         viewModelScope.launch {
             networkManager.checkNetworkAndHandleError(
-                onConnectionError = { error ->
+                onError = { error ->
                     ErrorHandler.handleApiError(apiResponse = error, baseViewModel = this@NotificationsSharedViewModel)
                 },
-                onConnectionOK = {
-                    readNotificationRequest(viewModel = this@NotificationsSharedViewModel, scope = this@launch)
+                onSuccess = {
+                    readNotificationBlock()
                 },
             )
         }
@@ -273,11 +273,11 @@ class NotificationsSharedViewModel @Inject constructor(
     fun deleteNotification() {
         viewModelScope.launch {
             networkManager.checkNetworkAndHandleError(
-                onConnectionError = { error ->
+                onError = { error ->
                     ErrorHandler.handleApiError(apiResponse = error, baseViewModel = this@NotificationsSharedViewModel)
                 },
-                onConnectionOK = {
-                    deleteNotificationRequest(viewModel = this@NotificationsSharedViewModel, scope = this@launch)
+                onSuccess = {
+                    deleteNotificationJob()
                 },
             )
         }
@@ -290,11 +290,11 @@ class NotificationsSharedViewModel @Inject constructor(
     fun getLiveUrl() {
         viewModelScope.launch {
             networkManager.checkNetworkAndHandleError(
-                onConnectionError = { error ->
+                onError = { error ->
                     ErrorHandler.handleApiError(apiResponse = error, baseViewModel = this@NotificationsSharedViewModel)
                 },
-                onConnectionOK = {
-                    getLiveUrlRequest(viewModel = this@NotificationsSharedViewModel, scope = this@launch)
+                onSuccess = {
+                    getLiveUrlBlock()
                 },
             )
         }
@@ -331,21 +331,18 @@ class NotificationsSharedViewModel @Inject constructor(
                 notification.status != NotificationStatesEnum.TO_READ.toString()
 
         // The id is notificationUserId as a string, and markAsRead and deleteNotification match on
-        // it. date and date_short keep the raw sendDateTime, while fullDate is formatted once
-        // here.
+        // it. date and fullDate keep the raw sendDateTime, while fullDateFormatted is formatted
+        // once here.
         return NotificationModel(
             id = notification.notificationUserId.toString(),
             type = notificationType,
-            typeDescription = typeDescription,
-            body = notification.body,
+            title = typeDescription,
+            description = notification.body,
             date = notification.sendDateTime,
-            physicianName = notification.physicianName.orEmpty(),
-            date_short = notification.sendDateTime,
-            fullDate = formatFullDate(notification.sendDateTime),
-            isRead = readStatus,
-            itemsList = null,
-            idMedicareAct = null,
-            idFamilyDoctor = null
+            drName = notification.physicianName.orEmpty(),
+            fullDate = notification.sendDateTime,
+            fullDateFormatted = formatFullDate(notification.sendDateTime),
+            isRead = readStatus
         )
     }
 

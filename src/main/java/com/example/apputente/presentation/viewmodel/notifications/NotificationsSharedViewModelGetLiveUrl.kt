@@ -22,8 +22,8 @@ suspend fun NotificationsSharedViewModel.getLiveUrlBlock() {
         // seconds.
         delay(2000)
         retryHandler.executeWithRetry(
-            apiCall = { apiManager.liveUrlRequest(patientId!!) },
-            onSuccess = liveUrlOnSuccess(this),
+            apiCall = { getLiveUrlRequest() },
+            onSuccess = { onGetLiveUrlSuccess(it) },
             onError = { apire ->
                 ErrorHandler.handleApiError(apire, this)
                 logError("NotificationsSharedViewModel - getLiveUrl - Error calling API: $apire")

@@ -48,7 +48,7 @@ class MeasurementDeviceViewModel @Inject constructor(
             // On any failure the error is logged and the list keeps its previous value, initially
             // empty.
             try {
-                val wearables = devicesManager.listDevices
+                val wearables = devicesManager.getListDevices()
                 // Replaces the whole list: shortname becomes title, subtitle becomes desc, img
                 // becomes icon.
                 _measurementDevice = wearables.map {

@@ -50,7 +50,7 @@ class OnboardingPlanViewModel @Inject constructor(
      * Holds the device list as it was at construction. It is not refreshed from devicesManager
      * afterwards.
      */
-    var deviceManagerPrescribed: List<IWearable> by mutableStateOf(devicesManager.listDevices);
+    var deviceManagerPrescribed: List<IWearable> by mutableStateOf(devicesManager.getListDevices());
     val isLoading = MutableLiveData(false)
 
     private var _onboardingPlan by mutableStateOf<List<OnboardingPlanModel>>(emptyList())
@@ -61,7 +61,7 @@ class OnboardingPlanViewModel @Inject constructor(
         // This coroutine is not tied to viewModelScope, so it is not cancelled with this
         // ViewModel. It may finish before or after the two viewModelScope jobs below.
         CoroutineScope(Dispatchers.IO).launch {
-            initOnboardingData()
+            logViewModelInit()
         }
         // Esta função é usada para buscar a informação do paciente
         fetchPatientPublicInformation()
@@ -117,7 +117,7 @@ class OnboardingPlanViewModel @Inject constructor(
                     // Reads the manager's current device list rather than the
                     // deviceManagerPrescribed snapshot, so devices added since construction change
                     // the route.
-                    if (devicesManager.listDevices.isEmpty() ) {
+                    if (devicesManager.getListDevices().isEmpty() ) {
                         navController?.navigate("homeView/todayProgramView") // Navega para todayProgramView
                     } else {
                         navController?.navigate("measurementDeviceview") // Navega para measurementDeviceview
@@ -142,7 +142,7 @@ class OnboardingPlanViewModel @Inject constructor(
         // outside viewModelScope, so clearing this ViewModel does not cancel it.
         if (onboardingPlan.isEmpty()) {
             CoroutineScope(Dispatchers.IO).launch {
-                onEventSideEffect()
+                logEmptyPlanList()
             }
         }
     }
@@ -180,9 +180,9 @@ class OnboardingPlanViewModel @Inject constructor(
      * Este método é utilizado para ordenar o plano de acompanhamento
      */
     private fun sortOnboardingPlan(onboardingPlan: List<OnboardingPlanModel>): List<OnboardingPlanModel> {
-        // The sort is stable, so programs with the same startDate keep the order produced by the
+        // The sort is stable, so programs with the same programStartDate keep the order produced by the
         // mapping.
-        return onboardingPlan.sortedWith(compareBy { it.startDate })
+        return onboardingPlan.sortedWith(compareBy { it.programStartDate })
     }
 
     /**

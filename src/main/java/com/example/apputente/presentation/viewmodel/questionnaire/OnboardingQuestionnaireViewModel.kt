@@ -44,7 +44,7 @@ class OnboardingQuestionnaireViewModel @Inject constructor(
                     )
                 // Becomes null when no prescription matches the ID. A null or empty ID leaves the
                 // previous value.
-                prescriptionId = questionnairePrescription?.prescriptionId
+                prescriptionId = questionnairePrescription?.prescriptionId?.toLong()
             }
         }
     }

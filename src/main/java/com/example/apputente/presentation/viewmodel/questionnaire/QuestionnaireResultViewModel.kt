@@ -88,12 +88,12 @@ class QuestionnaireResultViewModel @Inject constructor(
         questionnaireViewModel: QuestionnaireViewModel,
         navController: NavController,
     ) {
-        val questionnaireVisualModel = questionnaireViewModel.getQuestionnaireVisualModel()
+        val questionnaireVisualModel = questionnaireViewModel.questionnaireVisualModel
         // The model is read and saved before clearData runs, so the data is taken before the
         // questionnaire is cleared.
         ExerciseHelper.saveExerciseQuestionnaire(questionnaireVisualModel)
         questionnaireViewModel.clearData()
-        navController.previousNavigation(ExerciseHelper.startDestination)
+        previousNavigation(navController, ExerciseHelper.startDestination)
     }
 
     /**
@@ -108,10 +108,10 @@ class QuestionnaireResultViewModel @Inject constructor(
         // Uses the IO dispatcher because the work does network and database calls. It belongs to
         // viewModelScope, so it is cancelled when the view model is cleared.
         viewModelScope.launch(Dispatchers.IO) {
-            sendQuestionnaireCoroutine(
+            sendQuestionnaireFunction(
                 questionnaireViewModel = questionnaireViewModel,
-                synchedViewModel = synchronizedViewModel,
-                questionnaireResultViewModel = this@QuestionnaireResultViewModel,
+                synchronizedViewModel = synchronizedViewModel,
+                viewModel = this@QuestionnaireResultViewModel,
                 navController = navController,
             )
         }
@@ -144,15 +144,14 @@ class QuestionnaireResultViewModel @Inject constructor(
         eventHubPrescriptionId: Long?,
         questionnaireVisualModel: QuestionnaireVisualModel,
     ) {
-        // The record is created as QUESTIONNAIRES with upload status SENT and no acknowledged
-        // date.
+        // The record is created as QUESTIONNAIRES with status SENT and no period code.
         val infoRecordId: Int = databaseManager.createInfoRecord(
-            associatedPrescriptionsID = prescriptionsID,
-            associatedPrescriptionsIDApi = prescriptionUUID,
-            associatedPrescriptionsEventHubId = eventHubPrescriptionId,
-            modelSource = "QUESTIONNAIRES",
-            acknowledgedDate = null,
-            uploadStatus = "SENT"
+            prescriptionId = prescriptionsID,
+            prescriptionUUID = prescriptionUUID,
+            eventHubPrescriptionId = eventHubPrescriptionId,
+            type = "QUESTIONNAIRES",
+            periodCode = null,
+            status = "SENT"
         )
         // The history entry points to just this one new record.
         historyRecordManager.saveQuestionnaire(listOf(infoRecordId), questionnaireVisualModel)

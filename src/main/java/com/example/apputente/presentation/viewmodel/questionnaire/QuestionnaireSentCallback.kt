@@ -15,7 +15,7 @@ import unnamed.QuestionnaireVisualModel
  * and shows the success dialog.
  */
 suspend fun onQuestionnaireSent(
-    result: Unit,
+    result: Unit?,
     model: QuestionnaireResultViewModel,
     listOfPrescriptionIdAndEventHub: List<Pair<String, Long>>,
     requestDTO: QuestionnaireSubmissionRequestDTO,
@@ -31,7 +31,7 @@ suspend fun onQuestionnaireSent(
     // Sync runs in viewModelScope without being awaited, so the dialog below appears at once, and
     // the sync is cancelled if the view model is cleared.
     model.viewModelScope.launch(Dispatchers.IO) {
-        model.syncAfterSubmission(
+        model.saveQuestionnaireAndFinish(
             listOfPrescriptionIdAndEventHub = listOfPrescriptionIdAndEventHub,
             requestDTO = requestDTO,
             formTemplate = formTemplate,

@@ -31,8 +31,8 @@ internal suspend fun CoroutineScope.sendQuestionnaireFunction(
     // this request.
     val eventHub = synchronizedViewModel.listOfPrescriptionIdAndEventHub.value
 
-    // Returns before the try block, so a missing template reports no error and
-    // sendQuestionnaireFinished is never called.
+    // Returns before the try block, so a missing template reports no error and the loader is
+    // not hidden here.
     if (currentFormTemplate == null ) {
         logWarning("QuestionnaireResultViewModel - sendQuestionnaire Form template is null")
         return
@@ -49,12 +49,12 @@ internal suspend fun CoroutineScope.sendQuestionnaireFunction(
                     ErrorHandler.handleApiError(apiResponse, viewModel)
                 },
                 onSuccess = {
-                    sendQuestionnaireRequestFunction(
-                        coroutineScope = this,
-                        viewModel = viewModel,
-                        eventHub = eventHub,
+                    sendQuestionnaireBatch(
+                        scope = this,
+                        model = viewModel,
+                        listOfPrescriptionIdAndEventHub = eventHub,
                         patientId = patientId,
-                        currentFormTemplate = currentFormTemplate,
+                        formTemplate = currentFormTemplate,
                         questionnaireViewModel = questionnaireViewModel,
                         synchronizedViewModel = synchronizedViewModel,
                         navController = navController
@@ -73,6 +73,6 @@ internal suspend fun CoroutineScope.sendQuestionnaireFunction(
     } finally {
         // Runs on the main dispatcher after every outcome inside the try: send, reported error or
         // caught exception.
-        withContext(Dispatchers.Main) { sendQuestionnaireFinished() }
+        withContext(Dispatchers.Main) { hideLoaderCallback() }
     }
 }

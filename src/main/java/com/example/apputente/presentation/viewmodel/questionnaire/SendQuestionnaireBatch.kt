@@ -75,7 +75,7 @@ suspend fun sendQuestionnaireBatch(
 
         // Each payload gets its own retry cycle and its own success or error handling.
         model.retryHandler.executeWithRetry(
-            action = { submitToApi(model, requestDTO) },
+            apiCall = { model.submitQuestionnaireRequest(requestDTO) },
             onSuccess = { result ->
                 onQuestionnaireSent(
                     result,
@@ -99,7 +99,7 @@ suspend fun sendQuestionnaireBatch(
                     logError("Error sending questionnaire: $it")
                 }
             },
-            onNetworkDisconnected = {
+            onMaxRetriesReached = {
                 ErrorHandler.handleApiError(APIResponseEnum.GLOBALERROR, model)
             }
         )

@@ -64,6 +64,7 @@ import com.example.apputente.presentation.viewmodel.home.myPlan.DetailDeviceEven
 import com.example.apputente.presentation.viewmodel.home.myPlan.DetailDeviceViewModel
 import kotlinx.coroutines.launch
 import pt.jalderel.spms.telemonitsns.R
+import com.example.apputente.presentation.view.ScreenBackIcon
 
 @Composable
 fun DetailsDeviceView(
@@ -106,9 +107,9 @@ fun DetailsDeviceView(
 
     CustomScreenTemplate(
         modifier = modifierScreen,
-        onScrollViewCallback = {},
-        onIconBackClick = { model.onEvent(DetailDeviceEvent.NavigateBack, navController, previousScreen) },
-        scrollContent = {
+        navigationIcon = { ScreenBackIcon() },
+        onBackClick = { model.onEvent(DetailDeviceEvent.NavigateBack, navController, previousScreen) },
+        content = {
             Box(
                 modifier = Modifier
                     .padding(dimensionResource(R.dimen.space_base))
@@ -151,13 +152,13 @@ fun DetailsDeviceView(
                             // left empty.
                             PressureIndicator(
                                 value = "",
-                                unity = "",
-                                text = it.description,
-                                modifier = bodyLargeMedium,
-                                icon = MeasurementsHelper.getListLogoFromCode(it.code),
-                                iconColor = theme_light_background_tertiary,
+                                unit = "",
+                                label = it.description,
+                                style = bodyLargeMedium,
+                                iconRes = MeasurementsHelper.getListLogoFromCode(it.code),
+                                backgroundColor = theme_light_background_tertiary,
                                 textColor = theme_light_text_primary,
-                                onClickInfo = {
+                                onInfoClick = {
                                     it.info?.let { info ->
                                         model.setInfoDescription(
                                             it.description,
@@ -165,7 +166,7 @@ fun DetailsDeviceView(
                                         )
                                     }
                                 },
-                                isDetailsDevice = true
+                                showInfo = true
                             )
                             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.space_s)))
                         }
@@ -177,20 +178,20 @@ fun DetailsDeviceView(
                     )
                     Spacer(Modifier.height(dimensionResource(R.dimen.space_xs)))
                     Text(
-                        text = stringResource(model.displayMethodUseText),
+                        text = stringResource(model.getDisplayMethodUseText()),
                         color = theme_light_text_primary,
                         style = robotoTypography.bodySmall
                     )
                     Spacer(Modifier.height(dimensionResource(R.dimen.space_l)))
                     CustomButton(
-                        radius = dimensionResource(R.dimen.dimen_null),
-                        gradient = Color.Transparent,
+                        elevation = dimensionResource(R.dimen.dimen_null),
+                        borderColor = Color.Transparent,
                         text = stringResource(R.string.learn_to_use_device),
                         textColor = theme_light_text_white,
-                        onButtonCallback = {
+                        onClick = {
                             model.onEvent(DetailDeviceEvent.LearnToUse, navController, previousScreen)
                         },
-                        background = theme_light_background_tertiary
+                        backgroundColor = theme_light_background_tertiary
                     )
                     Spacer(Modifier.height(dimensionResource(R.dimen.space_l)))
                     // The auto-off notice appears only when the program is inactive, the same
@@ -207,7 +208,7 @@ fun DetailsDeviceView(
                 }
             }
         },
-        footerContent = {
+        bottomBar = {
             if(programState){
                 Box(
                     modifier = Modifier
@@ -233,7 +234,7 @@ fun DetailsDeviceView(
                 }
             }
         },
-        onDashBoardClick = {}
+        isScrollable = true
     )
     // The sheet stays in composition while isOpenBottomDialog is true, with title and body taken
     // from the description and info set by setInfoDescription.
@@ -243,8 +244,8 @@ fun DetailsDeviceView(
 
         dialogManager.ShowModelInfoPrescription(
             title = description,
-            message = info,
-            hideModal = {
+            description = info,
+            animatedHide = {
                 coroutineScope.launch {
                     // Hide first and clear the flag only on completion, so the sheet animates out
                     // before it leaves composition. invokeOnCompletion also runs if the launch is
@@ -254,7 +255,7 @@ fun DetailsDeviceView(
                     model.disableBottomDialog()
                 }
             },
-            onClickOk = {
+            hide = {
                 coroutineScope.launch {
                     sheetState.hide()
                 }.invokeOnCompletion {

@@ -5,8 +5,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -14,7 +12,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
@@ -25,12 +22,12 @@ import com.example.apputente.presentation.view.components.MeasurementCardRead
 import com.example.apputente.presentation.view.ui.bodyRegular
 import com.example.apputente.presentation.view.ui.headlineXS
 import com.example.apputente.presentation.view.ui.theme_light_background_primary
-import com.example.apputente.presentation.view.ui.theme_light_background_tertiary
 import com.example.apputente.presentation.view.ui.theme_light_text_dark
 import com.example.apputente.presentation.view.ui.theme_light_text_primary
 import com.example.apputente.presentation.viewmodel.home.myPlan.DetailProgramViewModel
 
 import pt.jalderel.spms.telemonitsns.R
+import com.example.apputente.presentation.view.ScreenBackIcon
 
 /**
  * One program of the plan: its state text, then a card per prescription (measurements,
@@ -55,14 +52,7 @@ fun DetailsProgramView(navController: NavController, programId: String?) {
         modifier = Modifier
             .fillMaxSize()
             .background(theme_light_background_primary),
-        navigationIcon = {
-            Icon(
-                painter = painterResource(R.drawable.ic_arrow_back),
-                contentDescription = null,
-                modifier = Modifier.size(dimensionResource(R.dimen.size_xl)),
-                tint = theme_light_background_tertiary
-            )
-        },
+        navigationIcon = { ScreenBackIcon() },
         onBackClick = { navController.popBackStack() },
         title = {
             Text(

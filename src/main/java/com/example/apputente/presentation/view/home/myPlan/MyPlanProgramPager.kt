@@ -57,13 +57,13 @@ fun MyPlanProgramPager(
             // Ended programs, and ones with no professional, show the Completed text. The program
             // id keeps each button tag unique.
             MyPlanProgramCard(
-                isProgramEnded = isProgramEnded,
-                programTitle = it.name,
+                isActive = isProgramEnded,
+                programName = it.name,
                 professionalName = if (!isProgramEnded) it.professionalName
                     ?: stringResource(R.string.Completed) else stringResource(R.string.Completed),
                 duration = model.durationText(it),
-                onClickManageDevice = { onClick(program.programId) },
-                buttonProgramTestTag = stringResource(R.string.buttonProgramTag) + program.programId
+                onClick = { onClick(program.programId) },
+                buttonTestTag = stringResource(R.string.buttonProgramTag) + program.programId
             )
         }
     }

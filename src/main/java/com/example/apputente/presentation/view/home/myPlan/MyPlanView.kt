@@ -88,9 +88,7 @@ fun MyPlanView(
     // Clears the success flag when this screen leaves composition, so a toast left over from an
     // earlier visit does not reappear on return.
     DisposableEffect(Unit) {
-        onDispose {
-            viewModel.updateShowSuccessDialog(false)
-        }
+        DisableSuccessDialogOnDispose(viewModel)
     }
 
     // Keyed on Unit, this fetches programs once each time the screen enters composition, not on
@@ -110,7 +108,7 @@ fun MyPlanView(
         // state appears only once loading has finished with an empty list.
         if (myHealth.isEmpty() && !viewLoading) {
             EmptyState(
-                title = stringResource(R.string.telecare_program_not_found)
+                description = stringResource(R.string.telecare_program_not_found)
             )
         } else if (myHealth.isNotEmpty()) {
             MyPlanWithProgram(myPlanViewModel, navController)
@@ -167,7 +165,7 @@ fun MyPlanWithProgram(
 
     // Dialog handling is driven by myPlanViewModel, while the dialog callbacks below reset state
     // through baseViewModel.
-    DialogHandler(baseViewModel = myPlanViewModel, dialogManager = dialogManager)
+    DialogHandler(viewModel = myPlanViewModel, dialogManager = dialogManager)
 
     Column(
         modifier = Modifier
@@ -189,12 +187,12 @@ fun MyPlanWithProgram(
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.space_s)))
 
             // Exibe o texto do programa atual
-            if (myPlanViewModel.displayProgramText.isNotEmpty()) {
+            if (myPlanViewModel.getDisplayProgramText().isNotEmpty()) {
                 // The text is split at the "have" string resource. The extracted part is styled
                 // W400, followed by everything after "have". If "have" is absent, substringAfter
                 // returns the whole text, so it is appended in full after the extract.
                 val displayProgramText = buildAnnotatedString {
-                    val textToDisplay = myPlanViewModel.displayProgramText
+                    val textToDisplay = myPlanViewModel.getDisplayProgramText()
                     val have = stringResource(id = R.string.have)
                     val extract = extractSubstring(
                         textToDisplay,
@@ -233,7 +231,7 @@ fun MyPlanWithProgram(
                 )
 
                 SwitchButton(
-                    value = showActivePrograms,
+                    isEnable = showActivePrograms,
                     onCheckedChange = {
                         myPlanViewModel.toggleProgramsView(it)
                     }
@@ -244,10 +242,10 @@ fun MyPlanWithProgram(
         // The pager receives the full program list. A page tap sends that program's code to
         // SeePrograms for navigation.
         MyPlanProgramPager(
-            pagerState = pagerState,
-            myHealthProgram = myHealth,
-            myPlanViewModel = myPlanViewModel,
-            navigate = { programCode ->
+            state = pagerState,
+            patientProgramDTO = myHealth,
+            model = myPlanViewModel,
+            onClick = { programCode ->
                 myPlanViewModel.onEvent(
                     MyPlanEvent.SeePrograms(
                         programCode
@@ -295,16 +293,16 @@ fun MyPlanWithProgram(
                     if (paired.isNotEmpty()) {
                         PrescribedDevicesSection(
                             title = stringResource(id = R.string.paired_devices), devices = paired,
-                            icon = R.drawable.ic_bluetooth_connected2,
-                            chevronIcon = R.drawable.ic_arrow_forward,
-                            titleColor = theme_light_background_tertiary,
-                            boxSize = dimensionResource(id = R.dimen.size_l),
-                            padding = dimensionResource(id = R.dimen.space_s),
-                            titleStyle = robotoTypography.headlineSmall,
-                            textStyle = bodyRegular,
-                            contentColor = theme_light_text_primary,
-                            containerColor = theme_light_background_grey,
-                            onItemClicked = { device -> myPlanViewModel.onEvent(MyPlanEvent.ItemClicked(device), navController) }
+                            iconTitle = R.drawable.ic_bluetooth_connected2,
+                            iconArrow = R.drawable.ic_arrow_forward,
+                            iconColor = theme_light_background_tertiary,
+                            iconSize = dimensionResource(id = R.dimen.size_l),
+                            spaceBetween = dimensionResource(id = R.dimen.space_s),
+                            textStyleTitle = robotoTypography.headlineSmall,
+                            textStyleItem = bodyRegular,
+                            textColor = theme_light_text_primary,
+                            dividerColor = theme_light_background_grey,
+                            onClick = { device -> myPlanViewModel.onEvent(MyPlanEvent.ItemClicked(device), navController) }
                         )
                         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.space_base)))
                     }
@@ -314,16 +312,16 @@ fun MyPlanWithProgram(
                         // to false, so it is already false when the navigation event runs.
                         PrescribedDevicesSection(
                             title = stringResource(id = R.string.to_pair_devices), devices = notPaired,
-                            icon = R.drawable.ic_bluetooth_disabled,
-                            chevronIcon = R.drawable.ic_arrow_forward,
-                            titleColor = theme_light_background_placeholder,
-                            boxSize = dimensionResource(id = R.dimen.size_l),
-                            padding = dimensionResource(id = R.dimen.space_s),
-                            titleStyle = robotoTypography.headlineSmall,
-                            textStyle = bodyRegular,
-                            contentColor = theme_light_text_primary,
-                            containerColor = theme_light_background_grey,
-                            onItemClicked = { device ->
+                            iconTitle = R.drawable.ic_bluetooth_disabled,
+                            iconArrow = R.drawable.ic_arrow_forward,
+                            iconColor = theme_light_background_placeholder,
+                            iconSize = dimensionResource(id = R.dimen.size_l),
+                            spaceBetween = dimensionResource(id = R.dimen.space_s),
+                            textStyleTitle = robotoTypography.headlineSmall,
+                            textStyleItem = bodyRegular,
+                            textColor = theme_light_text_primary,
+                            dividerColor = theme_light_background_grey,
+                            onClick = { device ->
                                 sharedDeviceNavigationViewModel.updateIsTodayNavigation(false)
                                 myPlanViewModel.onEvent(
                                     MyPlanEvent.ItemClicked(
@@ -343,17 +341,17 @@ fun MyPlanWithProgram(
     // screen without one.
     when (shouldShowDialog) {
         DialogState.BLUETOOTH_ERROR -> {
-            // Confirm and return both reset the dialog to NONE. Deny opens the Bluetooth settings
+            // Dismiss and retry both reset the dialog to NONE. The settings button opens the Bluetooth settings
             // without resetting it, so the dialog is still shown when the user comes back.
             dialogManager.ShowBluetoothErrorDialog(
-                onConfirmation = {
+                onDismiss = {
                     baseViewModel.updateDialogProperties(false, DialogState.NONE)
                 },
-                onDismissOrDeny = {
+                onGoToSettings = {
                     val intent = Intent(ACTION_BLUETOOTH_SETTINGS).apply { flags = FLAG_ACTIVITY_NEW_TASK }
                     context.startActivity(intent)
                 },
-                onReturn = {
+                onRetry = {
                     baseViewModel.updateDialogProperties(false, DialogState.NONE)
                 },
                 modifier = Modifier.testTag("bluetoothErrorDialogTag")
@@ -362,8 +360,8 @@ fun MyPlanWithProgram(
 
         DialogState.PERMISSION_ERROR -> {
             dialogManager.ShowPermissionErrorDialog(
-                onConfirmation = { baseViewModel.updateDialogProperties(false, DialogState.NONE) },
-                onDismissOrDeny = {
+                onDismiss = { baseViewModel.updateDialogProperties(false, DialogState.NONE) },
+                onGoToSettings = {
                     val intent = Intent(ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                         // NEW_TASK lets startActivity run from a context that is not an Activity.
                         flags = FLAG_ACTIVITY_NEW_TASK
@@ -373,7 +371,7 @@ fun MyPlanWithProgram(
                     }
                     context.startActivity(intent)
                 },
-                onReturn = {
+                onRetry = {
                     baseViewModel.updateDialogProperties(false, DialogState.NONE)
                 },
                 modifier = Modifier.testTag("permissionErrorDialogTag")

@@ -72,12 +72,12 @@ fun PrescribedDevicesSection(
                 // drawn in that row.
                 devices.forEachIndexed { index, item ->
                     PrescribedDevicesItem(
-                        text = item.name,
+                        text = item.name.orEmpty(),
                         textStyle = textStyleItem,
                         textColor = textColor,
                         iconRes = iconArrow,
                         iconColor = theme_light_background_disable,
-                        testTag = item.name,
+                        testTag = item.name.orEmpty(),
                         onClick = { onClick(item) }
                     )
 

@@ -38,6 +38,7 @@ import com.example.apputente.presentation.viewmodel.home.myPlan.DetailDeviceView
 import com.example.apputente.presentation.viewmodel.home.myPlan.PrescribedDevicesEvent
 import com.example.apputente.presentation.viewmodel.home.myPlan.PrescribedDevicesViewModel
 import pt.jalderel.spms.telemonitsns.R
+import com.example.apputente.presentation.view.ScreenBackIcon
 
 /**
  * Screen listing prescribed devices split into paired and not-yet-paired sections. It also shows a
@@ -84,8 +85,8 @@ fun PrescribedDeviceView(
             .fillMaxSize()
             .background(theme_light_background_primary)
             .testTag(stringResource(id = R.string.prescribedDeviceViewTag)),
-        headerActions = {},
-        onBackAction = {
+        navigationIcon = { ScreenBackIcon() },
+        onBackClick = {
             detailViewModel.onEvent(
                 PrescribedDevicesEvent.NavigateBack,
                 navController
@@ -103,18 +104,18 @@ fun PrescribedDeviceView(
                 // both lists are empty, only the top spacer is shown.
                 if (deviceManagerPairedDevices.isNotEmpty()) {
                     PrescribedDevicesSection(
-                        headlineSectionText = stringResource(id = R.string.paired_devices),
-                        deviceList = deviceManagerPairedDevices,
-                        iconResId = R.drawable.ic_bluetooth_connected2,
-                        bluIconResId = R.drawable.ic_arrow_forward,
-                        boxColor = theme_light_background_tertiary,
-                        boxSize = dimensionResource(id = R.dimen.size_l),
-                        boxPadding = dimensionResource(id = R.dimen.space_s),
-                        prescribedDevicesTitleTextStyle = robotoTypography.headlineSmall,
-                        prescribedDevicesTitleTextStyle2 = bodyRegular,
-                        containerColor = theme_light_text_primary,
+                        title = stringResource(id = R.string.paired_devices),
+                        devices = deviceManagerPairedDevices,
+                        iconTitle = R.drawable.ic_bluetooth_connected2,
+                        iconArrow = R.drawable.ic_arrow_forward,
+                        iconColor = theme_light_background_tertiary,
+                        iconSize = dimensionResource(id = R.dimen.size_l),
+                        spaceBetween = dimensionResource(id = R.dimen.space_s),
+                        textStyleTitle = robotoTypography.headlineSmall,
+                        textStyleItem = bodyRegular,
+                        textColor = theme_light_text_primary,
                         dividerColor = theme_light_background_grey,
-                        onDeviceClick = { device ->
+                        onClick = { device ->
                             detailViewModel.onEvent(
                                 PrescribedDevicesEvent.PairDevices(
                                     device,
@@ -131,18 +132,18 @@ fun PrescribedDeviceView(
                 // send the same PairDevices event.
                 if (deviceManagerNotPairedDevices.isNotEmpty()) {
                     PrescribedDevicesSection(
-                        headlineSectionText = stringResource(id = R.string.to_pair_devices),
-                        deviceList = deviceManagerNotPairedDevices,
-                        iconResId = R.drawable.ic_bluetooth_disabled,
-                        bluIconResId = R.drawable.ic_arrow_forward,
-                        boxColor = theme_light_background_placeholder,
-                        boxSize = dimensionResource(id = R.dimen.size_l),
-                        boxPadding = dimensionResource(id = R.dimen.space_s),
-                        prescribedDevicesTitleTextStyle = robotoTypography.headlineSmall,
-                        prescribedDevicesTitleTextStyle2 = bodyRegular,
-                        containerColor = theme_light_text_primary,
+                        title = stringResource(id = R.string.to_pair_devices),
+                        devices = deviceManagerNotPairedDevices,
+                        iconTitle = R.drawable.ic_bluetooth_disabled,
+                        iconArrow = R.drawable.ic_arrow_forward,
+                        iconColor = theme_light_background_placeholder,
+                        iconSize = dimensionResource(id = R.dimen.size_l),
+                        spaceBetween = dimensionResource(id = R.dimen.space_s),
+                        textStyleTitle = robotoTypography.headlineSmall,
+                        textStyleItem = bodyRegular,
+                        textColor = theme_light_text_primary,
                         dividerColor = theme_light_background_grey,
-                        onDeviceClick = { device ->
+                        onClick = { device ->
                             detailViewModel.onEvent(
                                 PrescribedDevicesEvent.PairDevices(
                                     device,
@@ -156,7 +157,7 @@ fun PrescribedDeviceView(
                 }
             }
         },
-        serialUpdateDialog = {
+        floatingButton = {
             if (showSuccessDialog) {
                 ShowToast(
                     title = stringResource(id = R.string.modal_sucess_forget_device_title),
@@ -174,8 +175,7 @@ fun PrescribedDeviceView(
                     detailDeviceViewModel.disableShowSuccessDialog()
                 }
             }
-        },
-        {}
+        }
     )
 
     // Only BLUETOOTH_ERROR and PERMISSION_ERROR draw a dialog. Any other state shows nothing even
@@ -187,7 +187,7 @@ fun PrescribedDeviceView(
                     onDismiss = {
                         detailViewModel.updateIsDialogVisible(false)
                     },
-                    onOptionButtonClick = {
+                    onGoToSettings = {
                         context.startActivity(
                             Intent(Settings.ACTION_BLUETOOTH_SETTINGS).apply {
                                 // startActivity from a Context that may not be an Activity needs
@@ -196,7 +196,7 @@ fun PrescribedDeviceView(
                             }
                         )
                     },
-                    onCancelButtonClick = {
+                    onRetry = {
                         detailViewModel.updateIsDialogVisible(false)
                     },
                     modifier = Modifier.testTag("bluetoothErrorDialogTag")
@@ -208,7 +208,7 @@ fun PrescribedDeviceView(
                     onDismiss = {
                         detailViewModel.updateIsDialogVisible(false)
                     },
-                    onOptionButtonClick = {
+                    onGoToSettings = {
                         context.startActivity(
                             Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                                 // Same NEW_TASK requirement as the Bluetooth settings intent.
@@ -219,7 +219,7 @@ fun PrescribedDeviceView(
                             }
                         )
                     },
-                    onCancelButtonClick = {
+                    onRetry = {
                         detailViewModel.updateIsDialogVisible(false)
                     },
                     modifier = Modifier.testTag("permissionErrorDialogTag")

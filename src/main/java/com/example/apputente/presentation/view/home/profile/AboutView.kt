@@ -19,7 +19,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
-import com.example.apputente.R
+import pt.jalderel.spms.telemonitsns.R
 import com.example.apputente.presentation.view.components.CustomScreenTemplate
 import com.example.apputente.presentation.view.ui.robotoTypography
 import com.example.apputente.presentation.view.ui.theme_light_background_primary
@@ -37,7 +37,7 @@ fun AboutView(navController: NavController) {
         modifier = Modifier
             .fillMaxSize()
             .background(theme_light_background_primary),
-        backButton = {
+        navigationIcon = {
             Icon(
                 modifier = Modifier.size(40.dp),
                 painter = painterResource(id = R.drawable.icon_arrow_right),
@@ -49,8 +49,7 @@ fun AboutView(navController: NavController) {
             // Vuelve a la pantalla anterior
             navController.popBackStack()
         },
-        topCenterContent = {
-        },
+        title = ComposableSingletonsAboutView.aboutTitleLambda,
         content = {
             Column(
                 modifier = Modifier

@@ -84,8 +84,8 @@ object ComposableSingletonsAboutView {
                         content = {
                             AppInfo(
                                 text = "Telemonit SNS24",
-                                textStyle = headlineXS,
-                                textColor = theme_light_text_dark,
+                                style = headlineXS,
+                                color = theme_light_text_dark,
                             )
                             Spacer(
                                 modifier =
@@ -110,7 +110,7 @@ object ComposableSingletonsAboutView {
                                     Modifier.Companion.height(dimensionResource(id = R.dimen.space_xs)),
                             )
                             ClickableLinkText(
-                                text = "https://www.sns24.gov.pt/servico/app-telemonit-sns-24/",
+                                url = "https://www.sns24.gov.pt/servico/app-telemonit-sns-24/",
                             )
                             Spacer(
                                 modifier =
@@ -120,8 +120,8 @@ object ComposableSingletonsAboutView {
                             )
                             AppInfo(
                                 text = stringResource(id = R.string.developed_by),
-                                textStyle = heading4,
-                                textColor = theme_light_text_primary,
+                                style = heading4,
+                                color = theme_light_text_primary,
                             )
                             Spacer(
                                 modifier =
@@ -131,15 +131,15 @@ object ComposableSingletonsAboutView {
                             )
                             AppInfo(
                                 text = stringResource(id = R.string.all_rights_reserved),
-                                textStyle = baseTextStyle,
-                                textColor = theme_light_text_dark,
+                                style = baseTextStyle,
+                                color = theme_light_text_dark,
                             )
                             Spacer(
                                 modifier =
                                     Modifier.Companion.height(dimensionResource(id = R.dimen.space_m)),
                             )
                             AppInfo(
-                                text = "${stringResource(R.string.app_version)} ${LocalContext.current.getAppVersion()}",
+                                text = "${stringResource(R.string.app_version)} ${getAppVersion(LocalContext.current)}",
                             )
                         },
                     )

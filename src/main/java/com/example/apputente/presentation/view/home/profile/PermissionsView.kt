@@ -39,11 +39,11 @@ fun PermissionView(navController: NavController) {
     val bluetoothEnabled by model.bluetoothEnabled.collectAsState()
     // Location state comes from a flow returned by the view model, collected like Bluetooth so the
     // row redraws when it emits.
-    val isPermissionGranted by model.isLocationPermissionGranted().collectAsState()
+    val isPermissionGranted by model.isLocationPermissionGranted.collectAsState()
     val context = LocalContext.current
     // A new DialogManager is built on each recomposition from the current context.
     val manager = DialogManager(context)
-    val isDialogVisible = model.isDialogVisibleStateFlow().collectAsState()
+    val isDialogVisible = model.isDialogVisibleStateFlow.collectAsState()
 
     // Each Unit-keyed effect runs once when the screen first enters composition, so both states
     // are read before any resume event.
@@ -68,7 +68,8 @@ fun PermissionView(navController: NavController) {
     CustomScreenTemplate(modifier = Modifier
         .fillMaxSize()
         .testTag(stringResource(id = R.string.permissionViewTag)),
-        title = { PermissionsViewAppBar() },
+        title = permissionsTitleLambda,
+        navigationIcon = permissionsBackIconLambda,
         onBackClick = {
             navController.popBackStack()
         },
@@ -95,10 +96,10 @@ fun PermissionView(navController: NavController) {
                 // kept locally, so the switch always mirrors the model.
                 val notificationPushEnabled = model.notificationPushEnabled.value
                 ToggleList(
-                    titleProfileScreenButtonContent = pushNotificationsTitle,
-                    subtitleProfileScreenButtonContent = pushNotifications,
+                    title = pushNotificationsTitle,
+                    subtitle = pushNotifications,
                     checked = notificationPushEnabled,
-                    switchTag = switchTagNotification
+                    testTag = switchTagNotification
                 ) { isChecked ->
                     if (isChecked) {
                         model.toggleNotification()
@@ -125,13 +126,13 @@ fun PermissionView(navController: NavController) {
                 val disabled = stringResource(id = R.string.bluetooth_inactive)
                 val click = stringResource(id = R.string.click_bluetooth_tag)
                 SettingOptionWithState(
-                    title = title,
-                    icon = icon,
-                    iconInactive = iconInactive,
-                    onActionClick = bluetoothEnabled,
-                    disabledStatusText = disabled,
-                    enabledStatusText = enabled,
-                    clickable = click
+                    text = title,
+                    enabledIcon = icon,
+                    disabledIcon = iconInactive,
+                    checked = bluetoothEnabled,
+                    disableText = disabled,
+                    enableText = enabled,
+                    testTag = click
                 ) { model.toggleBluetoothPermission() }
 
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.space_s)))
@@ -143,13 +144,13 @@ fun PermissionView(navController: NavController) {
                 val locationDisabled = stringResource(id = R.string.location_inactive)
                 val locClick = stringResource(id = R.string.click_location_tag)
                 SettingOptionWithState(
-                    title = locationTitle,
-                    icon = locationIcon,
-                    iconInactive = locationIconInactive,
-                    onActionClick = isPermissionGranted,
-                    disabledStatusText = locationDisabled,
-                    enabledStatusText = locationEnabled,
-                    clickable = locClick
+                    text = locationTitle,
+                    enabledIcon = locationIcon,
+                    disabledIcon = locationIconInactive,
+                    checked = isPermissionGranted,
+                    disableText = locationDisabled,
+                    enableText = locationEnabled,
+                    testTag = locClick
                 ) { model.toggleLocationPermission() }
             }
         },

@@ -69,7 +69,7 @@ fun PersonalInformationView(
     // every recomposition. Any exception becomes null, so malformed JSON cannot crash composition.
     val personalInfoModel = remember(personalInformationModel) {
         try {
-            JsonHelper.fromJsonString<PersonalInformationModels.PersonalInformationModel>(
+            JsonHelper.fromJson<PersonalInformationModels.PersonalInformationModel>(
                 personalInformationModel
             )
         } catch (e: Exception) {
@@ -106,7 +106,7 @@ fun PersonalInformationView(
             .fillMaxSize()
             .background(theme_light_background_secondary)
             .testTag(LocalContext.current.getString(R.string.profileInformationViewTag)),
-        topBarContent = {
+        title = {
             Text(
                 text = stringResource(id = R.string.titleCardProfileInformation),
                 fontWeight = FontWeight.Light,
@@ -117,10 +117,10 @@ fun PersonalInformationView(
             )
 
         },
-        navigationAction = {
+        onBackClick = {
             navController.popBackStack()
         },
-        contentLazyColumn = {
+        content = {
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -373,10 +373,10 @@ fun PersonalInformationView(
                                 // "detailsProgramView/42".
                                 activePrograms?.forEach { item ->
                                     CardTemplateProgramsProfile(
-                                        title = item.name,
+                                        programName = item.name,
                                         startDate = item.startDate,
-                                        endDate = null,
-                                        enable = true,
+                                        completionDate = null,
+                                        isInProgress = true,
                                         onClick = { viewModel.onNavigate("detailsProgramView/${item.id}") }
                                     )
                                 }
@@ -406,10 +406,10 @@ fun PersonalInformationView(
                                 // "detailsProgramView/" followed by the id.
                                 finishedPrograms?.forEach { item ->
                                     CardTemplateProgramsProfile(
-                                        title = item.name,
+                                        programName = item.name,
                                         startDate = null,
-                                        endDate = item.endDate,
-                                        enable = false,
+                                        completionDate = item.endDate,
+                                        isInProgress = false,
                                         onClick = { viewModel.onNavigate("detailsProgramView/${item.id}") }
                                     )
                                 }
@@ -419,6 +419,7 @@ fun PersonalInformationView(
                 }
             }
         },
-        bottomBarContent = {}
+        bottomBar = {},
+        navigationIcon = lambda689187197,
     )
 }

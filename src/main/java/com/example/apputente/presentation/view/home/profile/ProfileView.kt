@@ -13,7 +13,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
@@ -57,7 +56,7 @@ fun ProfileView(
             .background(theme_light_background_primary)
             .testTag(context.getString(R.string.profileViewTag)),
 
-        bodyContent = {
+        content = {
             // Body content of the screen with base padding
             Box(
                 modifier = Modifier.fillMaxSize().padding(
@@ -79,7 +78,7 @@ fun ProfileView(
                     // Dynamically render card items based on the ViewModel's list
                     viewModel.itemsCard.forEachIndexed { index, item ->
                         CardTemplateProfile(
-                            tag = context.getString(R.string.cardNavigationProfileViewTag) + index,
+                            testTag = context.getString(R.string.cardNavigationProfileViewTag) + index,
                             mainIcon = item.mainIcon,
                             text = item.text,
                             secondaryIcon = item.secondaryIcon
@@ -128,9 +127,6 @@ fun ProfileView(
                 }
             }
         },
-        backgroundColor = Color.Transparent,
-        isScrollable = false,
-        applyBottomPadding = true
-    )
+        isScrollable = false)
 
 }

@@ -70,7 +70,7 @@ fun RocheGuidePage2(navController: NavController, previousScreen: String) {
             .testTag(LocalContext.current.getString(R.string.rocheGuidePage2)),
         {},
         { navController.popBackStack() },
-        {},
+        { RocheGuidePage3BackIcon() },
         {
             Box(
                 modifier = Modifier

@@ -66,7 +66,7 @@ fun RocheGuidePage3(
         content = {
             ListImagesComponent(
                 title = stringResource(R.string.PrepareTestStrips),
-                imageTextList
+                imageList = imageTextList
             )
         },
         bottomBar = {

@@ -24,7 +24,6 @@ import com.example.apputente.data.models.auxiliary.ImageTextModel
 import com.example.apputente.presentation.view.components.CustomScreenTemplate
 import com.example.apputente.presentation.view.onboardingDeviceGuide.BottomTextComponent
 import com.example.apputente.presentation.view.onboardingDeviceGuide.ButtonsBottomBar
-import com.example.apputente.presentation.view.onboardingDeviceGuide.HeaderDeviceGuide
 import com.example.apputente.presentation.view.onboardingDeviceGuide.ListImagesComponent
 import com.example.apputente.presentation.view.ui.robotoFontFamily
 import com.example.apputente.presentation.view.ui.theme_light_background_primary
@@ -111,7 +110,6 @@ fun RocheGuidePage4(navController: NavController, previousScreen: String) {
                 }
             }
         },
-        {},
         isScrollable = true,
         navigationIcon = { RocheGuidePage4BackIcon() },
     )

@@ -105,15 +105,13 @@ fun RocheGuidePage5(
                 )
             ),
 
-        onBackClickButton = {
+        onBackClick = {
             navController.popBackStack()
         },
 
-        header = {
-            Header()
-        },
+        title = { RocheGuidePage5StepTitle() },
 
-        body = {
+        content = {
             ListImagesComponent(
                 stringResource(
                     R.string.endMeasurement
@@ -122,7 +120,7 @@ fun RocheGuidePage5(
             )
         },
 
-        buttonBarBottom = {
+        bottomBar = {
             Box(
                 modifier = Modifier.padding(
                     start = dimensionResource(
@@ -160,7 +158,7 @@ fun RocheGuidePage5(
             }
         },
 
-        footer = {},
+        navigationIcon = { RocheGuidePage5BackIcon() },
 
         isScrollable = true
     )

@@ -94,8 +94,8 @@ fun RocheGuidePage6(
         modifier = Modifier.fillMaxSize().background(theme_light_background_primary)
             .testTag(LocalContext.current.getString(R.string.rocheGuidePage2)),
         topBar = {},
-        currentView = remember(navController) { { navController.popBackStack() } },
-        floatingActionButton = {},
+        onBackClick = remember(navController) { { navController.popBackStack() } },
+        navigationIcon = { RocheGuidePage3BackIcon() },
         bottomBar = {
             Box(
                 Modifier.padding(

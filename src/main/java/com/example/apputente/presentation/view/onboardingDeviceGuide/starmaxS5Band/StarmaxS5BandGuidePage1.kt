@@ -46,6 +46,7 @@ import com.example.apputente.presentation.view.ui.theme_light_text_titles
 import com.example.apputente.presentation.view.ui.theme_light_text_white
 import kotlinx.coroutines.launch
 import pt.jalderel.spms.telemonitsns.R
+import com.example.apputente.presentation.view.onboardingDeviceGuide.ComposableSingletons
 
 @Composable
 fun StarmaxS5BandGuidePage1(
@@ -97,7 +98,7 @@ fun StarmaxS5BandGuidePage1(
         modifier = Modifier
             .fillMaxSize()
             .background(theme_light_background_primary),
-        subtitle = {
+        topBar = {
             Text(
                 text = stringResource(id = R.string.information),
                 color = theme_light_text_tertiary,
@@ -118,7 +119,7 @@ fun StarmaxS5BandGuidePage1(
                 fontFamily = light,
             )
         },
-        mainContent = {
+        content = {
             Column(
                 verticalArrangement = Arrangement.Center,
             ) {
@@ -179,7 +180,7 @@ fun StarmaxS5BandGuidePage1(
                 }
             }
         },
-        bottomContent = {
+        bottomBar = {
             Box(
                 modifier = Modifier
                     .padding(
@@ -198,11 +199,10 @@ fun StarmaxS5BandGuidePage1(
                         borderWidth = 1.dp,
                         borderColor = theme_light_background_tertiary,
                         text = stringResource(id = R.string.understood),
-                        passedModifier = Modifier
+                        modifier = Modifier
                             .height(dimensionResource(id = R.dimen.size_xxxl)),
                         textColor = theme_light_text_white,
                         backgroundColor = theme_light_background_tertiary,
-                        displayBorder = true,
                         contentDescription = stringResource(id = R.string.next),
                         onClick = {
                             // Without any paired device, go to the home program instead of back
@@ -219,6 +219,7 @@ fun StarmaxS5BandGuidePage1(
                     )
                 }
             }
-        }
+        },
+        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewKt.`lambda$_102430776`,
     )
 }

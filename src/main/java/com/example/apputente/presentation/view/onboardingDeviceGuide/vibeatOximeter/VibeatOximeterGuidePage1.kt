@@ -39,6 +39,7 @@ import com.example.apputente.presentation.view.ui.theme_light_text_white
 import kotlinx.coroutines.launch
 
 import pt.jalderel.spms.telemonitsns.R
+import com.example.apputente.presentation.view.onboardingDeviceGuide.ComposableSingletons
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -93,7 +94,7 @@ fun VibeatOximeterGuidePage1(
         content = {
             vibeatOximeterGuidePage1View()
         },
-        bottomSectionContent = {
+        bottomBar = {
             Box(
                 modifier = Modifier
                     .padding(
@@ -107,28 +108,27 @@ fun VibeatOximeterGuidePage1(
                         modifier = Modifier
                             .height(dimensionResource(R.dimen.size_xxxl)),
                         borderWidth = 1.dp,
-                        backgroundButtonColor = theme_light_background_tertiary,
+                        backgroundColor = theme_light_background_tertiary,
                         text = stringResource(id = R.string.understood),
                         textColor = theme_light_text_white,
                         onClick = {
                             // Without registered devices go to today's program, otherwise return to the previous screen
-                            if (DevicesManager.getInstance(Application()).listOfDevices.isEmpty()) {
+                            if (DevicesManager.getInstance(Application()).getListOfDevices().isEmpty()) {
                                 // This route string must match a destination registered in the
                                 // navigation graph.
                                 navController.navigate("homeView/todayProgramView")
                             } else {
                                 // previousScreen is the caller's route, passed through to the
                                 // extension so it can return there.
-                                navController.previousNavigation(previousScreen)
+                                previousNavigation(navController, previousScreen)
                             }
                         },
                         borderColor = theme_light_background_tertiary,
-                        isLoading = true,
-                        textButton = stringResource(R.string.next)
+                        contentDescription = stringResource(R.string.next)
                     )
                 }
             }
         },
-        {}
+        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewKt.`lambda$_102430776`
     )
 }

@@ -98,11 +98,11 @@ class LogoutHelper (private val application: Application){
 
                 val tryRequest : suspend () -> Response<ApiResponse<String>> = {
                     // Sign-out request to be executed with retry logic
-                    val signOutRequest = SignOutRequest(deviceId = SmartphoneInfoHelper.getDeviceId(application))
+                    val signOutRequest = SignOutRequest(mobileDeviceIdentifier = SmartphoneInfoHelper.getDeviceId(application))
                     apiManager.signOut(signOutRequest)
                 }
 
-                val onSuccess: suspend (String) -> Unit = { successMessage ->
+                val onSuccess: suspend (String?) -> Unit = { successMessage ->
                     logInfo("LogoutHelper - signOutApi onSuccess. $successMessage")
                 }
 
@@ -118,10 +118,10 @@ class LogoutHelper (private val application: Application){
                 }
 
                 retryHandler.executeWithRetry(
-                    request = tryRequest,
+                    apiCall = tryRequest,
                     onSuccess = onSuccess,
                     onError = onError,
-                    onMaxTries = onMaxTries
+                    onMaxRetriesReached = onMaxTries
                 )
 
                 CoroutineScope(Dispatchers.IO).launch {

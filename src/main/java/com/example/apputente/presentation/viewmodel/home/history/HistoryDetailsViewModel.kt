@@ -145,7 +145,7 @@ class HistoryDetailsViewModel(application: Application) : AndroidViewModel(appli
                 isLoading = true
                 measurementCode = code
                 val recordsHistoryMap = withContext(Dispatchers.IO) {
-                    historyRecordManager.getHistoryByMeasurementCode(measurementCode)
+                    loadRecordsHistoryMap()
                 }
                 // The chart is rebuilt only when the record count differs from the loaded list, so
                 // a reload with the same number of records keeps the current chart.

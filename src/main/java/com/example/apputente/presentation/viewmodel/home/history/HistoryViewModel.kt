@@ -15,6 +15,7 @@ import com.example.apputente.common.historyManager.HistoryRecordManager
 import com.example.apputente.data.models.auxiliary.SectionHistory
 import com.example.apputente.data.models.auxiliary.SectionHistoryData
 import com.example.apputente.data.models.local.history.History
+import com.example.apputente.presentation.viewmodel.home.history.selectCategory as updateSelectedCategory
 import com.meldalio.monitoring.log.Log
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -57,7 +58,7 @@ class HistoryViewModel (
         viewModelScope.launch {
             logInfo("Buscando categorias de histórico...")
             // "EXERCISES" never becomes a tab, whatever the manager returns.
-            val fetchedCategories = historyRecordManager.getHistoryCategories().filter { it != "EXERCISES" }
+            val fetchedCategories = historyRecordManager.getHistoryCategories().orEmpty().filter { it != "EXERCISES" }
             logInfo("Categorias obtidas: ${fetchedCategories.size}")
 
             // Categories missing from tabOrder get index -1, so they sort ahead of the known tabs;
@@ -81,7 +82,7 @@ class HistoryViewModel (
         selectPrescriptionType = type
         logInfo("Categoria selecionada atualizada para: $type")
         viewModelScope.launch {
-            updateSelectedCategory(type, this@HistoryViewModel)
+            updateSelectedCategory(type)
         }
     }
 
@@ -192,7 +193,7 @@ class HistoryViewModel (
 
     fun getDate(recordGroup: List<History>): String {
        // Unlike getIconResource, an empty group throws IndexOutOfBoundsException here.
-       return recordGroup[0].infoRecord.createdAt.toString().formatDateAndTime()
+       return formatDateAndTime(recordGroup[0].infoRecord.createdAt.toString())
     }
 
     fun selectedTab(type: String): Boolean {

@@ -115,7 +115,7 @@ class DetailDeviceViewModel @Inject constructor(
             }
 
             DetailDeviceEvent.NavigateBack -> {
-                navController.previousNavigation(previousScreen)
+                previousNavigation(navController, previousScreen)
             }
             DetailDeviceEvent.ForgetDevice -> {
                 // getDeviceInfo must have run first, or the !! throws here.
@@ -163,7 +163,7 @@ class DetailDeviceViewModel @Inject constructor(
                 _device.value = null
                 return@launch
             }
-            val macAddress = device.macAddress
+            val macAddress = device.macAddress ?: ""
 
             // The status is set first and checked again after the one-second wait; if anything
             // changes it during the wait, the manager-side unpair is skipped, but the bond removal
@@ -216,7 +216,7 @@ class DetailDeviceViewModel @Inject constructor(
 
                 _showSuccessDialog.value = true
                 // Após confirmar, realizar a navegação de volta
-                navController.previousNavigation(previousScreen)
+                previousNavigation(navController, previousScreen)
 
             } else {
 
@@ -241,7 +241,7 @@ class DetailDeviceViewModel @Inject constructor(
             if (success) {
                 _showSuccessDialog.value = true
                 // Após confirmar, realizar a navegação de volta
-                navController.previousNavigation(previousScreen)
+                previousNavigation(navController, previousScreen)
             } else {
                 // Falha ao informar Telecuidados
                 _showSuccessDialog.value = false

@@ -21,7 +21,7 @@ internal class LoadProgramsAndDevicesBlock(
         viewModel.allPrograms = programs
 
         // Uses whatever device list the manager holds when this runs.
-        DevicesManager.getInstance(viewModel.application).listDevices
+        DevicesManager.getInstance(viewModel.application).getListDevices()
             .also { viewModel._deviceManagerPrescribed = it }
 
         logInfo("Total devices loaded: ${viewModel._deviceManagerPrescribed.size}")

@@ -90,7 +90,7 @@ class MyPlanViewModel @Inject constructor(
 
     // Reads always come from the devices manager; writes only update the local state holder.
     var deviceManagerPrescribed: List<IWearable>
-        get() = DevicesManager.getInstance(application).listDevices
+        get() = DevicesManager.getInstance(application).getListDevices()
         set(value) {
             _deviceManagerPrescribed = value
         }
@@ -120,10 +120,7 @@ class MyPlanViewModel @Inject constructor(
         // A missing patient gives a null id, which is passed to the request unchanged.
         val token = PatientManager.getPatient()?.patientId
         viewModelScope.launch {
-            val programs = retryHandler.executeWithRetry {
-                apiManager.getPatientPrograms(token)
-            }
-            loadProgramsAndDevices(programs)
+            GetProgramsBlock(token, this@MyPlanViewModel)(this)
         }
     }
 
@@ -258,7 +255,7 @@ class MyPlanViewModel @Inject constructor(
 
         // A non-empty MAC address marks a paired device, which opens its details. Any other device
         // goes through the scan flow.
-        if (device.macAddress.isNotEmpty()) {
+        if (!device.macAddress.isNullOrEmpty()) {
             val deviceType = device.wearableDeviceType
             // The Boolean becomes the literal "true" or "false" as a route segment.
             val program = programState.value.toString()
@@ -376,8 +373,8 @@ class MyPlanViewModel @Inject constructor(
             val devices = getDevicesByProgramCode(programCode)
             // Each device lands in exactly one list, depending on whether its MAC address is
             // empty.
-            _deviceManagerPairedDevice.value = devices.filter { it.macAddress.isNotEmpty() }
-            _deviceManagerNotPairedDevice.value = devices.filter { it.macAddress.isEmpty() }
+            _deviceManagerPairedDevice.value = devices.filter { !it.macAddress.isNullOrEmpty() }
+            _deviceManagerNotPairedDevice.value = devices.filter { it.macAddress.isNullOrEmpty() }
         }
     }
 

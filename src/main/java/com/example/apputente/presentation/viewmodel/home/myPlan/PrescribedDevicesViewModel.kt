@@ -92,10 +92,10 @@ class PrescribedDevicesViewModel(application: Application) : AndroidViewModel(ap
                 // A device counts as paired exactly when its MAC address is non-empty. The two
                 // filters split the list with no overlap and nothing left out.
                 _deviceManagerPairedDevice.value = devices.filter {
-                    it.macAddress.isNotEmpty()
+                    !it.macAddress.isNullOrEmpty()
                 }
                 _deviceManagerNotPairedDevice.value = devices.filter {
-                    it.macAddress.isEmpty()
+                    it.macAddress.isNullOrEmpty()
                 }
             }
         }
@@ -160,7 +160,7 @@ class PrescribedDevicesViewModel(application: Application) : AndroidViewModel(ap
             is PrescribedDevicesEvent.PairDevices -> {
                 // Uses the same MAC-address rule that loadDevices uses to split the paired and
                 // unpaired lists.
-                val isPaired = event.device.macAddress.isNotEmpty()
+                val isPaired = !event.device.macAddress.isNullOrEmpty()
                 if (isPaired) {
                     logInfoMessage("Dispositivo emparelhado encontrado: ${event.device.wearableDeviceType}")
                     val programs = programRepository.getPrograms()

@@ -20,7 +20,6 @@ import com.example.apputente.presentation.viewmodel.BaseViewModel
 import com.google.android.gms.common.api.ApiException
 import com.google.gson.Gson
 import javax.inject.Inject
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -29,7 +28,7 @@ import pt.jalderel.spms.telemonitsns.R
 class ProfileViewModel @Inject constructor(
     private val application: Application,
     private val sessionManager: SessionManagerWrapper,
-    private val apiManager: APIManager,
+    internal val apiManager: APIManager,
     private val networkManager: NetworkManager,
 
     internal val retryHandler: RetryHandler
@@ -43,24 +42,24 @@ class ProfileViewModel @Inject constructor(
      */
     val itemsCard = listOf(
         ProfileCardModel(
-            icon = R.drawable.ic_info_person,
+            mainIcon = R.drawable.ic_info_person,
             text = application.getString(R.string.card_profile_personal_information),
-            arrowIcon = R.drawable.ic_arrow_forward
+            secondaryIcon = R.drawable.ic_arrow_forward
         ),
         ProfileCardModel(
-            icon = R.drawable.ic_settings,
+            mainIcon = R.drawable.ic_settings,
             text = application.getString(R.string.card_profile_settings),
-            arrowIcon = R.drawable.ic_arrow_forward
+            secondaryIcon = R.drawable.ic_arrow_forward
         ),
         ProfileCardModel(
-            icon = R.drawable.ic_description,
+            mainIcon = R.drawable.ic_description,
             text = application.getString(R.string.card_profile_terms_and_conditions),
-            arrowIcon = R.drawable.ic_arrow_forward
+            secondaryIcon = R.drawable.ic_arrow_forward
         ),
         ProfileCardModel(
-            icon = R.drawable.ic_app,
+            mainIcon = R.drawable.ic_app,
             text = application.getString(R.string.card_profile_about_application),
-            arrowIcon = R.drawable.ic_arrow_forward
+            secondaryIcon = R.drawable.ic_arrow_forward
         )
     )
 
@@ -79,29 +78,15 @@ class ProfileViewModel @Inject constructor(
             // reports the failure.
             networkManager.checkNetworkAndHandleError(
                 { apiResponse ->
-                    ErrorHandler.handleApiError(apiResponse, context = this@ProfileViewModel)
+                    ErrorHandler.handleApiError(apiResponse, this@ProfileViewModel)
                 }
             ) {
-                retryHandler.executeWithRetry(
-                    apiCall = {
-                        apiManager.getPatientDetails(rnu)
-                    },
-                    onSuccess = { patientResponse ->
-                        logInfo("ProfileViewModel - getPatient onSuccess. PatientResponse: $patientResponse")
-
-                        LoaderHelper.hideLoader()
-
-                        delay(2_000)
-                        if (patientResponse != null) {
-                            updatePatientData(patientResponse)
-                        }
-                    }
-                )
+                GetPatientRetry(this@ProfileViewModel, rnu).run()
             }
         }
     }
 
-    private fun updatePatientData(patientData: PatientDTO) {
+    internal fun updatePatientData(patientData: PatientDTO) {
         viewModelScope.launch {
             // The screen observes this JSON string, and it is set before the shared patient store
             // is updated.
@@ -135,13 +120,13 @@ class ProfileViewModel @Inject constructor(
                 } else {
                     ErrorHandler.handleApiError(
                         APIResponseEnum.GLOBALERROR,
-                        context = this@ProfileViewModel
+                        this@ProfileViewModel
                     )
                 }
             } catch (error: ApiException) {
                 ErrorHandler.handleApiError(
                     APIResponseEnum.GLOBALERROR,
-                    context = this@ProfileViewModel
+                    this@ProfileViewModel
                 )
             } finally {
                 LoaderHelper.hideLoader()

@@ -58,8 +58,8 @@ fun AuthenticationView(
     val manager = DialogManager(context)
     // collectAsState recomposes this screen on every emission, which is what shows or hides the
     // dialog below.
-    val isBiometricEnabled by authenticationViewModel.isBiometricEnabled().collectAsState()
-    val isSwitchEnabled by authenticationViewModel.isSwitchEnabled().collectAsState()
+    val isBiometricEnabled by authenticationViewModel.isBiometricEnabled.collectAsState()
+    val isSwitchEnabled by authenticationViewModel.isSwitchEnabled.collectAsState()
 
     // Keyed on Unit, so this runs once when the screen enters composition, not on each
     // recomposition. It resets the PIN flow to EnterCurrentPin before "changePinView" can be
@@ -79,7 +79,8 @@ fun AuthenticationView(
                 size = 20
             )
         },
-        onClickBack = { previousNavigation(navController, "configurationsView") },
+        navigationIcon = backIconLambda,
+        onBackClick = { previousNavigation(navController, "configurationsView") },
         content = {
             Box(
                 modifier = Modifier.padding(
@@ -97,17 +98,17 @@ fun AuthenticationView(
                     // callback.
                     ToggleList(
                         title = stringResource(R.string.biometric_unlock),
-                        isGrayBackground = isSwitchEnabled,
-                        drawable = R.drawable.ic_biometrics,
+                        checked = isSwitchEnabled,
+                        icon = R.drawable.ic_biometrics,
                         onCheckedChange = { authenticationViewModel.showDialogState(DialogState.BIOMETRICS_PERMISSION, true) }
                     )
                     // The routes are plain strings. Renaming a destination means updating
-                    // "changePinView" here and "configurationsView" in onClickBack.
+                    // "changePinView" here and "configurationsView" in onBackClick.
                     CardTemplateProfile(
                         testTag = stringResource(R.string.cardProfileViewTag),
-                        redIcon = R.drawable.ic_lock,
-                        cardTitle = stringResource(R.string.change_pin_action),
-                        icon = R.drawable.ic_arrow_forward,
+                        mainIcon = R.drawable.ic_lock,
+                        text = stringResource(R.string.change_pin_action),
+                        secondaryIcon = R.drawable.ic_arrow_forward,
                         onClick = { navController.navigate("changePinView") }
                     )
                     HorizontalDivider(
@@ -117,7 +118,7 @@ fun AuthenticationView(
                 }
             }
         },
-        footer = { VerticalSpacer() }
+        bottomBar = { VerticalSpacer() }
     )
     /*** DIALOGS */
     if (isBiometricEnabled) {

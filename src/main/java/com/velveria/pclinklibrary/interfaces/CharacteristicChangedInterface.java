@@ -1,0 +1,8 @@
+package com.velveria.pclinklibrary.interfaces;
+
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+
+public interface CharacteristicChangedInterface {
+	void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic);
+}

@@ -1,0 +1,7 @@
+package com.velveria.pclinklibrary.meter.record;
+
+/**
+ * A record stored in a meter.
+ */
+public abstract class AbstractRecord {
+}
