@@ -4,26 +4,21 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 /**
- * A stand-in for the YLPacker text packer that the scale SDK calls. It packs text into its own
- * plain format ("YLP1:" followed by the Base64 of the UTF-8 text) and unpacks only that format.
- * Text packed by the real packer is not in this format: unpack refuses it with an
- * IllegalArgumentException, which the callers treat as a failed unpack.
+ * A stand-in for the vendor's YLPacker, which no registry serves. Its packing is the vendor's own,
+ * so this stand-in packs text in a plain form of its own ("YLP1:" and the Base64 of the text) and
+ * unpacks nothing: the scale SDK's licence file and the data it unpacks stay closed, and every
+ * unpack fails the way its callers handle (an IllegalArgumentException).
  */
 public final class YLPacker {
-
-    private static final String PREFIX = "YLP1:";
 
     private YLPacker() {
     }
 
     public static String pack(String text) {
-        return PREFIX + Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+        return "YLP1:" + Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 
     public static String unpack(String packed) {
-        if (packed == null || !packed.startsWith(PREFIX)) {
-            throw new IllegalArgumentException("not packed by this packer");
-        }
-        return new String(Base64.getDecoder().decode(packed.substring(PREFIX.length())), StandardCharsets.UTF_8);
+        throw new IllegalArgumentException("this stand-in cannot unpack the vendor's packing");
     }
 }

@@ -29,7 +29,13 @@ public final class FileUtils {
         return dir.delete() || !dir.exists();
     }
 
-    public static byte[] getByteArrayFromFile(File file) throws IOException {
-        return Files.readAllBytes(file.toPath());
+    /** The file's bytes; empty when it cannot be read. */
+    public static byte[] getByteArrayFromFile(File file) {
+        try {
+            return Files.readAllBytes(file.toPath());
+        } catch (IOException e) {
+            Log.e("FileUtils", "cannot read " + file + ": " + e.getMessage());
+            return new byte[0];
+        }
     }
 }

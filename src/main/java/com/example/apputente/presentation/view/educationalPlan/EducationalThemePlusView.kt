@@ -13,7 +13,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -26,6 +25,7 @@ import com.example.apputente.presentation.view.ui.theme_light_background_primary
 import com.example.apputente.presentation.view.ui.theme_light_text_dark
 import com.example.apputente.presentation.viewmodel.educationalPlan.EducationalThemePlusViewModel
 import pt.jalderel.spms.telemonitsns.R
+import com.example.apputente.presentation.view.ScreenBackIcon
 
 @Composable
 fun EducationalThemePlusView(
@@ -48,11 +48,11 @@ fun EducationalThemePlusView(
 
     CustomScreenTemplate(
         modifier = Modifier.background(theme_light_background_primary),
-        topAppBarContent = {},
+        navigationIcon = { ScreenBackIcon() },
         onBackClick = { educationalThemePlusViewModel.navigateToBack(
-            navController = navController
+            navigation = navController
         ) },
-        mainContent = {
+        content = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -67,19 +67,14 @@ fun EducationalThemePlusView(
                 }
             }
         },
-        headerContent = {
+        title = {
             Text(
                 text = theme,
                 color = theme_light_text_dark,
                 style = heading4
             )
         },
-        screenBackColor = theme_light_background_primary,
-        headerBackColor = Color.Transparent,
-        showBackButton = true,
-        isScrollable = false,
-        hasBottomBar = false
-    )
+        isScrollable = false)
 }
 
 @OptIn(ExperimentalLayoutApi::class)
@@ -87,7 +82,7 @@ fun EducationalThemePlusView(
 private fun ListOfEducationalContentByTheme(
     navController: NavController,
     educationalThemePlusViewModel: EducationalThemePlusViewModel) {
-    val educationalContent = educationalThemePlusViewModel.listOfEducationalContentByTheme
+    val educationalContent = educationalThemePlusViewModel.getListOfEducationalContentByTheme()
     // With maxItemsInEachRow = 1, each card gets its own row, so this renders as a vertical list
     // spaced by space_s.
     FlowRow(
@@ -96,12 +91,12 @@ private fun ListOfEducationalContentByTheme(
         maxItemsInEachRow = 1,
     ) {
 
-        // Entries with a null value are skipped. Each card passes its entry key on to navigation.
+        // Each card passes its entry key on to navigation.
         educationalContent.forEach { keyData ->
-            keyData.value?.forEach {
+            keyData.value.forEach {
                 EducationalContentCard(
-                    educationalContent = it,
-                    isAdd = true
+                    eduContent = it,
+                    enabled = true
                 ) { educationalThemePlusViewModel.navigateToContentsView(
                     navController,
                     it,

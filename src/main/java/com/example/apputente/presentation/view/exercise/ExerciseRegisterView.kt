@@ -116,7 +116,7 @@ fun ExerciseRegisterView(
             .background(theme_light_background_primary)
             .testTag(context.getString(R.string.exerciseDeviceMeasurmentTag)),
         navigationIcon = { NavigationIcon() },
-        onNavigationClick = {
+        onBackClick = {
             model.updateDialogState(DialogState.EXIT_EXERCISE)
             model.updateIsDialogVisible(true)
         },
@@ -125,7 +125,7 @@ fun ExerciseRegisterView(
                 model, navController, page, sharedViewModel, questionnaireViewModel, synchronizeViewModel, allExercises
             )
         },
-        bottomBarContent = {
+        bottomBar = {
             Column(
                 modifier = Modifier
                     .padding(horizontal = dimensionResource(R.dimen.space_base))
@@ -136,7 +136,7 @@ fun ExerciseRegisterView(
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.space_base)))
             }
         },
-        scrollable = true
+        isScrollable = true
     )
 
     // The flag decides whether any dialog shows; exerDialogState decides which one.

@@ -105,6 +105,18 @@ class DetailDeviceViewModel @Inject constructor(
         _showSuccessDialog.value = false
     }
 
+    // Pairing flags of the prescribed devices list, reset when that screen closes
+    private val _startPairingMedDevice = MutableStateFlow(false)
+    private val _startPairingGluDevice = MutableStateFlow(false)
+
+    fun updateStartPairingMedDevice(value: Boolean) {
+        _startPairingMedDevice.value = value
+    }
+
+    fun updateStartPairingGluDevice(value: Boolean) {
+        _startPairingGluDevice.value = value
+    }
+
     fun onEvent(event: DetailDeviceEvent, navController: NavController, previousScreen:String = "previousScreen"){
         when (event) {
 

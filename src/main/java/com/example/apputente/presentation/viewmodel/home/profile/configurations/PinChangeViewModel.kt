@@ -40,20 +40,20 @@ class PinChangeViewModel : ViewModel() {
      * All three entries must reach this length before any check runs. Shorter input is ignored by
      * checkOldPin and setConfirmPin.
      */
-    private val pinSize: Int = 4
+    val pinSize: Int = 4
 
-    private val currentPinErrorPopUp = mutableStateOf(false)
-    private val confirmPinErrorPopUp = mutableStateOf(false)
-    private val changePinErrorPopUp = mutableStateOf(false)
-    private val successPinPopUp = mutableStateOf(false)
+    val currentPinErrorPopUp = mutableStateOf(false)
+    val confirmPinErrorPopUp = mutableStateOf(false)
+    val changePinErrorPopUp = mutableStateOf(false)
+    val successPinPopUp = mutableStateOf(false)
 
     /**
      * Snapshot lists let the UI append digits and recompose. For example, digits 1, 2, 3, 4 join
      * to "1234" for comparison and storage.
      */
-    private val currentPin = mutableStateListOf<Int>()
-    private val newPin = mutableStateListOf<Int>()
-    private val confirmPin = mutableStateListOf<Int>()
+    val currentPin = mutableStateListOf<Int>()
+    val newPin = mutableStateListOf<Int>()
+    val confirmPin = mutableStateListOf<Int>()
 
     fun getPinSize(): Int = pinSize
     fun getCurrentPinErrorPopUp(): MutableState<Boolean> = currentPinErrorPopUp
