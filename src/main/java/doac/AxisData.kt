@@ -1,6 +1,6 @@
 package doac
 
-import util.twoBytesToShort
+import doah.CodecUtils.twoBytesToShort
 
 class AxisData(private val bytes : ByteArray) {
     private val samplingRate = bytes[0].toUByte().toInt()

@@ -1,6 +1,6 @@
 package doac;
 
-import codec.ByteConverters;
+import utils.NumberUtils;
 
 import java.util.Arrays;
 
@@ -33,7 +33,7 @@ public class DataResponse {
             floats = new float[count];
             shorts = new short[count];
             for (i = 0; i < count; i++) {
-                short v = ByteConverters.twoBytesToInt(data[2 + i * 2], data[2 + i * 2 + 1]);
+                short v = NumberUtils.twoBytesToInt(data[2 + i * 2], data[2 + i * 2 + 1]);
                 // 0x7FFF marks a sample with no value and is stored as 0.
                 shorts[i] = (v == 0x7FFF) ? 0 : v;
                 floats[i] = decodeFloat(data[2 + i * 2], data[2 + i * 2 + 1]);

@@ -45,7 +45,7 @@ class DeviceStatus : Parcelable {
     class DeviceStatusCreator : Parcelable.Creator<DeviceStatus> {
 
         override fun createFromParcel(parcel: Parcel): DeviceStatus {
-            return DeviceStatus(parcel.createByteArray())
+            return DeviceStatus(parcel.createByteArray()!!)
         }
 
         override fun newArray(size: Int): Array<DeviceStatus?> {

@@ -14,7 +14,7 @@ class Er2File constructor(val fileId: Int, private val name: String, private val
     fun append(buffer: ByteArray) {
         if (index + buffer.size <= capacity) {
             System.arraycopy(buffer, 0, data, index, buffer.size)
-            FileStore.store.save(fileId, userId, currentName, "dat", buffer)
+            FileStore.writeFile(fileId, userId, currentName, "dat", buffer)
         }
         index += buffer.size
         DebugLog.log("Er2File,bytes size = ${buffer.size}, index = $index")

@@ -1,6 +1,6 @@
 package doac
 
-import util.bytesToInt
+import doah.ByteArrayUtils.bytesToInt
 
 class Frame(val bytes: ByteArray) {
     val cmd = bytes[1].toUByte().toInt()

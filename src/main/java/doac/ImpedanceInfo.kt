@@ -41,7 +41,7 @@ class ImpedanceInfo : Parcelable {
     class ImpedanceInfoCreator : Parcelable.Creator<ImpedanceInfo> {
 
         override fun createFromParcel(parcel: Parcel): ImpedanceInfo {
-            return ImpedanceInfo(parcel.createByteArray())
+            return ImpedanceInfo(parcel.createByteArray()!!)
         }
 
         override fun newArray(size: Int): Array<ImpedanceInfo?> {

@@ -1,6 +1,6 @@
 package doac
 
-import doah.NumberUtils
+import doah.CodecUtils as NumberUtils
 
 class MeasureInterval {
     private val rawData: ByteArray

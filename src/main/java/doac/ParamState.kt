@@ -1,6 +1,6 @@
 package doac
 
-import util.bytesToInt
+import doah.ByteArrayUtils.bytesToInt
 
 /**
  * Only the first 5 of the 12 bytes are read.

@@ -2,7 +2,7 @@ package doac
 
 import android.os.Parcel
 import android.os.Parcelable
-import util.bytesToInt
+import doah.ByteArrayUtils.bytesToInt
 
 /**
  * Same layout as Frame: command at byte 1, flag at 3, two-byte length at 5 and data from 7.

@@ -1,8 +1,8 @@
 package doac;
 
-import protocol.CodecUtils.ByteArrayUtils;
-import protocol.CodecUtils.DebugLog;
-import protocol.DateCodec.DateFrame;
+import doah.ByteArrayUtils;
+import doah.DebugLog;
+import model.TimeEncoder;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -71,7 +71,7 @@ public abstract class QueryCommands {
     }
 
     public static byte[] buildDateFrame() {
-        byte[] dateTime = (new DateFrame(new Date())).build();
+        byte[] dateTime = new TimeEncoder(new Date()).encode();
         // frameLen is the checksum index. For example, a 7-byte date gives a 15-byte packet with
         // the checksum at 14.
         int frameLen = dateTime.length + 7;

@@ -28,7 +28,7 @@ class RawFrame : Parcelable {
     class RawFrameCreator : Parcelable.Creator<RawFrame> {
 
         override fun createFromParcel(parcel: Parcel): RawFrame {
-            return RawFrame(parcel.createByteArray())
+            return RawFrame(parcel.createByteArray()!!)
         }
 
         override fun newArray(size: Int): Array<RawFrame?> {

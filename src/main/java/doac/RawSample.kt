@@ -1,6 +1,6 @@
 package doac
 
-import util.bytesToShort
+import doah.CodecUtils.twoBytesToShort as bytesToShort
 
 /**
  * Three signed 16-bit axes in 6 bytes; fewer bytes throw.

@@ -2,7 +2,7 @@ package doac
 
 import com.lepu.blepro.utils.DateUtil
 import com.lepu.blepro.utils.getTimeString
-import util.bytesToInt
+import doah.ByteArrayUtils.bytesToInt
 
 /**
  * Fixed layout that needs at least 13 bytes, or indexing throws.

@@ -2,7 +2,7 @@ package doac
 
 import android.os.Parcel
 import android.os.Parcelable
-import util.CodecUtils
+import doah.CodecUtils
 
 class ResponsePacket(
         bytes: ByteArray

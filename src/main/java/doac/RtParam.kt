@@ -1,6 +1,6 @@
 package doac
 
-import util.bytesToInt
+import doah.ByteArrayUtils.bytesToInt
 
 /**
  * Reads bytes 0 to 10, so the slice needs at least 11 bytes.

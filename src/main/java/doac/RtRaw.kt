@@ -1,6 +1,6 @@
 package doac
 
-import util.bytesToInt
+import doah.ByteArrayUtils.bytesToInt
 
 class RtRaw(private val bytes: ByteArray) {
     private val raws =  ArrayList<RawSample>()

@@ -33,7 +33,7 @@ class StableWeightInfo : Parcelable {
     class StableWeightInfoCreator : Parcelable.Creator<StableWeightInfo> {
 
         override fun createFromParcel(parcel: Parcel): StableWeightInfo {
-            return StableWeightInfo(parcel.createByteArray())
+            return StableWeightInfo(parcel.createByteArray()!!)
         }
 
         override fun newArray(size: Int): Array<StableWeightInfo?> {

@@ -1,6 +1,6 @@
 package doac
 
-import util.bytesToInt
+import doah.ByteArrayUtils.bytesToInt
 
 /**
  * Only bytes 0 to 3 are read; the other six are ignored.

@@ -1,8 +1,8 @@
 package doac;
 
-import protocol.CodecUtils.ByteArrayUtils;
-import protocol.CodecUtils.DebugLog;
-import protocol.DateCodec.DateFrame;
+import doah.ByteArrayUtils;
+import doah.DebugLog;
+import model.TimeEncoder;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -30,7 +30,7 @@ public abstract class StatusCommand {
     }
 
     public static byte[] buildDateTime() {
-        byte[] dateBytes = new DateFrame(new Date()).build();
+        byte[] dateBytes = new TimeEncoder(new Date()).encode();
         int frameLen = dateBytes.length + 7;
         byte[] packet = new byte[frameLen + 1];
         packet[0] = -91;

@@ -1,6 +1,6 @@
 package doac
 
-import util.bytesToInt
+import doah.ByteArrayUtils.bytesToInt
 
 /**
  * Neither len1 nor len2 limits wave, which takes every byte after the 3-byte header.

@@ -1,8 +1,8 @@
 package doac
 
-import util.bytesToInt
-import util.toHexString
-import util.twoBytesToShort
+import doah.ByteArrayUtils.bytesToInt
+import doah.toHexString
+import doah.CodecUtils.twoBytesToShort
 
 /**
  * Needs at least 2 bytes for the length field.

@@ -1,9 +1,9 @@
 package doac
 
 import com.lepu.blepro.utils.HexString
-import doag.FileStore
+import storage.FileStore
 import doah.DebugLog
-import doah.SampleDecoder
+import doah.DeltaDecoder as SampleDecoder
 import doah.bytesToInt
 import doah.unsignedByte
 
@@ -64,7 +64,7 @@ object WaveDecoder {
             // Copying comes first, so a chunk that would run past fileSize throws before it
             // reaches the store or index.
             bytes.copyInto(buffer, index, 0, bytes.size)
-            FileStore.write(id, userId, fileName, "dat", bytes)
+            FileStore.writeFile(id, userId, fileName, "dat", bytes)
             index += bytes.size
             DebugLog.log("er3File, bytes size = ${bytes.size}, index = $index")
         }

@@ -75,7 +75,7 @@ class WeightResult : Parcelable {
     class WeightResultCreator : Parcelable.Creator<WeightResult> {
 
         override fun createFromParcel(parcel: Parcel): WeightResult {
-            return WeightResult(parcel.createByteArray())
+            return WeightResult(parcel.createByteArray()!!)
         }
 
         override fun newArray(size: Int): Array<WeightResult?> {

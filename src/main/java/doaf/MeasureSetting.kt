@@ -1,6 +1,6 @@
 package doaf
 
-import doah.ByteUtils
+import doah.CodecUtils as ByteUtils
 
 /**
  * Holds the seven settings items. toBytes builds the outgoing command for the single item chosen

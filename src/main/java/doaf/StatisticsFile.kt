@@ -1,7 +1,7 @@
 package doaf
 
 import doah.ByteArrayUtils
-import doah.ByteUtils
+import doah.CodecUtils as ByteUtils
 
 /**
  * Parses a fixed layout: 1-byte version and type, 4-byte counters from offset 10, then twelve

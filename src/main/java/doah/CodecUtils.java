@@ -31,4 +31,16 @@ public abstract class CodecUtils {
     public static short twoBytesToShort(byte low, byte high) {
         return (short) ((low & 0xff) + ((high & 0xff) << 8));
     }
+
+    public static String toHexString(byte[] bytes) {
+        StringBuilder hex = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            hex.append(String.format("%02X", b & 0xFF));
+        }
+        return hex.toString();
+    }
+
+    public static String toAsciiString(byte[] bytes) {
+        return new String(bytes, java.nio.charset.StandardCharsets.US_ASCII);
+    }
 }

@@ -4,23 +4,24 @@ import com.example.apputente.common.devices.enums.ConnectionStatusEnum
 import com.example.apputente.common.devices.enums.MeasurementEnum
 import com.example.apputente.common.devices.enums.WearableTypeEnum
 import com.example.apputente.data.models.local.measurementModel.ManualGroupMeasurement
+import java.io.Serializable
 
 /**
- * Common contract for every wearable type. Image fields are Int and most texts are nullable, so a
- * device may leave them unset.
+ * Common contract for every wearable type. Image fields are nullable Int, so a device may leave them
+ * unset.
  */
-interface IWearable {
-    var id: String?
-    var name: String?
-    var shortname: String?
-    var model: String?
-    var serialNumber: String?
-    var firmwareVersion: String?
-    var macAddress: String?
+interface IWearable : Serializable {
+    var id: String
+    var name: String
+    var shortname: String
+    var model: String
+    var serialNumber: String
+    var firmwareVersion: String
+    var macAddress: String
     var logo: Int?
-    var guideDescription: String?
-    var connectText: String?
-    var scanText: String?
+    var guideDescription: String
+    var connectText: String
+    var scanText: String
     var connectSuccessImg: Int?
     var connectErrorImg: Int?
     var connectingImg: Int?
@@ -28,7 +29,7 @@ interface IWearable {
     var notFoundImg: Int?
     var measurementType: MeasurementEnum
     var connectionStatus: ConnectionStatusEnum
-    var healthGroupMeasurement: List<ManualGroupMeasurement>
+    var healthGroupMeasurement: List<ManualGroupMeasurement>?
     var wearableDeviceType: WearableTypeEnum
     val notFoundText: String?
     val subtitle: String?
@@ -58,11 +59,10 @@ interface IWearable {
     val img: Int
 
     /**
-     * Read through battery_2 and written through setBattery. Both are nullable, so a battery level
-     * may be absent.
+     * Written by each device as battery and read by the screens as battery_2. Nullable, so a battery
+     * level may be absent.
      */
-    val battery_2: Int?
-
-    fun setBattery(value: Int?)
+    var battery: Int?
+    val battery_2: Int? get() = battery
 
 }

@@ -7,13 +7,13 @@ import com.ellelor.communication.manager.DiscoveryTypeEnum
  * cast them.
  */
 interface IiHealth : IWearable {
-    var connectName: String?
-    var discoverName: String?
-    var disconnection: String?
-    var connectionFailed: String?
+    var connectName: String
+    var discoverName: String
+    var disconnection: String
+    var connectionFailed: String
     var iHSDKDevice: DiscoveryTypeEnum
     var connectDeviceController: Any?
     var dataArray: Any?
     fun uploadMemoryData()
-    val memoryData: Any?
+    fun getMemoryData(): Any?
 }

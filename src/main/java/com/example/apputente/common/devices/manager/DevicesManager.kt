@@ -36,6 +36,7 @@ import com.example.apputente.data.models.local.devicesDb.DevicesImpl
 import com.example.apputente.presentation.viewmodel.BaseViewModel
 
 import java.time.LocalDateTime
+import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -52,7 +53,7 @@ import kotlinx.coroutines.flow.update
  *
  * @field application The application instance, used to initialize the SDKs.
  */
-class DevicesManager private constructor(private val application: Application) {
+class DevicesManager private constructor(internal val application: Application) {
     /**
      * Stays null until a caller sets it; only reloadDevices passes it on.
      */
@@ -249,6 +250,9 @@ class DevicesManager private constructor(private val application: Application) {
         return _devices.value.toList()
     }
 
+    @get:JvmName("listDevices")
+    val listDevices: List<IWearable> get() = getListDevices()
+
     /**
      * Get a device by its type.
      * Returns the first device that matches the provided type.
@@ -383,7 +387,7 @@ class DevicesManager private constructor(private val application: Application) {
      */
     fun resetGroupMeasurement() {
         _devices.value = _devices.value.map { device ->
-            device.healthGroupMeasurement = device.healthGroupMeasurement?.map { it.copy(healthMeasurement = null, startMeasurementTimestamp = null) }
+            device.healthGroupMeasurement = device.healthGroupMeasurement?.map { it.copy(healthMeasurement = emptyList()) }
             device
         }
     }
@@ -446,8 +450,8 @@ class DevicesManager private constructor(private val application: Application) {
                     } else {
                         it.status
                     },
-                    firmwareVersion = firmwareVersion,
-                    macAddress = mac,
+                    firmware = firmwareVersion,
+                    address = mac,
                     isSent = false,
                     updatedAt = LocalDateTime.now()
                 )
@@ -459,8 +463,8 @@ class DevicesManager private constructor(private val application: Application) {
                 val newDevice = Devices(
                     name = name,
                     type = type,
-                    firmwareVersion = firmwareVersion,
-                    macAddress = mac,
+                    firmware = firmwareVersion,
+                    address = mac,
                     status = ConnectionStatusEnum.NotPairedNotConnected.toString(),
                     updatedAt = LocalDateTime.now()
                 )
@@ -504,7 +508,7 @@ class DevicesManager private constructor(private val application: Application) {
     ): Devices? {
         // Initialize a variable to hold the updated device information
         var pairedDevice: Devices? = null
-        // pairedDevice stays null unless the success block runs and pairDeviceRequest returns a
+        // pairedDevice stays null unless the success block runs and pairDeviceWithRetry hands back a
         // value.
         networkManager.checkNetworkAndHandleError(
             { apiError ->
@@ -513,14 +517,15 @@ class DevicesManager private constructor(private val application: Application) {
             },
             {
 
-                pairDeviceRequest(
+                val paired = Ref.ObjectRef<Devices?>()
+                pairDeviceWithRetry(
                     retryHandler,
                     apiManager,
                     updatedDevice,
-                    this@DevicesManager
-                ).also {
-                    pairedDevice = it
-                }
+                    this@DevicesManager,
+                    paired
+                )
+                pairedDevice = paired.element
             }
         )
         // Return the updated device information
@@ -548,10 +553,10 @@ class DevicesManager private constructor(private val application: Application) {
         // Devices are paired one after another; each pairDevice call suspends until it finishes.
         unsyncedDevices.forEach { device ->
             Devices(
-                name = device.wearableInformation.deviceModel,
+                name = device.wearableInformation.deviceModel.orEmpty(),
                 type = device.wearableInformation.deviceType,
-                firmwareVersion = device.wearableInformation.firmwareVersion,
-                macAddress = device.wearableInformation.macAddress,
+                firmware = device.wearableInformation.firmwareVersion,
+                address = device.wearableInformation.macAddress.orEmpty(),
                 status = ConnectionStatusEnum.PairedNotConnected.toString(),
                 updatedAt = LocalDateTime.now()
             ).also {
@@ -605,7 +610,7 @@ class DevicesManager private constructor(private val application: Application) {
             },
             {
                 // If the network is available, proceed with the unpairing request
-                unPairDeviceRequest(
+                unPairDeviceAttempt(
                     retryHandler,
                     apiManager,
                     device,

@@ -38,12 +38,12 @@ internal suspend fun pairDeviceWithRetry(
             val pairRequest = DevicePairRequestDTO(
                 patientId = PatientManager.patient?.patientId ?: "",
                 wearableInformation = WearableInformationDTO(
-                    wearableId = updatedDevice?.address ?: "",
-                    smartphoneId = SmartphoneInfoHelper.getDeviceId(devicesManager.application),
-                    wearableDeviceType = updatedDevice?.type ?: "",
-                    id = updatedDevice?.id?.toString() ?: "",
+                    deviceIdentifier = updatedDevice?.address ?: "",
+                    mobileDeviceIdentifier = SmartphoneInfoHelper.getDeviceId(devicesManager.application),
+                    deviceType = updatedDevice?.type ?: "",
+                    deviceModel = updatedDevice?.name ?: "",
                     macAddress = updatedDevice?.address ?: "",
-                    internalUUID = updatedDevice?.id?.toString() ?: ""
+                    firmwareVersion = updatedDevice?.firmware ?: ""
                 )
             )
             apiManager.pairDevice(pairRequest)
@@ -54,13 +54,13 @@ internal suspend fun pairDeviceWithRetry(
                 // This runs in its own detached IO scope, so pairedDevice is set without waiting
                 // for the stored status to change.
                 devicesManager.deviceRepository.updateDeviceStatus(
-                    deviceType = updatedDevice?.type ?: "",
-                    isPaired = true
+                    type = updatedDevice?.type ?: "",
+                    isSent = true
                 )
             }
             pairedDevice.element = updatedDevice
         },
-        onFailure = { error ->
+        onError = { error ->
             logError("DeviceManager - pairDevice - Pairing failed: $error")
         },
         onMaxRetriesReached = {

@@ -12,7 +12,10 @@ import com.example.apputente.common.devices.data.iHealth.IHealthThermometerNT13B
 import com.example.apputente.common.devices.enums.WearableTypeEnum
 import com.ellelor.communication.manager.iHealthDevicesCallback
 
-class RegisterCallbacks(application: Application) : AndroidViewModel(application) {
+/**
+ * application is public here, for the device classes (AndroidViewModel keeps its own private).
+ */
+class RegisterCallbacks(@get:JvmName("application") val application: Application) : AndroidViewModel(application) {
 
     /**
      * There is one callback per device type for the life of this view model. It stops the same

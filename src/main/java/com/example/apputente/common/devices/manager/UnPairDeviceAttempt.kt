@@ -37,10 +37,10 @@ suspend fun unPairDeviceAttempt(
     delay(2000)
 
     // API Call to unpair the device
-    val apiCall = unPairDeviceCall(apiManager, device, devicesManager)
+    val apiCall = suspend { unPairDeviceRequest(apiManager, device, devicesManager) }
 
     // What to do on success
-    val onSuccess = unPairDeviceRetry(devicesManager, device)
+    val onSuccess: suspend (Unit?) -> Unit = { unPairDeviceSuccess(Unit, devicesManager, device) }
 
     // What to do on failure
     val onFailure: (APIResponseEnum) -> Unit = { apiResponse ->

@@ -8,8 +8,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Clears the stored pairing for the device's type by blanking address and internalUUID and setting
- * isPaired to false.
+ * Clears the stored pairing for the device's type by blanking its address and stamping pairedAt with
+ * the time of the unpairing.
  */
 internal suspend fun unPairDeviceSuccess(
     it: Unit,
@@ -25,11 +25,8 @@ internal suspend fun unPairDeviceSuccess(
                 devicesManager.deviceRepository.update(
                     it.copy(
                         address = "",
-                        internalUUID = "",
                         status = device?.connectionStatus.toString(),
-                        isPaired = false,
-                        lastConnectionDate = null,
-                        pairedDate = LocalDateTime.now()
+                        pairedAt = LocalDateTime.now()
                     )
                 )
             }

@@ -31,7 +31,7 @@ object WearableTypeMapper {
     fun mapCodeToDevice(devices: Devices, application: Application, currentDevices: List<IWearable>, lifecycleOwner : LifecycleOwner? = null ): IWearable? {
 
         // An already known instance of the same type hands its connection status to the new one
-        val weDevicesCurrent =  currentDevices.firstOrNull { it.getWearableDeviceType().name == devices.type}
+        val weDevicesCurrent =  currentDevices.firstOrNull { it.wearableDeviceType.name == devices.type}
 
         // Branch keys must equal the names of the wearable type values. Otherwise the firstOrNull
         // lookup above finds nothing and the new instance keeps its initial connection status.

@@ -95,16 +95,16 @@ fun ExerciseRegisterView(
             model.prescriptionId?.value = prescriptionId
         }
         // The callback runs after the model has applied the page. An empty list on BEFORE goes to
-        // loadPreviousExercises, and an empty list on AFTER goes to loadNextExercises. A non-empty
+        // the initial exercise screen, and an empty list on AFTER goes on to the next screen. A non-empty
         // list keeps the user on this screen.
         model.updatePage(page) {
             if (model.allItems.value.isEmpty() && page == PeriodTypeEnum.BEFORE) {
                 CoroutineScope(Dispatchers.Main).launch {
-                    loadPreviousExercises(model, prescriptionId, navController)
+                    model.navigateToInitialExercise(prescriptionId, navController)
                 }
             } else if (model.allItems.value.isEmpty() && page == PeriodTypeEnum.AFTER) {
                 CoroutineScope(Dispatchers.Main).launch {
-                    loadNextExercises(navController)
+                    model.navigateToNextScreen(navController, page)
                 }
             }
         }
@@ -194,15 +194,14 @@ fun MeasurementsList(allItems: List<PrescriptionModel>, viewModel: ExerciseRegis
 @Composable
 fun ActionButton(viewModel: ExerciseRegisterViewModel, navController: NavController, page: PeriodTypeEnum, measurementDone: Boolean) {
     CustomButton(
-        text = viewModel.getButtonTitle(),
+        text = viewModel.buttonTitle,
         onClick = {
           viewModel.handleNavigation(navController, page,measurementDone)
         },
         backgroundColor = viewModel.getBackgroundColor(page,measurementDone),
-        contentColor = viewModel.getTextColor(page,measurementDone),
+        textColor = viewModel.getTextColor(page,measurementDone),
         borderColor = Color.Transparent,
-        enabled = viewModel.isButtonEnabled(page,measurementDone),
-        imageHeight = dimensionResource(R.dimen.dimen_null)
+        enabled = viewModel.isButtonEnabled(page,measurementDone)
     )
 }
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.navigation.NavController
 
 import com.example.apputente.data.models.local.business.Prescriptions.PrescriptionModel
-import com.example.apputente.data.models.local.exercises.PeriodTypeEnum
+import com.example.apputente.common.configuration.enums.PeriodTypeEnum
 import com.example.apputente.presentation.viewmodel.connectDevices.SynchronizeViewModel
 import com.example.apputente.presentation.viewmodel.exercise.ExerciseRegisterViewModel
 import com.example.apputente.presentation.viewmodel.measurements.SpontaneousPrescriptionsSharedViewModel

@@ -49,6 +49,7 @@ import com.example.apputente.presentation.view.ui.theme_light_primary
 import com.example.apputente.presentation.view.ui.theme_light_text_white
 import com.example.apputente.presentation.viewmodel.exercise.ExerciseSessionResumeViewModel
 import pt.jalderel.spms.telemonitsns.R
+import com.example.apputente.presentation.view.ScreenBackIcon
 
 @SuppressLint("SuspiciousIndentation")
 @Composable
@@ -95,8 +96,8 @@ fun ExerciseSessionResumeView(
         modifier = Modifier
             .background(theme_light_background_primary)
             .testTag(stringResource(id = R.string.historyExerciseResumeViewTag)),
-        topBarTitle = { ExerciseTopBar() },
-        goBack = {
+        title = { ExerciseTopBar() },
+        onBackClick = {
             viewModel.navigateBack(
                 previousPage = previousPage,
                 navController = navController,
@@ -238,17 +239,17 @@ fun ExerciseSessionResumeView(
                     // Sending and any following navigation are delegated to the ViewModel, which
                     // receives the NavController.
                     CustomButton(
-                        buttonText = stringResource(id = R.string.submit),
-                        buttonTextStyle = baseTextStyle,
-                        buttonTextColor = theme_light_text_white,
-                        buttonColor = theme_light_primary,
+                        text = stringResource(id = R.string.submit),
+                        textStyle = baseTextStyle,
+                        textColor = theme_light_text_white,
+                        backgroundColor = theme_light_primary,
                         borderColor = theme_light_primary,
                         onClick = { viewModel.sendExerciseToApi(navController) },
-                        borderSize = dimensionResource(id = R.dimen.stroke_s),
+                        borderWidth = dimensionResource(id = R.dimen.stroke_s),
                     )
                 }
         },
-        topBarActions = {},
+        navigationIcon = { ScreenBackIcon() },
         isScrollable = false,
     )
 
@@ -257,9 +258,9 @@ fun ExerciseSessionResumeView(
     if (exerDialogVisible) {
         ExitExerciseDialog(
             dialogManager = dialogManager,
-            onExit = viewModel::closeDialog,
-            onCancel = viewModel::closeDialog,
-            onFinish = { viewModel.navigateToHome(navController) },
+            onClose = viewModel::closeDialog,
+            onFirstButtonClick = viewModel::closeDialog,
+            onSecondButtonClick = { viewModel.navigateToHome(navController) },
             context = context,
         )
     }

@@ -35,6 +35,7 @@ import com.example.apputente.presentation.view.ui.theme_light_text_white
 import com.example.apputente.presentation.view.ui.robotoTypography
 import com.example.apputente.presentation.viewmodel.exercise.InitialExerciseViewModel
 import pt.jalderel.spms.telemonitsns.R
+import com.example.apputente.presentation.view.ScreenBackIcon
 
 /**
  * This composable function represents a view that introduces and starts a set of exercises.
@@ -69,7 +70,7 @@ fun InitialExerciseView(
         viewModel.loadInitialExerciseData(prescriptionId)
     }
 
-    // showLoading is fixed to false, so no loading indicator appears while the data loads. The
+    // No loading indicator appears while the data loads. The
     // screen simply shows the texts without the step circles until the model is set.
     CustomScreenTemplate(
         modifier =
@@ -78,9 +79,9 @@ fun InitialExerciseView(
                     R.string.initialExerciseViewTag,
                 ),
             ),
-        topBar = { BackAndUserAppBar() },
-        arrowBackOnClick = { navController.popBackStack() },
-        montage = {
+        navigationIcon = { ScreenBackIcon() },
+        onBackClick = { navController.popBackStack() },
+        content = {
             Column(
                 modifier =
                     Modifier,
@@ -126,18 +127,18 @@ fun InitialExerciseView(
                     ListOfImageCircles(
                         listOfSteps =
                             ListOfCircleImagesLayoutModel(
-                                topRowText =
+                                headerTitle =
                                     stringResource(
                                         R.string.initial_exercise_estimated_time,
                                         model.estimatedTime ?: "",
                                     ),
-                                circleImages = model.exerciseList,
+                                circleImagesList = model.exerciseList,
                             ),
                     )
                 }
             }
         },
-        buttonInput = {
+        bottomBar = {
             Box(
                 modifier = Modifier.padding(dimensionResource(R.dimen.space_base)),
                 contentAlignment = Alignment.TopStart,
@@ -151,12 +152,10 @@ fun InitialExerciseView(
                     textColor = theme_light_text_white,
                     icon = {},
                     onClick = { viewModel.startExercise(navController) },
-                    fillMaxWidth = true,
+                    modifier = Modifier.fillMaxWidth(),
                 )
             }
         },
-        showBottomBar = false,
         isScrollable = true,
-        showLoading = false,
     )
 }

@@ -150,15 +150,15 @@ fun StartExerciseView(
                 .fillMaxSize()
                 .background(theme_light_background_primary)
                 .testTag(stringResource(id = R.string.startExerciseViewTag)),
-            {
+            navigationIcon = {
                 Icon(
                     imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                     contentDescription = null,
                     tint = theme_light_text_dark
                 )
             },
-            onOpenDialog = { viewModel.handleNavigationClick() },
-            backgroundContent = {
+            onBackClick = { viewModel.handleNavigationClick() },
+            content = {
                 Column(
                     modifier = Modifier,
                     verticalArrangement = Arrangement.Top,
@@ -246,7 +246,7 @@ fun StartExerciseView(
                                 } else {
                                     theme_light_text_link
                                 },
-                                componentColor = if (currentExercise.isCompleted == true)
+                                backgroundColor = if (currentExercise.isCompleted == true)
                                 {
                                     theme_light_text_link
                                 } else {
@@ -255,11 +255,10 @@ fun StartExerciseView(
                                 onClick = {
                                     viewModel.handleExerciseCompletion(true)
                                 },
-                                border = false,
                                 borderColor = theme_light_text_link,
                                 modifier = Modifier.testTag(stringResource(id = R.string.yesButtonStartExerciseViewTag)),
                                 borderWidth = borderWidth,
-                                content = {
+                                icon = {
                                     Icon(
                                         imageVector = Icons.Filled.Check,
                                         contentDescription = null,
@@ -281,7 +280,7 @@ fun StartExerciseView(
                                 } else {
                                     theme_light_text_link
                                 },
-                                componentColor = if (currentExercise.isCompleted == false)
+                                backgroundColor = if (currentExercise.isCompleted == false)
                                 {
                                     theme_light_text_link
                                 } else {
@@ -295,10 +294,9 @@ fun StartExerciseView(
                                         viewModel.navigateToNextExercise()
                                     }
                                 },
-                                border = false,
                                 borderColor = theme_light_text_link,
                                 borderWidth = borderWidth,
-                                content = {
+                                icon = {
                                     Icon(
                                         imageVector = Icons.Filled.Close,
                                         contentDescription = null,
@@ -373,15 +371,14 @@ fun StartExerciseView(
                                     .weight(1f)
                                     .testTag(stringResource(id = R.string.previewButtonStartExerciseViewTag)),
                                 text = stringResource(id = R.string.previous),
-                                style = baseTextStyle,
+                                textStyle = baseTextStyle,
                                 textColor = theme_light_text_link,
-                                componentColor = Color.Transparent,
-                                border = false,
+                                backgroundColor = Color.Transparent,
                                 borderColor = theme_light_text_link,
                                 borderWidth = dimensionResource(id = R.dimen.stroke_s),
                                 onClick = { viewModel.navigateToPreviousExercise() },
-                                isEnabled = true,
-                                content = {
+                                enabled = true,
+                                icon = {
                                     Icon(
                                         imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                                         contentDescription = null,
@@ -405,25 +402,24 @@ fun StartExerciseView(
                                 isLastExercise -> stringResource(id = R.string.text_navigationButton_the_exercise_startExerciseView)
                                 else -> stringResource(id = R.string.next2)
                             },
-                            componentColor = if (currentExercise.isCompleted != null) {
+                            backgroundColor = if (currentExercise.isCompleted != null) {
                                 theme_light_background_tertiary
                             } else {
                                 theme_light_background_secondary
                             },
-                            style = baseTextStyle,
+                            textStyle = baseTextStyle,
                             textColor = if (currentExercise.isCompleted != null) {
                                 theme_light_text_white
                             } else {
                                 theme_light_text_placeholder
                             },
-                            border = true,
                             borderColor = if (currentExercise.isCompleted != null) {
                                 theme_light_text_link
                             } else {
                                 theme_light_background_secondary
                             },
                             borderWidth = dimensionResource(id = R.dimen.stroke_s),
-                            content = {
+                            icon = {
                                 Icon(
                                     imageVector = if (isLastExercise) {
                                         Icons.Filled.Check
@@ -450,7 +446,7 @@ fun StartExerciseView(
                                     }
                                 }
                             },
-                            isEnabled = currentExercise.isCompleted != null
+                            enabled = currentExercise.isCompleted != null
                         )
                     }
                 }
@@ -466,9 +462,7 @@ fun StartExerciseView(
                     color = theme_light_text_dark,
                     modifier = Modifier.testTag(stringResource(id = R.string.titleStartExerciseViewTag))
                 )
-            },
-            showBackground = true
-        )
+            })
 
         // Dismiss and cancel only close the dialog. Confirm empties the exercise list before
         // leaving for the program route.
@@ -500,8 +494,8 @@ fun StartExerciseView(
                 ),
                 content = {
                     InfoSeriesBottomSheetContent(
-                        onCloseModal = { viewModel.toggleBottomSheet(false) },
-                        tag = stringResource(id = R.string.bottomSheetStartExerciseViewTag)
+                        onBack = { viewModel.toggleBottomSheet(false) },
+                        testTag = stringResource(id = R.string.bottomSheetStartExerciseViewTag)
                     )
                 }
             )

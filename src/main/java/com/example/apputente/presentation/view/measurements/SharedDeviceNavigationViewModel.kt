@@ -129,7 +129,7 @@ class SharedDeviceNavigationViewModel @Inject constructor(private val applicatio
     ): IdentifySerialNumberDTO {
         return IdentifySerialNumberDTO(
             titleIdentifySerialNumberDTO = application.getString(R.string.toConnect),
-            descriptionIdentifySerialNumberDTO = device.connectText ?: "",
+            descriptionIdentifySerialNumberDTO = device.connectText,
             imageRes = device.connectingImg ?: 0
         )
     }

@@ -39,6 +39,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pt.jalderel.spms.telemonitsns.R
+import com.example.apputente.presentation.view.ScreenBackIcon
 
 @Composable
 fun NotificationDetailView(
@@ -52,7 +53,7 @@ fun NotificationDetailView(
     // This flag is the one the delete button and the popup callbacks write to. Collecting it here
     // recomposes the screen so the popup below appears and disappears with it.
     val isShowNotificationDeleteConfirmationPopUp =
-        sharedViewModel.isShowDeleteNotificationDialog().collectAsState()
+        sharedViewModel.isShowDeleteNotificationDialog.collectAsState()
 
 
     val openBrowserEvent = sharedViewModel.openBrowserEvent.observeAsState()
@@ -97,10 +98,10 @@ fun NotificationDetailView(
             .fillMaxSize()
             .background(theme_light_background_primary)
             .testTag(context.getString(R.string.notificationDetailViewTag)),
-        topBarContent = {
+        title = {
             Text("")
         },
-        onClickBackButton = {
+        onBackClick = {
             navController.popBackStack()
         },
         content = {
@@ -136,13 +137,13 @@ fun NotificationDetailView(
                             NotificationTypeEnum.MISS_PRESCRIPTIONS -> { // If it's a generic message
                                 // These three types share the plain text layout. Only VIDEO_CALL
                                 // needs the view model, for its call controls.
-                                SimpleNotification(selectedNotification = notification)
+                                SimpleNotification(notification = notification)
                             }
 
                             NotificationTypeEnum.VIDEO_CALL -> { // If it's a videocall notification
                                 VideoCallNotification(
-                                    selectedNotification = notification,
-                                    viewModel = sharedViewModel
+                                    notification = notification,
+                                    sharedViewModel = sharedViewModel
                                 )
                             }
                         }
@@ -150,10 +151,10 @@ fun NotificationDetailView(
                 }
             }
         },
-        bottomButtonsContent = {
+        bottomBar = {
             val notification = sharedViewModel.selectedNotification
 
-            if (!sharedViewModel.isVideoCallActive() || notification?.type != NotificationTypeEnum.VIDEO_CALL) {
+            if (!sharedViewModel.isVideoCallActive || notification?.type != NotificationTypeEnum.VIDEO_CALL) {
                 // The delete button is hidden only for a video call notification while a call is
                 // active. Any other type, or no selected notification at all, keeps it visible.
                 CustomButton(
@@ -169,22 +170,21 @@ fun NotificationDetailView(
                         )
                     },
                     onClick = {
-                        sharedViewModel.isShowDeleteNotificationDialog().value = true
+                        sharedViewModel.isShowDeleteNotificationDialog.value = true
                     },
-                    isFullWidth = false
                 )
             }
         },
-        floatingContent = {}
+        navigationIcon = { ScreenBackIcon() }
     )
 
     if (isShowNotificationDeleteConfirmationPopUp.value) {
         manager.ShowNotificationDeleteConfirmationPopup(
             onDismiss = {
-                sharedViewModel.isShowDeleteNotificationDialog().value = false
+                sharedViewModel.isShowDeleteNotificationDialog.value = false
             },
             onConfirm = {
-                sharedViewModel.isShowDeleteNotificationDialog().value = false
+                sharedViewModel.isShowDeleteNotificationDialog.value = false
                 if (sharedViewModel.selectedNotification != null) {
                     // The confirm callback closes the dialog and pops back to the list even when
                     // no notification is selected. Only the deletion itself is guarded.

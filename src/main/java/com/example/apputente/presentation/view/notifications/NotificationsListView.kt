@@ -43,6 +43,7 @@ import com.example.apputente.presentation.view.ui.theme_light_text_primary
 import com.example.apputente.presentation.view.ui.robotoTypography
 import com.example.apputente.presentation.viewmodel.notifications.NotificationsSharedViewModel
 import pt.jalderel.spms.telemonitsns.R
+import com.example.apputente.presentation.view.ScreenBackIcon
 
 @Composable
 fun NotificationsListView(navController: NavController, sharedViewModel: NotificationsSharedViewModel) {
@@ -72,8 +73,8 @@ fun NotificationsListView(navController: NavController, sharedViewModel: Notific
             .background(theme_light_background_primary)
             .testTag(LocalContext.current.getString(R.string.notificationsListViewTag)),
         title = { Text(text = stringResource(id = R.string.notifications)) },
-        onBack = { navController.popBackStack() },
-        actions = {
+        onBackClick = { navController.popBackStack() },
+        topBar = {
             Box(modifier = Modifier
                 .clickable { navController.navigate("permissionsView") }
                 .size(dimensionResource(R.dimen.size_xxl))) {
@@ -134,27 +135,26 @@ fun NotificationsListView(navController: NavController, sharedViewModel: Notific
                             // toggleHideReadNotifications updates that value. The new checked
                             // state is passed through unchanged.
                             SwitchButton(
-                                checked = hideReadNotifications,
+                                isEnable = hideReadNotifications,
                                 onCheckedChange = { sharedViewModel.toggleHideReadNotifications(it) }
                             )
                         }
                         LazyColumn {
-                            // The item is ignored. NotificationItem gets the whole list plus the
+                            // The item is ignored. The row content gets the whole list plus the
                             // index, so both must come from the same snapshot of
                             // notificationsList.
                             itemsIndexed(notificationsList) { index, _ ->
-                                NotificationItem(
-                                    notificationsList = notificationsList,
-                                    index = index,
-                                    sharedViewModel = sharedViewModel,
-                                    navController = navController)
+                                with(NotificationsListItemContent(notificationsList, sharedViewModel, navController)) {
+                                    Content(index)
+                                }
                             }
 
                         }
                     }
                 }
             }
-        }
+        },
+        navigationIcon = { ScreenBackIcon() },
     )
 
 }

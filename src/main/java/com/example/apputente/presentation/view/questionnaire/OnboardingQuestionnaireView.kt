@@ -33,7 +33,6 @@ import com.example.apputente.presentation.view.components.CustomButton
 import com.example.apputente.presentation.view.components.CustomScreenTemplate
 import com.example.apputente.presentation.view.ui.theme_light_background_gradient
 import com.example.apputente.presentation.view.ui.theme_light_background_primary
-import com.example.apputente.presentation.view.ui.theme_light_background_primary_gradient
 import com.example.apputente.presentation.view.ui.theme_light_text_link
 import com.example.apputente.presentation.view.ui.theme_light_text_white
 import com.example.apputente.presentation.view.ui.robotoTypography
@@ -58,7 +57,7 @@ fun OnboardingQuestionnaireView(
         Log.d("OnboardingQuestionnaireView", "LaunchedEffect triggered with questionnaireCode: $questionnaireType and prescriptionId: $questionnaireID")
         // The nav controller and page type are set before loading so that anything the load
         // triggers already has both in place.
-        viewModel.setNavController(navController)
+        viewModel.navController = navController
         viewModel.updatePageType(pageType)
         viewModel.loadQuestionnaire(questionnaireID)
         viewModel.setQuestionnaireType(questionnaireType)
@@ -164,12 +163,12 @@ fun OnboardingQuestionnaireView(
                     modifier = Modifier
                         .testTag(stringResource(R.string.buttonGeneralTag)),
                     borderWidth = 1.dp,
-                    border = theme_light_text_link,
-                    text = buttonFunction,
+                    borderColor = theme_light_text_link,
+                    text = buttonFunction.orEmpty(),
                     backgroundColor = theme_light_text_link,
-                    content = {
-                        ComposeButtonContent(
-                            buttonFunction,
+                    icon = {
+                        ButtonArrowIcon(
+                            buttonFunction.orEmpty(),
                             viewModel
                         )
                     },
@@ -180,15 +179,15 @@ fun OnboardingQuestionnaireView(
                             viewModel.onNextButtonClick(questionnaireID)
                         }
                     },
-                    isEnabled = true,
-                    disabledColor = theme_light_background_primary
+                    enabled = true,
+                    textColor = theme_light_background_primary
                 )
             }
         },
-        navigateBack = {
+        onBackClick = {
             navController.navigateUp()
         },
-        backgroundColor = theme_light_background_primary_gradient,
+        navigationIcon = onboardingBackIcon,
         modifier = Modifier
             .fillMaxSize()
             .background(theme_light_background_gradient)

@@ -38,7 +38,7 @@ class QuestionnaireResultItem(
             questionNumber,
             question.question,
             questionnaireViewModel.getAnswerOfQuestion(question),
-            onClick = {
+            onEditClick = {
                 val id = question.id
                 questionnaireViewModel.questionnaireVisualModel?.currentQuestionID = id
                 // Reopens the selected question from the result screen

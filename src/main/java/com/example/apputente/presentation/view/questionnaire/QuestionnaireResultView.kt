@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.material3.Icon
@@ -122,7 +122,7 @@ fun QuestionnaireResultView(
                 .fillMaxSize()
                 .background(theme_light_background_secondary)
                 .testTag(context.getString(R.string.questionnaireViewTag)),
-            mainIcon = {
+            navigationIcon = {
                 if (!isExercise) {
                     // No back arrow for exercises, so the top bar offers no way out of an exercise
                     // result.
@@ -134,7 +134,7 @@ fun QuestionnaireResultView(
                     )
                 }
             },
-            mainAction = {
+            onBackClick = {
                 if (!isExercise) {
                     // The dialog state is set before visibility, so the check below already sees
                     // EXIT_QUESTIONNAIRE when the dialog becomes visible. For exercises the tap
@@ -143,7 +143,7 @@ fun QuestionnaireResultView(
                     questionnaireViewModel.setDialogVisibility(true)
                 }
             },
-            topController = {
+            title = {
                 Text(
                     text = questionnaireModel.name,
                     modifier = Modifier.testTag(context.getString(R.string.questionnaireTitleTag)),
@@ -153,7 +153,7 @@ fun QuestionnaireResultView(
                     style = robotoTypography.bodySmall.copy(fontSize = 16.sp),
                 )
             },
-            topAction = {
+            topBar = {
                 ClickableText(
                     text = AnnotatedString(context.getString(R.string.topbar_clicable_text_questionnaire)),
                     style = robotoTypography.bodySmall.copy(
@@ -231,7 +231,7 @@ fun QuestionnaireResultView(
                                 // Sits beside the text column with a fixed gap, so a wide value
                                 // shrinks the column rather than wrapping below it.
                                 CircularText(
-                                    textResId = questionnaireViewModel.getAnsweredQuestionsString(),
+                                    text = questionnaireViewModel.getAnsweredQuestionsString(),
                                     modifier = Modifier.testTag(context.getString(R.string.questionnaireResultCircularTextTag))
                                 )
                             }
@@ -255,22 +255,22 @@ fun QuestionnaireResultView(
                             // Read again from the view model rather than from the captured
                             // questionnaireModel. A null model gives an empty list, not a crash.
                             val visibleQuestions = questionnaireViewModel.questionnaireVisualModel?.visibleQuestions.orEmpty()
-                            items(visibleQuestions) { question ->
-                                QuestionnaireItem(
-                                    question,
+                            itemsIndexed(visibleQuestions) { index, _ ->
+                                QuestionnaireResultItem(
+                                    visibleQuestions,
                                     questionnaireModel,
                                     questionnaireViewModel,
                                     questionnaireType,
                                     isExercise,
                                     questionnaireModel,
                                     navController
-                                )
+                                ).invoke(this, index)
                             }
                         }
                     }
                 }
             },
-            bottomController = {
+            bottomBar = {
                 Box(
                     modifier =
                         Modifier
@@ -285,8 +285,8 @@ fun QuestionnaireResultView(
 
                     CustomButton(
                         modifier = Modifier.testTag(context.getString(R.string.questionnaireResultSubmitButtomTag)),
-                        strokeWidth = dimensionResource(R.dimen.stroke_s),
-                        strokeColor = theme_light_background_tertiary,
+                        borderWidth = dimensionResource(R.dimen.stroke_s),
+                        borderColor = theme_light_background_tertiary,
                         onClick = {
                             when {
                                 // Exercises pass the enum's string form rather than the raw route
@@ -294,9 +294,9 @@ fun QuestionnaireResultView(
                                 // questionnaireResultType held.
                                 isExercise -> {
                                     questionnaireResultViewModel.handleQuestionnaireResult(
-                                        questionnaireType = QuestionnaireResultEnum.EXERCISE.toString(),
+                                        questionnaireResultEnum = QuestionnaireResultEnum.EXERCISE.toString(),
                                         questionnaireViewModel = questionnaireViewModel,
-                                        synchronizeViewModel = synchronizeViewModel,
+                                        synchronizedViewModel = synchronizeViewModel,
                                         navController = navController
                                     )
                                 }
@@ -304,9 +304,9 @@ fun QuestionnaireResultView(
                                 else -> {
                                     // A null result type reaches the handler as an empty string.
                                     questionnaireResultViewModel.handleQuestionnaireResult(
-                                        questionnaireType = questionnaireResultType.orEmpty(),
+                                        questionnaireResultEnum = questionnaireResultType.orEmpty(),
                                         questionnaireViewModel = questionnaireViewModel,
-                                        synchronizeViewModel = synchronizeViewModel,
+                                        synchronizedViewModel = synchronizeViewModel,
                                         navController = navController
                                     )
                                 }

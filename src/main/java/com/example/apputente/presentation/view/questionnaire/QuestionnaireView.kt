@@ -85,8 +85,8 @@ fun QuestionnaireView(
     val dialogState = remember { mutableStateOf(DialogState.EXIT_QUESTIONNAIRE) }
     val context = LocalContext.current
     val myDialog = DialogManager(context)
-    val dialogVisible by model.isDialogVisible().collectAsState()
-    val questionnaireVisualModel = model.getQuestionnaireVisualModel()
+    val dialogVisible by model.isDialogVisible.collectAsState()
+    val questionnaireVisualModel = model.questionnaireVisualModel
     val coroutineScope = rememberCoroutineScope()
     val answeredQuestionsCount = model.getAnsweredQuestionsCount()
     // The exercise flow is detected either by the flag or by the exercise register route pattern
@@ -124,7 +124,7 @@ fun QuestionnaireView(
                 .fillMaxSize()
                 .background(theme_light_background_secondary)
                 .testTag(context.getString(R.string.questionnaireViewTag)),
-            {},
+            navigationIcon = ComposableSingletonsQuestionnaireView.questionnaireBackIcon,
             onBackClick = {
                 model.setDialogState(DialogState.EXIT_QUESTIONNAIRE)
                 model.setDialogVisibility(true)
@@ -155,7 +155,7 @@ fun QuestionnaireView(
                             LinearProgressIndicator(
                                 progress = {
                                     if (isFromResult) 1f
-                                    else answeredQuestionsCount / visualModel.getVisibleQuestions().size.toFloat()
+                                    else answeredQuestionsCount / visualModel.visibleQuestions.size.toFloat()
                                 },
                                 modifier = Modifier
                                     .weight(1f)
@@ -181,7 +181,7 @@ fun QuestionnaireView(
                             // questions, so the two can disagree. For example, the bar can read
                             // 0.5 while this shows 2/3.
                             Text(
-                                text = "${visualModel.getAnsweredParentQuestions().size}/${visualModel.getMaxParentQuestions()}",
+                                text = "${visualModel.answeredParentQuestions.size}/${visualModel.maxParentQuestions}",
                                 modifier = Modifier.wrapContentWidth(),
                                 color = theme_light_text_secondary,
                                 style = robotoTypography.headlineSmall.copy(fontSize = 14.sp)
@@ -231,7 +231,7 @@ fun QuestionnaireView(
                                                     CircleShape
                                                 ),
                                             color = theme_light_text_white,
-                                            textStyle = listSubTitle
+                                            style = listSubTitle
                                         )
 
                                         Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.space_s)))
@@ -285,14 +285,14 @@ fun QuestionnaireView(
                 val hasAnswers =
                     model.getCurrentQuestion()?.selectedAnswers?.isNotEmpty() ?: false
                 BottomBarQuestionnaire(
-                    isFirst = isFirst,
-                    hasAnswers = hasAnswers,
-                    viewModel = model,
-                    onPrevious = {
+                    isFirstStep = isFirst,
+                    isHighlighted = hasAnswers,
+                    model = model,
+                    onPreviousPressed = {
                         model.previousQuestion()
                     },
 
-                    onNext = {
+                    onNextPressed = {
                         when {
                             // Order matters: when returning from the result screen with everything
                             // finished, pop back before checking hasNext, so a reviewed
@@ -305,7 +305,7 @@ fun QuestionnaireView(
                                 // Runs in the scope remembered by this composition, so the move is
                                 // cancelled if the view leaves composition.
                                 coroutineScope.launch {
-                                    goToNextQuestion(viewModel = model)
+                                    NextQuestionAction(model)(this)
                                 }
                             }
 
@@ -323,16 +323,16 @@ fun QuestionnaireView(
                             }
                         }
                     },
-                    isFromResult = isFromResult,
+                    isLastStep = isFromResult,
                     isExerciseFlow,
                     navController,
                     questionnaireType,
                     questionnaireDtoId
                 )
             },
-            customTitle = {
+            title = {
                 Text(
-                    text = visualModel.getName(),
+                    text = visualModel.name,
                     modifier = Modifier
                         .testTag(context.getString(R.string.questionnaireTitleTag)),
                     color = theme_light_text_dark,
@@ -342,7 +342,7 @@ fun QuestionnaireView(
                 )
             },
 
-            actions = {
+            topBar = {
                 ClickableText(
                     text = AnnotatedString(
                         context.getString(R.string.instructions)
@@ -358,7 +358,7 @@ fun QuestionnaireView(
                     maxLines = 1,
                     onClick = {
                         navController.navigate(
-                            "onBoardingQuestionnaireView/${PageType.INSTRUCTION}/${questionnaireType ?: ""}?questionnaireDtoID=${visualModel.getId()}"
+                            "onBoardingQuestionnaireView/${PageType.INSTRUCTION}/${questionnaireType ?: ""}?questionnaireDtoID=${visualModel.id}"
                         )
                     }
                 )

@@ -115,8 +115,8 @@ class ConnectDeviceViewModel @Inject constructor(private val application: Applic
 
             device?.let {
                 // Name and MAC address are refreshed whatever the status.
-                _deviceName.value = it.name ?: ""
-                _deviceIdentify.value = it.macAddress ?: ""
+                _deviceName.value = it.name
+                _deviceIdentify.value = it.macAddress
                 when (status) {
                     // Paired counts as success even when not connected; every other status shows
                     // the error view.
@@ -146,7 +146,7 @@ class ConnectDeviceViewModel @Inject constructor(private val application: Applic
 
             // Device info is logged on every status update, so repeated statuses log again.
             device?.let { it1 ->
-                devicesManager.logDeviceInfo(it1.wearableDeviceType, application, it1.macAddress ?: "", this, sessionManager, apiManager, networkManager, retryHandler)
+                devicesManager.logDeviceInfo(it1.wearableDeviceType, application, it1.macAddress, this, sessionManager, apiManager, networkManager, retryHandler)
             }
         }
     }

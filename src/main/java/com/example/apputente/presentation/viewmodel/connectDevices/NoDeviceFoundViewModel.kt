@@ -36,7 +36,7 @@ class NoDeviceFoundViewModel(application: Application) : AndroidViewModel(applic
         if (device != null) {
             _scanDescription.value = device.notFoundText ?: ""
             _deviceImgRes.value = device.notFoundImg
-            _deviceName.value = device.name ?: ""
+            _deviceName.value = device.name
         } else {
             logInfo("NoDeviceFoundViewModel - Device not found in the list")
         }

@@ -106,7 +106,7 @@ class ScanDeviceViewModel(
 
     private fun updateDeviceInfo(device: IWearable) {
         logInfo("ScanDeviceViewModel - Updating device info for: ${device.wearableDeviceType}")
-        _scanDescription.value = device.scanText ?: ""
+        _scanDescription.value = device.scanText
         _deviceImageRes.value = device.scanImg
     }
 
@@ -152,7 +152,7 @@ class ScanDeviceViewModel(
                     e.printStackTrace()
                 }
             }
-            devicesManager.logDeviceInfo(device.wearableDeviceType, getApplication(), device.macAddress ?: "")
+            devicesManager.logDeviceInfo(device.wearableDeviceType, getApplication(), device.macAddress)
         } catch (e: Exception) {
             checkForInterruptedScan()
             logError("ScanDeviceViewModel - Error starting scan: ${e.message}")

@@ -103,9 +103,10 @@ class SelectDevicesMeasurementsViewModel(
                             it.wearableDeviceType.name == manualGroupMeasurement.code
                         }.map {
                             // This mutates the device object itself, so every holder of the same
-                            // instance sees the prescription fields.
+                            // instance sees the prescription fields. A null healthGroupMeasurement
+                            // stays null.
                             it.healthGroupMeasurement = it.healthGroupMeasurement
-                                .map { item ->
+                                ?.map { item ->
                                     item.copy(
                                         prescriptionId = manualGroupMeasurement.prescriptionId,
                                         prescriptionCode = manualGroupMeasurement.prescriptionCode
@@ -120,7 +121,7 @@ class SelectDevicesMeasurementsViewModel(
 
                     // Atualizar a lista filtrada
                     _selectDevices.value = newList
-                        .sortedBy { it.name?.lowercase() }
+                        .sortedBy { it.name.lowercase() }
                 }
         }
     }

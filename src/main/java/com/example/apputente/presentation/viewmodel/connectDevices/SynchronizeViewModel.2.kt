@@ -206,7 +206,7 @@ class SynchronizeViewModel @Inject constructor(
             it.wearableDeviceType == wearableTypeEnum
         }
 
-        foundDevices?.battery_2
+        foundDevices?.battery
 
         logInfo("loadDeviceInfo - Carregando informações do dispositivo para: ${foundDevices?.healthGroupMeasurement}")
 
@@ -393,7 +393,7 @@ class SynchronizeViewModel @Inject constructor(
             // emission navigates to the send screen again.
             dataCollect.collect { processData ->
                 if (processData) {
-                    device.healthGroupMeasurement.forEach { group ->
+                    device.healthGroupMeasurement?.forEach { group ->
 
                         group.healthMeasurement.forEach { measurement ->
                             logInfo("Measurement: ${measurement.code}, Value: ${measurement.value}, ${measurement.unit}")

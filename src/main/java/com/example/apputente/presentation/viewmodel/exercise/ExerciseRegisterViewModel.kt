@@ -761,7 +761,7 @@ class ExerciseRegisterViewModel @Inject constructor(
     ) {
         // The measurements are replaced with copies carrying the plan's prescription and event hub
         // ids before leaving the screen.
-        event.device.healthGroupMeasurement = event.device.healthGroupMeasurement.map { measurement ->
+        event.device.healthGroupMeasurement = event.device.healthGroupMeasurement?.map { measurement ->
             measurement.copy(
                 prescriptionId = prescriptionAPI.value?.prescriptionId,
                 prescriptionCode = prescriptionAPI.value?.eventHubPrescriptionId,
@@ -899,7 +899,7 @@ class ExerciseRegisterViewModel @Inject constructor(
         ExerciseHelper.startDestination = "exerciseRegisterView/$page/${prescriptionId?.value}"
         // The same id stamping as for scanning, so measurements synced from this screen carry the
         // plan's ids.
-        event.device.healthGroupMeasurement = event.device.healthGroupMeasurement.map { measurement ->
+        event.device.healthGroupMeasurement = event.device.healthGroupMeasurement?.map { measurement ->
             measurement.copy(
                 prescriptionId = prescriptionAPI.value?.prescriptionId,
                 prescriptionCode = prescriptionAPI.value?.eventHubPrescriptionId,

@@ -413,7 +413,7 @@ class TodayProgramViewModel @Inject constructor(
                 )
                 // The unpair prompt is shown when any known device has an empty MAC address.
                 showUnpairDevice =
-                    devicesManager.getListOfDevices().any { it.macAddress?.isEmpty() == true }
+                    devicesManager.getListOfDevices().any { it.macAddress.isEmpty() }
 
                 logInfo("TodayProgramViewModel - Dispositivos não sincronizados sincronizados")
 
@@ -468,7 +468,7 @@ class TodayProgramViewModel @Inject constructor(
                 logInfo("TodayProgramViewModel - Notificações carregadas")
 
                 showUnpairDevice = devicesManager.getListOfDevices().any {
-                    it.macAddress?.isEmpty() == true
+                    it.macAddress.isEmpty()
                 }
 
                 when {

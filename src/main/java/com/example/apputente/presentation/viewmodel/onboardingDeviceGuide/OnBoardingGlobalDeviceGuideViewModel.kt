@@ -36,8 +36,8 @@ class OnBoardingGlobalDeviceGuideViewModel(application: Application) : AndroidVi
         // If no device matches the type, every flow keeps its previous value; nothing is cleared.
         deviceInstance?.let { device ->
             _deviceImgRes.value = device.logo
-            _deviceName.value = device.shortname ?: ""
-            _deviceGuideDescription.value = device.guideDescription ?: ""
+            _deviceName.value = device.shortname
+            _deviceGuideDescription.value = device.guideDescription
             // Set last, so once deviceType changes, logo, name and description already hold that
             // device's values.
             _deviceType.value = wearableDeviceType

@@ -84,7 +84,7 @@ class AAChartView(context: Context) : View(context) {
 
     private fun ticks(): List<Double> {
         val (min, max) = yRange()
-        val step = options?.yAxis?.tickInterval?.toDouble()?.takeIf { it > 0 && (max - min) / it <= 50 } ?: ((max - min) / 4)
+        val step = options?.yAxis?.tickInterval?.toDouble()?.takeIf { it > 0 && (max - min) / it in 1.0..50.0 } ?: ((max - min) / 4)
         return generateSequence(ceil(min / step) * step) { it + step }.takeWhile { it <= max + 1e-9 }.toList()
     }
 

@@ -85,7 +85,7 @@ class FORATensiometerP30PlusCallback(private val context: Context) {
         val contains = name?.contains("FORA", true) ?: false
         if (!contains) {
             CoroutineScope(Dispatchers.IO).launch {
-                logDevice(device, name)
+                dispositivoNaoForaEncontrado(device, name.toString())
             }
 
         }
@@ -93,7 +93,7 @@ class FORATensiometerP30PlusCallback(private val context: Context) {
     }
 
     fun mLeConnectedCallBack(mConnection: AndroidBluetoothConnection): AndroidBluetoothConnection.LeConnectedListener =
-        mLeConnectedListener(mConnection)
+        FORATensiometerP30PlusCallbackLeConnectedListener(mConnection)
 
     fun mBTConnectionCallBack(): Handler =
         object : Handler(Looper.getMainLooper()) {
@@ -106,7 +106,7 @@ class FORATensiometerP30PlusCallback(private val context: Context) {
                             // Logging runs on an IO coroutine, so it may complete after
                             // handleStateChange has already acted.
                             CoroutineScope(Dispatchers.IO).launch {
-                                logMessage(msg)
+                                mudancaEstadoConexaoBluetooth(msg)
                             }
                             handleStateChange(msg.arg1)
                         }
@@ -119,7 +119,7 @@ class FORATensiometerP30PlusCallback(private val context: Context) {
                     }
                 } catch (e: NotSupportMeterException) {
                     CoroutineScope(Dispatchers.IO).launch {
-                        logMessageError(e)
+                        medidorNaoSuportado(e)
                     }
 
                 }
@@ -130,12 +130,12 @@ class FORATensiometerP30PlusCallback(private val context: Context) {
         when (state) {
             0 -> {
                 CoroutineScope(Dispatchers.IO).launch {
-                    stateChange5()
+                    estadoNoneFora()
                 }
             }
             1 -> {
                 CoroutineScope(Dispatchers.IO).launch {
-                    stateChange4()
+                    entrandoEstadoEscutaFora()
                 }
                 // Requires a current connection; the !! throws if none is set, and this is outside
                 // any catch in this class.
@@ -143,7 +143,7 @@ class FORATensiometerP30PlusCallback(private val context: Context) {
             }
             2 -> {
                 CoroutineScope(Dispatchers.IO).launch {
-                    stateChange2()
+                    conectandoFora()
                 }
             }
             4 -> {
@@ -156,18 +156,18 @@ class FORATensiometerP30PlusCallback(private val context: Context) {
             }
             5 -> {
                 CoroutineScope(Dispatchers.IO).launch {
-                    stateChange7()
+                    estadoNullExceptionFora()
                 }
             }
             6 -> {
                 CoroutineScope(Dispatchers.IO).launch {
-                    stateChange3()
+                    dispositivoForaEncontrado()
                 }
                 handleDeviceScanned(FORATensiometerConnectionManager.getCurrentMConnection()!!)
             }
             10000 -> {
                 CoroutineScope(Dispatchers.IO).launch {
-                    stateChange6()
+                    estadoTimeoutFora()
                 }
             }
         }

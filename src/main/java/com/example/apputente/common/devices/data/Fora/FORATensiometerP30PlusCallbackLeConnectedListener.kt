@@ -25,7 +25,7 @@ class FORATensiometerP30PlusCallbackLeConnectedListener(
 
     override fun onConnectionTimeout() {
         CoroutineScope(Dispatchers.IO).launch {
-            connectionTimeoutTask()
+            logConnectionTimeout()
         }
 
         // If no device of this type is registered, or it is not a FORATensiometerP30Plus, the cast
@@ -48,7 +48,7 @@ class FORATensiometerP30PlusCallbackLeConnectedListener(
         // logged.
         try{
             CoroutineScope(Dispatchers.IO).launch {
-                disconnectTask(gatt)
+                logDisconnected(gatt)
             }
             connection.setLeConnectedListener(null)
             connection.LeDisconnect()
@@ -78,7 +78,7 @@ class FORATensiometerP30PlusCallbackLeConnectedListener(
 
     override fun onDescriptorWrite_Complete(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {
         CoroutineScope(Dispatchers.IO).launch {
-            descriptorWriteTask(gatt)
+            logDescriptorWriteComplete(gatt)
         }
         // Runs without waiting for descriptorWriteTask to finish.
         connection.LeConnected(gatt.device)
@@ -87,19 +87,19 @@ class FORATensiometerP30PlusCallbackLeConnectedListener(
     override fun onBPMeasuring(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic) {
 
         CoroutineScope(Dispatchers.IO).launch {
-            bpMeasuringTask(gatt)
+            logBloodPressureMeasuring(gatt)
         }
     }
 
     override fun onCharacteristicChanged_Notify(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic) {
         CoroutineScope(Dispatchers.IO).launch {
-            characteristicNotifyTask(gatt, connection)
+            notifyCharacteristicChanged(gatt, connection)
         }
     }
 
     override fun onCharacteristicChanged(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic) {
         CoroutineScope(Dispatchers.IO).launch{
-            characteristicChangedTask(gatt)
+            logCharacteristicChanged(gatt)
         }
     }
 }

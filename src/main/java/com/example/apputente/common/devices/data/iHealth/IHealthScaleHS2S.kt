@@ -79,7 +79,7 @@ class IHealthScaleHS2S(private val registerCallbacks: RegisterCallbacks) : iHeal
     override var measurementType = MeasurementEnum.SPOT
 
     private var initialConnectionStateReported = false
-    private var syncCallback: ((Boolean, List<ManualGroupMeasurement>?) -> Unit)? = null
+    private var syncCallback: ((Boolean, List<ManualGroupMeasurement>) -> Unit)? = null
 
     init {
         initHealthMeasurement()
@@ -148,7 +148,7 @@ class IHealthScaleHS2S(private val registerCallbacks: RegisterCallbacks) : iHeal
         iHealthDevicesManager.getInstance().getHs2sControl(macAddress).getAnonymousData()
     }
 
-    override fun syncData(onComplete: (Boolean, List<ManualGroupMeasurement>?) -> Unit) {
+    override fun syncData(onComplete: (Boolean, List<ManualGroupMeasurement>) -> Unit) {
         // Only one pending request is held. Calling again before a reply replaces the earlier
         // callback, which then never fires.
         syncCallback = onComplete
@@ -259,7 +259,7 @@ class IHealthScaleHS2S(private val registerCallbacks: RegisterCallbacks) : iHeal
                 }
                 "action_error" -> {
                     Log.e("SCALEHS2S", "Erro Na Balança $action")
-                    syncCallback?.invoke(false, null)
+                    syncCallback?.invoke(false, emptyList())
                     syncCallback = null
                 }
                 "action_anonymous_data" -> {
@@ -273,11 +273,11 @@ class IHealthScaleHS2S(private val registerCallbacks: RegisterCallbacks) : iHeal
                         // registered scale, not into this instance.
                         iHsdkDevice?.healthGroupMeasurement?.find { it.code == "BODWEI" }?.healthMeasurement?.find { it.code == "BODWEI" }?.apply { value = currentWeight }
                         DevicesManager.getInstance(Application()).updateMeasurementValue(iHsdkDevice)
-                        syncCallback?.invoke(true, iHsdkDevice?.healthGroupMeasurement)
+                        syncCallback?.invoke(true, iHsdkDevice?.healthGroupMeasurement.orEmpty())
                         Log.d("SCALEHS2S", "Balança Comm Valores ${currentWeight} ${iHsdkDevice?.healthGroupMeasurement?.find { it.code == "BODWEI" }?.healthMeasurement?.find { it.code == "BODWEI" }?.value}")
                     } else {
                         Log.d("SCALEHS2S", "Balança Sem Valores")
-                        syncCallback?.invoke(false, null)
+                        syncCallback?.invoke(false, emptyList())
                     }
                     // The callback is cleared after one reply, so each syncData request is
                     // answered at most once.

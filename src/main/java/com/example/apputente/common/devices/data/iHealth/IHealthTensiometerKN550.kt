@@ -197,7 +197,7 @@ class IHealthTensiometerKN550(private val registerCallbacks: RegisterCallbacks) 
         // that DevicesManager holds for this device type. It changes only when that instance's MAC
         // equals the reported one, so a null MAC is ignored.
         val tensiometer = DevicesManager.getInstance(registerCallbacks.application)
-            .getDeviceByType<IWearable>(wearableDeviceType) as? IHealthTensiometerKN550
+            .getDeviceByType(wearableDeviceType) as? IHealthTensiometerKN550
 
         tensiometer?.takeIf { it.macAddress == macAddress }?.apply {
             connectionStatus = when (status) {
@@ -243,7 +243,7 @@ class IHealthTensiometerKN550(private val registerCallbacks: RegisterCallbacks) 
                     val jsonObject = JSONObject(message.toString())
                     val batteryLevel = jsonObject.getString("battery")
                     val tensiometer = DevicesManager.getInstance(registerCallbacks.application)
-                        .getDeviceByType<IWearable>(wearableDeviceType) as? IHealthTensiometerKN550
+                        .getDeviceByType(wearableDeviceType) as? IHealthTensiometerKN550
 
                     // A non-numeric level becomes null, which getInfoFromDevice prints as
                     // "Unknown".

@@ -50,6 +50,7 @@ import com.example.apputente.presentation.view.ui.theme_light_text_secondary
 import com.example.apputente.presentation.view.ui.theme_light_text_white
 import com.example.apputente.presentation.viewmodel.exercise.preview.OnboardingExerciseViewModel
 import pt.jalderel.spms.telemonitsns.R
+import com.example.apputente.presentation.view.ScreenBackIcon
 
 /**
  * OnboardingExerciseView - Exercise preview screen shown before starting the session.
@@ -83,10 +84,10 @@ fun OnboardingExerciseView(
             .fillMaxSize()
             .testTag(stringResource(R.string.onboardingExerciseViewTag))
             .background(theme_light_background_gradient),
-        header = {
+        title = {
             // Leave empty (only background)
         },
-        onBackClicked = {
+        onBackClick = {
             navController.popBackStack()
         },
         content = {
@@ -117,12 +118,12 @@ fun OnboardingExerciseView(
 
                 SummaryCard(
                     title = stringResource(R.string.what_will_you_do),
-                    groupContent = viewModel.exerciseContent,
+                    groupContent = viewModel.getExerciseContent(),
                     viewModel = viewModel
                 )
             }
         },
-        footer = {
+        bottomBar = {
             Box(
                 modifier = Modifier.padding(dimensionResource(R.dimen.space_base)),
                 contentAlignment = Alignment.TopStart
@@ -133,14 +134,15 @@ fun OnboardingExerciseView(
                 CustomButton(
                     borderWidth = dimensionResource(R.dimen.space_null),
                     borderColor = Color.Transparent,
-                    title = stringResource(R.string.proceed),
+                    text = stringResource(R.string.proceed),
                     textColor = theme_light_text_white,
                     onClick = {
                         navController.navigate("exerciseRegisterView/BEFORE")
                     },
                 )
             }
-        }
+        },
+        navigationIcon = { ScreenBackIcon() },
     )
 }
 
@@ -161,7 +163,7 @@ fun SummaryCard(
     // The inner Column scrolls vertically, so long content lists scroll inside the card rather
     // than growing it past the screen.
     CardTemplate(
-        color = color,
+        containerColor = color,
         shape = shape,
         content = {
             Column (

@@ -111,8 +111,7 @@ fun VideoCallNotification(
                 vertical = 0.dp
             ),
             // Rounded corners
-            RoundedCornerShape(dimensionResource(id = R.dimen.space_xs))
-        ) {
+            RoundedCornerShape(dimensionResource(id = R.dimen.space_xs)), content = {
             // The Box fills the card width so the centred column below is centred across the whole
             // card.
             Box(modifier = Modifier.fillMaxWidth()) {
@@ -170,9 +169,8 @@ fun VideoCallNotification(
                         // this composable.
                         CustomButton(
                             borderWidth = 1.dp,
-                            backgroundColor = Color.Transparent,
                             text = stringResource(R.string.startVideoCall),
-                            color = theme_light_primary,
+                            backgroundColor = theme_light_primary,
                             textColor = white,
                             onClick = { sharedViewModel.getLiveUrl() }
                         )
@@ -211,7 +209,7 @@ fun VideoCallNotification(
                     }
                 }
             }
-        }
+        })
 
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.space_m)))
 

@@ -43,7 +43,7 @@ fun BarrierScaleTemplate(
     LazyColumn {
         items(items = options.answers) { option ->
             SelectMultiplesRow(
-                title = option.nome.orEmpty(),
+                title = option.answer.orEmpty(),
                 selected = selected.contains(option),
                 onClick = { onOptionSelected(option) },
                 navController = navController

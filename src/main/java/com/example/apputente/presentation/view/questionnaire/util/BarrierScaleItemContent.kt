@@ -28,8 +28,8 @@ class BarrierScaleItemContent(
             val isSelected = selected.contains(item)
 
             SelectMultiplesRow(
-                optionTitle = optionTitle,
-                isSelected = isSelected,
+                title = optionTitle,
+                selected = isSelected,
                 onClick = { onOptionSelected(item) },
                 navController = navController
             )

@@ -112,7 +112,7 @@ fun BorgScaleTemplateColor(
                             // Squares are numbered from 0, in the order of options.answers.
                             ColorSquare(
                                 numberDisplayed = index,
-                                borgScaleType = isSelected,
+                                borgScaleType = borgScaleType,
                                 selected = it.id == selected?.id,
                                 onSelected = {
                                     onOptionSelected(it)

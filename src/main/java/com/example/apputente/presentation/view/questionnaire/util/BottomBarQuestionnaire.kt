@@ -90,11 +90,11 @@ fun BottomBarQuestionnaire(
                 val confirmText = context.getString(R.string.confirm)
                 Box(modifier = Modifier.weight(1f)) {
                     CustomButton(
-                        strokeWidth = strokeWidth,
-                        strokeColor = Color.Transparent,
-                        textSize = confirmText,
+                        borderWidth = strokeWidth,
+                        borderColor = Color.Transparent,
+                        text = confirmText,
                         textColor = theme_light_text_white,
-                        endIcon = {
+                        icon = {
                             Icon(
                                 Icons.AutoMirrored.Filled.ArrowForward,
                                 contentDescription = null,
@@ -110,7 +110,7 @@ fun BottomBarQuestionnaire(
                             } else { navController.navigate("questionnaireResultView/QUESTIONNAIRE/$routeArg1/$routeArg2") }
                         },
                         backgroundColor = theme_light_background_tertiary,
-                        isHighlighted = isHighlighted,
+                        enabled = isHighlighted,
                     )
                 }
             } else {
@@ -122,15 +122,14 @@ fun BottomBarQuestionnaire(
                         context.getString(R.string.previous)
                     Box(modifier = Modifier.weight(1f)) {
                         CustomButton(
-                            strokeWidth = strokeWidth,
-                            strokeColor = theme_light_background_tertiary,
-                            textSize = previousText,
+                            borderWidth = strokeWidth,
+                            borderColor = theme_light_background_tertiary,
+                            text = previousText,
                             textColor = theme_light_text_link,
-                            endIcon = {
+                            icon = {
                                 LastArrowIcon()
                             },
                             onClick = { onPreviousPressed() },
-                            showDisableColor = false,
                             backgroundColor = theme_light_background_primary,
                         )
                     }
@@ -143,11 +142,11 @@ fun BottomBarQuestionnaire(
                     // The disabled colour is shown here but turned off for Previous, so only Next
                     // looks disabled.
                     CustomButton(
-                        strokeWidth = strokeWidth,
-                        strokeColor = Color.Transparent,
-                        textSize = nextText,
+                        borderWidth = strokeWidth,
+                        borderColor = Color.Transparent,
+                        text = nextText,
                         textColor = textColor,
-                        endIcon = {
+                        icon = {
                             Icon(
                                 Icons.AutoMirrored.Filled.ArrowForward,
                                 contentDescription = null,
@@ -156,8 +155,7 @@ fun BottomBarQuestionnaire(
                         },
                         onClick = { onNextPressed() },
                         backgroundColor = backgroundColor,
-                        isHighlighted = isHighlighted,
-                        showDisableColor = true,
+                        enabled = isHighlighted,
                     )
                 }
             }

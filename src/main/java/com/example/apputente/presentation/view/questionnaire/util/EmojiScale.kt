@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
@@ -47,24 +47,9 @@ fun EmojiScaleTemplate(
     modifier: Modifier = Modifier
 ) {
     LazyColumn(modifier = modifier) {
-        // One row per option, in list order; an empty list shows nothing. Each icon goes through
-        // painterResource, so it must be a drawable resource id.
-        items(options) { option ->
-            EmojiRow(
-                title = option.text,
-                isSelected = option == model,
-                onClick = {
-                    onOptionSelected(option)
-                    // When opened from the results screen, selecting does not advance
-                    if (!isFromResult) {
-                        // The selection callback always runs before this, so the choice is
-                        // recorded before moving on.
-                        onNavigateNext()
-                    }
-                },
-                navController = navController,
-                icon = painterResource(option.icon)
-            )
+        // One row per option with an emoji, in list order; an empty list shows nothing.
+        itemsIndexed(options) { index, _ ->
+            EmojiScaleItemContent(options, model, onOptionSelected, isFromResult, onNavigateNext, navController)(this, index)
         }
     }
 }

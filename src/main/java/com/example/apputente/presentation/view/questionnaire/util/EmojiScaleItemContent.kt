@@ -34,11 +34,11 @@ class EmojiScaleItemContent(
         }
 
         EmojiRow(
-            label = label,
+            title = label,
             isSelected = isSelected,
             onClick = onClick,
             navController = navController,
-            painter = emoji.painter()
+            icon = emoji.painter()
         )
     }
 }

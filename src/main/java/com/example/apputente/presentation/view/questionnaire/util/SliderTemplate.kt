@@ -103,11 +103,11 @@ fun SliderScaleTemplate(
                         sliderValue.floatValue = 0f
                     }
                 },
-                max = maxValue.toDouble(),
-                min = minValue.toDouble(),
+                maxValue = maxValue.toDouble(),
+                minValue = minValue.toDouble(),
                 decimals = decimals.toInt(),
-                errorContent = textValue.value,
-                content = { hasFocus ->
+                initialValue = textValue.value,
+                isValid = { hasFocus ->
                             if (textValue.value.toIntOrNull() == null) {
 
                             } else if (textValue.value.toInt() in minValue.toInt()..maxValue.toInt()) {

@@ -66,18 +66,17 @@ fun NumericScaleTemplate(
             // Local state is set before saveValue so the field shows the typed text even if the
             // caller never passes it back as initialValue.
             TextFieldWithUnit(
-                oldValue = currentResponses.value,
-                onValueChanged = { newValue ->
+                initialValue = currentResponses.value,
+                onValueChange = { newValue ->
                     currentResponses.value = newValue
                     saveValue(newValue)
 
                 },
                 minValue = minValue.toDouble(),
                 maxValue = maxValue.toDouble(),
-                decimalPlaces = decimPlaces.toInt(),
-            ) {
+                decimals = decimPlaces.toInt(), isValid = {
                 currentResponses.value?.toDoubleOrNull()
-            }
+            })
         }
     }
 }

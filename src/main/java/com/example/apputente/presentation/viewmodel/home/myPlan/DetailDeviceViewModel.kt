@@ -175,7 +175,7 @@ class DetailDeviceViewModel @Inject constructor(
                 _device.value = null
                 return@launch
             }
-            val macAddress = device.macAddress ?: ""
+            val macAddress = device.macAddress
 
             // The status is set first and checked again after the one-second wait; if anything
             // changes it during the wait, the manager-side unpair is skipped, but the bond removal

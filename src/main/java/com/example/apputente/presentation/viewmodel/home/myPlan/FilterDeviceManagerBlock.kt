@@ -19,13 +19,13 @@ internal class FilterDeviceManagerBlock(
 
         with(viewModel) {
             // A device counts as paired once it has a MAC address
-            _deviceManagerPairedDevice.value = devicesForProgram.filter { !it.macAddress.isNullOrEmpty() }.also {
+            _deviceManagerPairedDevice.value = devicesForProgram.filter { it.macAddress.isNotEmpty() }.also {
                 logInfo("Paired devices: ${it.joinToString { it.wearableDeviceType.name }}")
             }
 
             // Exact complement of the paired filter, so each device lands in exactly one list. A
             // program with no devices sets both lists to empty.
-            _deviceManagerNotPairedDevice.value = devicesForProgram.filter { it.macAddress.isNullOrEmpty() }.also {
+            _deviceManagerNotPairedDevice.value = devicesForProgram.filter { it.macAddress.isEmpty() }.also {
                 logInfo("Not paired devices: ${it.joinToString { it.wearableDeviceType.name }}")
             }
         }

@@ -255,7 +255,7 @@ class MyPlanViewModel @Inject constructor(
 
         // A non-empty MAC address marks a paired device, which opens its details. Any other device
         // goes through the scan flow.
-        if (!device.macAddress.isNullOrEmpty()) {
+        if (device.macAddress.isNotEmpty()) {
             val deviceType = device.wearableDeviceType
             // The Boolean becomes the literal "true" or "false" as a route segment.
             val program = programState.value.toString()
@@ -373,8 +373,8 @@ class MyPlanViewModel @Inject constructor(
             val devices = getDevicesByProgramCode(programCode)
             // Each device lands in exactly one list, depending on whether its MAC address is
             // empty.
-            _deviceManagerPairedDevice.value = devices.filter { !it.macAddress.isNullOrEmpty() }
-            _deviceManagerNotPairedDevice.value = devices.filter { it.macAddress.isNullOrEmpty() }
+            _deviceManagerPairedDevice.value = devices.filter { it.macAddress.isNotEmpty() }
+            _deviceManagerNotPairedDevice.value = devices.filter { it.macAddress.isEmpty() }
         }
     }
 

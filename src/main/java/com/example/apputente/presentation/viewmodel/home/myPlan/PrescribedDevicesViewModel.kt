@@ -92,10 +92,10 @@ class PrescribedDevicesViewModel(application: Application) : AndroidViewModel(ap
                 // A device counts as paired exactly when its MAC address is non-empty. The two
                 // filters split the list with no overlap and nothing left out.
                 _deviceManagerPairedDevice.value = devices.filter {
-                    !it.macAddress.isNullOrEmpty()
+                    it.macAddress.isNotEmpty()
                 }
                 _deviceManagerNotPairedDevice.value = devices.filter {
-                    it.macAddress.isNullOrEmpty()
+                    it.macAddress.isEmpty()
                 }
             }
         }
@@ -160,7 +160,7 @@ class PrescribedDevicesViewModel(application: Application) : AndroidViewModel(ap
             is PrescribedDevicesEvent.PairDevices -> {
                 // Uses the same MAC-address rule that loadDevices uses to split the paired and
                 // unpaired lists.
-                val isPaired = !event.device.macAddress.isNullOrEmpty()
+                val isPaired = event.device.macAddress.isNotEmpty()
                 if (isPaired) {
                     logInfoMessage("Dispositivo emparelhado encontrado: ${event.device.wearableDeviceType}")
                     val programs = programRepository.getPrograms()

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import doah.ByteArrayUtils
 import utils.NumberUtils
 
-class RtParam constructor(private val raw: ByteArray): Parcelable {
+class RtStatus constructor(private val raw: ByteArray): Parcelable {
     val hr: Int
     private var sysFlag: Byte
     val rFlag: Boolean
@@ -40,7 +40,7 @@ class RtParam constructor(private val raw: ByteArray): Parcelable {
     }
 
     override fun toString(): String = """
-                RtParam:
+                RtStatus:
                 hr: $hr
                 sysFlag: $sysFlag
                 rFlag: $rFlag
@@ -61,14 +61,14 @@ class RtParam constructor(private val raw: ByteArray): Parcelable {
         out.writeByteArray(raw)
     }
 
-    class ParamCreator: Parcelable.Creator<RtParam> {
-        override fun createFromParcel(parcel: Parcel): RtParam = RtParam(parcel.createByteArray()!!)
+    class ParamCreator: Parcelable.Creator<RtStatus> {
+        override fun createFromParcel(parcel: Parcel): RtStatus = RtStatus(parcel.createByteArray()!!)
 
-        override fun newArray(size: Int): Array<RtParam?> = arrayOfNulls(size)
+        override fun newArray(size: Int): Array<RtStatus?> = arrayOfNulls(size)
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<RtParam> = ParamCreator()
+        val CREATOR: Parcelable.Creator<RtStatus> = ParamCreator()
     }
 }
