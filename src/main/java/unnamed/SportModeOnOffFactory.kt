@@ -17,7 +17,7 @@ internal class SportModeOnOffFactory {
         val protobufResponseBuilder = buildProtobuf(data)
         // Status is read back from the builder, so the map matches the protobuf reply.
         return StarmaxMapResponse(
-            map = mapOf("status" to protobufResponseBuilder.status),
+            obj = mapOf("status" to protobufResponseBuilder.status),
             type = NotifyType.SportModeOnOff,
         )
     }

@@ -100,7 +100,7 @@ import unnamed.SportModeOnOffFactory
  * call, so nothing on this class holds a factory between payloads. Whatever the factory returns,
  * including null, is passed straight back to the caller.
  */
-class MapStarmaxNotify : AbstractStarmaxNotify<StarmaxMapResponse>() {
+class MapStarmaxNotify : AbstractStarmaxNotify<StarmaxMapResponse?>() {
     override fun notifyPair(data: ByteArray): StarmaxMapResponse? = PairFactory().buildMap(data)
     override fun notifySetState(data: ByteArray): StarmaxMapResponse? =
         SetStateFactory().buildMap(data)

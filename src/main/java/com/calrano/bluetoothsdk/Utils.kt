@@ -72,6 +72,12 @@ class Utils {
 
         fun byteArray2Sum(b: List<Byte>): Int = byteArray2Sum(b.toByteArray())
 
+        @JvmName("listByteArray2Sum")
+        fun List<Byte>.byteArray2Sum(): Int = byteArray2Sum(this)
+
+        @JvmName("listByteArray2SumLong")
+        fun List<Byte>.byteArray2SumLong(): Long = byteArray2SumLong(this)
+
         // Decodes a little-endian two's complement value: the top bit of the last byte is the sign
         fun byteArray2SumDesign(b: List<Byte>): Int {
             val v = byteArray2Sum(b)
@@ -132,6 +138,8 @@ class Utils {
             }
             Log.d("UtilsTag", sb.toString())
         }
+
+        fun ByteArray.formatHexWithBreaks(): String = p1(this)
 
         fun p1(data: ByteArray): String {
             val sb = StringBuilder()

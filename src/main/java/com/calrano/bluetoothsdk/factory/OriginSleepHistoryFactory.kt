@@ -68,7 +68,7 @@ internal class OriginSleepHistoryFactory<T>(val notify: AbstractStarmaxNotify<T>
             } else {
                 val allData = notify.waitStoreData + subData
                 notify.waitStoreData = byteArrayOf()
-                notify.setOriginData(data.sliceArray(0..<7) + allData)
+                notify.originData = data.sliceArray(0..<7) + allData
 
                 (0..<allData.size - 1).step(2).forEach {
                     // 每个点占两字节，间隔分钟数 = 1440 / (数据长度 / 2)

@@ -3,6 +3,7 @@ package com.calrano.bluetoothsdk.factory
 import com.calrano.bluetoothsdk.Notify
 import com.calrano.bluetoothsdk.StarmaxMapResponse
 import com.calrano.bluetoothsdk.data.NotifyType
+import kotlin.experimental.and
 
 class PowerFactory {
     fun buildProtobuf(data: ByteArray): Notify.Power.Builder {

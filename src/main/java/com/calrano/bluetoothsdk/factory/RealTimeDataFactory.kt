@@ -68,7 +68,7 @@ class RealTimeDataFactory {
 
         // each record starts with a type byte followed by its payload; 255 maps to 0
         do {
-            val type = RealTimeType.fromEnumType(data[index])
+            val type = RealTimeType.fromEnumType(data[index].toInt())
             when (type) {
                 RealTimeType.Gsensor -> {
                     for (i in 1 until data.size - 5 step 6) {

@@ -167,7 +167,7 @@ fun QuestionnaireView(
                                 gapSize = -(dimensionResource(id = R.dimen.stroke_l)),
                                 drawStopIndicator = {
                                     ProgressIndicatorDefaults.drawStopIndicator(
-                                        it,
+                                        this,
                                         0.dp,
                                         Color.Transparent,
                                         StrokeCap.Round

@@ -14,7 +14,7 @@ import com.example.apputente.presentation.viewmodel.home.history.HistoryQuestion
  */
 class ChartRangeFilters(
     private val viewModel: HistoryQuestionnaireDetailViewModel
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(scope: RowScope) {
@@ -26,9 +26,9 @@ class ChartRangeFilters(
                     modifier = with(scope) { Modifier.weight(1f) }
                         .testTag(range.name),
                     text = stringResource(range.titleRestId),
-                    isChecked = viewModel.selectedRange == range,
+                    selected = viewModel.selectedRange == range,
                     onClick = {
-                        viewModel.selectedRange = range
+                        viewModel.setSelectedRange(range)
                         viewModel.loadChartData(range)
                     }
                 )

@@ -22,8 +22,8 @@ internal class DisplayMeasurementsByDayItem(
         // A null selectedDay leaves every day tab unselected.
         val isSelected = selectedDay == day
         TabItem(
-            text = dayLabel,
-            isSelected = isSelected,
+            title = dayLabel,
+            selected = isSelected,
             onClick = { onDaySelected(day) }
         )
     }

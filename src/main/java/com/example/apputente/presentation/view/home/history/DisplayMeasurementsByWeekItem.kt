@@ -19,8 +19,8 @@ internal class DisplayMeasurementsByWeekItem(
         // Selection matches on the start date alone, and a null selectedWeek highlights no tab.
         val isSelected = selectedWeek == start
         TabItem(
-            text = label,
-            isSelected = isSelected,
+            title = label,
+            selected = isSelected,
             onClick = { onWeekSelected(start) }
         )
     }

@@ -28,11 +28,11 @@ class HistoryCardContent(
     override fun invoke() {
         CardContentHistory(
             title = title,
-            informationList = valueList,
+            valueList = valueList,
             icon = icon,
             date = date,
-            tag = LocalContext.current.getString(R.string.historyCardTag) + index,
-            onArrowClick = { navigateToRecords(handler, recordGroup, navController) }
+            testTag = LocalContext.current.getString(R.string.historyCardTag) + index,
+            onClick = { navigateToRecords(handler, recordGroup, navController) }
         )
     }
 

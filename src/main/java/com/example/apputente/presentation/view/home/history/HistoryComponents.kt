@@ -310,12 +310,12 @@ fun HistoryDetailsPreview() {
                     contentAlignment = Alignment.TopStart
                 ){
                     CustomTitleWithIcon(
-                        icon = R.drawable.ic_bloodpressure,
-                        backgroundColor = theme_light_background_tertiary,
-                        fillMaxWidth = dimensionResource(id = R.dimen.size_xl),
-                        arrangement = dimensionResource(id = R.dimen.space_xs),
-                        title = "Lista de medições",
-                        style = headlineXS,
+                        iconId = R.drawable.ic_bloodpressure,
+                        iconTint = theme_light_background_tertiary,
+                        iconSize = dimensionResource(id = R.dimen.size_xl),
+                        spacing = dimensionResource(id = R.dimen.space_xs),
+                        text = "Lista de medições",
+                        textStyle = headlineXS,
                         textColor = theme_light_text_dark
                     )
                 }
@@ -388,7 +388,7 @@ fun HistoryDetailsEmptyState() {
                 )
                 // The message is shown under the date heading, so the selected period stays
                 // visible when there is no data.
-                EmptyState(text = "Não existe nenhuma medição para o período selecionado. Por favor, tente outra data.")
+                EmptyState(description = "Não existe nenhuma medição para o período selecionado. Por favor, tente outra data.")
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.space_l)))
             }
         }

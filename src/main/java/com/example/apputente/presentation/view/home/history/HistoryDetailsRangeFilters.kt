@@ -19,7 +19,7 @@ internal class HistoryDetailsRangeFilters(
             FilterTimeItem(
                 modifier = scope.run { Modifier.weight(1f).testTag(range.name) },
                 text = stringResource(id = range.titleRestId),
-                isSelected = viewModel.selectedRange == range,
+                selected = viewModel.selectedRange == range,
                 onClick = {
                     viewModel.setSelectedRange(range)
                     viewModel.loadHistoryChartData(range)

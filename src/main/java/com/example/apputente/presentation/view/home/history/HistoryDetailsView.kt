@@ -69,13 +69,14 @@ import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.launch
 import pt.jalderel.spms.telemonitsns.R
+import com.example.apputente.presentation.view.ScreenBackIcon
 
 @Composable
 fun HistoryDetailsView(navController: NavController, code: String) {
 
     val viewModel: HistoryDetailsViewModel = viewModel()
 
-    val title = viewModel.title
+    val title = viewModel.getTitle()
 
     val isOpenBottomDialog by viewModel.isOpenBottomDialog.collectAsState()
     // The sheet accepts a state change only when the target value is Hidden; every other requested
@@ -95,10 +96,8 @@ fun HistoryDetailsView(navController: NavController, code: String) {
         .fillMaxWidth()
         .background(theme_light_background_primary)
         .testTag(stringResource(R.string.historyDetailViewTag)),
-        screenLogo = {
-            LogoHeader()
-        },
-        onBack = {
+        navigationIcon = { ScreenBackIcon() },
+        onBackClick = {
             navController.popBackStack()
         },
         content = {
@@ -113,7 +112,7 @@ fun HistoryDetailsView(navController: NavController, code: String) {
                     modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.space_base))
                 ) {
                     SectionHeaderRow {
-                        ChartRangeSelector(viewModel)
+                        HistoryDetailsRangeFilters(viewModel)(this)
                     }
                 }
 
@@ -139,7 +138,7 @@ fun HistoryDetailsView(navController: NavController, code: String) {
                         LoaderHelper.showLoader()
                     } else if (viewModel.historyRecordList.isEmpty()) {
                         // Shown when loading has finished without any records for the period.
-                        EmptyState(message = stringResource(R.string.no_measurement_selected_period))
+                        EmptyState(description = stringResource(R.string.no_measurement_selected_period))
                     } else {
 
                         Row(
@@ -194,10 +193,10 @@ fun HistoryDetailsView(navController: NavController, code: String) {
                 DisplayListMeasurement(viewModel)
             }
         },
-        leadContent = {
+        title = {
             SecondTitleText(viewModel.measurementTitle)
         },
-        trailContent = {
+        topBar = {
             IconButton(
                 onClick = {
                     // Open bottom sheet to show graph details
@@ -214,9 +213,7 @@ fun HistoryDetailsView(navController: NavController, code: String) {
                     Icon(imageVector = Icons.Outlined.Info, contentDescription = null)
                 }
             )
-        },
-        addPadding = if (viewModel.yAxisValues.isEmpty()) true else null
-    )
+        })
 
     // The dialog is composed only while the view model flag is true. The sheet animations above
     // set and clear that flag.
@@ -272,11 +269,11 @@ fun DisplayListMeasurement(viewModel: HistoryDetailsViewModel) {
                 contentAlignment = Alignment.TopStart
             ) {
                 CustomTitleWithIcon(
-                    iconId = viewModel.measurementCode_2,
-                    backgroundColor = theme_light_background_tertiary,
-                    iconBoxSize = dimensionResource(R.dimen.size_xl),
-                    paddingTitleIcon = dimensionResource(R.dimen.space_xs),
-                    title = stringResource(R.string.measurement_list),
+                    iconId = viewModel.getMeasurementCode_2(),
+                    iconTint = theme_light_background_tertiary,
+                    iconSize = dimensionResource(R.dimen.size_xl),
+                    spacing = dimensionResource(R.dimen.space_xs),
+                    text = stringResource(R.string.measurement_list),
                     textStyle = headlineXS,
                     textColor = theme_light_text_dark
                 )
@@ -354,8 +351,8 @@ fun DisplayMeasurementsByHour(measurements: List<History>, viewModel: HistoryDet
         ) {
             MeasurementContent(
                 time = viewModel.getMeasurementTime(
-                    range = ChartRange.TODAY,
-                    measurementTime = measurementTime
+                    selectRange = ChartRange.TODAY,
+                    startTime = measurementTime
                 ),
                 measurements = measurementsForTime
             )
@@ -372,7 +369,7 @@ fun DisplayMeasurementsByDay(
     onDaySelected: (LocalDate) -> Unit // Callback para selecionar o dia
 ) {
     val lazyListState = rememberLazyListState()
-    val last7Days = viewModel.measurementListTab7LastDays
+    val last7Days = viewModel.getMeasurementListTab7LastDays()
 
     // Runs again each time selectedDay changes. A day missing from the tab list, or a null day,
     // leaves both the chart index and the scroll position unchanged.
@@ -399,8 +396,7 @@ fun DisplayMeasurementsByDay(
         item { StartPadding() }
 
         items(last7Days.size) { index ->
-            val day = last7Days[index]
-            DayItem(day, selectedDay, onDaySelected = { clickedDay -> onDaySelected(clickedDay) })
+            DisplayMeasurementsByDayItem(last7Days, selectedDay, onDaySelected)(this, index)
         }
 
         item { EndPadding() }
@@ -421,7 +417,7 @@ fun DisplayMeasurementsByDay(
 
     if (groupedByHour.isEmpty()) {
 
-        EmptyState(message = stringResource(R.string.no_measurement_selected_period))
+        EmptyState(description = stringResource(R.string.no_measurement_selected_period))
         Spacer(Modifier.height(dimensionResource(R.dimen.space_m)))
 
     } else {
@@ -437,8 +433,8 @@ fun DisplayMeasurementsByDay(
             ) {
                 MeasurementContent(
                     time = viewModel.getMeasurementTime(
-                        range = ChartRange.LAST_7_DAYS,
-                        measurementTime = measurementTime
+                        selectRange = ChartRange.LAST_7_DAYS,
+                        startTime = measurementTime
                     ), measurements = groupedByHour[hour] ?: emptyList()
                 )
             }
@@ -456,7 +452,7 @@ fun DisplayMeasurementsByWeek(
     onWeekSelected: (LocalDate) -> Unit // Callback para selecionar a semana
 ) {
 
-    val intervals = viewModel.measurementListTabWeeklyIntervals
+    val intervals = viewModel.getMeasurementListTabWeeklyIntervals()
     val lazyListState = rememberLazyListState()
 
     LaunchedEffect(selectedWeek) {
@@ -482,14 +478,7 @@ fun DisplayMeasurementsByWeek(
         item { StartPadding() }
 
         items(intervals.size) { index ->
-            val day = intervals.getOrNull(index)
-            day?.let {
-                WeekItem(dateRange = it, selectedDate = selectedWeek,
-                    onWeekSelected = { selectedDay -> onWeekSelected(selectedDay) },
-                    getDateLabel = { weekPair ->
-                        "${weekPair.first.dayOfMonth} a ${weekPair.second.dayOfMonth}"
-                    })
-            }
+            DisplayMeasurementsByWeekItem(intervals, viewModel, selectedWeek, onWeekSelected)(this, index)
         }
 
         item { EndPadding() }
@@ -518,7 +507,7 @@ fun DisplayMeasurementsByWeek(
 
     if (sort.isEmpty()) {
 
-        EmptyState(message = stringResource(R.string.no_measurement_selected_period))
+        EmptyState(description = stringResource(R.string.no_measurement_selected_period))
 
         Spacer(Modifier.height(dimensionResource(R.dimen.space_m)))
 
@@ -534,8 +523,8 @@ fun DisplayMeasurementsByWeek(
 
                 MeasurementContent(
                     time = viewModel.getMeasurementTime(
-                        range = ChartRange.LAST_30_DAYS,
-                        measurementDate = date
+                        selectRange = ChartRange.LAST_30_DAYS,
+                        date = date
                     ), measurements = groupedByDate[date] ?: emptyList()
                 )
             }
@@ -564,14 +553,14 @@ fun ChartContent(viewModel: HistoryDetailsViewModel?=null) {
         viewModel.chartModelIndex.intValue
     ) {
         mutableStateOf(CreateAACHART.createChartModel(
-            SAC = viewModel.scrollArea,
-            SACPX = viewModel.scrollAxisPositionX,
+            getScrollArea = viewModel.scrollArea,
+            getScrollAxisPositionX = viewModel.scrollAxisPositionX,
             xAxisCategories = viewModel.xAxisCategories,
             yAxisValues = viewModel.yAxisValues,
             selectedRange = viewModel.selectedRange,
-            medianValues = viewModel.yAxisMedianValues,
-            minMaxValues = viewModel.minMaxValues,
-            chartModelIndex = viewModel.chartModelIndex.intValue
+            yAxisMedianValues = viewModel.yAxisMedianValues,
+            valueMinMax = viewModel.minMaxValues,
+            selectedDayIndex = viewModel.chartModelIndex.intValue
         ))
     }
 
@@ -680,9 +669,9 @@ fun MeasurementContent(
                     } ?: stringResource(R.string.manual_measurement)
 
                 MeasurementItem(
-                    type = measurementsToDisplay,
-                    typeDevice = typeDevice,
-                    timeString = measurementHour
+                    valueList = measurementsToDisplay,
+                    prescriptionType = typeDevice,
+                    time = measurementHour
                 )
             }
         }

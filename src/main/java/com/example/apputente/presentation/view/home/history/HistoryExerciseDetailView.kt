@@ -61,6 +61,7 @@ import com.example.apputente.presentation.view.ui.headlineXS
 import com.example.apputente.presentation.view.ui.robotoTypography
 import com.example.apputente.presentation.viewmodel.home.history.HistoryExerciseDetailViewModel
 import pt.jalderel.spms.telemonitsns.R
+import com.example.apputente.presentation.view.ScreenBackIcon
 
 /**
  * Composable principal que muestra el detalle de ejercicios en un rango de fechas seleccionado por el usuario.
@@ -94,8 +95,8 @@ fun HistoryExerciseDetailView(navController: NavController, exerciseName: String
         modifier = Modifier
             .background(theme_light_background_primary)
             .testTag(LocalContext.current.getString(R.string.historyExerciseDetailViewTag)),
-        topBar = {},
-        titleCenter = {
+        navigationIcon = { ScreenBackIcon() },
+        title = {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -111,7 +112,7 @@ fun HistoryExerciseDetailView(navController: NavController, exerciseName: String
                 )
             }
         },
-        backHandler = { navController.popBackStack() },
+        onBackClick = { navController.popBackStack() },
         content = {
             Column {
                 // Encabezado de sección
@@ -129,7 +130,7 @@ fun HistoryExerciseDetailView(navController: NavController, exerciseName: String
                     // The header row sits outside the scrolling Column, so it stays fixed while
                     // the session list scrolls.
                     SectionHeaderRow(
-                        customContent = { sectionHeaderContent(viewModel) }
+                        content = { HistoryExerciseRangeFilters(viewModel)(this) }
                     )
                 }
 
@@ -302,7 +303,7 @@ private fun SecondContent(viewModel: HistoryExerciseDetailViewModel, exercises: 
     exercises.forEach { exercise ->
 
         CardTemplate(
-            colorBackground = theme_light_background_primary,
+            containerColor = theme_light_background_primary,
             modifier = Modifier.border(
                 BorderStroke(
                     width = dimensionResource(id = R.dimen.stroke_s),
@@ -312,15 +313,15 @@ private fun SecondContent(viewModel: HistoryExerciseDetailViewModel, exercises: 
                     dimensionResource(id = R.dimen.size_xs)
                 )
             ).testTag(LocalContext.current.getString(R.string.cardTemplateHistoryExerciseDetailViewTag)),
-            elevatedCardElevation = CardDefaults.elevatedCardElevation(
+            elevation = CardDefaults.elevatedCardElevation(
                 defaultElevation = dimensionResource(id = R.dimen.dimen_null)
             ),
             content = {
                 CardExerciseDetailContent(
                     date = viewModel.getDateFormatExercise(exercise),
                     hour = exercise.hour,
-                    painter = painterResource(R.drawable.ic_fill_check),
-                    description = viewModel.getStatusName(exercise.status),
+                    icon = painterResource(R.drawable.ic_fill_check),
+                    status = viewModel.getStatusName(exercise.status),
                     onClick = {
                         navController.navigate("exerciseSessionResume/${exercise.id}/historyExerciseDetailView")
                     },

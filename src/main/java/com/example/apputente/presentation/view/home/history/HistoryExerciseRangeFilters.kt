@@ -18,7 +18,7 @@ internal class HistoryExerciseRangeFilters(
                 FilterTimeItem(
                     modifier = scope.run { Modifier.weight(1f).testTag(range.name) },
                     text = stringResource(id = range.titleRestId),
-                    isSelected = viewModel.selectedRange == range
+                    selected = viewModel.selectedRange == range
                 ) {
                     // The selection is stored before loadData runs for the same range.
                     viewModel.setSelectedRange(range)

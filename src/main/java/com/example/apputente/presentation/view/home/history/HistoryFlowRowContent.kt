@@ -29,7 +29,7 @@ class HistoryFlowRowContent(
     private val cardShape: RoundedCornerShape,
     private val cardElevation: CardElevation,
     private val navController: NavController?
-) : @Composable (FlowRowScope.() -> Unit) {
+) : @Composable (FlowRowScope) -> Unit {
 
     @Composable
     override fun invoke(flowRowScope: FlowRowScope) {
@@ -51,9 +51,9 @@ class HistoryFlowRowContent(
                 modifier = Modifier
                     .height(dimensionResource(id = R.dimen.size_160))
                     .border(dimensionResource(id = R.dimen.stroke_s), theme_light_tertiary, cardShape),
-                cardColor = theme_light_background_lighter,
-                cardShape = cardShape,
-                cardElevation = cardElevation,
+                containerColor = theme_light_background_lighter,
+                shape = cardShape,
+                elevation = cardElevation,
                 content = HistoryCardContent(
                     title = title,
                     valueList = listOfValue,

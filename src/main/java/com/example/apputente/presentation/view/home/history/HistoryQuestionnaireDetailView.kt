@@ -74,6 +74,7 @@ import com.example.apputente.presentation.viewmodel.home.profile.configurations.
 import com.meldalio.monitoring.log.Log
 import pt.jalderel.spms.telemonitsns.R
 import kotlinx.coroutines.launch
+import com.example.apputente.presentation.view.ScreenBackIcon
 
 /**
  * Screen listing the history of one questionnaire by name over the selected range. It reloads when
@@ -85,7 +86,7 @@ fun HistoryQuestionnaireDetailView(
     questionnaireName: String,
     model: HistoryQuestionnaireDetailViewModel = viewModel()
 ) {
-    val isOpenBottomDialog = model.isOpenBottomDialog().collectAsState()
+    val isOpenBottomDialog = model.isOpenBottomDialog.collectAsState()
     // Only a change to Hidden passes this check; any other target value is refused here.
     val sheetState = rememberModalBottomSheetState(
         skipPartiallyExpanded = false,
@@ -110,13 +111,13 @@ fun HistoryQuestionnaireDetailView(
         modifier = Modifier
             .fillMaxSize()
             .background(theme_light_background_primary),
-        toolbarContent = {
+        title = {
             Text(text = stringResource(R.string.history))
         },
-        goBack = {
+        onBackClick = {
             navController.popBackStack()
         },
-        topContent = {
+        content = {
             Column(
                 modifier = Modifier,
                 verticalArrangement = Arrangement.Top,
@@ -134,7 +135,7 @@ fun HistoryQuestionnaireDetailView(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top
                 ) {
-                    SectionHeaderRow(content =  { sectionHeaderContent(model) })
+                    SectionHeaderRow(content =  { ChartRangeFilters(model)(this) })
                 }
                 //Questionnaire details
                 Column(
@@ -161,7 +162,7 @@ fun HistoryQuestionnaireDetailView(
 
                     // Loading is checked first so a list that is still empty during the load shows
                     // the loader instead of the empty state.
-                    if (model.isLoading())
+                    if (model.isLoading)
                         LoaderHelper.showLoader()
                     else if (!historyQuestionnaires.value.isEmpty()) {
                         InfoQuestionnaire()
@@ -201,7 +202,7 @@ fun HistoryQuestionnaireDetailView(
                 }
             }
         },
-        footerContent = {
+        bottomBar = {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -226,7 +227,7 @@ fun HistoryQuestionnaireDetailView(
                 )
             }
         },
-        toolbarEndIconContent = {
+        topBar = {
             IconButton(
                 onClick = {
                     scope
@@ -239,11 +240,11 @@ fun HistoryQuestionnaireDetailView(
                 },
                 modifier = Modifier.size(dimensionResource(R.dimen.click_zone))
             ) {
-                QuestionnaireInfoIcon()
+                `ComposableSingletonsHistoryQuestionnaireResultViewKt`.`lambda$983648244`()
             }
 
         },
-        showEndIcon = true
+        navigationIcon = { ScreenBackIcon() }
     )
 
     // This flag alone decides whether the dialog is in composition. The sheet animation state
@@ -257,7 +258,7 @@ fun HistoryQuestionnaireDetailView(
         val list = model.titleAndDescriptionToListModel(model.getQuestionnaireType(questionnaireName))
 
         dialogManager.ShowTitleDescriptionListBottomDialog(
-            positiveText = {
+            onDismiss = {
                 scope
                     .launch { sheetState.hide() }
                     .invokeOnCompletion {
@@ -266,7 +267,7 @@ fun HistoryQuestionnaireDetailView(
                         model.showBottomDialog(false)
                     }
             },
-            negativeText = {
+            onBtnPressed = {
                 scope
                     .launch { sheetState.hide() }
                     .invokeOnCompletion {
@@ -385,15 +386,15 @@ private fun FirstContent(totalQuestionnaires: Int, submmitedQuestionnaires: Int,
         // The legend bar colours match the chart: link colour for the submitted arc, light green
         // for the track.
         CaptionRow(
-            text = stringResource(R.string.submmited),
-            value = submmitedQuestionnaires,
-            barColor = theme_light_text_link
+            label = stringResource(R.string.submmited),
+            count = submmitedQuestionnaires,
+            backgroundColor = theme_light_text_link
         )
         Spacer(Modifier.height(dimensionResource(R.dimen.space_s)))
         CaptionRow(
-            text = stringResource(R.string.not_submitted),
-            value = notSubmitedQuestionnaires,
-            barColor = theme_light_border_green_light
+            label = stringResource(R.string.not_submitted),
+            count = notSubmitedQuestionnaires,
+            backgroundColor = theme_light_border_green_light
         )
     }
 }
@@ -404,13 +405,13 @@ private fun FirstContent(totalQuestionnaires: Int, submmitedQuestionnaires: Int,
 @Composable
 private fun SecondContent(historyQuestionnaires: List<QuestionnaireResumeModel>, navController: NavController) {
     TitleWithIcon(
-        icon = R.drawable.ic_questionnaire_manual,
+        iconRes = R.drawable.ic_questionnaire_manual,
         iconTint = theme_light_background_tertiary,
         iconSize = dimensionResource(R.dimen.size_xl),
-        horizontalSpaceIcon = dimensionResource(R.dimen.space_xs),
-        title = stringResource(R.string.questionnaire_list),
-        titleStyle = headlineXS,
-        titleColor = theme_light_text_dark,
+        spacing = dimensionResource(R.dimen.space_xs),
+        text = stringResource(R.string.questionnaire_list),
+        textStyle = headlineXS,
+        textColor = theme_light_text_dark,
     )
     Spacer(Modifier.height(dimensionResource(R.dimen.space_base)))
 
@@ -427,20 +428,19 @@ private fun SecondContent(historyQuestionnaires: List<QuestionnaireResumeModel>,
                     RoundedCornerShape(dimensionResource(R.dimen.radius_8))
                 )
                 .testTag(LocalContext.current.getString(R.string.cardTemplateHistoryQuestionnaireDetailViewTag)),
-            elevation = CardDefaults.elevatedCardElevation(defaultElevation = dimensionResource(R.dimen.dimen_null)),
-        ) {
+            elevation = CardDefaults.elevatedCardElevation(defaultElevation = dimensionResource(R.dimen.dimen_null)), content = {
             // The card shows the number of questions from listQuestion.size, not a stored count.
             CardQuestionnaireDetailContent(
                 title = questionnaire.questionnaireName,
                 size = questionnaire.listQuestion.size.toString(),
                 hour = questionnaire.hour,
                 date = questionnaire.date,
-                onClickDetail = {
+                onClick = {
                     navController.navigate("historyQuestionnaireResultView/${questionnaire.id}/${questionnaire.questionnaireName}")
                 },
                 testTag = LocalContext.current.getString(R.string.cardItemHistoryQuestionnaireDetailViewTag) + questionnaire.id
             )
-        }
+        })
         // A space_xs gap also follows the last card; the space_s spacer after the list adds to it.
         Spacer(Modifier.height(dimensionResource(R.dimen.space_xs)))
     }

@@ -186,7 +186,7 @@ fun HistorySectionItem(
     // only the no-program message with no action.
     val isEmpty by viewModel.lastProgramId.collectAsState()
     val categories = viewModel.categories
-    val history = viewModel.filteredHistory
+    val history = viewModel.getFilteredHistory()
     val roundedShape = RoundedCornerShape(dimensionResource(R.dimen.radius_16))
     val elevatedCardElevation = CardDefaults.elevatedCardElevation(
         defaultElevation = dimensionResource(R.dimen.dimen_null),
@@ -241,8 +241,8 @@ fun HistorySectionItem(
         SectionHistoryType.EMPTYSTATE -> {
             if(isEmpty) {
                 EmptyState(
-                    context = stringResource(R.string.no_history),
-                    support = stringResource(R.string.contact_support),
+                    description = stringResource(R.string.no_history),
+                    actionText = stringResource(R.string.contact_support),
                     onClick = {
                         innerNavController!!.navigate("myPlanView") {
                             // This pops back to the graph's start destination and saves its state,
@@ -261,7 +261,7 @@ fun HistorySectionItem(
                 )
             } else  {
                 EmptyState(
-                    context = stringResource(R.string.no_associated_program),
+                    description = stringResource(R.string.no_associated_program),
                 )
             }
         }
@@ -282,13 +282,13 @@ fun HistorySectionItem(
                     ),
                     maxItemsInEachRow = 2
                 ) {
-                    HistorySectionItemContent(
+                    HistoryFlowRowContent(
                         history,
                         viewModel,
                         roundedShape,
                         elevatedCardElevation,
                         navController
-                    )
+                    )(this)
                 }
             }
         }

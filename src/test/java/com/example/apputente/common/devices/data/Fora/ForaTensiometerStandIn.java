@@ -42,7 +42,6 @@ final class ForaTensiometerStandIn {
     private static final int PROJECT_CODE = 0x3128;
 
     final String address;
-    final List<byte[]> received = new CopyOnWriteArrayList<>();
     /** Stored readings, newest first: systolic, diastolic, pulse, year, month, day, hour, minute. */
     private final List<int[]> readings = new CopyOnWriteArrayList<>();
     private final Handler radio;
@@ -198,7 +197,6 @@ final class ForaTensiometerStandIn {
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
             byte[] written = c.getValue().clone();
-            received.add(written);
             radio.post(() -> phone.onCharacteristicWrite(g, c, status));
             int[] answer = answer(written);
             if (answer != null) {
