@@ -240,7 +240,7 @@ fun HistoryQuestionnaireDetailView(
                 },
                 modifier = Modifier.size(dimensionResource(R.dimen.click_zone))
             ) {
-                `ComposableSingletonsHistoryQuestionnaireResultViewKt`.`lambda$983648244`()
+                QuestionnaireInfoIcon()
             }
 
         },

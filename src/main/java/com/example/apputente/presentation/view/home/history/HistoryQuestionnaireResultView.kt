@@ -67,7 +67,7 @@ fun HistoryQuestionnaireResultView(
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(text = questionnaire.questionnaireName, color = theme_light_text_dark, style = headlineXS)
                 IconButton(onClick = { viewModel.showBottomDialog(true) }) {
-                    `ComposableSingletonsHistoryQuestionnaireResultViewKt`.`lambda$983648244`()
+                    QuestionnaireInfoIcon()
                 }
             }
         },
