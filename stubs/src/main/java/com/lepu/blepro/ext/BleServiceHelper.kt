@@ -77,6 +77,7 @@ class BleServiceHelper private constructor() {
         interfaces[model]?.connect(context, device)
     }
 
+    /** Closes the links; this stand-in never links again by itself, whatever autoReconnect says. */
     fun disconnect(autoReconnect: Boolean) {
         interfaces.values.forEach { it.disconnect() }
     }
