@@ -14,7 +14,6 @@ import com.example.apputente.common.historyManager.HistoryRecordManager
 import com.example.apputente.common.managers.NetworkManager
 import com.example.apputente.common.patientManager.PatientManager
 import com.example.apputente.common.services.api.APIManager
-import com.example.apputente.common.services.api.APIResponseEnum
 import com.example.apputente.common.services.api.ErrorHandler
 import com.example.apputente.common.services.api.RetryHandler
 import com.example.apputente.data.models.dto.daily.DailyExerciseDTO
@@ -512,9 +511,8 @@ object ExerciseHelper {
      * @param isComplete true when the current exercise plan completed successfully.
      */
     suspend fun clearAllData(isComplete: Boolean = false) {
-        // Rollback must happen before the fields below are reset. It still needs exercisePlanId,
-        // prescriptionIdDB and infoRecordId, which this method never clears, so those ids survive
-        // a clear.
+        // Rollback deletes the started plan by exercisePlanId. This method never clears that id,
+        // nor prescriptionIdDB and infoRecordId, so those ids survive a clear.
         if (!isComplete) {
             rollbackExercisePlan()
         }
