@@ -243,7 +243,7 @@ class EducationalPlanContentManager @Inject constructor(private val apiManager: 
         webId: String,
         contentUniqueWebId: String,
         origin: String,
-        lastVisualizationDate: String
+        lastVisualizationDate: String?
     ) {
         // Views are tracked per pair of contentUniqueWebId and origin. A null result and a list
         // with no matching origin both create a new row with count 1.
@@ -279,7 +279,7 @@ class EducationalPlanContentManager @Inject constructor(private val apiManager: 
         webId: String,
         contentUniqueWebId: String,
         prescriptionViewOrigin: String,
-        lastVisualizationDate: String
+        lastVisualizationDate: String?
     ) {
         val prescriptionView = PrescriptionViews(
             webId = webId,

@@ -173,7 +173,7 @@ fun TodaySectionItemRow(
                     buttonColor = theme_light_background_primary,
                     buttonText = R.string.about_to_start,
                     onClick = {
-                        todayProgramViewModel.liveUrl
+                        todayProgramViewModel.getLiveUrl()
                     },
                     borderColor = theme_light_secondary,
                     backgroundColor = theme_light_background_tertiary,
