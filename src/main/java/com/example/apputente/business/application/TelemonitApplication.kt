@@ -87,6 +87,7 @@ class TelemonitApplication : Hilt_TelemonitApplication() {
 
         instance = this
         context = applicationContext
+        eventHubService = EventHubService()
 
         SessionManager.getInstance().initializeSharedPreferences(applicationContext)
         UserPreferencesManager.getInstance().initializeSharedPreferences(applicationContext)

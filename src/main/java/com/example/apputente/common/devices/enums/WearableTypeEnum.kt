@@ -19,6 +19,6 @@ enum class WearableTypeEnum {
          * Case-sensitive match; any unrecognised name returns UNKNOWN instead of throwing like
          * valueOf.
          */
-        fun from(name: String): WearableTypeEnum = entries.firstOrNull { it.name == name } ?: UNKNOWN
+        fun from(name: String?): WearableTypeEnum = entries.firstOrNull { it.name == name } ?: UNKNOWN
     }
 }

@@ -1,6 +1,5 @@
 package com.example.apputente.presentation.view.components
 
-import android.app.Application
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.border
@@ -32,7 +31,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -40,17 +39,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
-import com.example.apputente.business.application.TelemonitApplication
-import com.example.apputente.common.devices.manager.DevicesManager
 import com.example.apputente.data.models.local.home.PlusBottomSheetCardModel
 import com.example.apputente.presentation.view.ui.robotoTypography
 import com.example.apputente.presentation.view.ui.theme_light_background_primary
 import com.example.apputente.presentation.view.ui.theme_light_background_tertiary
 import com.example.apputente.presentation.view.ui.theme_light_text_dark
-import com.example.apputente.presentation.viewmodel.connectDevices.SynchronizeViewModel
 import com.example.apputente.presentation.viewmodel.home.PlusButtonViewModel
 import pt.jalderel.spms.telemonitsns.R
 
@@ -73,15 +67,9 @@ fun MeasurementBottomSheet(navController: NavController) {
 
 @Composable
 fun BottomSheetContent(navController: NavController,cards: List<PlusBottomSheetCardModel>) {
-    val context = LocalContext.current
-    // The cast throws if the current context is not a ViewModelStoreOwner. The view model is
-    // scoped to that owner rather than to this composable, so it lives as long as the owner does.
-    val synchronizeViewModel: SynchronizeViewModel = viewModel(context as ViewModelStoreOwner)
     // All cards share this fixed height, so cells in the same row line up.
     val cardHeight: Dp = 136.dp
-    val devicesManager = DevicesManager.getInstance(TelemonitApplication.getInstance() as Application)
-    // Each card takes one cell, or both cells where the span below says so. A card whose id
-    // matches none of the three branches still takes its cell, but the cell stays empty.
+    // Each card takes one cell, or both cells where the span below says so.
     LazyVerticalGrid(
 
         columns = GridCells.Fixed(2),
@@ -113,40 +101,14 @@ fun BottomSheetContent(navController: NavController,cards: List<PlusBottomSheetC
                 }
             }
         ) { cardIndex ->
-                when(cards[cardIndex].id){
-                    "manual" ->
-                        CardItem(
-                            text = stringResource(R.string.manual_measurement),
-                            imageRes = R.drawable.manual_measure,
-                            height = cardHeight,
-                            onClick = {
-                                navController.navigate(Screen.AddManualMeasurementComposeView.route)
-                            },
-                            modifier = Modifier
-                        )
-                    "bluetooth" ->
-                        CardItem(
-                            text = stringResource(R.string.bluetooth_measurement),
-                            imageRes = R.drawable.wifi,
-                            height = cardHeight,
-                            onClick = {
-                                synchronizeViewModel.startScanner(context, navController)
-                            },
-                            modifier = Modifier
-                        )
-                    "campaings" ->
-                        CardItem(
-                            text = stringResource(R.string.add_measurement_via_campaign),
-                            imageRes = R.drawable.campaign,
-                            height = cardHeight,
-                            onClick = {
-                                navController.navigate(Screen.RealTimeMeasurementCampaignsView.route)
-                            },
-                            modifier = Modifier
-                        )
-
-
-                }//end when
+                val card = cards[cardIndex]
+                CardItem(
+                    text = card.text,
+                    imageRes = card.icon,
+                    height = cardHeight,
+                    onClick = { navController.navigate(card.nav) },
+                    modifier = Modifier.testTag(card.testFlag)
+                )
 
         }
 
@@ -172,7 +134,7 @@ fun CardItem(
     // card's size the same before and after the click.
     var colorSealed = if(containerColorState)  theme_light_background_tertiary else Color.Transparent
     Card(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .height(height)
             .clickable(

@@ -55,15 +55,6 @@ class PinChangeViewModel : ViewModel() {
     val newPin = mutableStateListOf<Int>()
     val confirmPin = mutableStateListOf<Int>()
 
-    fun getPinSize(): Int = pinSize
-    fun getCurrentPinErrorPopUp(): MutableState<Boolean> = currentPinErrorPopUp
-    fun getConfirmPinErrorPopUp(): MutableState<Boolean> = confirmPinErrorPopUp
-    fun getChangePinErrorPopUp(): MutableState<Boolean> = changePinErrorPopUp
-    fun getSuccessPinPopUp(): MutableState<Boolean> = successPinPopUp
-    fun getCurrentPin(): SnapshotStateList<Int> = currentPin
-    fun getNewPin(): SnapshotStateList<Int> = newPin
-    fun getConfirmPin(): SnapshotStateList<Int> = confirmPin
-
     fun changeCurrentStep(pinChangeStep:PinChangeStep){
         logs(LogType.INFO, "Mudando para etapa: $pinChangeStep")
         _currentStep.value = pinChangeStep
@@ -77,7 +68,7 @@ class PinChangeViewModel : ViewModel() {
     fun checkOldPin() {
         // Acts only once exactly pinSize digits are entered. A partial entry leaves the step and
         // the popups unchanged.
-        if (this.currentPin.size == getPinSize()) {
+        if (this.currentPin.size == pinSize) {
             // Comparison is by string, so [0, 1, 2, 3] becomes "0123" and leading zeros are kept.
             if (this.currentPin.joinToString("") == getCurrentPin_2()) {
                 logs(LogType.INFO, "PIN atual validado com sucesso.")
@@ -98,7 +89,7 @@ class PinChangeViewModel : ViewModel() {
     fun setNewPin() {
         // Only the length is checked here. The new PIN is stored only after the confirmation
         // matches it.
-        if (this.newPin.size == this.getPinSize()) {
+        if (this.newPin.size == this.pinSize) {
             try {
                 logs(LogType.INFO, "Novo PIN definido com sucesso.")
                 _currentStep.value = PinChangeStep.ConfirmNewPin
@@ -120,7 +111,7 @@ class PinChangeViewModel : ViewModel() {
      */
     fun setConfirmPin(navController: NavController) {
         // An incomplete confirmation returns early, with no popup and no clearing.
-        if (confirmPin.size != getPinSize()) {
+        if (confirmPin.size != pinSize) {
             logs(LogType.INFO, "Erro: Tamanho do PIN de confirmação incorreto.")
             return
         }
