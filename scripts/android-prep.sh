@@ -50,6 +50,11 @@ python3 "$B/scripts/sources.py" "$src.tmp" "$EXCLUDE" "$INCLUDE" "$B/src/main/ja
 if [ -d "$src" ] && diff -r -q --no-dereference "$src" "$src.tmp" >/dev/null 2>&1; then rm -rf "$src.tmp"
 else rm -rf "$src"; mv "$src.tmp" "$src"; fi
 
+# Dagger reads the whole graph from the class path: its step (hilt-component) runs on every build
+app=$T/classes/com/example/apputente/business/application
+rm -rf "$T/generated-sources/dagger" "$app"/TelemonitApplication_HiltComponents*.class \
+  "$app"/DaggerTelemonitApplication_HiltComponents*.class "$app"/Hilt_TelemonitApplication*.class
+
 # 0. unzip
 mkdir -p "$T/aar/x"
 for a in "$T"/aar/all/*.aar; do

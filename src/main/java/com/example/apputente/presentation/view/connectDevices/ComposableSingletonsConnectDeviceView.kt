@@ -16,7 +16,7 @@ import pt.jalderel.spms.telemonitsns.R
  * services treat the arrow as decorative. The test tag is read from a string resource during
  * composition.
  */
-internal object `ComposableSingletons$ConnectDeviceViewKt` {
+internal object `ComposableSingletonsConnectDeviceViewKt` {
     // Back arrow navigation icon, tagged for UI tests
     internal val `lambda$225762414`: @Composable () -> Unit = {
         Icon(

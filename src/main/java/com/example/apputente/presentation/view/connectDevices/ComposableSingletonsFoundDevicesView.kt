@@ -24,7 +24,7 @@ import pt.jalderel.spms.telemonitsns.R
  * content. All strings, including the test tag, come from LocalContext and follow the current
  * configuration. A translated tag string would therefore change the tag.
  */
-internal object `ComposableSingletons$FoundDevicesViewKt` {
+internal object `ComposableSingletonsFoundDevicesViewKt` {
     // Back arrow navigation icon, tagged for UI tests
     internal val `lambda$1934981070`: @Composable () -> Unit = {
         Icon(

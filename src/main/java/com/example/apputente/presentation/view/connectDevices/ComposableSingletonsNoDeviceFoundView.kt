@@ -16,7 +16,7 @@ import pt.jalderel.spms.telemonitsns.R
  * contentDescription leaves the icon unannounced by accessibility services. The tag text is
  * resolved from resources on each composition.
  */
-internal object `ComposableSingletons$NoDeviceFoundViewKt` {
+internal object `ComposableSingletonsNoDeviceFoundViewKt` {
     // Back arrow navigation icon, tagged for UI tests
     internal val `lambda$_1569161074`: @Composable () -> Unit = {
         Icon(

@@ -16,7 +16,7 @@ import pt.jalderel.spms.telemonitsns.R
  * Holds lambdas that read only resources and constants, so each is built once and shared instead
  * of being allocated again on every recomposition.
  */
-object `ComposableSingletons$ScanDeviceViewKt` {
+object `ComposableSingletonsScanDeviceViewKt` {
   /**
    * The key is this lambda's group identity. The body draws unless $changed masked by 0b0011
    * equals 0b0010 while the composer is skipping, in which case the last output is reused.

@@ -14,7 +14,7 @@ import com.example.apputente.presentation.view.ui.theme_light_background_tertiar
 import pt.jalderel.spms.telemonitsns.R
 
 
-object `ComposableSingletons$SelectDevicesMeasurementsViewKt` {
+object `ComposableSingletonsSelectDevicesMeasurementsViewKt` {
   /**
    * The back icon for the title bar. It is skipped only when $changed masked by 0b0011 equals
    * 0b0010 and the composer is skipping; otherwise it is drawn again.

@@ -22,7 +22,7 @@ import pt.jalderel.spms.telemonitsns.R
  * Shared, state-free content for the devices screen: a title, a back icon and the label of a text
  * button.
  */
-object `ComposableSingletons$SelectDevicesViewKt` {
+object `ComposableSingletonsSelectDevicesViewKt` {
   /**
    * The title is skipped only when $changed masked by 0b0011 equals 0b0010 and the composer is
    * skipping.

@@ -16,7 +16,7 @@ import pt.jalderel.spms.telemonitsns.R
  * Holds the back icon for the verification screen. It is built once because it reads only
  * resources.
  */
-object `ComposableSingletons$VerificationBeforeDeviceSearchViewKt` {
+object `ComposableSingletonsVerificationBeforeDeviceSearchViewKt` {
   /**
    * The back icon; it reads only resources, so one instance serves every composition.
    */

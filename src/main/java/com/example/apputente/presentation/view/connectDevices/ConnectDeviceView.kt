@@ -215,6 +215,6 @@ fun ConnectDeviceView(
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.space_base)))
             }
         },
-        navigationIcon = `ComposableSingletons$ConnectDeviceViewKt`.`lambda$225762414`,
+        navigationIcon = `ComposableSingletonsConnectDeviceViewKt`.`lambda$225762414`,
     )
 }

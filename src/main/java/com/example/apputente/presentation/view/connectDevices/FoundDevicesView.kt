@@ -137,7 +137,7 @@ fun FoundDevicesView(
     CustomScreenTemplate(
         modifier = modifierContainer,
         title = { },
-        navigationIcon = `ComposableSingletons$FoundDevicesViewKt`.`lambda$1934981070`,
+        navigationIcon = `ComposableSingletonsFoundDevicesViewKt`.`lambda$1934981070`,
         onBackClick = { foundDevicesViewModel.updateDialog(true) },
         content = {
             Column(
@@ -176,7 +176,7 @@ fun FoundDevicesView(
                                 previousScreen = previousScreen,
                             )
                         },
-                        content = `ComposableSingletons$FoundDevicesViewKt`.`lambda$_1710104128`
+                        content = `ComposableSingletonsFoundDevicesViewKt`.`lambda$_1710104128`
                     )
                 }
 
@@ -228,7 +228,7 @@ fun FoundDevicesView(
                         shape = RoundedCornerShape(dimensionResource(R.dimen.space_s)),
                         modifier = Modifier
                             .fillMaxWidth(),
-                        content = `ComposableSingletons$FoundDevicesViewKt`.`lambda$130644874`
+                        content = `ComposableSingletonsFoundDevicesViewKt`.`lambda$130644874`
                     )
                 }
             }

@@ -106,7 +106,7 @@ fun SelectDevicesMeasurementsView(navController: NavController, json: String? = 
             .fillMaxSize()
             .background(theme_light_background_primary)
             .testTag(context.getString(R.string.selectDeviceMeasurmentTag)),
-        title = `ComposableSingletons$SelectDevicesMeasurementsViewKt`.`lambda$_354791206`,
+        title = `ComposableSingletonsSelectDevicesMeasurementsViewKt`.`lambda$_354791206`,
         onBackClick = { navController.popBackStack() },
         content = {
             Column(
@@ -160,7 +160,7 @@ fun SelectDevicesMeasurementsView(navController: NavController, json: String? = 
                 })
             }
         },
-        navigationIcon = `ComposableSingletons$SelectDevicesMeasurementsViewKt`.`lambda$892650846`,
+        navigationIcon = `ComposableSingletonsSelectDevicesMeasurementsViewKt`.`lambda$892650846`,
     )
 
     // This runs during composition, so connectAndPairDeviceAndGetDTO is called on every

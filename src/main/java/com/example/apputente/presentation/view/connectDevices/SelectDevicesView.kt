@@ -90,7 +90,7 @@ fun SelectDevicesView(
                 text = LocalContext.current.getString(R.string.SelectPairDevices)
             )
         },
-        navigationIcon = `ComposableSingletons$SelectDevicesViewKt`.`lambda$_100271273`,
+        navigationIcon = `ComposableSingletonsSelectDevicesViewKt`.`lambda$_100271273`,
         onBackClick = {
             viewModel.onEvent(SelectDevicesEvent.NavigateBack, navController)
         },

@@ -18,7 +18,7 @@ import pt.jalderel.spms.telemonitsns.R
 
 
 
-internal object `ComposableSingletons$LanguageViewKt` {
+internal object `ComposableSingletonsLanguageViewKt` {
   // Back arrow icon; skipped when the composer reports no changes
   internal val `lambda$929826694`: @Composable () -> Unit = {
           // With a null contentDescription, accessibility services announce nothing for this icon.

@@ -28,7 +28,7 @@ import pt.jalderel.spms.telemonitsns.R
 
 
 
-internal object `ComposableSingletons$LoadingLanguageViewKt` {
+internal object `ComposableSingletonsLoadingLanguageViewKt` {
   // Full-screen loading content shown while the language is being applied
   internal val `lambda$_1749007575`: @Composable () -> Unit = {
           // The Box centres the column on both axes. Arrangement.Top has no visible effect,

@@ -46,7 +46,7 @@ fun LanguageView(
             .fillMaxSize()
             .testTag(stringResource(R.string.languageViewTag)),
         title = { Text(stringResource(R.string.languageViewTitle)) },
-        navigationIcon = `ComposableSingletons$LanguageViewKt`.`lambda$929826694`,
+        navigationIcon = `ComposableSingletonsLanguageViewKt`.`lambda$929826694`,
         onBackClick = { navController.navigate("configurationsView") },
         content = {
             // Main content: Language selection option

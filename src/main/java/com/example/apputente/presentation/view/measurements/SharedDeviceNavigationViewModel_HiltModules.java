@@ -3,6 +3,7 @@ package com.example.apputente.presentation.view.measurements;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -25,6 +26,7 @@ public final class SharedDeviceNavigationViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(SharedDeviceNavigationViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -41,6 +43,7 @@ public final class SharedDeviceNavigationViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SharedDeviceNavigationViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(SharedDeviceNavigationViewModel vm);
   }
 }

@@ -32,7 +32,7 @@ internal object ComposableSingletons {
      * Each integer passed to composableLambdaInstance is the group key for its lambda and must
      * stay unique; false marks the lambda as untracked.
      */
-    internal object ButtonsBottomBarKt {
+    internal object ButtonsBottomBarLambdas {
         //INSTANCES OF OBJECTS
         internal val `lambda$_1343463548`: @Composable () -> Unit =
             composableLambdaInstance(-1343463548, false) @Composable {
@@ -60,7 +60,7 @@ internal object ComposableSingletons {
      * composableLambdaInstance API.
      */
     @Suppress("OPT_IN_USAGE_FUTURE_ERROR")
-    object OnBoardingGlobalDeviceGuideViewKt {
+    object OnBoardingGlobalDeviceGuideViewLambdas {
         // NAVIGATION ICON LAMBDA
         internal val `lambda$_102430776`: @Composable () -> Unit =
             composableLambdaInstance(-102430776, false) @Composable {

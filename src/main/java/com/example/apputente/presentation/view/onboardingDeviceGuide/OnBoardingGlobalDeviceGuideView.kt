@@ -147,8 +147,8 @@ fun OnBoardingGlobalDeviceGuideView(
                 contentScale = ContentScale.Fit
             )
             .testTag(LocalContext.current.getString(R.string.onBoardingGlobalDeviceTag)),
-        title = ComposableSingletons.OnBoardingGlobalDeviceGuideViewKt.`lambda$_640761532`,
-        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewKt.`lambda$_102430776`,
+        title = ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.`lambda$_640761532`,
+        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.`lambda$_102430776`,
         onBackClick = { navController.popBackStack() },
         content = {
             Column(

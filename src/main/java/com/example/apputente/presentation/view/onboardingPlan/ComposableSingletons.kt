@@ -20,7 +20,7 @@ import pt.jalderel.spms.telemonitsns.R
  * Composable lambdas without captured state, held once as singletons.
  */
 
-internal object `ComposableSingletons$OnboardingPlanViewKt` {
+internal object `ComposableSingletonsOnboardingPlanViewKt` {
     /**
      * A null contentDescription marks this forward arrow as decorative to accessibility services.
      */
@@ -33,7 +33,7 @@ internal object `ComposableSingletons$OnboardingPlanViewKt` {
     }
 }
 
-internal object `ComposableSingletons$MeasurementDeviceViewKt` {
+internal object `ComposableSingletonsMeasurementDeviceViewKt` {
     /**
      * The back arrow is sized by R.dimen.size_xl. Its test tag is read from R.string.navigatonIcon
      * at composition, so UI tests must look it up through that same resource.

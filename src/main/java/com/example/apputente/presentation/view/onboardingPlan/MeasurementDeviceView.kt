@@ -47,7 +47,7 @@ fun MeasurementDeviceView(navController: NavController) {
             .fillMaxSize()
             .background(theme_light_background_gradient)
             .testTag(LocalContext.current.getString(R.string.measurementDevice)),
-        navigationIcon = `ComposableSingletons$MeasurementDeviceViewKt`.`lambda$-1803378360`,
+        navigationIcon = `ComposableSingletonsMeasurementDeviceViewKt`.`lambda$-1803378360`,
         onBackClick = {
             viewModel.onEvent(MeasurementDeviceEvent.NavigateBack, navController)
         },

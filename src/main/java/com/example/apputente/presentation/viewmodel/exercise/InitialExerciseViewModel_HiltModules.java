@@ -3,6 +3,7 @@ package com.example.apputente.presentation.viewmodel.exercise;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -27,6 +28,7 @@ public final class InitialExerciseViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(InitialExerciseViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(InitialExerciseViewModel vm);
   }
 
@@ -42,6 +44,7 @@ public final class InitialExerciseViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(InitialExerciseViewModel.class)
+    @HiltViewModelMap.KeySet
     @SuppressWarnings("deprecation")
     public static boolean provide() {
       return true;

@@ -3,6 +3,7 @@ package com.example.apputente.presentation.viewmodel.home;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -24,6 +25,7 @@ public final class PermissionViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(PermissionViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(PermissionViewModel permissionViewModel);
   }
 
@@ -38,6 +40,7 @@ public final class PermissionViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(PermissionViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -3,6 +3,7 @@ package com.example.apputente.presentation.viewmodel.home;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -24,6 +25,7 @@ public final class TodayProgramViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(TodayProgramViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(TodayProgramViewModel todayProgramViewModel);
   }
 
@@ -39,6 +41,7 @@ public final class TodayProgramViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(TodayProgramViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -3,6 +3,7 @@ package com.example.apputente.presentation.viewmodel.measurements;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -23,6 +24,7 @@ public final class ManualMeasurementsSharedViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ManualMeasurementsSharedViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(ManualMeasurementsSharedViewModel vm);
   }
 
@@ -37,6 +39,7 @@ public final class ManualMeasurementsSharedViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ManualMeasurementsSharedViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -3,6 +3,7 @@ package com.example.apputente.presentation.viewmodel.notifications;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -25,6 +26,7 @@ public final class NotificationsSharedViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(NotificationsSharedViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(NotificationsSharedViewModel vm);
   }
 
@@ -39,6 +41,7 @@ public final class NotificationsSharedViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(NotificationsSharedViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

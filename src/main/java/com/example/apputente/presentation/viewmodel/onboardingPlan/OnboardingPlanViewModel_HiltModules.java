@@ -3,6 +3,7 @@ package com.example.apputente.presentation.viewmodel.onboardingPlan;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -25,6 +26,7 @@ public final class OnboardingPlanViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(OnboardingPlanViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(OnboardingPlanViewModel vm);
   }
 
@@ -39,6 +41,7 @@ public final class OnboardingPlanViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(OnboardingPlanViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

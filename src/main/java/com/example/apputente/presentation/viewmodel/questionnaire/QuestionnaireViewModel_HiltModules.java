@@ -3,6 +3,7 @@ package com.example.apputente.presentation.viewmodel.questionnaire;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -27,6 +28,7 @@ public final class QuestionnaireViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(QuestionnaireViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(QuestionnaireViewModel vm);
   }
 
@@ -41,6 +43,7 @@ public final class QuestionnaireViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(QuestionnaireViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -82,15 +82,15 @@ fun ChoicemmedThermometerGuidePage3(
             .fillMaxSize()
             .background(theme_light_background_primary),
 
-        navigationIcon = ComposableSingletons.ChoicemmedThermometerGuidePage3Kt.lambda_752205808,
+        navigationIcon = ComposableSingletons.ChoicemmedThermometerGuidePage3Lambdas.lambda_752205808,
 
         onBackClick = {
             navController.popBackStack()
         },
 
-        title = ComposableSingletons.ChoicemmedThermometerGuidePage3Kt.lambda17110036,
+        title = ComposableSingletons.ChoicemmedThermometerGuidePage3Lambdas.lambda17110036,
 
-        content = ComposableSingletons.ChoicemmedThermometerGuidePage3Kt.lambda1779935762,
+        content = ComposableSingletons.ChoicemmedThermometerGuidePage3Lambdas.lambda1779935762,
 
         bottomBar = {
             Box(modifier = Modifier.padding(

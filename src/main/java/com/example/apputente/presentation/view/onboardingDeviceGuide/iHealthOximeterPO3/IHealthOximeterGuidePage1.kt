@@ -105,7 +105,7 @@ fun IHealthOximeterGuidePage1(navController: NavController, previousScreen: Stri
         onBackClick = {
             navController.popBackStack()
         },
-        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewKt.`lambda$_102430776`,
+        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.`lambda$_102430776`,
         content = {
 
         },

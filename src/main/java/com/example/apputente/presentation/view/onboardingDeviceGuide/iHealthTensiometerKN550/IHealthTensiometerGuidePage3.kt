@@ -102,7 +102,7 @@ fun IHealthTensiometerGuidePage3(
             .testTag(LocalContext.current.getString(R.string.iHealthTensiometerPage3)),
         { },
         { navController.popBackStack() },
-        ComposableSingletons.OnBoardingGlobalDeviceGuideViewKt.`lambda$_102430776`,
+        ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.`lambda$_102430776`,
         {
             Box(
                 modifier = Modifier.padding(

@@ -220,6 +220,6 @@ fun StarmaxS5BandGuidePage1(
                 }
             }
         },
-        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewKt.`lambda$_102430776`,
+        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.`lambda$_102430776`,
     )
 }

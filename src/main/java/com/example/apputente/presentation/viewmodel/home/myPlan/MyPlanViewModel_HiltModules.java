@@ -3,6 +3,7 @@ package com.example.apputente.presentation.viewmodel.home.myPlan;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -23,6 +24,7 @@ public final class MyPlanViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(MyPlanViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(MyPlanViewModel vm);
   }
 
@@ -37,6 +39,7 @@ public final class MyPlanViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(MyPlanViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

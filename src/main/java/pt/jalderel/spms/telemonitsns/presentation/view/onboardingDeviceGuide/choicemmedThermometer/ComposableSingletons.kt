@@ -31,7 +31,7 @@ import pt.jalderel.spms.telemonitsns.R
 object ComposableSingletons {
 
     // Composable lambdas shared by the guide's page 3
-    object ChoicemmedThermometerGuidePage3Kt {
+    object ChoicemmedThermometerGuidePage3Lambdas {
 
         /**
          * The page's back arrow, ChoicemmedThermometerGuidePage3Lambda2.

@@ -1,0 +1,30 @@
+package com.example.apputente.common.modules;
+
+import android.content.Context;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+/**
+ * Dagger's factory for Context through AppModule.provideContext (the form its processor writes for a Kotlin module).
+ */
+public final class AppModule_ProvideContextFactory implements Factory<Context> {
+  private final Provider<Context> contextProvider;
+
+  private AppModule_ProvideContextFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public Context get() {
+    return provideContext(contextProvider.get());
+  }
+
+  public static AppModule_ProvideContextFactory create(Provider<Context> contextProvider) {
+    return new AppModule_ProvideContextFactory(contextProvider);
+  }
+
+  public static Context provideContext(Context context) {
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideContext(context));
+  }
+}
