@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.security.SecureRandom
+import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
@@ -47,6 +48,7 @@ class CareServer(port: Int = 0, seedResource: String = "/careserver/seed.json") 
     private val smsCodes = mutableMapOf<String, String>()           // SNS number -> last code sent
     private val pairings = mutableMapOf<String, MutableMap<String, JsonObject>>() // patient -> mac -> device
     private val records = mutableListOf<Record>()
+    private val requests = mutableListOf<String>()                   // method names, in the order asked
 
     private val http: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -85,6 +87,23 @@ class CareServer(port: Int = 0, seedResource: String = "/careserver/seed.json") 
     @Synchronized
     fun received(endpoint: String): List<JsonElement> = records.filter { it.endpoint == endpoint }.map { it.body }
 
+    /** The APIService methods the app called, in order (sign-in and reads included). */
+    @Synchronized
+    fun requests(): List<String> = requests.toList()
+
+    /** Ends the patient's sessions as when they expire: their access and refresh tokens stop working. */
+    @Synchronized
+    fun expireSessions(sns: String) {
+        val id = patients.first { it.str("sns") == sns }.str("patientId")
+        accessTokens.values.removeAll { it == id }
+        refreshTokens.values.removeAll { it == id }
+    }
+
+    /** Publishes a new version of the Android app in every environment (what getLastAppVersion answers). */
+    @Synchronized
+    fun publishAppVersion(version: String) = seed.getAsJsonObject("appVersions").getAsJsonObject("ANDROID")
+        .let { versions -> versions.keySet().toList().forEach { versions.addProperty(it, version) } }
+
     /** What the server holds for a patient: their notifications, paired devices and all they sent. */
     @Synchronized
     fun state(sns: String): JsonObject {
@@ -98,6 +117,21 @@ class CareServer(port: Int = 0, seedResource: String = "/careserver/seed.json") 
                 add(endpoint, JsonArray().apply { list.forEach { add(it.body) } })
             }
         }
+    }
+
+    /** A professional sends the patient a notification now (a VIDEO_CALL one opens a live call). */
+    @Synchronized
+    fun notify(sns: String, type: String, body: String, physicianName: String = "Dra. Ana Costa") {
+        val patient = patients.first { it.str("sns") == sns }
+        val notifications = patient.getAsJsonArray("notifications")
+        val id = (notifications.maxOfOrNull { it.asJsonObject.get("id").asInt } ?: 0) + 1
+        notifications.add(JsonObject().apply {
+            addProperty("notificationId", "ntf-$id"); addProperty("notificationUserId", "ntu-$id")
+            addProperty("type", type); addProperty("notificationType", type); addProperty("channel", "PUSH")
+            addProperty("status", "TO_READ"); addProperty("sendDateTime", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString())
+            add("patientGuid", patient.get("patientId")); add("mobilePhone", patient.get("phoneNumber"))
+            addProperty("body", body); addProperty("physicianName", physicianName); addProperty("id", id)
+        })
     }
 
     // ------------------------------------------------------------------------------------------
@@ -122,6 +156,7 @@ class CareServer(port: Int = 0, seedResource: String = "/careserver/seed.json") 
         val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val body = if (text.isBlank()) JsonNull.INSTANCE else JsonParser.parseString(text)
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim().orEmpty()
+        path.firstOrNull()?.let { requests.add(it) }
         val answer = try {
             route(path.firstOrNull().orEmpty(), path.drop(1), body, token)
         } catch (e: RuntimeException) {

@@ -12,6 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.example.apputente.common.devices.manager.DevicesManager
 import com.example.apputente.common.helpers.LoaderHelper
 import com.example.apputente.common.navigation.NavigationManager
 import com.example.apputente.presentation.view.ui.AppUtenteTheme
@@ -26,6 +27,8 @@ import dagger.hilt.android.AndroidEntryPoint
 class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Devices that report their link through a lifecycle (the Vibeat oximeter) follow this one
+        DevicesManager.getInstance(application).lifecycleOwner = this
         setContent {
             AppUtenteTheme(themeViewModel = viewModel()) {
                 Box(modifier = Modifier.fillMaxSize()) {

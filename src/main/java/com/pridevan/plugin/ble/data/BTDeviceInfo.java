@@ -13,7 +13,7 @@ public class BTDeviceInfo extends DeviceParams {
     private int deviceType;
     private String manufactureData;
     private String protocolType = "";
-    private String firmwareVersion;
+    private String firmwareVersion = "";
     private String hardwareVersion;
     private String softwareVersion;
     private int battery;

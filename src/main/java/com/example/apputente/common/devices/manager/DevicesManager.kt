@@ -157,14 +157,15 @@ class DevicesManager private constructor(internal val application: Application) 
     fun initializeSDK() {
         // Launch a coroutine to initialize the SDKs
         CoroutineScope(Dispatchers.IO).launch {
-            // One try covers every loader, so a failure in one skips all the loaders after it.
+            // One try covers every loader, so a failure in one skips all the loaders after it:
+            // the scale's, which throws when its licence file is missing, comes last.
             try {
                 // Initialize the iHealth SDK with the application context
                 IHealthManagerInitializer.loadIhealthSDK(application, logsManager)
-                ChoicemmedManagerInitializer.loadChoicemmedSDK(application, logsManager)
                 ChoicemmedManagerInitializer.loadChoicemmedThermometerSDK(application)
                 VibeatManagerInitializer.loadVibeatSDK(application, logsManager)
                 StarmaxManagerInitializer.loadStarmaxSDK(application, logsManager)
+                ChoicemmedManagerInitializer.loadChoicemmedSDK(application, logsManager)
 
                 // If successful, log the success message
                 Log.i("iHealth SDK", "iHealth SDK initialized successfully.")

@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
@@ -57,6 +58,7 @@ fun TodayPrescriptionCard(
     active: Boolean
 ) {
     val shape = RoundedCornerShape(dimensionResource(R.dimen.radius_4))
+    val context = LocalContext.current
     CardTemplate(
         containerColor = theme_light_background_primary,
         modifier = customShadow(R.dimen.radius_4)
@@ -97,7 +99,8 @@ fun TodayPrescriptionCard(
                         modifier = Modifier.size(dimensionResource(R.dimen.size_l)),
                         tint = theme_light_text_secondary
                     )
-                    Text(text = periodicity.description, style = listSubTitle, color = theme_light_text_secondary)
+                    // The description holds the period labels' resource ids, one a line
+                    Text(text = periodicity.description.lines().filter { it.isNotBlank() }.joinToString("\n") { context.getString(it.toInt()) }, style = listSubTitle, color = theme_light_text_secondary)
                 }
             }
             if (showButton) CustomButton(

@@ -19,6 +19,7 @@ import androidx.compose.material3.SheetValue
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
@@ -95,6 +96,9 @@ fun EducationalContentView(
     // buttons' progress and the TextView from the factory starts fresh for the next or previous
     // item. While the model is null, all of it shares the null key.
     key(educationalContentModel?.id) {
+
+        // Each content shown counts as viewed once its timer runs out
+        LaunchedEffect(isLoaded) { if (isLoaded) educationalContentViewModel.startViewTimer() }
 
         if (showInfo) {
             val goal = stringResource(R.string.educationalContentView_goal)

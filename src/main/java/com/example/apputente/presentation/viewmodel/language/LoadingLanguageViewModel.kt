@@ -16,6 +16,7 @@ class LoadingLanguageViewModel: ViewModel() {
             // cancelled, so neither the save nor the navigation happens.
             delay(4000L)
             UserPreferencesManager.getInstance().saveLanguagePreference(languageToSet)
+            UserPreferencesManager.getInstance().setAppLocale(languageToSet)
 
             // Replace the loading screen with the language screen in the back stack
             navController.navigate("languageView") {

@@ -100,13 +100,7 @@ fun PermissionView(navController: NavController) {
                     subtitle = pushNotifications,
                     checked = notificationPushEnabled,
                     testTag = switchTagNotification
-                ) { isChecked ->
-                    if (isChecked) {
-                        model.toggleNotification()
-                    } else {
-                        model.updateIsDialogVisible(true)
-                    }
-                }
+                ) { model.toggleNotification() }
 
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.space_l)))
 

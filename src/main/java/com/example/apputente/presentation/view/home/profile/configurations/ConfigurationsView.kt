@@ -81,6 +81,11 @@ fun ConfigurationsView(
             R.drawable.ic_arrow_forward
         ),
         ProfileCardModel(
+            R.drawable.ic_moon,
+            context.getString(R.string.darkmode),
+            R.drawable.ic_arrow_forward
+        ),
+        ProfileCardModel(
             R.drawable.ic_lock,
             context.getString(R.string.authentication),
             R.drawable.ic_arrow_forward

@@ -1,0 +1,161 @@
+package com.example.apputente
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import careserver.CareServer
+import com.example.apputente.common.helpers.LoaderHelper
+import com.example.apputente.common.session.FakeAndroidKeyStore
+import com.example.apputente.presentation.view.MainActivity
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import pt.jalderel.spms.telemonitsns.R
+
+/**
+ * The app as a patient starts it: MainActivity under Robolectric, against the care server's
+ * stand-in (seeded from stubs/server/resources/careserver/seed.json).
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    @get:Rule val app = createAndroidComposeRule<MainActivity>()
+
+    fun text(id: Int): String = ApplicationProvider.getApplicationContext<android.content.Context>().getString(id)
+
+    /** Whether a node with this test tag (or, [byText], this text) is on the screen or in a dialog. */
+    fun shown(tagOrText: String, byText: Boolean = false): Boolean = runCatching {
+        (if (byText) app.onNodeWithText(tagOrText) else app.onNodeWithTag(tagOrText)).fetchSemanticsNode()
+    }.isSuccess
+
+    /**
+     * Lets [ms] of app time pass: the main looper's clock (view models' delays), then the screens'.
+     * Keep steps under a second where a screen and its view model both count the same seconds.
+     */
+    fun advance(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        app.mainClock.advanceTimeBy(ms)
+        app.waitForIdle()
+    }
+
+    /** Lets app time pass in 100 ms steps until [condition] holds (server answers come on real threads). */
+    fun awaitScreen(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "Timed out on the screen: ${screenTexts()}" }
+            advance(100)
+            Thread.sleep(20)
+        }
+    }
+
+    fun screenTexts(): String = runCatching { app.onRoot(useUnmergedTree = true).printToString() }.getOrDefault("")
+
+    /** Closes the app and opens it again from its launcher, as after a phone restart. */
+    fun restartApp() {
+        app.activityRule.scenario.onActivity { it.finish() }
+        ActivityScenario.launch(MainActivity::class.java)
+        app.waitForIdle()
+    }
+
+    /** Enters digits on the app's PIN keypad (register and unlock screens). */
+    fun typePin(pin: String) = pin.forEach { digit ->
+        app.onNodeWithTag(if (digit == '0') text(R.string.pinRegisterButton0Tag) else "button$digit").performClick()
+        app.waitForIdle()
+    }
+
+    /** Splash, then the intro's skip link: ends on the login form. */
+    fun toLogin() {
+        awaitScreen { shown(text(R.string.skip), byText = true) }
+        app.onNodeWithText(text(R.string.skip)).performClick()
+        awaitScreen { shown(text(R.string.snsNumberTextField)) }
+    }
+
+    /** Picks a date (ddMMyyyy) in the birth-date calendar the login form opens. */
+    fun pickBirthDate(birthDate: String) {
+        app.onNodeWithTag(text(R.string.birthdateTextField)).performClick()
+        app.waitForIdle()
+        val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
+        dialog.updateDate(birthDate.substring(4).toInt(), birthDate.substring(2, 4).toInt() - 1, birthDate.take(2).toInt())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.waitForIdle()
+    }
+
+    /** Reads the terms to the end and accepts them, from the login form's checkbox. */
+    fun acceptTerms() {
+        app.onNodeWithTag(text(R.string.myCheckboxTag)).performScrollTo().performClick()
+        awaitScreen { shown("TermsAndConditionsView") }
+        app.onNode(hasScrollAction()).performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 1_000_000f) }
+        app.onNodeWithText(text(R.string.accept)).performClick()
+        awaitScreen { shown(text(R.string.snsNumberTextField)) }
+    }
+
+    /** Fills the login form as a patient does, accepts the terms and sends it. */
+    fun submitLogin(sns: String, birthDate: String, phone: String) {
+        app.onNodeWithTag(text(R.string.snsNumberTextField)).performTextInput(sns)
+        pickBirthDate(birthDate)
+        app.onNodeWithTag(text(R.string.phoneNumberTextField)).performTextInput(phone)
+        acceptTerms()
+        app.onNodeWithTag(text(R.string.ButtonDefaultTag)).performScrollTo().performClick()
+    }
+
+    /** Types the code the server sent by SMS and validates it. */
+    fun enterSmsCode(sns: String) {
+        awaitScreen { shown(text(R.string.smsCodeTextField)) }
+        app.onNodeWithTag(text(R.string.smsCodeTextField)).performTextInput(server.lastSmsCode(sns)!!)
+        app.onNodeWithText(text(R.string.validate)).performClick()
+    }
+
+    /** After a new PIN: as they come, the biometrics offer (declined), the plan's pages, the devices intro. */
+    fun finishFirstRun() = awaitScreen(30_000) {
+        when {
+            LoaderHelper.isLoading.value -> Unit
+            shown(text(R.string.homeViewTag)) -> return@awaitScreen true
+            shown(text(R.string.dontAllow), byText = true) -> app.onNodeWithText(text(R.string.dontAllow)).performClick()
+            shown(text(R.string.measurementDevice)) -> app.onNodeWithText(text(R.string.Proceed_without_pairing)).performClick()
+            shown(text(R.string.onboardingPlan)) -> app.onNodeWithText(text(R.string.next)).performClick()
+        }
+        false
+    }
+
+    /**
+     * Signs in as a patient of the seed through the app's own screens (splash, onboarding, login,
+     * SMS code, PIN), and ends on the home screen.
+     */
+    fun signIn(sns: String = "123456789", birthDate: String = "12041958", phone: String = "912345678", pin: String = "1234") {
+        toLogin()
+        submitLogin(sns, birthDate, phone)
+        enterSmsCode(sns)
+        awaitScreen { shown(text(R.string.pinRegisterTag)) }
+        typePin(pin)
+        typePin(pin)
+        finishFirstRun()
+    }
+
+    companion object {
+        lateinit var server: CareServer
+
+        @BeforeClass @JvmStatic fun startServer() {
+            FakeAndroidKeyStore.install()
+            server = CareServer().start().useForApp()
+        }
+
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+}

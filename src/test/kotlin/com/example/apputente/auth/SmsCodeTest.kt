@@ -1,0 +1,65 @@
+package com.example.apputente.auth
+
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import com.example.apputente.AppTest
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import pt.jalderel.spms.telemonitsns.R
+
+/** The SMS code (A6): wrong codes spend the attempts, a resend brings a new code, the code expires. */
+class SmsCodeTest : AppTest() {
+    private val sns = "123456789"
+
+    private fun toSmsCode() {
+        toLogin()
+        submitLogin(sns, "12041958", "912345678")
+        awaitScreen { shown(text(R.string.smsCodeTextField)) }
+    }
+
+    private fun tryCode(code: String) {
+        app.onNodeWithTag(text(R.string.smsCodeTextField)).performTextReplacement(code)
+        app.onNodeWithText(text(R.string.validate)).performClick()
+    }
+
+    private fun wrong(code: String) = code.map { '0' + (it - '0' + 1) % 10 }.joinToString("")
+
+    @Test fun aWrongCodeSpendsAnAttemptAndAResentCodeSignsIn() {
+        toSmsCode()
+        val first = server.lastSmsCode(sns)!!
+        tryCode(wrong(first))
+        awaitScreen { shown(text(R.string.tittle_sms_information5).replace("x", "2"), byText = true) }
+        app.onNodeWithText(text(R.string.SMSCodeViewResend)).performClick()
+        awaitScreen { server.lastSmsCode(sns) != first }
+        tryCode(server.lastSmsCode(sns)!!)
+        awaitScreen { shown(text(R.string.pinRegisterTag)) }
+        assertNotEquals(first, server.lastSmsCode(sns))
+    }
+
+    @Test fun threeWrongCodesEndInTheSmsLimitAndBackToLogin() {
+        toSmsCode()
+        val code = server.lastSmsCode(sns)!!
+        for (left in 2 downTo 1) {
+            tryCode(wrong(code))
+            awaitScreen { shown(text(R.string.tittle_sms_information5).replace("x", "$left"), byText = true) }
+        }
+        tryCode(wrong(code))
+        awaitScreen { shown(text(R.string.dialog_SMSLimited_Title), byText = true) }
+        app.onNodeWithText(text(R.string.close)).performClick()
+        awaitScreen { shown(text(R.string.snsNumberTextField)) }
+    }
+
+    @Test fun theCodeExpiresAfterFiveMinutes() {
+        toSmsCode()
+        repeat(580) { advance(500) }
+        assertFalse(shown(text(R.string.SMSCodeViewExpired), byText = true))
+        repeat(30) { advance(500) }
+        assertTrue(shown(text(R.string.SMSCodeViewExpired), byText = true))
+        app.onNodeWithTag(text(R.string.smsCodeTextField)).assertIsNotEnabled()
+    }
+}

@@ -1,0 +1,39 @@
+package com.example.apputente.common.devices.data.Vibeat
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ApplicationProvider
+import com.example.apputente.AppTest
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+
+class VibeatScratchTest : AppTest() {
+    fun texts() = Regex("Text = '\\[([^]]*)\\]'|Tag = '([^']*)'").findAll(screenTexts()).map { it.value }.joinToString(" | ")
+    @Test fun explore() {
+        ShadowLog.stream = System.out
+        val ctx = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(ctx).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val oximeter = Pf10awStandIn("D4:36:39:A1:B2:C3", "PF-10AW")
+        signIn()
+        app.onNodeWithText("Emparelhar").performClick()
+        advance(1000)
+        println("SCREEN1: " + texts())
+        app.onNodeWithText("Oxímetro Vibeat").performClick()
+        advance(1000)
+        println("SCREEN2: " + texts())
+        repeat(8) { advance(1000); Thread.sleep(50) }
+        println("SCREEN3: " + texts())
+        runCatching { app.onNodeWithText("Oxímetro Vibeat").performClick() }
+        repeat(12) { advance(1000); Thread.sleep(100); println("SCREENx: " + texts()) }
+        println("PAIR: " + server.received("pairDevice"))
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        advance(1000)
+        println("SCREEN6: " + texts())
+    }
+}

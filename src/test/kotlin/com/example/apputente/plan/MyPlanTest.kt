@@ -1,0 +1,49 @@
+package com.example.apputente.plan
+
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.example.apputente.AppTest
+import org.junit.Test
+import pt.jalderel.spms.telemonitsns.R
+
+/** J1-J3: the patient's programmes, a programme's detail and the prescribed devices. */
+class MyPlanTest : AppTest() {
+
+    private fun openMyPlan() {
+        app.onNodeWithTag(text(R.string.navBarItemMyPlanTag)).performClick()
+        awaitScreen(30_000) { shown(text(R.string.view_all), byText = true) }
+    }
+
+    @Test fun programmesAndTheirDevices() {
+        signIn(sns = "987654321", birthDate = "30111965", phone = "936789012")
+        openMyPlan()
+        // The active programme with its devices still to pair, and the finished one
+        listOf("Diabetes tipo 2", "Dr. Rui Pereira", "Hipertensão arterial", "Terminou a 31-12-2024",
+            text(R.string.to_pair_devices), "Glucómetro Roche", "Pulseira Starmax S5")
+            .forEach { check(shown(it, byText = true)) { "$it missing: ${screenTexts()}" } }
+        // Old programmes can be hidden
+        app.onNodeWithTag(text(R.string.switchTag)).performClick()
+        awaitScreen { !shown("Hipertensão arterial", byText = true) }
+        check(shown("Diabetes tipo 2", byText = true))
+    }
+
+    @Test fun programmeDetail() {
+        signIn()
+        openMyPlan()
+        app.onNodeWithTag(text(R.string.buttonProgramTag) + "prog-icc-0001").performScrollTo().performClick()
+        awaitScreen { shown("Está inscrito no programa Insuficiência cardíaca.", byText = true) }
+        advance(2000)
+        println(screenTexts())
+    }
+
+    @Test fun prescribedDevices() {
+        signIn()
+        openMyPlan()
+        app.onNodeWithText(text(R.string.view_all)).performScrollTo().performClick()
+        awaitScreen { shown(text(R.string.prescribedDeviceViewTag)) }
+        advance(2000)
+        println(screenTexts())
+    }
+}
