@@ -3,7 +3,9 @@ package com.example.apputente
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.os.SystemClock
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -45,13 +47,17 @@ abstract class AppTest {
         (if (byText) app.onNodeWithText(tagOrText) else app.onNodeWithTag(tagOrText)).fetchSemanticsNode()
     }.isSuccess
 
+    private var clockOffset: Long? = null
+
     /**
-     * Lets [ms] of app time pass: the main looper's clock (view models' delays), then the screens'.
-     * Keep steps under a second where a screen and its view model both count the same seconds.
+     * Lets [ms] of app time pass on one clock: the main looper's (view models' delays) is brought
+     * to the screens' clock plus [ms], then the screens' clock follows.
      */
     fun advance(ms: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-        app.mainClock.advanceTimeBy(ms)
+        val offset = clockOffset ?: (SystemClock.uptimeMillis() - app.mainClock.currentTime).also { clockOffset = it }
+        val target = app.mainClock.currentTime + ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(maxOf(0, target + offset - SystemClock.uptimeMillis())))
+        app.mainClock.advanceTimeBy(maxOf(0, target - app.mainClock.currentTime))
         app.waitForIdle()
     }
 
@@ -71,6 +77,12 @@ abstract class AppTest {
     fun restartApp() {
         app.activityRule.scenario.onActivity { it.finish() }
         ActivityScenario.launch(MainActivity::class.java)
+        app.waitForIdle()
+    }
+
+    /** Scrolls a scrollable node to its end, as a swipe to the bottom does. */
+    fun scrollToEnd(node: SemanticsNodeInteraction) {
+        node.performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 1_000_000f) }
         app.waitForIdle()
     }
 
@@ -101,7 +113,7 @@ abstract class AppTest {
     fun acceptTerms() {
         app.onNodeWithTag(text(R.string.myCheckboxTag)).performScrollTo().performClick()
         awaitScreen { shown("TermsAndConditionsView") }
-        app.onNode(hasScrollAction()).performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 1_000_000f) }
+        scrollToEnd(app.onNode(hasScrollAction()))
         app.onNodeWithText(text(R.string.accept)).performClick()
         awaitScreen { shown(text(R.string.snsNumberTextField)) }
     }

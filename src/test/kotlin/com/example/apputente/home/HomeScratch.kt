@@ -50,7 +50,13 @@ class HomeScratch : AppTest() {
         step(1500, "sent")
         println("EVENTHUB ${server.received("postEventHub")}")
         println("SYNC ${server.received("syncMeasurementRecords")}")
-        app.onNodeWithTag("navBarItemHistoryTag").performClick()
-        step(2000, "history")
+        kotlinx.coroutines.runBlocking {
+            val db = com.example.apputente.common.databaseManager.DatabaseManager.getInstance()
+            System.err.println("INFO " + db.infoRepository.getAllRecords().joinToString("\n"))
+            System.err.println("PRESC " + db.prescriptionRepository.getAllRecords().filter { it.type == "BIOMETRIC_PARAMETER" }.joinToString("\n"))
+        }
+        app.onNodeWithTag("navBarItemTodayTag").performClick()
+        awaitScreen(30_000) { !com.example.apputente.common.helpers.LoaderHelper.isLoading.value }
+        step(2000, "today2")
     }
 }

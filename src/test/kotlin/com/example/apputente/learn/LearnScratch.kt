@@ -54,13 +54,29 @@ class LearnScratch : AppTest() {
         advance(6000)
         tryStep("next2") { app.onNodeWithText(text(R.string.next)).performClick() }
         advance(6000); dump("content3")
-        Thread.sleep(1000)
+        awaitScreen { server.received("submitEducationlContent").size >= 3 }
         tryStep("close") { app.onNodeWithText(text(R.string.close)).performClick() }
         advance(3000); dump("back-plan")
         println("SERVER submit: " + server.received("submitEducationlContent"))
-        tryStep("finish") { app.onNodeWithText(text(R.string.finish)).performScrollTo().performClick() }
+        tryStep("await finish") { awaitScreen { shown(text(R.string.finish), byText = true) } }
+        dump("plan-finish")
+        Thread.sleep(1100)
+        tryStep("finish") { app.onNodeWithText(text(R.string.finish)).performClick() }
         advance(3000); dump("after-finish")
+        tryStep("await home") { awaitScreen { shown(text(R.string.navBarItemHistoryTag)) } }
         app.onNodeWithTag(text(R.string.navBarItemHistoryTag)).performClick()
         advance(3000); dump("history")
+        tryStep("edu tab") { app.onNodeWithText(text(R.string.EducationalPlan)).performClick() }
+        advance(3000); dump("history-edu")
+        Thread.sleep(1100)
+        tryStep("edu card") { app.onNodeWithText("Viver com insuficiência cardíaca").performClick() }
+        advance(3000); dump("history-edu-detail")
+        app.onNodeWithTag(text(R.string.navBarItemTodayTag)).performClick()
+        advance(3000)
+        app.onNodeWithTag("navBarAddButtonTag").performClick()
+        advance(2000); dump("plus")
+        Thread.sleep(1100)
+        tryStep("contents") { app.onNodeWithTag("modalEducationalContentTag").performClick() }
+        advance(3000); dump("library")
     }
 }

@@ -3,12 +3,13 @@ package com.example.apputente.plan
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import com.example.apputente.AppTest
 import org.junit.Test
+import org.robolectric.annotation.Config
 import pt.jalderel.spms.telemonitsns.R
 
 /** J1-J3: the patient's programmes, a programme's detail and the prescribed devices. */
+@Config(qualifiers = "w411dp-h891dp")
 class MyPlanTest : AppTest() {
 
     private fun openMyPlan() {
@@ -32,7 +33,7 @@ class MyPlanTest : AppTest() {
     @Test fun programmeDetail() {
         signIn()
         openMyPlan()
-        app.onNodeWithTag(text(R.string.buttonProgramTag) + "prog-icc-0001").performScrollTo().performClick()
+        app.onNodeWithTag(text(R.string.buttonProgramTag) + "prog-icc-0001").performClick()
         awaitScreen { shown("Está inscrito no programa Insuficiência cardíaca.", byText = true) }
         advance(2000)
         println(screenTexts())
@@ -41,7 +42,7 @@ class MyPlanTest : AppTest() {
     @Test fun prescribedDevices() {
         signIn()
         openMyPlan()
-        app.onNodeWithText(text(R.string.view_all)).performScrollTo().performClick()
+        app.onNodeWithText(text(R.string.view_all)).performClick()
         awaitScreen { shown(text(R.string.prescribedDeviceViewTag)) }
         advance(2000)
         println(screenTexts())

@@ -403,10 +403,12 @@ class SynchronizeViewModel @Inject constructor(
                     _collectDataImage.value = R.drawable.img_oximetro_medicao_sincronizado
 
                     // Navega para a tela de envio de medição com o tipo de dispositivo
-
-                    navController.navigate(
-                        "sendMeasurementView/${device.wearableDeviceType}?previousScreen=$previous"
-                    )
+                    // (navigation runs on the main thread; this collect runs on IO)
+                    withContext(Dispatchers.Main) {
+                        navController.navigate(
+                            "sendMeasurementView/${device.wearableDeviceType}?previousScreen=$previous"
+                        )
+                    }
 
                     logInfo("Dados coletados com sucesso para o dispositivo: ${device.wearableDeviceType}")
 

@@ -379,7 +379,7 @@ class AccuCheck(
             if (lastMeasurement != null) {
                 // Locale.US forces a dot separator: 105 mg/dL becomes "105.0" on every device
                 // locale; a null value formats as "null".
-                val mgdLValue = "%.1f".format(Locale.US, lastMeasurement.value?.toMgDL())
+                val mgdLValue = "%.1f".format(Locale.US, lastMeasurement.value?.toMgDL()?.value)
 
                 // Looks up the registry copy of this device, then the "CAPGLY" group created in
                 // initHealthMeasurement.

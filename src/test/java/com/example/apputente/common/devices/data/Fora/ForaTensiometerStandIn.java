@@ -174,9 +174,11 @@ final class ForaTensiometerStandIn {
             this.phone = phone;
         }
 
+        /** A link takes a moment to come up, as over the air. */
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-            radio.post(() -> phone.onConnectionStateChange(g, status, newState));
+            radio.postDelayed(() -> phone.onConnectionStateChange(g, status, newState),
+                    newState == BluetoothGatt.STATE_CONNECTED ? 300 : 0);
         }
 
         @Override

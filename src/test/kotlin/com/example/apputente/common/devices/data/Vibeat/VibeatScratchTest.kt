@@ -30,10 +30,23 @@ class VibeatScratchTest : AppTest() {
         repeat(8) { advance(1000); Thread.sleep(50) }
         println("SCREEN3: " + texts())
         runCatching { app.onNodeWithText("Oxímetro Vibeat").performClick() }
-        repeat(12) { advance(1000); Thread.sleep(100); println("SCREENx: " + texts()) }
+        awaitScreen(30_000) { server.received("pairDevice").isNotEmpty() }
         println("PAIR: " + server.received("pairDevice"))
-        app.activity.onBackPressedDispatcher.onBackPressed()
+        println("SCREEN4: " + texts())
+        app.onNodeWithText("Aprender mais tarde").performClick()
+        advance(1000)
+        println("SCREEN5: " + texts())
+        app.activity.onBackPressedDispatcher.onBackPressed(); advance(500)
+        awaitScreen { !com.example.apputente.common.helpers.LoaderHelper.isLoading.value }
+        advance(1000)
+        app.onNodeWithText("Usar Oxímetro").performScrollTo().performClick()
         advance(1000)
         println("SCREEN6: " + texts())
+        app.onNodeWithText(text(pt.jalderel.spms.telemonitsns.R.string.start_sync)).performClick()
+        advance(1000)
+        println("SCREEN7: " + texts())
+        oximeter.measure(97, 72, 2.5f)
+        repeat(20) { advance(500); Thread.sleep(500); println("SCREENy: " + texts()) }
+        println("EH: " + server.received("postEventHub") + server.received("syncMeasurementRecords"))
     }
 }
