@@ -50,14 +50,14 @@ abstract class AppTest {
     private var clockOffset: Long? = null
 
     /**
-     * Lets [ms] of app time pass on one clock: the main looper's (view models' delays) is brought
-     * to the screens' clock plus [ms], then the screens' clock follows.
+     * Lets [ms] of app time pass on one clock: the screens' clock moves on, then the main looper's
+     * (view models' delays) is brought to the same time. Steps under a second keep a screen and its
+     * view model counting the same seconds in step.
      */
     fun advance(ms: Long) {
         val offset = clockOffset ?: (SystemClock.uptimeMillis() - app.mainClock.currentTime).also { clockOffset = it }
-        val target = app.mainClock.currentTime + ms
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(maxOf(0, target + offset - SystemClock.uptimeMillis())))
-        app.mainClock.advanceTimeBy(maxOf(0, target - app.mainClock.currentTime))
+        app.mainClock.advanceTimeBy(ms)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(maxOf(0, app.mainClock.currentTime + offset - SystemClock.uptimeMillis())))
         app.waitForIdle()
     }
 

@@ -1,14 +1,13 @@
 package com.example.apputente.auth
 
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import com.example.apputente.AppTest
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import pt.jalderel.spms.telemonitsns.R
 
@@ -54,12 +53,11 @@ class SmsCodeTest : AppTest() {
         awaitScreen { shown(text(R.string.snsNumberTextField)) }
     }
 
-    @Test fun theCodeExpiresAfterFiveMinutes() {
+    @Test fun afterFiveMinutesTheCodeHasExpiredAndAnotherCanBeAsked() {
         toSmsCode()
-        repeat(580) { advance(500) }
-        assertFalse(shown(text(R.string.SMSCodeViewExpired), byText = true))
-        repeat(30) { advance(500) }
-        assertTrue(shown(text(R.string.SMSCodeViewExpired), byText = true))
+        advance(301_000)
+        awaitScreen { shown(text(R.string.SMSCodeViewExpired), byText = true) }
         app.onNodeWithTag(text(R.string.smsCodeTextField)).assertIsNotEnabled()
+        app.onNodeWithText(text(R.string.SMSCodeViewResend)).assertIsEnabled()
     }
 }

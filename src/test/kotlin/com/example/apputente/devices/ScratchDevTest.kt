@@ -8,6 +8,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.example.apputente.AppTest
 import com.example.apputente.common.devices.data.Roche.AccuChekStandIn
 import org.junit.Test
+import androidx.compose.ui.test.*
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import pt.jalderel.spms.telemonitsns.R
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -35,5 +40,22 @@ class ScratchDevTest : AppTest() {
         signIn("987654321", "30111965", "936789012")
         advance(2000)
         shot("home")
+        app.onNodeWithText("Emparelhar").performClick(); advance(1000); shot("select")
+        app.onNodeWithTag(text(R.string.ROCHEGLUCOMETER)).performClick(); advance(1000); shot("scan")
+        advance(3000); shot("scan3")
+        awaitScreen { !shown(text(R.string.ROCHEGLUCOMETER_SCANTEXT), byText = true) }
+        shot("found")
+        app.onNodeWithTag(text(R.string.ROCHEGLUCOMETER)).performClick(); advance(500); shot("sheet")
+        awaitScreen(30_000) { shown(text(R.string.connectViewTag)) }
+        shot("connected")
+        awaitScreen { server.state("987654321").getAsJsonArray("pairedDevices").size() > 0 }
+        println("PAIRED " + server.state("987654321").getAsJsonArray("pairedDevices"))
+        app.onNodeWithTag(text(R.string.learn_late)).performClick(); advance(1000); shot("after-late")
+        app.onNodeWithTag("navigatonIcon", useUnmergedTree = true).performClick(); advance(1000); shot("home2")
+        app.onNode(hasText("Sincronizar") and hasAnyAncestor(hasTestTag("AUTOMATIC") and hasAnyDescendant(hasText("Usar Glucómetro")))).performScrollTo().performClick()
+        advance(1000); shot("sync")
+        app.onNodeWithText(text(R.string.start_sync)).performClick(); advance(1000); shot("syncing")
+        awaitScreen(30_000) { !shown(text(R.string.syncDataViewTag)) }
+        shot("send")
     }
 }

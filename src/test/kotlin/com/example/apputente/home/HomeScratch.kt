@@ -37,26 +37,36 @@ class HomeScratch : AppTest() {
     @Test fun explore() {
         signIn()
         awaitScreen(30_000) { !com.example.apputente.common.helpers.LoaderHelper.isLoading.value }
-        step(500, "home")
-        app.onNodeWithText("Medir").performScrollTo().performClick()
-        step(1500, "detail")
-        app.onNodeWithTag("manualMeasurement-0").performTextInput("300")
-        step(500, "outOfRange")
-        app.onNodeWithTag("manualMeasurement-0").performTextClearance()
-        app.onNodeWithTag("manualMeasurement-0").performTextInput("72")
-        step(500, "valid")
-        app.onNodeWithTag("sendMeasurementTag").performClick()
-        awaitScreen(20_000) { server.received("syncMeasurementRecords").isNotEmpty() }
-        step(1500, "sent")
-        println("EVENTHUB ${server.received("postEventHub")}")
-        println("SYNC ${server.received("syncMeasurementRecords")}")
+        app.onNodeWithTag("navBarAddButtonTag").performClick()
+        step(1000, "plus")
+        app.onNodeWithTag("modalManualTag").performClick()
+        step(1500, "list")
         kotlinx.coroutines.runBlocking {
             val db = com.example.apputente.common.databaseManager.DatabaseManager.getInstance()
-            System.err.println("INFO " + db.infoRepository.getAllRecords().joinToString("\n"))
-            System.err.println("PRESC " + db.prescriptionRepository.getAllRecords().filter { it.type == "BIOMETRIC_PARAMETER" }.joinToString("\n"))
+            System.err.println("GROUPS " + db.measurementGroupPrescriptionRepository.getDistinctByType().joinToString("\n"))
         }
-        app.onNodeWithTag("navBarItemTodayTag").performClick()
+        awaitScreen(10_000) { shown("measurement-0") }
+        app.onNodeWithTag("measurement-0").performClick()
+        step(1500, "detail")
+        println("ENABLED empty " + runCatching { app.onNodeWithTag("sendMeasurementTag").assertIsEnabled() }.isSuccess)
+        app.onAllNodesWithTag("manualMeasurement-0")[0].performTextInput("999")
+        step(500, "outOfRange")
+        println("ENABLED out " + runCatching { app.onNodeWithTag("sendMeasurementTag").assertIsEnabled() }.isSuccess)
+        app.onNodeWithTag("navigatonIcon").performClick()
+        step(1000, "back")
+        app.onNodeWithTag("navigatonIcon").performClick()
+        step(1000, "back2")
+        app.onNodeWithTag("todayViewScrollTag").performTouchInput { swipeDown() }
+        step(300, "pulling")
         awaitScreen(30_000) { !com.example.apputente.common.helpers.LoaderHelper.isLoading.value }
-        step(2000, "today2")
+        step(3000, "pulled")
+        app.onNodeWithTag("navBarItemProfileTag").performClick()
+        step(1500, "profile")
+        app.onNodeWithTag("logoutIconTag").performClick()
+        step(500, "logoutDialog")
+        app.onNodeWithText("Terminar sessão").performClick()
+        awaitScreen(30_000) { shown("snsNumberTextField") }
+        step(500, "loggedOut")
+        println("SIGNOUT ${server.received("signOut")} ${server.state("123456789").get("signedIn")}")
     }
 }

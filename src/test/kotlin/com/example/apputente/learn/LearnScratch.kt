@@ -37,6 +37,7 @@ class LearnScratch : AppTest() {
     fun tryStep(label: String, block: () -> Unit) = runCatching(block).onFailure { println("!! $label: $it") }
 
     @Test fun explore() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         signIn()
         step(2000, "home")
         tryStep("plan card") { app.onNodeWithText("Ver conteúdo").performScrollTo().performClick() }
@@ -64,6 +65,15 @@ class LearnScratch : AppTest() {
         tryStep("finish") { app.onNodeWithText(text(R.string.finish)).performClick() }
         advance(3000); dump("after-finish")
         tryStep("await home") { awaitScreen { shown(text(R.string.navBarItemHistoryTag)) } }
+        kotlinx.coroutines.runBlocking {
+            val db = com.example.apputente.common.databaseManager.DatabaseManager.getInstance()
+            println("DBG info all: " + db.infoRepository.getInfoRecordBy(null, null))
+            println("DBG contentrec: " + db.educationalContentRecordRepository.getAllRecords())
+            println("DBG planrec: " + db.educationalPlanRecordRepository.getAllRecords())
+            println("DBG views: " + db.prescriptionViewsRepository.getAllRecords())
+            println("DBG cats: " + com.example.apputente.common.historyManager.HistoryRecordManager().getHistoryCategories())
+            println("DBG edu: " + com.example.apputente.common.historyManager.HistoryRecordManager().filterHistoryRecordsLastDays("EDUCATIONAL_PLAN"))
+        }
         app.onNodeWithTag(text(R.string.navBarItemHistoryTag)).performClick()
         advance(3000); dump("history")
         tryStep("edu tab") { app.onNodeWithText(text(R.string.EducationalPlan)).performClick() }

@@ -34,9 +34,11 @@ class MyPlanTest : AppTest() {
         signIn()
         openMyPlan()
         app.onNodeWithTag(text(R.string.buttonProgramTag) + "prog-icc-0001").performClick()
+        // Its state, then a card per prescription: measurements, questionnaire, educational plan, exercises
         awaitScreen { shown("Está inscrito no programa Insuficiência cardíaca.", byText = true) }
-        advance(2000)
-        println(screenTexts())
+        awaitScreen { shown("Reabilitação cardíaca em casa", byText = true) }
+        listOf("Usar Tensiómetro iHealth", "Registar Frequência cardíaca", "Responder a Questionário de insuficiência cardíaca",
+            "Viver com insuficiência cardíaca").forEach { check(shown(it, byText = true)) { "$it missing: ${screenTexts()}" } }
     }
 
     @Test fun prescribedDevices() {
@@ -44,7 +46,10 @@ class MyPlanTest : AppTest() {
         openMyPlan()
         app.onNodeWithText(text(R.string.view_all)).performClick()
         awaitScreen { shown(text(R.string.prescribedDeviceViewTag)) }
-        advance(2000)
-        println(screenTexts())
+        // None paired yet: all the programme's devices wait to be paired
+        awaitScreen { shown(text(R.string.to_pair_devices), byText = true) }
+        listOf("Tensiómetro iHealth", "Balança Choicemmed", "Oxímetro Vibeat", "Termómetro Choicemmed")
+            .forEach { check(shown(it, byText = true)) { "$it missing: ${screenTexts()}" } }
+        check(!shown(text(R.string.paired_devices), byText = true))
     }
 }

@@ -5,6 +5,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasAnyAncestor
@@ -33,6 +36,10 @@ class QuestScratch : AppTest() {
     }
 
     private fun tap(t: String) {
+        Thread.sleep(350)
+        if (!shown(t, byText = true)) app.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().indices.forEach { i ->
+            runCatching { app.onAllNodes(hasScrollToNodeAction())[i].performScrollToNode(hasText(t)) }
+        }
         val n = app.onNodeWithText(t)
         runCatching { n.performScrollTo() }
         n.performClick()
@@ -60,7 +67,7 @@ class QuestScratch : AppTest() {
             type("5"); tap("Seguinte")
             tap("Ligeiro")
             tap("4")
-            tap("Contente")
+            tap("Bem")
             tap("Cansaço"); tap("Dor"); tap("Seguinte")
             // time h:m
             tap("0")

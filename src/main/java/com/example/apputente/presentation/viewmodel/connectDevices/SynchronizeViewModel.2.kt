@@ -323,13 +323,13 @@ class SynchronizeViewModel @Inject constructor(
         }
 
         // Executa a sincronização
-        var error = false
+        val error = Ref.BooleanRef()
         try {
             logInfo("synchronizeDeviceAndNavigate - Sincronizando dados offline para o dispositivo: ${device.wearableDeviceType}")
             device.synchronizeOfflineData()
         } catch (e: Exception) {
             logError("Erro durante a sincronização: ${e.message}")
-            error = true
+            error.element = true
         } finally {
             // The image and navigation updates go through Main because this runs in a coroutine
             // started on Dispatchers.IO. The image switches to the synchronized drawable whether
@@ -350,9 +350,10 @@ class SynchronizeViewModel @Inject constructor(
                         R.drawable.img_oximetro_medicao_sincronizado // Dispositivo desconhecido
                 }
 
-                // Navigation happens only on failure, leading to the manual send screen. On
-                // success the screen stays and shows the synchronized image.
-                if (error) {
+                // After the fixed wait, measurements read go to the send screen; a failed or
+                // empty read leads to the manual send screen.
+                awaitAndNavigateAfterSync(device, error, navController)
+                if (error.element) {
                     // Navega para a tela de envio de medição manual
                     navController.navigate(
                         "sendMeasurementView/${device.wearableDeviceType}?previousScreen=synchronizeDeviceView"

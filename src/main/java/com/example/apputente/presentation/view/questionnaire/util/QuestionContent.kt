@@ -53,7 +53,12 @@ fun QuestionContent(
             stayOnSelect = isFromResult,
             onOptionSelected = onSelect
         )
-        is EmojiScaleQuestion -> EmojiScaleTemplate(selected, questionItem.answers, onSelect, onNext, isFromResult, navController)
+        // The faces run from worst to best, as the question's answers do by their order
+        is EmojiScaleQuestion -> EmojiScaleTemplate(
+            selected,
+            questionItem.answers.mapIndexed { i, answer -> answer.copy(emoji = EmojiRating.entries.getOrNull(i)) },
+            onSelect, onNext, isFromResult, navController
+        )
         is YesNoScaleQuestion -> YesNoTemplate(selected, questionItem, onSelect, onNext, isFromResult)
         is NumericScaleQuestion -> NumericScaleTemplate(
             questionnaireTitle = questionItem.valueLabel,

@@ -30,8 +30,8 @@ data class PickerColumn(
 )
 
 /**
- * Confirm button of the time dialog. The wheels are read as hours, minutes and seconds from the
- * left, so the answer is their total in seconds; it is kept only inside the question's limits.
+ * Confirm button of the time dialog. Each wheel counts in its own unit (h, m or s), so the answer
+ * is their total in seconds; it is kept only inside the question's limits.
  */
 @Composable
 fun timePickerTemplateConfirm(
@@ -44,9 +44,9 @@ fun timePickerTemplateConfirm(
 ) {
     TextButton(onClick = {
         val values = selectedValues.value.ifEmpty { pickerColumns.map { it.initialValue } }
-        val seconds = values.fold(0) { total, value -> total * 60 + value }
-        isWithinLimits.value = seconds in question.minTime..question.maxTime
-        if (isWithinLimits.value) onOptionSelected(seconds)
+        val units = pickerColumns.mapIndexed { i, column -> mapOf(column.label to values[i]) }
+        isWithinLimits.value = isSelectedTimeWithinLimits(units, question.minTime, question.maxTime)
+        if (isWithinLimits.value) onOptionSelected(getTotalSeconds(units))
         showDialog.value = false
     }) {
         Text(text = stringResource(R.string.confirm), color = theme_light_text_link)

@@ -3,6 +3,8 @@ package com.example.apputente.common.devices.data.Vibeat
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
@@ -46,7 +48,19 @@ class VibeatScratchTest : AppTest() {
         advance(1000)
         println("SCREEN7: " + texts())
         oximeter.measure(97, 72, 2.5f)
-        repeat(20) { advance(500); Thread.sleep(500); println("SCREENy: " + texts()) }
+        awaitScreen(30_000) { shown(text(pt.jalderel.spms.telemonitsns.R.string.sendMeasurementTag)) }
+        app.onAllNodesWithText(text(pt.jalderel.spms.telemonitsns.R.string.send_measurement))[1].performClick()
+        awaitScreen(30_000) { server.received("syncMeasurementRecords").isNotEmpty() }
+        advance(3000)
+        app.onNodeWithTag(text(pt.jalderel.spms.telemonitsns.R.string.navBarItemHistoryTag)).performClick()
+        advance(3000); println("HIST1: " + texts())
+        repeat(5) { Thread.sleep(500); advance(1000) }
+        println("HIST2: " + texts())
+        kotlinx.coroutines.runBlocking {
+            println("DBG cats: " + com.example.apputente.common.historyManager.HistoryRecordManager().getHistoryCategories())
+            println("DBG pero: " + com.example.apputente.common.historyManager.HistoryRecordManager().getMeasurementHistoryByCode("PEROXYSAT"))
+            println("DBG hr: " + com.example.apputente.common.historyManager.HistoryRecordManager().getMeasurementHistoryByCode("HEARTRATE"))
+        }
         println("EH: " + server.received("postEventHub") + server.received("syncMeasurementRecords"))
     }
 }
