@@ -10,7 +10,7 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
@@ -19,11 +19,17 @@ import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import careserver.CareServer
+import com.example.apputente.common.databaseManager.DatabaseManager
 import com.example.apputente.common.helpers.LoaderHelper
+import com.example.apputente.common.patientManager.PatientManager
 import com.example.apputente.common.session.FakeAndroidKeyStore
 import com.example.apputente.presentation.view.MainActivity
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.Lifecycle
+import org.junit.After
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.runner.RunWith
@@ -39,6 +45,16 @@ import pt.jalderel.spms.telemonitsns.R
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     @get:Rule val app = createAndroidComposeRule<MainActivity>()
+
+    /**
+     * Robolectric keeps the app's singletons from one test to the next within a run: each test
+     * starts as a fresh install (no open loader, empty database, no patient in memory).
+     */
+    @Before fun freshInstall() {
+        while (LoaderHelper.isLoading.value) LoaderHelper.hideLoader()
+        runBlocking { DatabaseManager.getInstance().clearAllDataTables() }
+        PatientManager.patient = null
+    }
 
     fun text(id: Int): String = ApplicationProvider.getApplicationContext<android.content.Context>().getString(id)
 
@@ -61,23 +77,36 @@ abstract class AppTest {
         app.waitForIdle()
     }
 
-    /** Lets app time pass in 100 ms steps until [condition] holds (server answers come on real threads). */
-    fun awaitScreen(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+    /**
+     * Lets app time pass in 100 ms steps until [condition] holds (server answers come on real
+     * threads). It gives up only once [timeoutMs] have passed both in app time and in real time, so
+     * a slow machine gets as many steps as a fast one.
+     */
+    fun awaitScreen(timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
+        var appTime = 0L
         while (!condition()) {
-            check(System.currentTimeMillis() < end) { "Timed out on the screen: ${screenTexts()}" }
+            check(appTime < timeoutMs || System.currentTimeMillis() < end) { "Timed out on the screen: ${screenTexts()}" }
             advance(100)
+            appTime += 100
             Thread.sleep(20)
         }
     }
 
-    fun screenTexts(): String = runCatching { app.onRoot(useUnmergedTree = true).printToString() }.getOrDefault("")
+    /** The screen's semantics tree, and each open dialog's, as text (for messages of failed waits). */
+    fun screenTexts(): String = app.onAllNodes(isRoot(), useUnmergedTree = true).printToString(maxDepth = Int.MAX_VALUE)
+
+    private var relaunched: ActivityScenario<MainActivity>? = null
 
     /** Closes the app and opens it again from its launcher, as after a phone restart. */
     fun restartApp() {
-        app.activityRule.scenario.onActivity { it.finish() }
-        ActivityScenario.launch(MainActivity::class.java)
+        (relaunched ?: app.activityRule.scenario).moveToState(Lifecycle.State.DESTROYED)
+        relaunched = ActivityScenario.launch(MainActivity::class.java)
         app.waitForIdle()
+    }
+
+    @After fun closeRelaunched() {
+        relaunched?.close()
     }
 
     /** Scrolls a scrollable node to its end, as a swipe to the bottom does. */
@@ -135,7 +164,7 @@ abstract class AppTest {
     }
 
     /** After a new PIN: as they come, the biometrics offer (declined), the plan's pages, the devices intro. */
-    fun finishFirstRun() = awaitScreen(30_000) {
+    fun finishFirstRun() = awaitScreen(60_000) {
         when {
             LoaderHelper.isLoading.value -> Unit
             shown(text(R.string.homeViewTag)) -> return@awaitScreen true

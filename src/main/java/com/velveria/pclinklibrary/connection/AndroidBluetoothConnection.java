@@ -560,8 +560,8 @@ public class AndroidBluetoothConnection extends AbstractConnection implements IA
                         mKNVData.clear();
                     }
                     if(mLeConnectedListener!=null) {
-                        mLeConnectedListener.onCharacteristicChanged_Notify(gatt, mBluetoothGattChar);
                         mLeConnectedListener.onDescriptorWrite_Complete(gatt, descriptor, status);
+                        mLeConnectedListener.onCharacteristicChanged_Notify(gatt, mBluetoothGattChar);
                     }
                 }
             }

@@ -12,14 +12,36 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.graphics.toArgb
+import androidx.core.view.WindowCompat
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.example.apputente.AppTest
+import com.example.apputente.common.userPreferencesManager.UserPreferencesManager
+import com.example.apputente.presentation.view.ui.theme_dark_secondary
+import com.example.apputente.presentation.view.ui.theme_light_background_secondary
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import pt.jalderel.spms.telemonitsns.R
 
-/** First run: the intro (A2), the terms (A3), the SNS-number help (A4) and the login form's rules (A5). */
+/**
+ * First run: the splash in the saved theme (A1), the intro (A2), the terms (A3), the SNS-number
+ * help (A4) and the login form's rules (A5).
+ */
 class FirstRunTest : AppTest() {
+
+    @Test fun theStartScreensTakeTheSavedTheme() {
+        fun window() = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single().window
+        app.waitForIdle()
+        assertEquals(theme_light_background_secondary.toArgb(), window().statusBarColor)
+        UserPreferencesManager.getInstance().setTheme("DARK")
+        restartApp()
+        assertEquals(theme_dark_secondary.toArgb(), window().statusBarColor)
+        awaitScreen { shown(text(R.string.onBoardingTitle1), byText = true) }
+        assertFalse(WindowCompat.getInsetsController(window(), window().decorView).isAppearanceLightStatusBars)
+    }
 
     @Test fun introPagesThroughToLoginWithSkipOffTheLastPage() {
         awaitScreen { shown(text(R.string.onBoardingTitle1), byText = true) }

@@ -4,11 +4,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.example.apputente.AppTest
 import com.example.apputente.common.helpers.LoaderHelper
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import pt.jalderel.spms.telemonitsns.R
 
-/** After the first PIN: the follow-up plan (A10), then the prescribed devices to pair (A11). */
+/** After the first PIN: the follow-up plan (A10), then the prescribed devices to pair now or later (A11). */
 class OnboardingPlanTest : AppTest() {
     @Test fun thePlanShowsTheProgrammeThenTheDevicesToPair() {
         val sns = "123456789"
@@ -18,13 +17,21 @@ class OnboardingPlanTest : AppTest() {
         awaitScreen { shown(text(R.string.pinRegisterTag)) }
         typePin("1234")
         typePin("1234")
-        awaitScreen { shown(text(R.string.onboardingPlan)) && !LoaderHelper.isLoading.value }
-        assertTrue(shown(text(R.string.Hello) + " Maria", byText = true))
-        assertTrue(shown("Insuficiência cardíaca", byText = true))
+        awaitScreen { shown(text(R.string.dontAllow), byText = true) }
+        app.onNodeWithText(text(R.string.dontAllow)).performClick()
+        awaitScreen {
+            shown(text(R.string.Hello) + " Maria", byText = true) && shown("Insuficiência cardíaca", byText = true) &&
+                !LoaderHelper.isLoading.value
+        }
         app.onNodeWithText(text(R.string.next)).performClick()
-        awaitScreen { shown(text(R.string.measurementDevice)) }
-        assertTrue(shown("Tensiómetro iHealth KN-550BT", byText = true))
+        // The prescribed devices (the programme saved with the PIN), read as the screen opens
+        awaitScreen { shown(text(R.string.measurementDevice)) && shown(text(R.string.IHEALTHTENSIOMETER_SUBTITLE), byText = true) }
         app.onNodeWithText(text(R.string.Pair_devices)).performClick()
-        awaitScreen { !shown(text(R.string.measurementDevice)) }
+        awaitScreen { shown(text(R.string.selectDeviceTag)) }
+        // Pairing can wait: back, and on to the home screen without pairing
+        app.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        awaitScreen { shown(text(R.string.measurementDevice)) }
+        app.onNodeWithText(text(R.string.Proceed_without_pairing)).performClick()
+        awaitScreen { shown(text(R.string.homeViewTag)) }
     }
 }

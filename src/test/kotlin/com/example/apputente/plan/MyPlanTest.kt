@@ -17,13 +17,16 @@ class MyPlanTest : AppTest() {
         awaitScreen(30_000) { shown(text(R.string.view_all), byText = true) }
     }
 
+    /** Waits until all these texts are on the screen (cards come in as their queries end). */
+    private fun awaitTexts(vararg texts: String) = runCatching { awaitScreen { texts.all { shown(it, byText = true) } } }
+        .onFailure { throw AssertionError("Not shown: ${texts.filterNot { shown(it, byText = true) }}", it) }
+
     @Test fun programmesAndTheirDevices() {
         signIn(sns = "987654321", birthDate = "30111965", phone = "936789012")
         openMyPlan()
         // The active programme with its devices still to pair, and the finished one
-        listOf("Diabetes tipo 2", "Dr. Rui Pereira", "Hipertensão arterial", "Terminou a 31-12-2024",
+        awaitTexts("Diabetes tipo 2", "Dr. Rui Pereira", "Hipertensão arterial", "Terminou a 31-12-2024",
             text(R.string.to_pair_devices), "Glucómetro Roche", "Pulseira Starmax S5")
-            .forEach { check(shown(it, byText = true)) { "$it missing: ${screenTexts()}" } }
         // Old programmes can be hidden
         app.onNodeWithTag(text(R.string.switchTag)).performClick()
         awaitScreen { !shown("Hipertensão arterial", byText = true) }
@@ -35,10 +38,8 @@ class MyPlanTest : AppTest() {
         openMyPlan()
         app.onNodeWithTag(text(R.string.buttonProgramTag) + "prog-icc-0001").performClick()
         // Its state, then a card per prescription: measurements, questionnaire, educational plan, exercises
-        awaitScreen { shown("Está inscrito no programa Insuficiência cardíaca.", byText = true) }
-        awaitScreen { shown("Reabilitação cardíaca em casa", byText = true) }
-        listOf("Usar Tensiómetro iHealth", "Registar Frequência cardíaca", "Responder a Questionário de insuficiência cardíaca",
-            "Viver com insuficiência cardíaca").forEach { check(shown(it, byText = true)) { "$it missing: ${screenTexts()}" } }
+        awaitTexts("Está inscrito no programa Insuficiência cardíaca.", "Usar Tensiómetro iHealth", "Registar Frequência cardíaca",
+            "Responder a Questionário de insuficiência cardíaca", "Viver com insuficiência cardíaca", "Reabilitação cardíaca em casa")
     }
 
     @Test fun prescribedDevices() {
@@ -47,9 +48,7 @@ class MyPlanTest : AppTest() {
         app.onNodeWithText(text(R.string.view_all)).performClick()
         awaitScreen { shown(text(R.string.prescribedDeviceViewTag)) }
         // None paired yet: all the programme's devices wait to be paired
-        awaitScreen { shown(text(R.string.to_pair_devices), byText = true) }
-        listOf("Tensiómetro iHealth", "Balança Choicemmed", "Oxímetro Vibeat", "Termómetro Choicemmed")
-            .forEach { check(shown(it, byText = true)) { "$it missing: ${screenTexts()}" } }
+        awaitTexts(text(R.string.to_pair_devices), "Tensiómetro iHealth", "Balança Choicemmed", "Oxímetro Vibeat", "Termómetro Choicemmed")
         check(!shown(text(R.string.paired_devices), byText = true))
     }
 }

@@ -38,8 +38,7 @@ class NotificationsTest : AppTest() {
         app.onNodeWithText(text(R.string.delete)).performClick()
         awaitScreen { shown(text(R.string.deleteNotificationConfirmationTitle), byText = true) }
         app.onAllNodesWithText(text(R.string.delete)).onLast().performClick()
-        awaitScreen { status("ntu-0001") == "DELETED" && shown(LIVE_CALL, byText = true) }
-        check(!shown(MESSAGE, byText = true))
+        awaitScreen { status("ntu-0001") == "DELETED" && shown(LIVE_CALL, byText = true) && !shown(MESSAGE, byText = true) }
 
         // The call that is live now opens its room's link in the browser
         val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } }

@@ -7,12 +7,14 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.core.os.LocaleListCompat
 import com.example.apputente.AppTest
 import com.example.apputente.common.navigation.NavigationEvent
 import com.example.apputente.common.navigation.NavigationManager
 import com.example.apputente.common.session.SessionManager
 import com.example.apputente.common.userPreferencesManager.UserPreferencesManager
 import kotlinx.coroutines.channels.Channel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -34,7 +36,9 @@ class ProfileTest : AppTest() {
         app.waitForIdle()
     }
 
-    private fun back() = app.onNodeWithTag(text(R.string.navigatonIcon)).performClick()
+    /** Waits until all these texts are on the screen. */
+    private fun awaitTexts(vararg texts: String) = runCatching { awaitScreen { texts.all { shown(it, byText = true) } } }
+        .onFailure { throw AssertionError("Not shown: ${texts.filterNot { shown(it, byText = true) }}", it) }
 
     private fun loginState() = SessionManager.getInstance().getPreference("application_Login_State")
 
@@ -42,9 +46,8 @@ class ProfileTest : AppTest() {
         signIn()
         openProfile()
         app.onNodeWithText(text(R.string.card_profile_personal_information)).performClick()
-        awaitScreen { shown("Maria da Conceição Silva", byText = true) }
-        listOf("123456789", "12-04-1958", "912345678", "maria.silva@example.pt", "Insuficiência cardíaca")
-            .forEach { check(shown(it, byText = true)) { "$it missing: ${screenTexts()}" } }
+        awaitTexts("Maria da Conceição Silva", "123456789", "12-04-1958", "912345678", "maria.silva@example.pt",
+            "Programa Insuficiência cardíaca")
         app.activity.onBackPressedDispatcher.onBackPressed()
         awaitScreen { shown(text(R.string.card_profile_about_application), byText = true) }
         app.onNodeWithText(text(R.string.card_profile_about_application)).performClick()
@@ -55,9 +58,10 @@ class ProfileTest : AppTest() {
         signIn()
         openSettings(R.string.permissions)
         awaitScreen { shown(text(R.string.switchTagNotification)) }
-        // Turning push notifications off is confirmed, then told to the server; on again likewise
+        // Push notifications off (confirmed in a dialog), then on again: the server is told each time
         app.onNodeWithTag(text(R.string.switchTagNotification)).performClick()
         app.onNodeWithText(text(R.string.disable)).performClick()
+        awaitScreen { server.received("pushNotificationStatus").size == 1 }
         app.onNodeWithTag(text(R.string.switchTagNotification)).performClick()
         awaitScreen { server.received("pushNotificationStatus").size == 2 }
         assertEquals(listOf(false, true), server.received("pushNotificationStatus").map { it.asJsonObject["receivePushNotification"].asBoolean })
@@ -107,6 +111,9 @@ class ProfileTest : AppTest() {
         val uiMode = app.activity.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
         assertEquals(UiModeManager.MODE_NIGHT_YES, uiMode.nightMode)
     }
+
+    /** The language chosen here is kept by AppCompat beyond the test: back to the system's. */
+    @After fun systemLanguage() = AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
 
     @Test fun languageIsSavedAndApplied() {
         signIn()

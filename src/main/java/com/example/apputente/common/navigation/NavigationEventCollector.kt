@@ -11,7 +11,7 @@ class NavigationEventCollector(
     override suspend fun emit(value: NavigationEvent) {
        when (value) {
             is NavigationEvent.NavigateTo -> {
-                navController.navigate(value) {
+                navController.navigate(value.route) {
                     // Removes loginPinView and every entry above it, so Back cannot return to it;
                     // saveState false discards its saved state.
                     popUpTo("loginPinView") {

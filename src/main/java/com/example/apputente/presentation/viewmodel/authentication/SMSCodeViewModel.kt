@@ -231,19 +231,17 @@ class SMSCodeViewModel @Inject constructor(
         return phone
     }
 
-    // Inserts patient in database
-    internal fun insertPatientToDb(smsCodeResponse: SMSCodeResponseDTO) {
-        viewModelScope.launch {
-            try {
-                // patientId is assigned before the insert, so it stays set even if the insert
-                // throws.
-                patientId = smsCodeResponse.patientId
-                // A null sns is passed on as an empty string.
-                val sns = smsCodeResponse.sns ?: ""
-                PatientManager.insertPatient(smsCodeResponse, sns)
-                Log.i("insertPatientToDb", "Paciente inserido com sucesso")
-            } catch (e: Exception) {
-            }
+    // Inserts patient in database, before the PIN screen that reads it opens
+    internal suspend fun insertPatientToDb(smsCodeResponse: SMSCodeResponseDTO) {
+        try {
+            // patientId is assigned before the insert, so it stays set even if the insert
+            // throws.
+            patientId = smsCodeResponse.patientId
+            // A null sns is passed on as an empty string.
+            val sns = smsCodeResponse.sns ?: ""
+            PatientManager.insertPatient(smsCodeResponse, sns)
+            Log.i("insertPatientToDb", "Paciente inserido com sucesso")
+        } catch (e: Exception) {
         }
     }
 
