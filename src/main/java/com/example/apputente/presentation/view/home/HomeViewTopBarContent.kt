@@ -42,6 +42,7 @@ fun HomeViewTopBarContent(
                     title = stringResource(id = R.string.history),
                     subtitle = "",
                     iconClick = remember { { } },
+                    isHome = false,
                     showBadge = false
                 )
             }
@@ -51,6 +52,7 @@ fun HomeViewTopBarContent(
                     title = stringResource(id = R.string.my_plan),
                     subtitle = "",
                     iconClick = remember { { } },
+                    isHome = false,
                     showBadge = false
                 )
             }

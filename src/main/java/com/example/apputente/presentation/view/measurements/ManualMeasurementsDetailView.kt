@@ -27,6 +27,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 
+import com.example.apputente.common.dialogs.DialogHandler
 import com.example.apputente.common.dialogs.DialogManager
 import com.example.apputente.presentation.view.components.CustomScreenTemplate
 import com.example.apputente.presentation.view.components.GenericButton
@@ -57,6 +58,9 @@ fun ManualMeasurementsDetailView(
     val showInfoDialog by model.showMeasurementInfoDialog.collectAsState()
     val sheetState = rememberModalBottomSheetState()
     val isExercise = navHistory.contains("exerciseRegisterView/{page}/{prescriptionId}")
+
+    // A send that fails (no network, the server refusing) raises the view model's error dialog here
+    DialogHandler(model, DialogManager(context))
 
     // Every field starts invalid; each one reports its state as soon as it is drawn.
     remember(group) { model.initializeList(measurements.size) }

@@ -24,6 +24,7 @@ import com.example.apputente.common.configuration.enums.PrescriptionTypeEnum
 import com.example.apputente.presentation.view.components.CustomScreenTemplate
 import com.example.apputente.presentation.view.components.ListCardImage
 import com.example.apputente.presentation.view.ui.theme_light_background_primary
+import com.example.apputente.presentation.viewmodel.connectDevices.SynchronizeViewModel
 import com.example.apputente.presentation.viewmodel.measurements.SpontaneousPrescriptionsSharedViewModel
 
 import pt.jalderel.spms.telemonitsns.R
@@ -40,12 +41,17 @@ fun SpontaneousPrescriptionsListView(
     val context = LocalContext.current
     // The activity owns the view model, so the detail screen reads the group selected here.
     val model: SpontaneousPrescriptionsSharedViewModel = viewModel(context as ViewModelStoreOwner)
+    val synchronizeViewModel: SynchronizeViewModel = viewModel(context as ViewModelStoreOwner)
     val measurements by model.measurementsFilteredList.collectAsState()
     val questionnaires by model.questionnairesFilteredList.collectAsState()
     val exercisePlans by model.exercisePlansFilteredList.collectAsState()
     val imageSize = dimensionResource(R.dimen.size_xl)
 
-    LaunchedEffect(prescriptionType) { model.fetchData(prescriptionType) }
+    LaunchedEffect(prescriptionType) {
+        // What is picked here is spontaneous: no prescription slot left from a Today card goes with it
+        synchronizeViewModel.updateListOfPrescriptionIdAndEventHub(null)
+        model.fetchData(prescriptionType)
+    }
 
     CustomScreenTemplate(
         modifier = Modifier
