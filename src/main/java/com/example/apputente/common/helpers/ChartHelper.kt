@@ -18,22 +18,29 @@ object ChartHelper {
     fun generateXAxisCategories(range: ChartRange, context: Context): List<String> = when (range) {
         ChartRange.TODAY -> (0..23).map { "%02d:00".format(it) }
         ChartRange.LAST_7_DAYS -> generateDailyCategoriesAndLast7Days().first
-        ChartRange.LAST_30_DAYS -> generateWeeklyIntervals().map { format30DaysXAxis(it.first, it.second, true, context) }
+        ChartRange.LAST_30_DAYS -> generateWeeklyIntervals().reversed().map { format30DaysXAxis(it.first, it.second, true, context) }
     }
 
-    /** The last 7 days, oldest first, as "dd/MM" labels and as dates. */
+    /**
+     * The last 7 days as "dd/MM" chart labels, oldest first, and as dates for the day tabs, newest
+     * first (the screen maps tab i to chart point 6 - i).
+     */
     fun generateDailyCategoriesAndLast7Days(): Pair<List<String>, List<LocalDate>> {
         val days = (6L downTo 0L).map { LocalDate.now().minusDays(it) }
-        return days.map { it.format(DateTimeFormatter.ofPattern("dd/MM")) } to days
+        return days.map { it.format(DateTimeFormatter.ofPattern("dd/MM")) } to days.reversed()
     }
 
-    /** The last 30 days, today included, cut into 7-day intervals from the oldest; the last one ends today. */
+    /**
+     * The last 30 days, today included, cut into 7-day intervals from the oldest, listed newest
+     * first as the week tabs are (the first one ends today); the chart takes them in reverse.
+     */
     fun generateWeeklyIntervals(): List<Pair<LocalDate, LocalDate>> {
         val today = LocalDate.now()
         return generateSequence(today.minusDays(ChartRange.LAST_30_DAYS.value!! - 1L)) { it.plusDays(7) }
             .takeWhile { !it.isAfter(today) }
             .map { it to minOf(it.plusDays(6), today) }
             .toList()
+            .reversed()
     }
 
     /** Label of an interval; on the chart ([is30Days]) the month goes to a second line. */

@@ -199,7 +199,7 @@ class EducationalPlanContentManager @Inject constructor(private val apiManager: 
          val educationalPlanRecordIdBD = run {
             val existRecord = databaseManager.educationalPlanRecordRepository.getEducationalPlanRecord(infoRecordIdBD)
             if (existRecord != null) {
-                existRecord.infoRecordId
+                existRecord.educationalPlanRecordId
             } else {
                 val educationalPlan = EducationalPlanRecord(
                     infoRecordId = infoRecordIdBD

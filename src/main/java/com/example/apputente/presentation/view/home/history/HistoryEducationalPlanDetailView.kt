@@ -56,7 +56,7 @@ fun HistoryEducationalPlanDetailView(navController: NavController, educationalPl
         },
         onBackClick = { viewModel.navigateToBack(navController) },
         title = {
-            Text(text = viewModel.getEducationalPlanName(), color = theme_light_text_dark, style = headlineXS)
+            if (isLoaded) Text(text = viewModel.getEducationalPlanName(), color = theme_light_text_dark, style = headlineXS)
         },
         isScrollable = true,
         content = {

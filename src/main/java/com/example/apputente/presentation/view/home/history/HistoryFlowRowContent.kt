@@ -54,16 +54,20 @@ class HistoryFlowRowContent(
                 containerColor = theme_light_background_lighter,
                 shape = cardShape,
                 elevation = cardElevation,
-                content = HistoryCardContent(
-                    title = title,
-                    valueList = listOfValue,
-                    icon = icon,
-                    date = date,
-                    index = key,
-                    handler = handler,
-                    recordGroup = value,
-                    navController = navController
-                )
+                // Called here, not handed on as the content object: a class implementing a
+                // composable function type has no interface bridge, so CardTemplate cannot call it
+                content = {
+                    HistoryCardContent(
+                        title = title,
+                        valueList = listOfValue,
+                        icon = icon,
+                        date = date,
+                        index = key,
+                        handler = handler,
+                        recordGroup = value,
+                        navController = navController
+                    )()
+                }
             )
         }
     }
