@@ -65,9 +65,10 @@ object ExerciseHelper {
     internal val historyRecordManager = HistoryRecordManager()
     internal val databaseManager = DatabaseManager.getInstance()
     /**
-     * This is read once, the first time this object is accessed, and is not refreshed afterwards.
+     * Read at each use, so the calls carry the patient signed in now, not the one signed in when
+     * this object was first used.
      */
-    internal val patient = PatientManager.getPatient()
+    internal val patient get() = PatientManager.getPatient()
 
     /**
      * Stores the local data of the exercise plan that was started.

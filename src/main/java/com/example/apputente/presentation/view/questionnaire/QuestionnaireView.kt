@@ -43,6 +43,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.NavController
 import com.example.apputente.common.configuration.enums.DialogState
 import com.example.apputente.common.configuration.extensions.logInfo
@@ -78,7 +79,8 @@ fun QuestionnaireView(
     questionnaireType: String? = null,
     questionnaireDtoId: String
 ) {
-    val model: QuestionnaireViewModel = hiltViewModel()
+    // Scoped to the activity, as the result screen reads it: both see the same answers
+    val model: QuestionnaireViewModel = hiltViewModel(LocalContext.current as ViewModelStoreOwner)
     // This local state starts at EXIT_QUESTIONNAIRE and nothing in this function reassigns it. The
     // setDialogState calls below go to the model, so the check at the end passes whenever
     // dialogVisible is true.

@@ -67,18 +67,16 @@ class StartExerciseViewModel @Inject constructor(
      */
     fun updateExerciseCompletion(exerciseId: String, isCompleted: Boolean) {
         viewModelScope.launch {
-            // finishExercise suspends, so the map calls it one exercise at a time, and the list is
-            // replaced only after every call has returned. Only the matching exercise whose
-            // completion flag actually changes is copied; every other element is kept as is.
+            // finishExercise suspends, so the list is replaced only after the call has returned.
+            // Only the matching exercise whose completion flag actually changes is copied and
+            // finished, with the status its flag gives; every other element is kept as is.
             _listStartExerciseModel.value = _listStartExerciseModel.value.map { exercise ->
                 if (exercise.prescriptionId == exerciseId && exercise.isCompleted != isCompleted) {
                     exercise.copy(isCompleted = isCompleted).also {
-                        finishExercise(it, "SKIPPED")
+                        finishExercise(it, if (isCompleted) "FINISHED" else "SKIPPED")
                     }
                 } else {
-                    exercise.also {
-                        finishExercise(it, "FINISHED")
-                    }
+                    exercise
                 }
             }
         }
