@@ -275,9 +275,9 @@ fun FoundDevicesView(
 
                     else -> {
                         // For other statuses this screen is added to the back target. Example:
-                        // connectedDeviceView/X?previousScreen=foundedDeviceView/X-home.
+                        // connectedDeviceView/X?previousScreen=foundedDeviceView/X?previousScreen=home.
                         route =
-                            "connectedDeviceView/${wearableDeviceType.name}?previousScreen=foundedDeviceView/${wearableDeviceType.name}-$previousScreen"
+                            "connectedDeviceView/${wearableDeviceType.name}?previousScreen=foundedDeviceView/${wearableDeviceType.name}?previousScreen=$previousScreen"
                     }
                 }
 

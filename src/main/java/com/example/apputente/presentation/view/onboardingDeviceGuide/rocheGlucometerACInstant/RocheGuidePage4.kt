@@ -110,7 +110,6 @@ fun RocheGuidePage4(navController: NavController, previousScreen: String) {
                 }
             }
         },
-        isScrollable = true,
         navigationIcon = { RocheGuidePage4BackIcon() },
     )
 }

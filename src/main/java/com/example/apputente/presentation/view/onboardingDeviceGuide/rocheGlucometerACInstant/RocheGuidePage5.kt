@@ -159,8 +159,6 @@ fun RocheGuidePage5(
         },
 
         navigationIcon = { RocheGuidePage5BackIcon() },
-
-        isScrollable = true
     )
 }
 
