@@ -45,6 +45,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import pt.jalderel.spms.telemonitsns.R
 
+/**
+ * ViewModel responsible for managing the state and logic for the Synchronize View.
+ *
+ * This class handles the synchronization process with a wearable device and the navigation
+ * to the measurement sending view. It also manages various dialog states related to device
+ * scanning and synchronization.
+ */
 @HiltViewModel
 class SynchronizeViewModel @Inject constructor(
     @ApplicationContext internal val context: Context,
