@@ -43,6 +43,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import pt.jalderel.spms.telemonitsns.R
 
 /**
@@ -397,9 +398,8 @@ class SynchronizeViewModel @Inject constructor(
         // Coleta e processa dados a partir do DeviceManager
         try {
             val dataCollect = deviceManager.isDataCollect
-            // This collect runs until the flow completes or the scope is cancelled. Every true
-            // emission navigates to the send screen again.
-            dataCollect.collect { processData ->
+            // Collects until the first true emission, which navigates to the send screen once.
+            dataCollect.first { processData ->
                 if (processData) {
                     device.healthGroupMeasurement?.forEach { group ->
 
@@ -424,6 +424,7 @@ class SynchronizeViewModel @Inject constructor(
                     logError("Falha ao processar os dados coletados.")
                     updateDialogVisibility(DialogType.ERROR, true)
                 }
+                processData
             }
         } catch (e: Exception) {
             logError("Erro ao coletar ou processar dados: ${e.message}")

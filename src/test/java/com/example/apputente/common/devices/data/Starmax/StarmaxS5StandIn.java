@@ -32,13 +32,13 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
  * current heart rate and SpO2 and the day's steps and distance are the values it is given.
  * Its radio events run on an own thread, as a phone's Bluetooth callbacks do.
  */
-final class StarmaxS5StandIn {
+public final class StarmaxS5StandIn {
     static final UUID SERVICE = UUID.fromString("6e400001-b5a3-f393-e0a9-e50e24dcca9e");
     static final UUID RX = UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e");
     static final UUID TX = UUID.fromString("6e400003-b5a3-f393-e0a9-e50e24dcca9e");
     static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
-    final String address;
+    public final String address;
     final List<byte[]> received = new CopyOnWriteArrayList<>();
     private final int heartRate;
     private final int spo2;
@@ -48,7 +48,7 @@ final class StarmaxS5StandIn {
     private final BluetoothGattCharacteristic tx =
             new BluetoothGattCharacteristic(TX, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
 
-    StarmaxS5StandIn(String address, String name, int heartRate, int spo2, int steps, int distanceMetres) {
+    public StarmaxS5StandIn(String address, String name, int heartRate, int spo2, int steps, int distanceMetres) {
         this.address = address;
         this.heartRate = heartRate;
         this.spo2 = spo2;

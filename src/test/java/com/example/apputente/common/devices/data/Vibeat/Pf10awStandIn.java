@@ -36,7 +36,7 @@ import doac.FrameBuilder;
  * in tenths, battery, run status) and a short pleth wave, sent in notifications of 20 bytes.
  * Its radio events run on an own thread, as a phone's Bluetooth callbacks do.
  */
-final class Pf10awStandIn {
+public final class Pf10awStandIn {
     static final UUID UART = UUID.fromString("6e400001-b5a3-f393-e0a9-e50e24dcca9e");
     static final UUID RX = UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e");
     static final UUID TX = UUID.fromString("6e400003-b5a3-f393-e0a9-e50e24dcca9e");
@@ -46,7 +46,7 @@ final class Pf10awStandIn {
     private static final int MEASURING = 1;
     private static final short[] PLETH = {120, 410, 820, 1130, 1210, 1040, 760, 480, 300, 190};
 
-    final String address;
+    public final String address;
     final List<byte[]> received = new CopyOnWriteArrayList<>();
     private final Handler radio;
     private final BluetoothGattCharacteristic tx;
@@ -55,7 +55,7 @@ final class Pf10awStandIn {
     private volatile int pi;
     private volatile int runStatus;
 
-    Pf10awStandIn(String address, String name) {
+    public Pf10awStandIn(String address, String name) {
         this.address = address;
         HandlerThread thread = new HandlerThread("oximeter-radio");
         thread.start();
@@ -96,7 +96,7 @@ final class Pf10awStandIn {
     }
 
     /** A finger in the oximeter: from now on it reports these values, measuring. */
-    void measure(int spo2, int pr, float pi) {
+    public void measure(int spo2, int pr, float pi) {
         this.spo2 = spo2;
         this.pr = pr;
         this.pi = Math.round(pi * 10);
