@@ -31,12 +31,14 @@ abstract class QuestTest : AppTest() {
 
     /**
      * Taps a node once it is on the screen. The questionnaire ignores a second step within 300 ms
-     * of real time (its debounce), so each tap waits that long first.
+     * of real time (its debounce), so each tap waits that long first. A node redrawn between the
+     * wait and the tap (a list refreshed by a server answer) is looked up and tapped again.
      */
     fun tap(node: () -> SemanticsNodeInteraction) {
-        await { runCatching { node().fetchSemanticsNode() }.isSuccess }
-        Thread.sleep(350)
-        node().also { runCatching { it.performScrollTo() } }.performClick()
+        await {
+            runCatching { node().fetchSemanticsNode() }.isSuccess &&
+                runCatching { Thread.sleep(350); node().also { runCatching { it.performScrollTo() } }.performClick() }.isSuccess
+        }
         app.waitForIdle()
     }
 
