@@ -6,7 +6,9 @@ import android.os.Looper
 import android.os.SystemClock
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -57,6 +59,17 @@ abstract class AppTest {
     }
 
     fun text(id: Int): String = ApplicationProvider.getApplicationContext<android.content.Context>().getString(id)
+
+    /** Whether some text on the screen contains [part]. */
+    fun shownText(part: String) = app.onAllNodes(hasText(part, substring = true)).fetchSemanticsNodes().isNotEmpty()
+
+    /** Taps the clickable node with this text, scrolled into view first. */
+    fun click(label: String) {
+        val node = app.onNode(hasText(label) and hasClickAction())
+        runCatching { node.performScrollTo() }
+        node.performClick()
+        app.waitForIdle()
+    }
 
     /** Whether a node with this test tag (or, [byText], this text) is on the screen or in a dialog. */
     fun shown(tagOrText: String, byText: Boolean = false): Boolean = runCatching {
@@ -163,16 +176,30 @@ abstract class AppTest {
         app.onNodeWithText(text(R.string.validate)).performClick()
     }
 
-    /** After a new PIN: as they come, the biometrics offer (declined), the plan's pages, the devices intro. */
-    fun finishFirstRun() = awaitScreen(60_000) {
+    /**
+     * After a new PIN: as they come, the biometrics offer (declined), the plan's pages, the devices
+     * intro. Ends on the home screen or, with [pairDevices], on the list of devices to pair.
+     */
+    fun finishFirstRun(pairDevices: Boolean = false) = awaitScreen(60_000) {
         when {
             LoaderHelper.isLoading.value -> Unit
-            shown(text(R.string.homeViewTag)) -> return@awaitScreen true
+            shown(text(if (pairDevices) R.string.selectDeviceTag else R.string.homeViewTag)) -> return@awaitScreen true
             shown(text(R.string.dontAllow), byText = true) -> app.onNodeWithText(text(R.string.dontAllow)).performClick()
-            shown(text(R.string.measurementDevice)) -> app.onNodeWithText(text(R.string.Proceed_without_pairing)).performClick()
+            shown(text(R.string.measurementDevice)) ->
+                app.onNodeWithText(text(if (pairDevices) R.string.Pair_devices else R.string.Proceed_without_pairing)).performClick()
             shown(text(R.string.onboardingPlan)) -> app.onNodeWithText(text(R.string.next)).performClick()
         }
         false
+    }
+
+    /** Splash, onboarding, login and SMS code of a patient of the seed, then a new PIN typed twice. */
+    fun registerPin(sns: String = "123456789", birthDate: String = "12041958", phone: String = "912345678", pin: String = "1234") {
+        toLogin()
+        submitLogin(sns, birthDate, phone)
+        enterSmsCode(sns)
+        awaitScreen { shown(text(R.string.pinRegisterTag)) }
+        typePin(pin)
+        typePin(pin)
     }
 
     /**
@@ -180,12 +207,7 @@ abstract class AppTest {
      * SMS code, PIN), and ends on the home screen.
      */
     fun signIn(sns: String = "123456789", birthDate: String = "12041958", phone: String = "912345678", pin: String = "1234") {
-        toLogin()
-        submitLogin(sns, birthDate, phone)
-        enterSmsCode(sns)
-        awaitScreen { shown(text(R.string.pinRegisterTag)) }
-        typePin(pin)
-        typePin(pin)
+        registerPin(sns, birthDate, phone, pin)
         finishFirstRun()
     }
 

@@ -10,13 +10,7 @@ import pt.jalderel.spms.telemonitsns.R
 /** After the first PIN: the follow-up plan (A10), then the prescribed devices to pair now or later (A11). */
 class OnboardingPlanTest : AppTest() {
     @Test fun thePlanShowsTheProgrammeThenTheDevicesToPair() {
-        val sns = "123456789"
-        toLogin()
-        submitLogin(sns, "12041958", "912345678")
-        enterSmsCode(sns)
-        awaitScreen { shown(text(R.string.pinRegisterTag)) }
-        typePin("1234")
-        typePin("1234")
+        registerPin()
         awaitScreen { shown(text(R.string.dontAllow), byText = true) }
         app.onNodeWithText(text(R.string.dontAllow)).performClick()
         awaitScreen {

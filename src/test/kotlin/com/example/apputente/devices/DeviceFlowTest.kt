@@ -9,11 +9,9 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
@@ -73,34 +71,11 @@ class DeviceFlowTest : AppTest() {
 
     /** The first run, choosing to pair the prescribed devices at its end: ends on the device list. */
     private fun signInToPairing() {
-        toLogin()
-        submitLogin(SNS, "30111965", "936789012")
-        enterSmsCode(SNS)
-        awaitScreen { shown(text(R.string.pinRegisterTag)) }
-        typePin("1234")
-        typePin("1234")
-        awaitScreen(30_000) {
-            when {
-                LoaderHelper.isLoading.value -> Unit
-                shown(text(R.string.selectDeviceTag)) -> return@awaitScreen true
-                shown(text(R.string.dontAllow), byText = true) -> app.onNodeWithText(text(R.string.dontAllow)).performClick()
-                shown(text(R.string.measurementDevice)) -> app.onNodeWithText(text(R.string.Pair_devices)).performClick()
-                shown(text(R.string.onboardingPlan)) -> app.onNodeWithText(text(R.string.next)).performClick()
-            }
-            false
-        }
-    }
-
-    private fun click(label: String) {
-        val node = app.onNode(hasText(label) and hasClickAction())
-        runCatching { node.performScrollTo() }
-        node.performClick()
-        app.waitForIdle()
+        registerPin(SNS, "30111965", "936789012")
+        finishFirstRun(pairDevices = true)
     }
 
     private fun awaitTexts(vararg texts: String) = awaitScreen { texts.all { shown(it, byText = true) } }
-
-    private fun shownText(part: String) = app.onAllNodes(hasText(part, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
     /**
      * From a list of devices to pair: the glucometer, the search (its animation never ends, so the

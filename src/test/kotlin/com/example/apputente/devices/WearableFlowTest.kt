@@ -5,7 +5,6 @@ import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithTag
@@ -41,15 +40,6 @@ class WearableFlowTest : AppTest() {
         shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-    }
-
-    private fun shownText(part: String) = app.onAllNodes(hasText(part, substring = true)).fetchSemanticsNodes().isNotEmpty()
-
-    private fun click(label: String) {
-        val node = app.onNode(hasText(label) and hasClickAction())
-        runCatching { node.performScrollTo() }
-        node.performClick()
-        app.waitForIdle()
     }
 
     /**

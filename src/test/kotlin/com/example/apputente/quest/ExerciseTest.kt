@@ -72,7 +72,7 @@ class ExerciseTest : QuestTest() {
         effort(6)
         tapText(text(R.string.foward))
         await { shown(PLAN, byText = true) }
-        listOf("80 bpm", "95 bpm", "Marcha no lugar", text(R.string.not_completed)).forEach { assertTrue(it, has(it)) }
+        listOf("80 bpm", "95 bpm", "Marcha no lugar", text(R.string.not_completed)).forEach { assertTrue(it, shownText(it)) }
         tapText(text(R.string.submit))
         await { sent("finishExercisePlan").isNotEmpty() }
 
@@ -98,7 +98,7 @@ class ExerciseTest : QuestTest() {
         await { shown(text(R.string.session_completed), byText = true) }
         tapText(PLAN)
         tap { app.onNode(hasTagStartingWith(text(R.string.cardItemHistoryExerciseDetailViewTag))) }
-        await { has("95 bpm") }
+        await { shownText("95 bpm") }
         assertFalse(shown(text(R.string.submit), byText = true))
         tap { app.onAllNodes(hasText(text(R.string.ViewSummary), substring = true))[1] }
         await { shown("1. Qual o seu cansaço neste momento?", byText = true) }

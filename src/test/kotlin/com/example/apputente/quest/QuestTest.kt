@@ -26,9 +26,6 @@ abstract class QuestTest : AppTest() {
     /** Waits for a screen, generously: a slow machine takes several times longer here. */
     fun await(condition: () -> Boolean) = awaitScreen(60_000, condition)
 
-    /** Whether some text on the screen contains [part]. */
-    fun has(part: String) = app.onAllNodes(hasText(part, substring = true)).fetchSemanticsNodes().isNotEmpty()
-
     /**
      * Taps a node once it is on the screen. The questionnaire ignores a second step within 300 ms
      * of real time (its debounce), so each tap waits that long first. A node redrawn between the

@@ -51,22 +51,22 @@ class QuestionnaireTest : QuestTest() {
 
         await { shown(Q2, byText = true) }
         tapText("Bom")                                          // Likert
-        await { has("acordou durante a noite") }
+        await { shownText("acordou durante a noite") }
         type("2"); tapText(text(R.string.next))                 // number
-        await { has("quanta dor sente") }
+        await { shownText("quanta dor sente") }
         type("5"); tapText(text(R.string.next))                 // ruler
         tapText("Ligeiro")                                      // scale
-        await { has("subir um lanço de escadas") }
+        await { shownText("subir um lanço de escadas") }
         tapTag("MODIFIEDSCALE-4")                               // Borg
-        await { has("Como se sente hoje") }
+        await { shownText("Como se sente hoje") }
         tapText("Bem", scroll = true)                           // faces
-        await { has("impediu de fazer exercício") }
+        await { shownText("impediu de fazer exercício") }
         tapText("Cansaço"); tapText("Dor"); tapText(text(R.string.next)) // several choices
-        await { has("Quanto tempo dormiu") }
+        await { shownText("Quanto tempo dormiu") }
         tapText("0"); turnTimeWheels(7, 30)                     // hours and minutes
         await { shown("7h 30m", byText = true) }
         tapText(text(R.string.next))
-        await { has("aguenta em pé") }
+        await { shownText("aguenta em pé") }
         tapText("0"); turnTimeWheels(2, 15)                     // minutes and seconds
         await { shown("2m 15s", byText = true) }
         tapText(text(R.string.next))
