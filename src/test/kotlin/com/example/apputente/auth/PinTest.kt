@@ -46,6 +46,7 @@ class PinTest : AppTest() {
         signIn(pin = "1357")
         restartApp()
         awaitScreen { shown(text(R.string.loginPinTag)) }
+        assertTrue(shown(text(R.string.InsertYourPinTitle), byText = true))
         val before = server.requests().size
         typePin("7531")
         awaitScreen { shown(text(R.string.ErrorPinInserted), byText = true) }
