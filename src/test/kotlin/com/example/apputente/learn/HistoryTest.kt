@@ -40,14 +40,14 @@ class HistoryTest : AppTest() {
         node.performClick()
     }
 
-    /** The heart rate typed by hand ("+", then by hand) and sent, as the seeded patient does it. */
-    private fun measureHeartRate(bpm: String) {
+    /** The parameter of this name typed by hand ("+", then by hand) and sent, as the seeded patient does it. */
+    private fun measure(parameter: String, vararg values: String) {
         app.onNodeWithTag("navBarAddButtonTag").performClick()
         tap(app.onNodeWithTag("modalManualTag"))
-        awaitScreen { shown("measurement-0") }
-        app.onNodeWithTag("measurement-0").performClick()
+        awaitScreen { shown(parameter, byText = true) }
+        app.onNodeWithText(parameter).performClick()
         awaitScreen { shown("manualMeasurement-0") }
-        app.onAllNodesWithTag("manualMeasurement-0")[0].performTextInput(bpm)
+        values.forEachIndexed { i, value -> app.onAllNodesWithTag("manualMeasurement-$i")[0].performTextInput(value) }
         app.onNodeWithTag(text(R.string.sendMeasurementTag)).performClick()
         awaitScreen { shown(text(R.string.homeViewTag)) }
     }
@@ -74,7 +74,7 @@ class HistoryTest : AppTest() {
             .forEachIndexed { i, name -> tab(i).assert(hasText(text(name), substring = false)) }
         app.onNodeWithTag(text(R.string.navBarItemTodayTag)).performClick()
         awaitScreen { shown(text(R.string.homeViewTag)) }
-        measureHeartRate("72")
+        measure("Frequência cardíaca", "72")
         app.onNodeWithTag(text(R.string.navBarItemHistoryTag)).performClick()
         // The measurement under its kind, not under the others
         awaitScreen { shown("Frequência cardíaca", byText = true) }
@@ -87,8 +87,9 @@ class HistoryTest : AppTest() {
     @Test fun measurementDetailChartsTheRecords() {
         signIn()
         val hours = mutableSetOf(LocalTime.now().hour)
-        measureHeartRate("72")
+        measure("Frequência cardíaca", "72")
         hours += LocalTime.now().hour
+        measure("Pressão arterial", "128", "79")
         app.onNodeWithTag(text(R.string.navBarItemHistoryTag)).performClick()
         awaitScreen { shown("Frequência cardíaca", byText = true) }
         tap(app.onNodeWithText("Frequência cardíaca"))
@@ -109,6 +110,11 @@ class HistoryTest : AppTest() {
         check(firstSeries().last() == 72.0) { "${firstSeries()}" }
         awaitScreen { shown("72 bpm", byText = true) }
         check(!shown(text(R.string.no_measurement_selected_period), byText = true))
+        // A blood pressure's detail: systolic first, as typed
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        awaitScreen { shown("Pressão arterial", byText = true) }
+        tap(app.onNodeWithText("Pressão arterial"))
+        awaitScreen { shown("128/79 mmHg", byText = true) }
     }
 
     @Test fun questionnaireHistoryAndPastResult() {

@@ -647,7 +647,7 @@ fun MeasurementContent(
 
             // Group measurements by measurementGroupId
             val groupedMeasurements = measurements?.groupBy { it.measurementType?.measurementGroupRecordId }
-                ?.mapValues { (_, histories) -> histories.sortedBy { it.measurementRecords?.type } }
+                ?.mapValues { (_, histories) -> histories.sortedBy { listOf("SYSBLOPRE", "DIABLOPRE", "LEFANKGIR", "PRA").indexOf(it.measurementRecords?.type).takeIf { i -> i >= 0 } ?: 4 } }
 
             // Format and display the measurements
             groupedMeasurements?.values?.forEach { historyGroup ->
