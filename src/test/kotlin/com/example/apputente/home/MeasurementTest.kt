@@ -12,6 +12,8 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.example.apputente.AppTest
+import com.example.apputente.business.application.TelemonitApplication
+import com.example.apputente.business.system.eventhub.EventHubService
 import com.example.apputente.business.logger.LogsManager
 import com.example.apputente.common.databaseManager.DatabaseManager
 import com.example.apputente.common.helpers.LoaderHelper
@@ -134,6 +136,13 @@ class MeasurementTest : AppTest() {
         assertTrue(logs.any { it.str("message") == failure && it.str("type") == "ERROR" })
         assertTrue(logs.all { it.str("type") == "ERROR" })
         awaitScreen { runBlocking { LogsManager.getInstance().getAllLogs() }.none { it.message == failure } }
+    }
+
+    /** The app's end closes the hub for the services that post too, each with an instance of its own. */
+    @Test fun theAppsEndClosesTheHubForEveryService() {
+        assertEquals("Bearer t", EventHubService().sasToken("t"))
+        TelemonitApplication.getInstance().onTerminate()
+        assertEquals("", EventHubService().sasToken("t"))
     }
 
     companion object {

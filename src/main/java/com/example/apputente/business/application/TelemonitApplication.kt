@@ -88,6 +88,7 @@ class TelemonitApplication : Hilt_TelemonitApplication() {
         instance = this
         context = applicationContext
         eventHubService = EventHubService()
+        EventHubService.closed = false // Open at each start: a test host starts the app again in one process
 
         SessionManager.getInstance().initializeSharedPreferences(applicationContext)
         UserPreferencesManager.getInstance().initializeSharedPreferences(applicationContext)
@@ -193,7 +194,7 @@ class TelemonitApplication : Hilt_TelemonitApplication() {
     // Called when the application is terminated.
     override fun onTerminate() {
         super.onTerminate()
-        eventHubService.eventClosed() // Ensure the singleton instance of the messages service is terminated.
+        eventHubService.eventClosed() // Closes the messages service for every instance of it.
         // Cancelling the scope stops any error-logging coroutines still running.
         applicationScope.cancel()
     }

@@ -10,15 +10,16 @@ class EventHubService {
 
     val url: String = "postEventHub"
 
-    private var closed = false
+    /** One closed state for every instance, so the app's close reaches each service that posts. */
+    companion object { var closed = false }
 
     /**
-     * The hub accepts the patient's session token as its signature; a closed service signs nothing,
-     * so its posts are refused.
+     * The hub accepts the patient's session token as its signature; once the hub is closed no
+     * service signs, so its posts are refused.
      */
     fun sasToken(userToken: String?): String = if (closed) "" else "Bearer ${userToken.orEmpty()}"
 
-    /** Called when the app ends: later posts through this service go unsigned. */
+    /** Called when the app ends: later posts through every instance go unsigned. */
     fun eventClosed() {
         closed = true
         logInfo("EventHubService - closed")

@@ -32,7 +32,8 @@ private val DarkColors = darkColorScheme(
     primary = theme_dark_primary,
     onPrimary = theme_dark_on_primary,
     secondary = theme_dark_secondary,
-    onSecondary = theme_dark_on_secondary,
+    // The theme screen's background is the mode the app started in, light or dark: a grey readable on both
+    onSecondary = theme_light_text_metadata,
     tertiary = theme_dark_tertiary,
     onTertiary = theme_dark_on_secondary,
     background = theme_dark_background,
