@@ -106,6 +106,12 @@ abstract class AppTest {
         }
     }
 
+    /** Waits until all these texts are on the screen; past the time, fails naming those not shown. */
+    fun awaitTexts(vararg texts: String) {
+        runCatching { awaitScreen { texts.all { shown(it, byText = true) } } }
+            .onFailure { throw AssertionError("Not shown: ${texts.filterNot { shown(it, byText = true) }}", it) }
+    }
+
     /** The screen's semantics tree, and each open dialog's, as text (for messages of failed waits). */
     fun screenTexts(): String = app.onAllNodes(isRoot(), useUnmergedTree = true).printToString(maxDepth = Int.MAX_VALUE)
 

@@ -75,8 +75,6 @@ class DeviceFlowTest : AppTest() {
         finishFirstRun(pairDevices = true)
     }
 
-    private fun awaitTexts(vararg texts: String) = awaitScreen { texts.all { shown(it, byText = true) } }
-
     /**
      * From a list of devices to pair: the glucometer, the search (its animation never ends, so the
      * screens' clock only moves as the test moves it), the meter found, and its link.

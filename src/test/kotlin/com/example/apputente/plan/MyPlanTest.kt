@@ -17,10 +17,6 @@ class MyPlanTest : AppTest() {
         awaitScreen(30_000) { shown(text(R.string.view_all), byText = true) }
     }
 
-    /** Waits until all these texts are on the screen (cards come in as their queries end). */
-    private fun awaitTexts(vararg texts: String) = runCatching { awaitScreen { texts.all { shown(it, byText = true) } } }
-        .onFailure { throw AssertionError("Not shown: ${texts.filterNot { shown(it, byText = true) }}", it) }
-
     @Test fun programmesAndTheirDevices() {
         signIn(sns = "987654321", birthDate = "30111965", phone = "936789012")
         openMyPlan()

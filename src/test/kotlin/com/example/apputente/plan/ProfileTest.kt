@@ -36,10 +36,6 @@ class ProfileTest : AppTest() {
         app.waitForIdle()
     }
 
-    /** Waits until all these texts are on the screen. */
-    private fun awaitTexts(vararg texts: String) = runCatching { awaitScreen { texts.all { shown(it, byText = true) } } }
-        .onFailure { throw AssertionError("Not shown: ${texts.filterNot { shown(it, byText = true) }}", it) }
-
     private fun loginState() = SessionManager.getInstance().getPreference("application_Login_State")
 
     @Test fun personalInformationAndAbout() {
