@@ -21,6 +21,7 @@ import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import careserver.CareServer
+import com.example.apputente.business.system.eventhub.EventHubService
 import com.example.apputente.common.databaseManager.DatabaseManager
 import com.example.apputente.common.helpers.LoaderHelper
 import com.example.apputente.common.patientManager.PatientManager
@@ -50,12 +51,13 @@ abstract class AppTest {
 
     /**
      * Robolectric keeps the app's singletons from one test to the next within a run: each test
-     * starts as a fresh install (no open loader, empty database, no patient in memory).
+     * starts as a fresh install (no open loader, empty database, no patient in memory, the event hub open).
      */
     @Before fun freshInstall() {
         while (LoaderHelper.isLoading.value) LoaderHelper.hideLoader()
         runBlocking { DatabaseManager.getInstance().clearAllDataTables() }
         PatientManager.patient = null
+        EventHubService.closed = false // closed by the last test's onTerminate
     }
 
     fun text(id: Int): String = ApplicationProvider.getApplicationContext<android.content.Context>().getString(id)

@@ -88,7 +88,6 @@ class TelemonitApplication : Hilt_TelemonitApplication() {
         instance = this
         context = applicationContext
         eventHubService = EventHubService()
-        EventHubService.closed = false // Open at each start: a test host starts the app again in one process
 
         SessionManager.getInstance().initializeSharedPreferences(applicationContext)
         UserPreferencesManager.getInstance().initializeSharedPreferences(applicationContext)
