@@ -383,7 +383,8 @@ class CareServer(port: Int = 0, seedResource: String = "/careserver/seed.json") 
     /**
      * Today's plan: each prescription of an active programme that falls on today's weekday, one
      * periodicity per time slot. A slot is FINISHED once the patient sent something for it today
-     * (measurement records, a questionnaire, a finished exercise plan, first sent first slot);
+     * (measurement records, a questionnaire, a finished exercise plan, first sent first slot; the
+     * heart rate of an exercise session, sent under the plan's id, does not finish the plan);
      * the others stay open all day (STARTED).
      */
     private fun daily(patient: JsonObject): JsonObject {
@@ -455,7 +456,8 @@ class CareServer(port: Int = 0, seedResource: String = "/careserver/seed.json") 
         val today = LocalDate.now()
         return records.filter { it.patientId == patientId && it.at.toLocalDate() == today }.filter { record ->
             when (record.endpoint) {
-                "syncMeasurementRecords" -> record.body.asJsonArray.any { it.asJsonObject.str("prescriptionId") in ids }
+                "syncMeasurementRecords" -> prescription.str("prescriptionTypeCode") != "PHYSICAL_REHABILITATION" &&
+                    record.body.asJsonArray.any { it.asJsonObject.str("prescriptionId") in ids }
                 "submitQuestionnaire" -> record.body.asJsonObject.str("questionnaireId") in ids
                 "finishExercisePlan" -> record.body.asJsonObject.str("planPatientId") in ids
                 else -> false
