@@ -248,7 +248,7 @@ class DeviceFlowTest : AppTest() {
         awaitScreen { devices.getListDevices().any { it.connectionStatus == ConnectionStatusEnum.PairedNotConnected } }
         connectivity.setActiveNetworkInfo(network)
         backToHome()
-        app.onNodeWithTag(text(R.string.todayViewScrollTag)).performTouchInput { swipeDown() }
+        app.onNodeWithTag(text(R.string.todayViewScrollTag)).performTouchInput { swipeDown(startY = centerY, endY = bottom) }
         awaitScreen { meter.address in pairedOnServer() }
     }
 

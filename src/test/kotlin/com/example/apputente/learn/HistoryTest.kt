@@ -137,7 +137,7 @@ class HistoryTest : AppTest() {
         app.onNodeWithTag(text(R.string.questionnaireResultSubmitButtomTag)).performClick()
         awaitScreen(20_000) { shown(text(R.string.homeViewTag)) }
         // Today's plan pulled again: its card, now done, opens the history on questionnaires
-        app.onNodeWithTag("todayViewScrollTag").performTouchInput { swipeDown() }
+        app.onNodeWithTag("todayViewScrollTag").performTouchInput { swipeDown(startY = centerY, endY = bottom) }
         awaitScreen(30_000) { !LoaderHelper.isLoading.value && shown(text(R.string.todayView_textButton_history), byText = true) }
         tap(app.onNodeWithText(text(R.string.todayView_textButton_history)).performScrollTo())
         awaitScreen { shown("Diabetes tipo 2", byText = true) }
