@@ -1,5 +1,6 @@
 package com.example.apputente.learn
 
+import android.os.Looper
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
@@ -10,11 +11,13 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.example.apputente.AppTest
 import com.example.apputente.common.databaseManager.DatabaseManager
+import java.time.Duration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pt.jalderel.spms.telemonitsns.R
 
@@ -56,8 +59,12 @@ class EducationTest : AppTest() {
             .forEach { check(shown(it, byText = true)) { "$it missing: ${screenTexts()}" } }
         tap(app.onNodeWithText("Reduzir o sal"))
         awaitScreen { shown(title(1), byText = true) }
-        // A content counts as seen after five seconds on the screen, not before
-        advance(4_000)
+        // A content counts as seen after five seconds on the screen, not before. Those seconds are
+        // the view model's (the main looper's): the screens' clock has already run through the
+        // buttons' five-second progress, so advance() would bring the looper past them.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4_000))
+        // Real time, with the looper's clock kept still, for anything it sent to reach the server
+        repeat(20) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
         check(sent().isEmpty()) { "Sent too soon: ${sent()}" }
         awaitScreen { sent() == listOf("plan-p1-0001-C1" to "SCHEDULED") }
         for (n in 2..3) {
