@@ -67,6 +67,9 @@ fun EducationalPlanView(
     // collectAsState() without an initial value needs a StateFlow. The card content and the finish
     // button stay empty until this becomes true.
     val isLoaded by viewModel.isLoaded.collectAsState()
+    // Read by the finish button, so that it follows each model loaded: isLoaded can go false and
+    // back to true before the screen sees it, as on a return from a content.
+    val educationalPlanModel by viewModel.educationalPlanModel.collectAsState()
 
     DialogHandler(
         viewModel = viewModel,
@@ -157,7 +160,7 @@ fun EducationalPlanView(
             if (isLoaded) {
                 // The finish button is shown only once every content item has been viewed.
                 // Otherwise the button slot is left empty.
-                if (viewModel.areAllContentViewed())
+                if (educationalPlanModel != null && viewModel.areAllContentViewed())
                     Box(
                         modifier = Modifier
                             .background(theme_light_background_primary)
