@@ -85,8 +85,11 @@ class WearableFlowTest : AppTest() {
             .performScrollTo().performClick()
         awaitScreen { shown(text(R.string.start_sync), byText = true) }
         click(text(R.string.start_sync))
+        // The app reads what came after a fixed wait: app time goes no faster than the device's
+        app.mainClock.autoAdvance = false
         measure()
-        awaitScreen(30_000) { shown(text(R.string.sendMeasurementTag)) }
+        awaitRadio("the readings") { shown(text(R.string.sendMeasurementTag)) }
+        app.mainClock.autoAdvance = true
         click(text(R.string.send_measurement))
         // The card is done once every prescription was sent, and leads to the readings in the history
         val history = hasText(text(R.string.todayView_textButton_history)) and hasAnyAncestor(card)
