@@ -76,8 +76,11 @@ class EducationTest : AppTest() {
         // All seen: the plan can be finished
         tap(app.onNodeWithText(text(R.string.close)))
         awaitScreen { shown(text(R.string.finish), byText = true) }
+        // The toast shows for three seconds of the screens' clock: held, so no wait runs past it
+        app.mainClock.autoAdvance = false
         tap(app.onNodeWithText(text(R.string.finish)))
         awaitScreen { shown(text(R.string.educationalPlan_submitted_tittle), byText = true) }
+        app.mainClock.autoAdvance = true
         check(shown(text(R.string.homeViewTag)))
     }
 
