@@ -78,8 +78,8 @@ public class ScanEventReceiver extends BroadcastReceiver implements AdvertiseSta
     }
 
     /**
-     * Linear search by MAC; returns -1 when absent. It runs on the BleExecutor thread while the
-     * main thread may change the list, so the index can be stale by the time it is used.
+     * Linear search by MAC; returns -1 when absent. The index used to store a device is taken on
+     * the main thread, which is also where the list changes, so it is current when used.
      */
     private int indexOf(QNBleDevice bleDevice) {
         for (int i = 0; i < devices.size(); i++) {
@@ -232,6 +232,7 @@ public class ScanEventReceiver extends BroadcastReceiver implements AdvertiseSta
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                int tempIndex = indexOf(bleDevice);
                                 if (discoveryListener != null && !BleScanManager.isRenphoAppId()) {
                                     Log2.e("DeviceReceiver", "mDeviceReceiver hashcode " + System.identityHashCode(discoveryListener));
                                 }
