@@ -2,6 +2,7 @@ package app.brivolio;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -14,6 +15,7 @@ import java.util.ArrayList;
 
 public class BroadcastSender {
     private static int lastState = -1;
+    private static String lastAddress = null;
 
     public static void sendStartInteracting(Context context, String deviceAddress) {
         Intent intent = new Intent("com.dravanex.ble.BROADCAST_ON_START_INTERACTING");
@@ -25,6 +27,8 @@ public class BroadcastSender {
         Intent intent = new Intent("com.dravanex.ble.BROADCAST_CONNECTION_STATE");
         intent.putExtra("com.dravanex.ble.EXTRA_CONNECTION_STATE", connectionState);
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
+        lastState = connectionState;
+        lastAddress = deviceAddress;
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
@@ -39,6 +43,8 @@ public class BroadcastSender {
         Intent intent = new Intent("com.dravanex.ble.BROADCAST_CONNECTION_STATE");
         intent.putExtra("com.dravanex.ble.EXTRA_CONNECTION_STATE", 0);
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
+        lastState = 0;
+        lastAddress = deviceAddress;
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
@@ -74,7 +80,7 @@ public class BroadcastSender {
     }
 
     protected static void sendConnectionStateIfChanged(Context context, String deviceAddress, int connectionState) {
-        if (lastState == connectionState) return;
+        if (lastState == connectionState && TextUtils.equals(lastAddress, deviceAddress)) return;
         lastState = connectionState;
         sendConnectionState(context, deviceAddress, connectionState);
     }
@@ -105,6 +111,8 @@ public class BroadcastSender {
         intent.putExtra("com.dravanex.ble.EXTRA_CONNECTION_STATE", 1);
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_NAME", deviceName);
+        lastState = 1;
+        lastAddress = deviceAddress;
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
