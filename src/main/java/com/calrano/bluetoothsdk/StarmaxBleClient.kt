@@ -1082,7 +1082,7 @@ class StarmaxBleClient private constructor() {
         lastDate: Calendar,
         reminderOnOff: Boolean
     ): Single<Reply> =
-        simpleSet(SetPassword) { Single.just(it.setFemaleHealth(numberOfDays, cycleDays, lastDate, reminderOnOff)) }
+        simpleSet(NotifyType.SetFemaleHealth) { Single.just(it.setFemaleHealth(numberOfDays, cycleDays, lastDate, reminderOnOff)) }
 
     /*
      * 	发送测量指令
