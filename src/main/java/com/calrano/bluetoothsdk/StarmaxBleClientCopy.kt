@@ -69,6 +69,7 @@ class StarmaxBleClientCopy {
         // The parse result must be a GeneratedMessageLite, otherwise the cast throws
         // ClassCastException. The exception reaches the caller of notify() and nothing is emitted.
         val ret = bleNotify.notify(data) as GeneratedMessageLite<*, *>
+        notifySubject.onNext(ret)
         // MutableSharedFlow here has no replay and no buffer. emit therefore suspends until every
         // current collector has taken the value, so a slow collector stalls notify(). With no
         // collector at that moment, the value is dropped.
