@@ -1,6 +1,7 @@
 package com.calrano.bluetoothsdk
 
 import com.calrano.bluetoothsdk.data.NotifyType
+import org.json.JSONObject
 import org.json.JSONStringer
 
 class StarmaxMapResponse(
@@ -13,7 +14,7 @@ class StarmaxMapResponse(
   fun toJson(): String =
     JSONStringer().run {
       // A null obj is written as JSON null.
-      `object`().key("type").value(type).key("json").value(obj).endObject()
+      `object`().key("type").value(type).key("json").value(obj?.let { JSONObject(it.mapValues { (_, v) -> if (v is Enum<*>) v.name else v }) }).endObject()
       // Inside run this toString is the JSONStringer's, giving the JSON text instead of recursing.
       toString()
     }
