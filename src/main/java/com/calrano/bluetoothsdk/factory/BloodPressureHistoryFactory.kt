@@ -60,7 +60,7 @@ class BloodPressureHistoryFactory<T>(val notify: AbstractStarmaxNotify<T>) {
                     // length. Any mismatch sets hasNext and nothing is parsed yet.
                     setHasNext(notify.waitStoreData.size + d.size != dataLength)
                     if (hasNext) {
-                        notify.waitStoreData = d
+                        notify.waitStoreData = notify.waitStoreData + d
                     } else {
                         val realData = notify.waitStoreData + d
                         // The buffer is emptied so the next history request starts fresh.
