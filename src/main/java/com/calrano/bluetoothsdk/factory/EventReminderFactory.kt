@@ -91,12 +91,12 @@ class EventReminderFactory {
                         addAllRepeats(repeatArray.toMutableList())
                         // 闹铃编号
                         otherInfo = data[index + 11].toUByte().toInt()
-                        // The bytes FF FE are put in front of the content before it is decoded as
-                        // UTF-16LE, two bytes per unit.
+                        // FF FE is the little-endian byte-order mark, so the UTF_16 decoder reads the
+                        // content as little-endian units and drops the mark.
                         val headArray = byteArrayOf(-1, -2)
                         // Throws if contentNum reaches past the end of the payload.
                         val contentArray = headArray + data.sliceArray((index + 12) until (index + 12 + contentNum))
-                        content = String(contentArray, Charsets.UTF_16LE)
+                        content = String(contentArray, Charsets.UTF_16)
                         // Each record takes 12 + contentNum bytes, split between this step and the
                         // one below. For example, with index 1 and contentNum 4, the next record
                         // starts at index 17, with its year at data[19].
