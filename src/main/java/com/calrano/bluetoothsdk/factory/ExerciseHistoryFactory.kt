@@ -88,16 +88,16 @@ class ExerciseHistoryFactory {
                     }
                 }
 
-                // Bytes 7..30 need a payload of at least 31 bytes. A length such as 30 runs both
-                // this block and the one above, so the exercise list receives 48 entries.
-                if (dataLength >= 24) data.slice(7..30).forEachIndexed { index, byte ->
+                // Bytes 7..30 need a payload of at least 31 bytes. Only the fixed lengths 24 and
+                // 48 use this layout.
+                if (dataLength == 24 || dataLength == 48) data.slice(7..30).forEachIndexed { index, byte ->
                     val minute = (60 * index) % 60
                     val hour = 24 * index / 24
                     addExerciseData(Notify.HistoryData.newBuilder().setHour(hour).setMinute(minute).setValue(byte.toUByte().toInt() % 255))
                 }
 
                 // Stand values come from bytes 31..54 and need at least 55 bytes.
-                if (dataLength >= 48) data.slice(31..54).forEachIndexed { index, byte ->
+                if (dataLength == 48) data.slice(31..54).forEachIndexed { index, byte ->
                     val minute = (60 * index) % 60
                     val hour = 24 * index / 24
                     addStandData(Notify.HistoryData.newBuilder().setHour(hour).setMinute(minute).setValue(byte.toUByte().toInt() % 255))
