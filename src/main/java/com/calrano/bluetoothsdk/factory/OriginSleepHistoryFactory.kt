@@ -64,7 +64,7 @@ internal class OriginSleepHistoryFactory<T>(val notify: AbstractStarmaxNotify<T>
 
             if (builder.hasNext) {
                 // 有起始的数据包和完整的数据包
-                notify.waitStoreData = subData
+                notify.waitStoreData = notify.waitStoreData + subData
             } else {
                 val allData = notify.waitStoreData + subData
                 notify.waitStoreData = byteArrayOf()
