@@ -13,7 +13,7 @@ class PhoneControlFactory {
             val isUnicode = data[0] == 0x01.toByte()
             type = Notify.PhoneControl.CallControlType.forNumber(data[1].toInt())
             if (type == Notify.PhoneControl.CallControlType.Incoming) {
-                value = if (isUnicode) {
+                value = if (!isUnicode) {
                     String(data.sliceArray(2 until data.size), Charsets.US_ASCII)
                 } else {
                     // prefix a little-endian byte order mark before decoding as UTF-16
