@@ -57,7 +57,7 @@ class TempHistoryFactory<T>(val notify: AbstractStarmaxNotify<T>) {
         val tmps = data.sliceArray(7 until data.size)
         builder.hasNext = (notify.waitStoreData.size + tmps.size != dataLength)
         if (builder.hasNext) {
-            notify.waitStoreData = tmps
+            notify.waitStoreData = notify.waitStoreData + tmps
         } else {
             val mergeTemps = notify.waitStoreData + tmps
             notify.waitStoreData = ByteArray(0)
