@@ -1471,6 +1471,8 @@ public class HeightScaleCompatDecoderImpl extends MeasureDecoder implements Heig
         this.serverUrlList = serverUrlList;
         this.fotalUrlList = foatUrlList;
         serverNum = 0;
+        mHandler.removeCallbacks(startWifiRunnable);
+        intervalNum = 3;
 
         changeMeasureState(20);
         mHandler.post(startWifiRunnable);
