@@ -45,6 +45,7 @@ public class ScanScheduler implements ExternalScanScheduler {
                 if (state == BluetoothAdapter.STATE_OFF) {
                     timeStampQueue.clear();
                     for (Map.Entry<String, Runnable> stringRunnableEntry : scanIdRunnableMap.entrySet()) {
+                        mHandler.removeCallbacks(stringRunnableEntry.getValue());
                         mHandler.postDelayed(stringRunnableEntry.getValue(), 0);
                     }
                     scanIdRunnableMap.clear();
@@ -99,7 +100,10 @@ public class ScanScheduler implements ExternalScanScheduler {
             scanIdRunnableMap.remove(scanId);
             BleScanService.directStopScan(context, scanId);
         };
-        scanIdRunnableMap.put(scanId, runnable);
+        final Runnable previous = scanIdRunnableMap.put(scanId, runnable);
+        if (previous != null) {
+            mHandler.removeCallbacks(previous);
+        }
         final long stopScanHandle = stopScanHandle(scanId);
         mHandler.postDelayed(runnable, stopScanHandle);
     }
