@@ -153,9 +153,9 @@ public class BroadcastOkOkHealthDecoderImpl extends MeasureDecoder {
             hasResistance = true;
         }
 
-        //使用随机数
+        //使用秤上报的阻抗
         if (hasResistance) {
-            imp50 = new Random().nextInt(41) + 480;
+            imp50 = resistance;
         }
 
         int pd = 0;
