@@ -51,9 +51,8 @@ public final class OTAArraysUtils {
      * @return the integer value from four bytes
      */
     public static int bytesToInt(byte[] bytes, int start) {
-        // Only an array of exactly four bytes is read; any other length yields 0. The index start
-        // is not checked, so with four bytes only start 0 stays in bounds.
-        if (bytes.length != 4) {
+        // Four bytes are read from start; if fewer than four remain from start, 0 is returned.
+        if (bytes.length - start < 4) {
             return 0;
         }
         // Little-endian: bytes[start] is the lowest byte, for example [0x01, 0x02, 0x00, 0x00]
