@@ -73,6 +73,8 @@ public class MedisansBleManager extends BleManager<MedisansBleManager.BleManager
             read8A20 = null;
             write8A81 = null;
             indicate8A82 = null;
+            latestCmd = null;
+            cmdQueue.clear();
         }
 
         @Override
