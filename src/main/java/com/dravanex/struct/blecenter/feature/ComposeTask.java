@@ -23,6 +23,8 @@ public final class ComposeTask extends Task implements Observer {
 
     public boolean doneActionCalled;
 
+    private volatile boolean cancelled;
+
 
     public ComposeTask(ModuleTag moduleTag, List<? extends SingleTask> subTask, ComposeTaskDoneAction doneAction) {
         this.moduleTag = moduleTag;
@@ -100,7 +102,7 @@ public final class ComposeTask extends Task implements Observer {
             }
         }
 
-        if (out) {
+        if (out && !cancelled) {
             // 连续任务完成并都成功才是成功
             libResponse = LibCommonResponse.SUCCESS;
 
@@ -142,6 +144,7 @@ public final class ComposeTask extends Task implements Observer {
         for (SingleTask singleTask : subTasks) {
             singleTask.cancel();
         }
+        cancelled = true;
         subTasks.clear();
         appendTaskLog(LogLevel.E, "此组合任务被取消");
         printTaskLog();
