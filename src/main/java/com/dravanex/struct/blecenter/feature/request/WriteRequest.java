@@ -156,7 +156,12 @@ public class WriteRequest extends SingleTask {
     public void checkMatchOrDoneAction() {
         if (singleTaskDoneAction != null) {
             appendTaskLog(LogLevel.D, "hasCalledSingleTaskDoneAction " + hasCalledSingleTaskDoneAction + " " + taskType);
-            if (!hasCalledSingleTaskDoneAction) {
+            boolean firstCall;
+            synchronized (this) {
+                firstCall = !hasCalledSingleTaskDoneAction;
+                hasCalledSingleTaskDoneAction = true;
+            }
+            if (firstCall) {
                 // Marked before any callback, so later matches or a second onWritten report
                 // nothing more.
                 hasCalledSingleTaskDoneAction = true;
@@ -224,10 +229,11 @@ public class WriteRequest extends SingleTask {
         }
 
         // Every (index, value) pair must hold: data[index] == value. For example, pairs (0,16) and
-        // (3,1) match only when data[0] is 16 and data[3] is 1. Each index must be below
-        // data.length, and one failed pair keeps result false.
+        // (3,1) match only when data[0] is 16 and data[3] is 1. An index at or beyond
+        // data.length fails its pair, and one failed pair keeps result false.
         for (int i = 0; i < expectedPairs.size(); i++) {
-            if (result && expectedPairs.get(i).second == data[expectedPairs.get(i).first]) {
+            if (result && expectedPairs.get(i).first < data.length
+                    && expectedPairs.get(i).second == data[expectedPairs.get(i).first]) {
                 result = true;
             } else {
                 result = false;
@@ -487,7 +493,8 @@ public class WriteRequest extends SingleTask {
         }
 
         for (int i = 0; i < expectedPairs.size(); i++) {
-            if (result && expectedPairs.get(i).second == data[expectedPairs.get(i).first]) {
+            if (result && expectedPairs.get(i).first < data.length
+                    && expectedPairs.get(i).second == data[expectedPairs.get(i).first]) {
                 result = true;
             } else {
                 result = false;
