@@ -1,6 +1,7 @@
 package com.dravanex.struct.blecenter.opera;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
@@ -66,8 +67,16 @@ abstract class BleScanExecutor {
                 return;
             }
 
+            final BluetoothLeScanner leScanner = bluetoothAdapter.getBluetoothLeScanner();
+            if (leScanner == null) {
+                scanning = false;
+                BleOperator.removeCallbacksMainHandler(scanTimeoutTask);
+                BleCenterLogger.logE(ModuleTag.CENTER, "BluetoothLeScanner is null, bluetooth may be off");
+                return;
+            }
+
             // A null filter list reports every advertising device.
-            bluetoothAdapter.getBluetoothLeScanner().startScan(null, scanSettings, scanCallback);
+            leScanner.startScan(null, scanSettings, scanCallback);
             Iterator<WeakReference<BleCenterScanListener>> iterator = BleOperator.getScanListenerMap().values().iterator();
             while (iterator.hasNext()) {
                 WeakReference<BleCenterScanListener> temp = iterator.next();
@@ -119,10 +128,11 @@ abstract class BleScanExecutor {
             String logInfo = "[扫描到设备: " + result.getDevice().getAddress() + "] [蓝牙名: " + result.getDevice().getName() + "]" + scanRecord.getServiceUuidsInfo() + scanRecord.getManufacturerInfo() + scanRecord.getOriginBytesInfo();
             BleCenterLogger.logD(ModuleTag.CENTER, logInfo);
             for (WeakReference<BleCenterScanListener> temp : BleOperator.getScanListenerMap().values()) {
-                if (temp != null && temp.get() != null) {
+                final BleCenterScanListener listener = temp != null ? temp.get() : null;
+                if (listener != null) {
                     // Listener calls go to the single-thread callbackExecutor, so onDeviceAppear
                     // runs off the scan callback thread, one call at a time, in result order.
-                    callbackExecutor.execute(() -> temp.get().onDeviceAppear(callbackType, scanRecord));
+                    callbackExecutor.execute(() -> listener.onDeviceAppear(callbackType, scanRecord));
                 }
             }
         }
