@@ -1,6 +1,7 @@
 package com.dravanex.struct.blecenter.opera;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
@@ -60,7 +61,14 @@ abstract class WristBleScanExecutor {
             }
 
             // A null filter list reports every advertising device.
-            bluetoothAdapter.getBluetoothLeScanner().startScan(null, scanSettings, scanCallback);
+            final BluetoothLeScanner leScanner = bluetoothAdapter.getBluetoothLeScanner();
+            if (leScanner == null) {
+                scanning = false;
+                BleOperator.removeCallbacksMainHandler(scanTimeoutTask);
+                WristLogger.getInstance().logE("Bluetooth LE scanner unavailable");
+                return;
+            }
+            leScanner.startScan(null, scanSettings, scanCallback);
 
             //通知回调扫描开始
             for (WeakReference<BleCenterScanListener> bleCenterScanFunctionWeakReference : BleOperator.getWristScanListenerMap().values()) {
@@ -132,8 +140,9 @@ abstract class WristBleScanExecutor {
 
             //把扫描到的设备异步回调给外部监听者
             for (WeakReference<BleCenterScanListener> bleCenterScanFunctionWeakReference : BleOperator.getWristScanListenerMap().values()) {
-                if (bleCenterScanFunctionWeakReference != null && bleCenterScanFunctionWeakReference.get() != null) {
-                    scanExecutor.execute(() -> bleCenterScanFunctionWeakReference.get().onDeviceAppear(callbackType, scanRecord));
+                final BleCenterScanListener listener = bleCenterScanFunctionWeakReference != null ? bleCenterScanFunctionWeakReference.get() : null;
+                if (listener != null) {
+                    scanExecutor.execute(() -> listener.onDeviceAppear(callbackType, scanRecord));
                 }
             }
         }
