@@ -80,7 +80,7 @@ public class LogMessage implements Serializable {
      * App section with keys v_code, v_name and app_id. org.json's put with a null value removes
      * the key, so unset fields are left out.
      */
-    public static class AppInfo {
+    public static class AppInfo implements Serializable {
         private String versionCode;
         private String appId;
         private String versionName;
@@ -152,7 +152,7 @@ public class LogMessage implements Serializable {
      * Device section. st, ft and rt hold success, failure and retry counts as decimal strings. For
      * entries built in getConnectedDevices they stay null, so those three keys are absent.
      */
-    public static class DeviceInfo2 {
+    public static class DeviceInfo2 implements Serializable {
         private String type;
         private String mac;
         private String successTime;
@@ -245,7 +245,7 @@ public class LogMessage implements Serializable {
      * Error section with keys key_path, e_msg and e_id, copied from the postMessage2 arguments. A
      * null argument makes its key absent.
      */
-    public static class ErrorInfo2 {
+    public static class ErrorInfo2 implements Serializable {
         private String keyPath;
         private String errorMessage;
         private String errorId;
@@ -313,7 +313,7 @@ public class LogMessage implements Serializable {
     /**
      * Phone section. a_ram holds "available|total" memory text. net_status and wifi may hold "NA".
      */
-    public static class PhoneInfo {
+    public static class PhoneInfo implements Serializable {
         private String osVersion;
         private String model;
         private String uuid;
@@ -444,7 +444,7 @@ public class LogMessage implements Serializable {
     /**
      * SDK section: the version string plus the list of currently connected devices.
      */
-    public static class SdkInfo {
+    public static class SdkInfo implements Serializable {
         private String sdkVersion;
         private List<DeviceInfo2> connectedDevices;
 
