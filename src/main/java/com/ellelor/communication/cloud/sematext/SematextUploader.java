@@ -103,6 +103,11 @@ public class SematextUploader {
             return;
         }
 
+        if (context == null) {
+            Log.v("SemaTextHttpsPost", "invalid context");
+            return;
+        }
+
         int resultT = ContextCompat.checkSelfPermission(context, Manifest.permission.INTERNET);
         Log.v("SemaTextHttpsPost", "INTERNET = " + resultT);
 
