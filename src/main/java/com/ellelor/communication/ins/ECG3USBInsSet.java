@@ -49,10 +49,9 @@ import org.xmlpull.v1.XmlSerializer;
 
 public class ECG3USBInsSet extends IdentifyIns implements NewDataCallback {
     /**
-     * Static, so it is shared by every instance. A pass running for one device makes the others
-     * skip starting their own and rely on it.
+     * Held per instance, so each device runs its own filtering pass.
      */
-    private static Thread syncThread;
+    private Thread syncThread;
     private Gson gson;
     private Context context = null;
     private File resultsDir = null;
@@ -164,6 +163,7 @@ public class ECG3USBInsSet extends IdentifyIns implements NewDataCallback {
             @Override
             public void run() {
                 boolean deleted = FileUtils.deleteDirWihtFile(resultsDir);
+                resultsDir.mkdir();
                 JSONObject object = new JSONObject();
                 try {
                     object.put("delete_result", deleted);
@@ -222,7 +222,13 @@ public class ECG3USBInsSet extends IdentifyIns implements NewDataCallback {
             // In live mode an empty queue before allReceived only means the device is still
             // sending. This pass ends, and the next finishSync starts a new thread.
             if (!allReceived && !isCache) {
-                return false;
+                synchronized (filterQueue) {
+                    if (filterQueue.size() == 0) {
+                        syncThread = null;
+                        return false;
+                    }
+                }
+                return filterData(isCache);
             }
             reportSyncFinish(isCache);
             return true;
@@ -241,14 +247,20 @@ public class ECG3USBInsSet extends IdentifyIns implements NewDataCallback {
             } else {
                 notifyFilterError("get ECG filter data error");
             }
-            return false;
+            return filterData(isCache);
         }
 
         // finish ecg filter
         if (filterQueue.size() == 0) {
             if (!allReceived && !isCache) {
-                syncThread.interrupt();
-                return false;
+                synchronized (filterQueue) {
+                    if (filterQueue.size() == 0) {
+                        syncThread.interrupt();
+                        syncThread = null;
+                        return false;
+                    }
+                }
+                return filterData(isCache);
             }
             reportSyncFinish(isCache);
             return true;
@@ -819,14 +831,15 @@ public class ECG3USBInsSet extends IdentifyIns implements NewDataCallback {
                         fosTotal.write(temp);
                         if (idx != listModel.size() - 1) {
                             // Despite its name, "minute" holds the seconds between this file's end
-                            // and the next file's start, minus one. Example: a 10 s gap writes 9
-                            // blocks, 4500 bytes.
+                            // and the next file's start, minus one, never below zero. Example: a
+                            // 10 s gap writes 9 blocks, 4500 bytes.
                             minute = DateUtils
                                     .getSecondsOfDistanceTimes(listModel
                                                     .get(idx).getEndTime(),
                                             listModel.get(idx + 1)
                                                     .getStartTime(),
                                             "yyyyMMddHHmmss") - 1;
+                            minute = Math.max(minute, 0);
 
                             for (int h = 0; h < minute; h++) {
                                 fosTotal.write(defaultBuffer);
@@ -954,7 +967,8 @@ public class ECG3USBInsSet extends IdentifyIns implements NewDataCallback {
     }
 
     /**
-     * Only the stored name list is cleared. The files themselves remain in ECGUSB until deleteAll.
+     * Only the name list, stored and in memory, is cleared. The files themselves remain in ECGUSB
+     * until deleteAll.
      */
     public void deleteCacheData() {
         if (prefs == null || prefsEditor == null) {
@@ -963,6 +977,7 @@ public class ECG3USBInsSet extends IdentifyIns implements NewDataCallback {
         }
         prefsEditor.putString("ECG_Cache_Name_List", "");
         prefsEditor.apply();
+        cacheFileNames.clear();
         JSONObject object = new JSONObject();
         try {
             object.put("delete_result", true);
@@ -1217,20 +1232,22 @@ public class ECG3USBInsSet extends IdentifyIns implements NewDataCallback {
         }
         // Only one filtering pass runs at a time. A running pass picks up names offered above
         // through its own recursion over filterQueue.
-        if (syncThread != null && syncThread.isAlive()) {
-            return;
-        }
-        syncThread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    filterData(false);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+        synchronized (filterQueue) {
+            if (syncThread != null && syncThread.isAlive()) {
+                return;
             }
-        });
-        syncThread.start();
+            syncThread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        filterData(false);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            syncThread.start();
+        }
     }
 
     private int lastProgress = -1;
