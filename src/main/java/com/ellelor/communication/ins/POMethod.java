@@ -12,11 +12,16 @@ import com.ellelor.communication.utils.Log;
 import com.ellelor.communication.utils.MD5;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -191,11 +196,9 @@ class POMethod {
 
                         if (nowStack > lastStack) {
 
-                            // The new date is the sync date's day number plus the code-day
-                            // distance from the shifted sync code to the record code, converted
-                            // back through buildDateMap.
-                            starttime = (dateToId(oldDate) + (newDateID - lastDateID)) + "";
-                            starttime = idToDate(starttime);
+                            // The new date is the sync date moved forward by the code-day
+                            // distance from the shifted sync code to the record code.
+                            starttime = addDays(oldDate, newDateID - lastDateID);
                             endtime = date.split(" ")[1];
                         } else {
 
@@ -242,6 +245,18 @@ class POMethod {
         return starttime + " " + endtime;
     }
 
+    private static String addDays(String date, int days) {
+        try {
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            Calendar c = Calendar.getInstance();
+            c.setTime(sdf.parse(date));
+            c.add(Calendar.DAY_OF_MONTH, days);
+            return sdf.format(c.getTime());
+        } catch (ParseException e) {
+            return "";
+        }
+    }
+
     private static int compareVersion(String version, int num) {
         // version needs digit-dot-digit-dot-digit somewhere in it; otherwise the method returns -1
         // without parsing.
@@ -279,7 +294,7 @@ class POMethod {
             String bydate = bytesToDateString(items);
             // The date is corrected before validation, so isInvalidDate checks the corrected
             // string.
-            bydate = correctDate(context, packageName, date, bydate);
+            bydate = correctDate(context, mac, packageName, bydate);
             boolean invalid = isInvalidDate(bydate);
 
             // A date that fails validation is replaced by the current time, so the record is kept
@@ -307,7 +322,7 @@ class POMethod {
                 int pi = items[9] & 0xFF;
                 // Keeps one decimal place, so byte 25 gives 2.5.
                 float b = pi / 10.0F;
-                DecimalFormat df = new DecimalFormat("#.0");
+                DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
                 String p = df.format(b);
                 offlineData.put("pi", Float.valueOf(p));
                 int po3_calibration = items[10] & 0xFF;
