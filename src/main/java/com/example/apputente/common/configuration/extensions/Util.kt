@@ -23,12 +23,10 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
-import java.time.temporal.ChronoUnit
 import java.time.temporal.TemporalQuery
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import kotlin.math.absoluteValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -196,17 +194,9 @@ fun convertToLocalDateTime(dateTimeString: String): LocalDateTime? {
         }
 
         val localZoneId = ZoneId.systemDefault()
-        val now = ZonedDateTime.now(localZoneId).toOffsetDateTime()
 
-        // HOURS.between counts whole hours and drops the remainder, so a 1h59m gap still counts as
-        // 1 and a 59-minute gap counts as 0.
-        val hoursDiff = ChronoUnit.HOURS.between(
-            offsetDateTime.toInstant(),
-            now.toInstant()
-        ).absoluteValue
-
-        // Exactly one hour apart keeps the original local time; otherwise convert to the device zone
-        if (hoursDiff == 1L) {
+        // An offset that already matches the device zone keeps the original local time; otherwise convert to the device zone
+        if (offsetDateTime.offset == localZoneId.rules.getOffset(offsetDateTime.toInstant())) {
             offsetDateTime.toLocalDateTime()
         } else {
             offsetDateTime
