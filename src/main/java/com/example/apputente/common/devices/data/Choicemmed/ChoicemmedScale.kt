@@ -275,10 +275,9 @@ class ChoicemmedScale(private val registerCallbacks: RegisterCallbacks, private 
                 p0: QNBleDevice?,
                 storedDataList: List<QNScaleStoreData>?
             ) {
-                // first() throws NoSuchElementException when the list is empty. A null list
-                // instead yields the text "null". Only the first stored record is used; any others
-                // are dropped.
-                val storedData = storedDataList?.first()
+                // Nothing is stored when the list is null or empty. Only the first stored record
+                // is used; any others are dropped.
+                val storedData = storedDataList?.firstOrNull() ?: return
                 logInfo("Choicemmed Scale stored scale data: ${storedData?.weight}")
                 updateCollectedData(storedData?.weight.toString())
             }
