@@ -232,7 +232,9 @@ class AccuCheck(
             }
         } catch (e: Exception) {
             logError("AccuCheck - Erro inesperado: ${e.message}")
-            deviceConnectionController.disconnect(serializableDevice.deviceInfo.address)
+            if (::deviceConnectionController.isInitialized && ::serializableDevice.isInitialized) {
+                deviceConnectionController.disconnect(serializableDevice.deviceInfo.address)
+            }
             // Marks this instance, not accuCheckDevice, as disconnected.
             updateConnectionStatus(this, ConnectionStatusEnum.NotPairedNotConnected)
         }
@@ -342,13 +344,18 @@ class AccuCheck(
             }else{
                // Needs a scan result first, since only onDeviceFound stores the controller in
                // ScanResultControllerManager.
-               ScanResultControllerManager.getCurrentGlucometerController()!!.device.connectGatt(false)
+               val scanController = ScanResultControllerManager.getCurrentGlucometerController()
+               if (scanController == null) {
+                   logInfo("AccuCheck - Nenhum dispositivo encontrado na varredura")
+                   return@launch
+               }
+               scanController.device.connectGatt(false)
                 // The lambda reads deviceConnectionController when it runs, by which time it
                 // refers to the controller assigned here.
                 deviceConnectionController = DeviceConnectionController { controller ->
                     deviceConnectionController.disconnect(macAddress)
                 }
-                ScanResultControllerManager.getCurrentGlucometerController()!!.unpair()
+                scanController.unpair()
             }
         }
     }
