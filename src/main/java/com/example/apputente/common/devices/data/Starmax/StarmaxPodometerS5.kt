@@ -325,7 +325,9 @@ class StarmaxPodometerS5(
             StarmaxConsumer { data -> onValue((data as List<*>).filterIsInstance<Notify.HistoryData>().lastOrNull { it.value > 0 }?.value ?: 0) },
             StarmaxConsumer { onError(it as Throwable) }
         )
-        cont.invokeOnCancellation { read.dispose() }
+        // The continuation already holds the health detail's cancellation handler; a later
+        // cancellation lets this read end by its timeout, a resume after it being ignored.
+        if (cont.isCancelled) read.dispose()
     }
 
     /**

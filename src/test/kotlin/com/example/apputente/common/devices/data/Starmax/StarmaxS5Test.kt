@@ -36,4 +36,17 @@ class StarmaxS5Test : DeviceTest() {
         await("the synced reading") { manager.isDataCollect.value }
         assertEquals(mapOf("HEARTRATE" to "72", "PEROXYSAT" to "97", "NSD" to "5432", "DPD" to "3.89"), values())
     }
+
+    /** A band with no current heart rate (0) falls back to the day's history (all 0 here). */
+    @Test @Config(instrumentedPackages = ["sandbox.starmax.zero"]) // a sandbox of its own, as the class's
+    fun zeroCurrentHeartRateFallsBackToTheHistory() {
+        val standIn = StarmaxS5StandIn("E1:5A:33:12:34:57", "S5", 0, 97, 5432, 3890)
+        val band = prescribe(type)
+        await("FastBle, started by DevicesManager") { ShadowLog.getLogsForTag("StarmaxManagerInitializer").isNotEmpty() }
+        band.startScanningDevice()
+        await("the band in the scan") { manager.scanDevicesList.value.any { it.macAddress == standIn.address } }
+        band.connectAndPairDevice()
+        await("the first reading") { manager.isDataCollect.value }
+        assertEquals(mapOf("HEARTRATE" to "0", "PEROXYSAT" to "97", "NSD" to "5432", "DPD" to "3.89"), values())
+    }
 }
