@@ -245,10 +245,10 @@ class IHealthOximeterPO3(private val registerCallbacks: RegisterCallbacks) : iHe
                 // its status is recorded.
                 iHealthDevicesManager.getInstance().disconnectDevice(macAddress, "PO3")
                 Log.d("OximeterPO3", "Device disconnected: MAC: $macAddress")
-                // This check reads the status of this callback instance, not of the registered
-                // device. The result is PairedNotConnected unless that status was already
+                // This check reads the status of the registered device. The result is
+                // PairedNotConnected unless that status was already
                 // NotScannedNotConnected or NotPairedNotConnected.
-                if (this.connectionStatus != ConnectionStatusEnum.NotScannedNotConnected && this.connectionStatus != ConnectionStatusEnum.NotPairedNotConnected){
+                if (device.connectionStatus != ConnectionStatusEnum.NotScannedNotConnected && device.connectionStatus != ConnectionStatusEnum.NotPairedNotConnected){
                     ConnectionStatusEnum.PairedNotConnected
                 }else{
                     ConnectionStatusEnum.NotScannedNotConnected
