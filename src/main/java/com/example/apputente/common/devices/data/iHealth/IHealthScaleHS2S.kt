@@ -117,7 +117,7 @@ class IHealthScaleHS2S(private val registerCallbacks: RegisterCallbacks) : iHeal
         // only logged.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                mHS2SControl?.let {
+                (mHS2SControl ?: iHealthDevicesManager.getInstance().getHs2sControl(macAddress))?.let {
                     it.disconnect()
                 delay(1.seconds) }
             } catch (e:Exception) {
@@ -151,8 +151,10 @@ class IHealthScaleHS2S(private val registerCallbacks: RegisterCallbacks) : iHeal
     override fun syncData(onComplete: (Boolean, List<ManualGroupMeasurement>) -> Unit) {
         // Only one pending request is held. Calling again before a reply replaces the earlier
         // callback, which then never fires.
+        val control = iHealthDevicesManager.getInstance().getHs2sControl(macAddress)
+        if (control == null) { onComplete(false, emptyList()); return }
         syncCallback = onComplete
-        iHealthDevicesManager.getInstance().getHs2sControl(macAddress).getAnonymousData()
+        control.getAnonymousData()
     }
 
     override fun navigateToInstructionsView() {
@@ -223,7 +225,7 @@ class IHealthScaleHS2S(private val registerCallbacks: RegisterCallbacks) : iHeal
                     // On disconnect, a scale that was never paired (NotScanned or NotPaired) goes
                     // back to NotScannedNotConnected. Any other scale keeps its pairing as
                     // PairedNotConnected. The enums are compared by name.
-                    if (connectionStatus.name == ConnectionStatusEnum.NotScannedNotConnected.name || connectionStatus.name == ConnectionStatusEnum.NotPairedNotConnected.name) ConnectionStatusEnum.NotScannedNotConnected else ConnectionStatusEnum.PairedNotConnected
+                    if (iHsdkDevice.connectionStatus.name == ConnectionStatusEnum.NotScannedNotConnected.name || iHsdkDevice.connectionStatus.name == ConnectionStatusEnum.NotPairedNotConnected.name) ConnectionStatusEnum.NotScannedNotConnected else ConnectionStatusEnum.PairedNotConnected
                 }
 
                 5 -> { // connection failed
