@@ -265,10 +265,10 @@ class IHealthThermometerNT13B(private val registerCallbacks: RegisterCallbacks) 
                         // On disconnect, the SDK is also told to drop the connection for this MAC.
                         iHealthDevicesManager.getInstance().disconnectDevice(macAddress, "NT13B")
                         Log.d("ThermometerNT13B", "Device disconnected: MAC: $macAddress")
-                        // Reads this callback object's status, not iWearable's. A device that was
+                        // Reads iWearable's status. A device that was
                         // never paired goes back to NotScannedNotConnected. Otherwise it keeps its
                         // pairing as PairedNotConnected.
-                        if (connectionStatus.name == "NotScannedNotConnected" || connectionStatus.name == "NotPairedNotConnected") {
+                        if (iWearable.connectionStatus.name == "NotScannedNotConnected" || iWearable.connectionStatus.name == "NotPairedNotConnected") {
                             ConnectionStatusEnum.NotScannedNotConnected
                         } else {
                             ConnectionStatusEnum.PairedNotConnected
@@ -322,9 +322,8 @@ class IHealthThermometerNT13B(private val registerCallbacks: RegisterCallbacks) 
                 val device = DevicesManager.getInstance(Application()).listDevices.find { it.wearableDeviceType == wearableDeviceType }
                 val groupMeasurement = device?.healthGroupMeasurement?.find { it.code == "BODYTEMP" }
                 // Needs the thermometer in listDevices with a BODYTEMP group and measurement.
-                // Otherwise !! throws NullPointerException, which the JSONException handler does
-                // not catch.
-                val bodyTempMeasurement = groupMeasurement!!.healthMeasurement!!.find { it.code == "BODYTEMP" }!!
+                // Otherwise it returns without changing any stored value.
+                val bodyTempMeasurement = groupMeasurement?.healthMeasurement?.find { it.code == "BODYTEMP" } ?: return
                 bodyTempMeasurement.value = bodyTemp
                 DevicesManager.getInstance(Application()).updateMeasurementValue(device)
             } catch (e: JSONException) {
