@@ -28,6 +28,12 @@ internal suspend fun startExercisePlanRetry(
     startExercisePlanResponse: Ref.BooleanRef, viewModel: BaseViewModel
 ) {
     logInfo("ExerciseHelper - startExercisePlan - Initialize API call $encodedIdPrescription")
+    if (encodedIdPrescription == null) {
+        logError("ExerciseHelper - startExercisePlan - Missing prescription id")
+        ErrorHandler.handleApiError(APIResponseEnum.GLOBALERROR, viewModel)
+        startExercisePlanResponse.element = false
+        return
+    }
     // Suspends for two seconds before the first attempt. The timestamp is read after this wait,
     // not before it.
     delay(2000)
