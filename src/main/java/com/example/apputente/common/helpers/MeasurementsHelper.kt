@@ -786,11 +786,10 @@ object MeasurementsHelper {
                     if (measurementSource == source) {
                         measurementType?.let { getListLogoFromCode(it) } ?: R.drawable.ic_error
                     } else {
-                        // Any non-null source other than "MANUALBIO" must be the exact name of a
-                        // WearableTypeEnum constant. Otherwise valueOf throws
-                        // IllegalArgumentException, and nothing here catches it. A null source
-                        // gives ic_error.
-                        val deviceType = measurementSource?.let { WearableTypeEnum.valueOf(it) }
+                        // Any non-null source other than "MANUALBIO" is matched against the exact
+                        // names of the WearableTypeEnum constants. A source that matches none, or
+                        // a null source, gives ic_error.
+                        val deviceType = measurementSource?.let { source -> WearableTypeEnum.entries.find { it.name == source } }
                         val deviceInfo =
                             deviceType?.let {
                                 // A new DeviceIdentifyHelper is created on every call. If no
@@ -834,9 +833,9 @@ object MeasurementsHelper {
                 if ("MANUALBIO" == measurementSource) {
                     context.getString(R.string.register, prescriptionName)
                 } else {
-                    // The same valueOf rule as getImgFromCode applies here: a source that is not a
-                    // WearableTypeEnum name throws.
-                    val deviceType = measurementSource?.let { WearableTypeEnum.valueOf(it) }
+                    // The same name match as getImgFromCode: a source that is not a
+                    // WearableTypeEnum name gives no device info.
+                    val deviceType = measurementSource?.let { source -> WearableTypeEnum.entries.find { it.name == source } }
                     val deviceInfo =
                         deviceType?.let {
                             DeviceIdentifyHelper().getDeviceInfo(

@@ -65,11 +65,10 @@ class DetailProgramModel @Inject constructor(
             val type = if(measurementGroup?.deviceId == null) "MANUALBIO" else device?.type
             val image = MeasurementsHelper.getImgFromCode("BIOMETRIC_PARAMETER",
                 type,  measurementGroup?.measurementGroupType?: "",application)
-            // WearableTypeEnum.valueOf throws IllegalArgumentException when the stored device type
-            // matches no constant. A device id whose device is missing, or a type the device
-            // manager does not return, gives an empty subtitle. Without a device id, the
-            // prescription name is used.
-            val deviceSubTitle =  if(measurementGroup?.deviceId == null) prescription.name else device?.let { deviceManager.getDeviceByType(WearableTypeEnum.valueOf(it.type))?.subtitle} ?: ""
+            // A device id whose device is missing, a stored type that matches no WearableTypeEnum
+            // constant, or a type the device manager does not return, gives an empty subtitle.
+            // Without a device id, the prescription name is used.
+            val deviceSubTitle =  if(measurementGroup?.deviceId == null) prescription.name else device?.let { d -> WearableTypeEnum.entries.find { it.name == d.type }?.let { deviceManager.getDeviceByType(it)?.subtitle } } ?: ""
             list.add(ProgramDetailCardModel(titleProgramCard = title, programDetailModel = programDetailModel, image = image, subTitle = deviceSubTitle))
         }
         return list

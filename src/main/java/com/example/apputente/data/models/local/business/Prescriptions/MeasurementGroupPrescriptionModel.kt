@@ -144,10 +144,9 @@ class MeasurementGroupPrescriptionModel(
 			var device = WearableTypeEnum.MANUALBIO
 			measurementGroup.deviceId?.let {
 				val deviceRepository = DatabaseManager.getInstance().devicesRepository
-				// With no deviceId the group stays MANUALBIO. valueOf throws
-				// IllegalArgumentException when the stored device type is not exactly a
-				// WearableTypeEnum constant name.
-				device = WearableTypeEnum.valueOf(deviceRepository.getDeviceById(it)?.type ?: "UNKNOWN")
+				// With no deviceId the group stays MANUALBIO. A stored device type that is not
+				// exactly a WearableTypeEnum constant name also gives UNKNOWN.
+				device = WearableTypeEnum.from(deviceRepository.getDeviceById(it)?.type ?: "UNKNOWN")
 			}
 
 			//Resolve a lista de objetos de medição com os enums
