@@ -179,8 +179,8 @@ class PrescriptionHelper @Inject constructor(
     }
 
     /**
-     * Returns the local prescription id. Any exception is logged and turned into -1 rather than
-     * thrown. When a program id is given, the prescription is also linked to that program.
+     * Returns the local prescription id. Any exception is logged and rethrown. When a program id
+     * is given, the prescription is also linked to that program.
      */
     private suspend fun upsertPrescriptionAndSchedules(
         prescriptionModel: PrescriptionModel,
@@ -188,7 +188,7 @@ class PrescriptionHelper @Inject constructor(
         prescriptionType: String,
         exerciseGroupId: Int?
     ): Long {
-        // The return inside try leaves the method directly; only the catch branch yields -1.
+        // The return inside try leaves the method directly; the catch branch rethrows.
         return try {
             // An exercise inside a group is matched by its API id together with the local group
             // id. The same API id under different groups therefore gives separate rows. Every
@@ -217,7 +217,7 @@ class PrescriptionHelper @Inject constructor(
                 "DATABASE upsertPrescriptionAndSchedules",
                 "Erro ao inserir/atualizar prescrição e agendas: ${e.message}", e
             )
-            -1
+            throw e
         }
     }
 
@@ -287,8 +287,9 @@ class PrescriptionHelper @Inject constructor(
                         periodsToMonitor = scheduleModel.periodCode?.joinToString(",") { it.name }
                     )
                     databaseManager.scheduleRepository.update(updatedSchedule)
-                } else {
-                    // If today has no matching row, a new one is built for today's weekday. It
+                } else if (scheduleModel.dayOfWeek == null || scheduleModel.dayOfWeek == todayDayOfWeekInt(Date())) {
+                    // If the schedule is for today (a daily slot carries no weekday) and has no
+                    // matching row, a new one is built for today's weekday. It
                     // copies the model's dates but has an empty status and no period code, unlike
                     // schedules from insertNewPrescriptionAndSchedules.
                     val scheduleModelCheck = ScheduleModel(
@@ -314,7 +315,7 @@ class PrescriptionHelper @Inject constructor(
                 "Erro ao atualizar prescrição existente: ${e.message}",
                 e
             )
-            -1
+            throw e
         }
     }
 
@@ -348,7 +349,7 @@ class PrescriptionHelper @Inject constructor(
             Log.e(
                 "DATABASE insertNewPrescription", "Erro ao inserir nova prescrição: ${e.message}", e
             )
-            -1
+            throw e
         }
     }
 
