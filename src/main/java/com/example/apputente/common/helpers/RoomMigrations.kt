@@ -292,7 +292,7 @@ INSERT INTO `QuestionAnswerPrescription_new` (
     `answerId`,
     `answerCode`,
     `value`,
-    'order',
+    `order`,
     `createdAt`,
     `updatedAt`
 )
@@ -302,7 +302,7 @@ SELECT
     `answerId`,
     `answerCode`,
     `value`,
-    'order',
+    `order`,
     `createdAt`,
     `updatedAt`
 FROM `QuestionAnswerPrescription`
