@@ -6,6 +6,8 @@ import com.example.apputente.common.session.SessionManager
 import com.example.apputente.common.session.SessionManagerWrapper
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
 
@@ -14,6 +16,7 @@ import javax.inject.Singleton
  * application context, the session singletons and the permission helper.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object AppModule {
 
     @Provides

@@ -5,8 +5,11 @@ import com.example.apputente.common.helpers.PrescriptionHelper
 import com.example.apputente.common.helpers.ProgramHelper
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 @Module
+@InstallIn(SingletonComponent::class)
 object HelpersModule {
     /**
      * This is unscoped, so each injection builds a new ProgramHelper with its own
