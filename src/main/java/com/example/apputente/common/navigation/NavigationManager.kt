@@ -86,10 +86,9 @@ class NavigationManager private constructor() {
 
     @Composable
     fun SetupNavigation(content: @Composable () -> Unit) {
-        // Built directly from the application, not through a ViewModel store. It is a different
-        // object from the themeViewModel that SetNavigationHost gets with viewModel(), and a new
-        // one is built each time this function recomposes.
-        val themeViewModel = ThemeViewModel(TelemonitApplication.getInstance())
+        // Obtained through the ViewModel store, so it is the same object as the themeViewModel
+        // that SetNavigationHost gets with viewModel(), and it survives recomposition.
+        val themeViewModel: ThemeViewModel = viewModel()
         // Screens inside content read the theme through LocalThemeViewModel, so content must be
         // composed inside this provider.
         CompositionLocalProvider(LocalThemeViewModel provides themeViewModel) {
