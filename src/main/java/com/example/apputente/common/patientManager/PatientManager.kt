@@ -106,8 +106,8 @@ object PatientManager {
             )
 
             databaseManager.patientRepository.update(updatedPatient)
-            // This returns the record as it was before the update, not updatedPatient.
-            existingPatient
+            // This returns the record as it is after the update.
+            updatedPatient
         } catch (e: Exception) {
             logError("updatePatient - Exception: ${e.message}")
             null
