@@ -58,6 +58,7 @@ class EducationalPlanPrescriptionModel(
                 prescriptionId = prescriptionId,
                 name = prescriptionName,
                 schedules = schedules,
+                eventHubPrescriptionId = eventHubPrescriptionId,
             )
         }
 
