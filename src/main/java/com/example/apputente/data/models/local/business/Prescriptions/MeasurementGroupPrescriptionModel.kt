@@ -106,7 +106,7 @@ class MeasurementGroupPrescriptionModel(
 				name = prescriptionDTO.description,
 				eventHubPrescriptionId = eventHubPrescriptionId,
 				schedules = schedules,
-				periodCode = PeriodTypeEnum.valueOf(prescriptionDTO.periodCode)
+				periodCode = PeriodTypeEnum.values().firstOrNull { it.name == prescriptionDTO.periodCode } ?: return null
 			)
 		}
 

@@ -25,7 +25,7 @@ class QuestionnairePrescriptionModel(
     periodCode: PeriodTypeEnum?
 ) : PrescriptionModel(prescriptionId, name, Status.ACTIVE, eventHubPrescriptionId, periodCode, schedules) {
     companion object {
-        fun from(prescriptionDTO: DailyPrePlanFormsExerciseDTO, schedules: List<ScheduleModel> = emptyList()): QuestionnairePrescriptionModel {
+        fun from(prescriptionDTO: DailyPrePlanFormsExerciseDTO, schedules: List<ScheduleModel> = emptyList()): QuestionnairePrescriptionModel? {
             // Only top-level questions (no parentQuestionId) become entries. The full content list
             // goes to each call alongside its root question.
             val list = prescriptionDTO.formTemplateContent.filter { it.parentQuestionId == null }
@@ -42,9 +42,9 @@ class QuestionnairePrescriptionModel(
                     prescriptionDTO.formTemplateContent
                 )
             }
-            // This throws as well when periodCode does not match a PeriodTypeEnum name. Unlike the
-            // other factories, this one has no null period.
-            val pte = PeriodTypeEnum.valueOf(prescriptionDTO.periodCode)
+            // A periodCode that does not match a PeriodTypeEnum name gives no model, so the plan
+            // drops this child. Unlike the other factories, this one has no null period.
+            val pte = PeriodTypeEnum.values().firstOrNull { it.name == prescriptionDTO.periodCode } ?: return null
 
             // This path never carries an eventHubPrescriptionId; it is always null.
             return QuestionnairePrescriptionModel(
