@@ -28,7 +28,7 @@ interface InfoRecordDao : GenericDaoDB<InfoRecord> {
     @Query("SELECT * FROM InfoRecord where prescriptionUUID is in :listOfPrescriptionId and status not 'sent' ")
     suspend fun getListOfInfoRecordByPrescriptionUUID(listOfPrescriptionId: List<String>): List<InfoRecord>
 
-    @Query("SELECT * FROM InfoRecord where type is 'exercise_session' and status not 'sent' ")
+    @Query("SELECT * FROM InfoRecord where type is 'exercise_session' and exercisePlanRecordId is :id and status not 'sent' ")
     suspend fun getInfoRecordExercisePlan(id: Int): List<InfoRecord>
 
     // Obtener los registros de InfoRecord por el tipo y estado.
