@@ -21,5 +21,5 @@ data class Notification (
     val description: String,
     val createdAt: LocalDateTime = LocalDateTime.now(),
     val updatedAt: LocalDateTime? = LocalDateTime.now(),
-    val deletedAt: LocalDateTime? = LocalDateTime.now()
+    val deletedAt: LocalDateTime? = null
 )
