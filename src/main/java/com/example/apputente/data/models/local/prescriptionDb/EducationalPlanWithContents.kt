@@ -2,6 +2,7 @@ package com.example.apputente.data.models.local.prescriptionDb
 
 import androidx.room.Embedded
 import androidx.room.Relation
+import com.example.apputente.data.models.local.educationalPlanDb.educationalContentDb.EducationalContent
 import com.example.apputente.data.models.local.educationalPlanDb.educationalPlanPrescription.EducationalPlanPrescription
 
 /**
@@ -14,7 +15,7 @@ data class EducationalPlanWithContents(
     @Relation(
         parentColumn = "educationalPlanId", // PK in EducationalPlanPrescription
         entityColumn = "educationalPlanId",
-
+        entity = EducationalContent::class
     )
     val contents: List<EducationalContentWithData>
 )
