@@ -42,7 +42,7 @@ interface PrescriptionDao: GenericDaoDB<Prescription> {
     @Query("""
         SELECT p.* FROM prescriptions p
         INNER JOIN prescriptions rel_exercises ON p.prescriptionIdBd = rel_exercises.relatedPrescriptionId
-        WHERE rel_exercises.prescriptionId = :exercisePrescriptionId  AND p.type = 'exerciseGroup'
+        WHERE rel_exercises.prescriptionId = :exercisePrescriptionId  AND p.type = 'exerciseGroup' AND p.exerciseGroupId = :exerciseGroupId
     """)
     suspend fun getExercisePrescriptionFromGroupIdAndExerciseId(exercisePrescriptionId: String, exerciseGroupId: Int): Prescription?
 
