@@ -519,7 +519,7 @@ class PrescriptionDao_Impl(
       try {
         var _argIndex: Int = 1
         _stmt.bindLong(_argIndex, prescriptionId.toLong())
-        val _result: Prescription
+        val _result: Prescription?
         if (_stmt.step()) {
           val _tmpPrescriptionIdBd: Int
           _tmpPrescriptionIdBd = _stmt.getLong(0).toInt()
@@ -577,7 +577,7 @@ class PrescriptionDao_Impl(
               _tmpRelatedPrescriptionId, _tmpProgramId, _tmpStatus, _tmpType, _tmpName,
               _tmpExerciseGroupId, _tmpOrder, _tmpCreatedAt, _tmpUpdatedAt)
         } else {
-          error("The query result was empty, but expected a single row to return a NON-NULL object of type <com.example.apputente.`data`.models.local.prescriptionDb.Prescription>.")
+          _result = null
         }
         _result
       } finally {
@@ -803,7 +803,7 @@ class PrescriptionDao_Impl(
    */
   public override suspend fun getPrescriptionsForProgram(programId: Int): List<Prescription> {
     val _sql: String =
-        "SELECT * FROM Prescription WHERE programId = ? and status = 'ACTIVE' and exerciseGroupId IS NULL ORDER BY 'order'"
+        "SELECT * FROM Prescription WHERE programId = ? and status = 'ACTIVE' and exerciseGroupId IS NULL ORDER BY `order`"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
