@@ -16,18 +16,18 @@ import com.example.apputente.data.models.local.programDb.Program
     foreignKeys = [
         ForeignKey(
             entity = Program::class,
-            parentColumns = ["programIdBD"],
-            childColumns = ["programIdBD"],
+            parentColumns = ["programIdBd"],
+            childColumns = ["programIdBd"],
             onDelete = ForeignKey.CASCADE
         ),
         ForeignKey(
             entity = Prescription::class,
-            parentColumns = ["prescriptionIdBD"],
-            childColumns = ["prescriptionIdBD"],
+            parentColumns = ["prescriptionIdBd"],
+            childColumns = ["prescriptionIdBd"],
             onDelete = ForeignKey.CASCADE
         )
     ],
-    indices = [Index(value = ["programIdBD"]), Index(value = ["prescriptionIdBD"])]
+    indices = [Index(value = ["programIdBd"]), Index(value = ["prescriptionIdBd"])]
 )
 data class ProgramPrescription(
     @PrimaryKey(autoGenerate = true) val id: Int = 0,
