@@ -273,8 +273,12 @@ data class TodayCardVisualModel(override var titleMeasureCard: String,
                     val existingPeriodicity = periodicitiesList[periodicityKey]
                     if (existingPeriodicity != null) {
                         existingPeriodicity.listOfPrescriptionIdAndEventHub.add(prescription.prescriptionId to (prescription.eventHubPrescriptionId ?: 0L))
-                        if(periodicity.state != PeriodicityStatusEnum.SKIPPED){
-                            periodicitiesList[periodicityKey] = existingPeriodicity
+                        if(periodicity.state != PeriodicityStatusEnum.SKIPPED &&
+                            (existingPeriodicity.state == PeriodicityStatusEnum.SKIPPED ||
+                                (existingPeriodicity.state == PeriodicityStatusEnum.FINISHED && periodicity.state != PeriodicityStatusEnum.FINISHED))){
+                            periodicity.listOfPrescriptionIdAndEventHub.clear()
+                            periodicity.listOfPrescriptionIdAndEventHub.addAll(existingPeriodicity.listOfPrescriptionIdAndEventHub)
+                            periodicitiesList[periodicityKey] = periodicity
                         }
                     } else {
                         periodicitiesList[periodicityKey] = periodicity
