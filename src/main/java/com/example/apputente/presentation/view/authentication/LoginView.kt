@@ -342,7 +342,7 @@ fun LoginView(
                         contentAlignment = Alignment.TopStart
                     ){
                         // Enabled only when the trimmed SNS number is exactly 9 characters, phone
-                        // and birth date are non-empty, and neither is flagged invalid. For
+                        // and birth date are non-empty, and none of the three is flagged invalid. For
                         // example, " 123456789 " trims to 9 characters and passes. Comparing with
                         // equals(true) treats a null flag as valid. Terms acceptance is passed
                         // separately through isAccepted.
@@ -351,7 +351,7 @@ fun LoginView(
                                 viewModel.loginAndCallAPIs(navController)
                             },
                             text = stringResource(R.string.LoginButtonText),
-                            isEnableButton = snsNumber.trim().length == 9 && phoneNumber.isNotEmpty() && !isInvalidPhoneNumber.equals(true) && dateOfBirth.isNotEmpty() && !isInvalidDateOfBirth.equals(true),
+                            isEnableButton = snsNumber.trim().length == 9 && !isInvalidSNSNUmber.equals(true) && phoneNumber.isNotEmpty() && !isInvalidPhoneNumber.equals(true) && dateOfBirth.isNotEmpty() && !isInvalidDateOfBirth.equals(true),
                             isAccepted = isAcceptedState.value,
                             modifier = Modifier.testTag(stringResource(R.string.ButtonDefaultTag))
                         )
