@@ -65,11 +65,11 @@ fun TermsAndConditionsView(navController: NavController,termsViewModel:TermsAndC
     val buttonText = if (hasAccepted) R.string.close else R.string.accept
 
     // Sets the flag the first time the scroll position reaches the bottom; it is never set back to
-    // false here, so scrolling up again leaves the button enabled. The flow re-emits only when
-    // scrollState.value changes. maxValue is read at that moment but is not observed, so a change
-    // in content height alone triggers no check.
+    // false here, so scrolling up again leaves the button enabled. The flow re-emits when
+    // scrollState.value or scrollState.maxValue changes, so a change in content height alone
+    // also triggers a check.
     LaunchedEffect(scrollState) {
-        snapshotFlow { scrollState.value }
+        snapshotFlow { scrollState.value to scrollState.maxValue }
             .collect {
                 // Comparing for equality works because a scroll position is clamped to the range
                 // from 0 to maxValue and cannot pass it.
