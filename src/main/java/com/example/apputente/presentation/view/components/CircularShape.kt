@@ -22,6 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.takeOrElse
 
 import com.example.apputente.presentation.view.ui.robotoTypography
 import com.example.apputente.presentation.view.ui.theme_light_background_tertiary
@@ -36,9 +37,9 @@ fun CircularShape(
     color: Color? = null,
     style: TextStyle? = null
 ) {
-    // Starts from the style's size, or 14sp when there is no style. Remembered so the shrinking
-    // done below survives recomposition.
-    var fontSize by remember {mutableStateOf((style?.fontSize ?: 14.sp) as TextUnit)}
+    // Starts from the style's size, or 14sp when there is no style or it sets no size. Remembered
+    // so the shrinking done below survives recomposition.
+    var fontSize by remember {mutableStateOf((style?.fontSize?.takeOrElse { 14.sp } ?: 14.sp) as TextUnit)}
     // A caller's modifier replaces the default 30dp size entirely, so it must set its own size.
     Box(
         modifier = (modifier ?: Modifier.size(30.dp))
