@@ -114,7 +114,8 @@ fun OutlinedTextFieldSMS(
             modifier = Modifier
                 .width(140.dp)
                 .height(56.dp)
-                .align(Alignment.CenterHorizontally),
+                .align(Alignment.CenterHorizontally)
+                .focusRequester(focusRequester),
             placeholder = {},
             keyboardOptions = KeyboardOptions(keyboardType = keyboardType),
             shape = RoundedCornerShape(dimensionResource(R.dimen.radius_8)),
@@ -386,13 +387,13 @@ private fun handleNumericInput(
             // Only allow up to `numDecimals` decimal digits for decimals > 0
             if (parts.size > 2 || decimalPart.length > numDecimals) {
                 // With decimals = 1, "36.5" passes and "36.55" stops here; text and the range
-                // state stay as they were, and only false is reported.
-                isValid(false)
+                // state stay as they were, and the current range state is reported.
+                isValid(isValidMeasurement.value)
                 return
             }
         } else if (numDecimals < 0 || (numDecimals == 0 && normalizedValue.contains("."))) {
             // Disallow decimal point if decimals == 0; a negative decimals count rejects any input
-            isValid(false)
+            isValid(isValidMeasurement.value)
             if (normalizedValue.isEmpty()) {
                 isValid(false)
             }
@@ -407,7 +408,7 @@ private fun handleNumericInput(
         validateInput(minValue, maxValue, isValidMeasurement, borderColor, normalizedValue)
         isValid(isValidMeasurement.value)
     } else {
-        isValid(false)
+        isValid(isValidMeasurement.value)
     }
     // Empty input passes the character checks, so clearing the field is stored and forwarded.
     // validateInput then marks it invalid, and this reports false again.
