@@ -142,6 +142,7 @@ fun ListImageItem(img: Painter, title: String, subtitle: String, onClick: (() ->
         verticalAlignment = Alignment.CenterVertically,
         modifier = modifier
             .fillMaxWidth()
+            .then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier)
             .padding(
                 start = dimensionResource(R.dimen.space_base),
                 top = dimensionResource(R.dimen.space_base),
