@@ -31,6 +31,7 @@ import com.example.apputente.data.models.local.home.DailyProgramModel
 import com.example.apputente.presentation.view.ui.theme_light_background_grey
 import com.example.apputente.presentation.view.ui.theme_light_background_primary
 import com.example.apputente.presentation.view.ui.theme_light_text_dark
+import com.example.apputente.presentation.view.ui.theme_light_text_link
 import com.example.apputente.presentation.view.ui.theme_light_text_primary
 import com.example.apputente.presentation.view.ui.headlineXS
 import com.example.apputente.presentation.view.ui.robotoTypography
@@ -87,7 +88,7 @@ fun ProgramCard(
                     shape = RectangleShape,
                     colors = ButtonColors(
                         containerColor = Color.Transparent,
-                        contentColor = Color.Transparent,
+                        contentColor = theme_light_text_link,
                         disabledContainerColor = Color.Transparent,
                         disabledContentColor = Color.Transparent
                     ),
