@@ -38,6 +38,7 @@ import androidx.compose.ui.unit.dp
 import com.example.apputente.presentation.view.ui.baseTextStyle
 import com.example.apputente.presentation.view.ui.theme_light_background_grey
 import com.example.apputente.presentation.view.ui.theme_light_background_primary
+import com.example.apputente.presentation.view.ui.theme_light_background_tertiary
 import com.example.apputente.presentation.view.ui.theme_light_text_white
 
 import pt.jalderel.spms.telemonitsns.R
@@ -138,7 +139,7 @@ fun ScreenTemplate (
                                 painter = painterResource(id = R.drawable.ic_chevron_back),
                                 contentDescription = "Ícone Voltar",
                                 modifier = Modifier.size(dimensionResource(R.dimen.space_base)),
-                                tint = theme_light_background_primary
+                                tint = theme_light_background_tertiary
                             )
                         }
                     )
