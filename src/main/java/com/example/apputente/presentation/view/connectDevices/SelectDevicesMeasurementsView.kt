@@ -153,7 +153,7 @@ fun SelectDevicesMeasurementsView(navController: NavController, json: String? = 
                             // an earlier flow.
                             synchronizeViewModel.updateListOfPrescriptionIdAndEventHub(null)
                             onEvent(
-                                SelectDevicesMeasurementsEvent.ItemClicked(it, isTodayNavigation), navController = navController
+                                SelectDevicesMeasurementsEvent.ItemClicked(it, sharedDeviceNavigationViewModel.isTodayNavigation.value), navController = navController
                             )
                         }
                     }
