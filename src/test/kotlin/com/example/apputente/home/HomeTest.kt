@@ -94,7 +94,11 @@ class HomeTest : AppTest() {
         card("EXERCISE")
         awaitScreen(30_000) { shown(text(R.string.exerciseDeviceMeasurmentTag)) }
         assertEquals(started + 1, server.received("startExercisePlan").size)
-        back()
+        // System back asks before leaving the session, as the screen's own arrow does
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        awaitScreen { shown(text(R.string.yes), byText = true) }
+        click(text(R.string.yes))
+        awaitScreen(30_000) { shown(text(R.string.homeViewTag)) && !LoaderHelper.isLoading.value }
 
         // A device card asks for Bluetooth first, then looks for the device not yet paired
         card("AUTOMATIC")

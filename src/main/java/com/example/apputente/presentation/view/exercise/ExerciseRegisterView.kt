@@ -83,7 +83,7 @@ fun ExerciseRegisterView(
 
     DialogHandler(model, dialogManager)
 
-    BackHandler(enabled = false) {
+    BackHandler(enabled = true) {
        model.updateDialogState(DialogState.EXIT_EXERCISE)
        model.updateIsDialogVisible(true)
      }
