@@ -181,10 +181,11 @@ fun HistoryDetailsView(navController: NavController, code: String) {
                             theme_second_background_element
                         }
 
+                        val measurementType = history.measurementRecords?.type ?: return@forEachIndexed
                         ChartElement(
                             backgroundColor,
                             MeasurementsHelper.createHealthMeasurements(
-                                history.measurementRecords?.type!!, LocalContext.current).description
+                                measurementType, LocalContext.current).description
                         )
                     }
                 }
