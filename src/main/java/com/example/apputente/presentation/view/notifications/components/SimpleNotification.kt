@@ -1,5 +1,6 @@
 package com.example.apputente.presentation.view.notifications.components
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.clickable
@@ -107,7 +108,11 @@ fun ClickableLinkText(url: String) {
     Box(
         modifier = Modifier.clickable {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No installed app can open this url, so the tap does nothing.
+            }
         },
         contentAlignment = Alignment.TopStart
     ) {
