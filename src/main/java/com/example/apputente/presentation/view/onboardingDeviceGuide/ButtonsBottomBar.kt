@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -36,7 +37,7 @@ fun ButtonsBottomBar(
 ) {
     // The device list is read once per composition, so the click handler below works from this
     // snapshot rather than rereading at click time.
-    val getDevices = DevicesManager.getInstance(Application()).getListOfDevices()
+    val getDevices = DevicesManager.getInstance(LocalContext.current.applicationContext as Application).getListOfDevices()
     // True when the list is empty. The final button returns through previousNavigation only when
     // at least one device exists.
     val hasDevice = getDevices.isEmpty()

@@ -46,6 +46,7 @@ import com.example.apputente.presentation.view.onboardingDeviceGuide.ComposableS
 @SuppressLint("UnrememberedMutableState")
 @Composable
 fun IHealthOximeterGuidePage1(navController: NavController, previousScreen: String) {
+    val appContext = LocalContext.current.applicationContext
     val annotatedText = AnnotatedString("")
     val annotatedNextText = AnnotatedString("")
 
@@ -130,7 +131,7 @@ fun IHealthOximeterGuidePage1(navController: NavController, previousScreen: Stri
                         textColor = theme_light_text_white,
                         onClick = {
                             // Sem dispositivos registados, segue para o programa do dia
-                            if (DevicesManager.getInstance(Application()).getListOfDevices().isEmpty()) {
+                            if (DevicesManager.getInstance(appContext as Application).getListOfDevices().isEmpty()) {
                                 // This route text must match the route registered in the
                                 // navigation graph.
                                 navController.navigate("homeView/todayProgramView")

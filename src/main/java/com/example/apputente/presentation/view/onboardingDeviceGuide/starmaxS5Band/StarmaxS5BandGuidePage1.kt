@@ -53,6 +53,7 @@ fun StarmaxS5BandGuidePage1(
     navController: NavController,
     previousScreen: String,
 ) {
+    val context = LocalContext.current
     val showDialog = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
     // Any change to Hidden is refused by confirmValueChange, so the two callbacks below are what
@@ -206,7 +207,7 @@ fun StarmaxS5BandGuidePage1(
                         contentDescription = stringResource(id = R.string.next),
                         onClick = {
                             // Without any paired device, go to the home program instead of back
-                            if (DevicesManager.getInstance(Application()).getListOfDevices().isEmpty()) {
+                            if (DevicesManager.getInstance(context.applicationContext as Application).getListOfDevices().isEmpty()) {
                                 // This route string must match a destination registered in the
                                 // navigation graph, or navigate() throws at runtime.
                                 navController.navigate("homeView/todayProgramView")

@@ -113,7 +113,7 @@ fun VibeatOximeterGuidePage1(
                         textColor = theme_light_text_white,
                         onClick = {
                             // Without registered devices go to today's program, otherwise return to the previous screen
-                            if (DevicesManager.getInstance(Application()).getListOfDevices().isEmpty()) {
+                            if (DevicesManager.getInstance(context.applicationContext as Application).getListOfDevices().isEmpty()) {
                                 // This route string must match a destination registered in the
                                 // navigation graph.
                                 navController.navigate("homeView/todayProgramView")
