@@ -42,7 +42,7 @@ class QuestionnaireResultItem(
                 val id = question.id
                 questionnaireViewModel.questionnaireVisualModel?.currentQuestionID = id
                 // Reopens the selected question from the result screen
-                val route = "questionnaireView?index=" + id + ".id&isFromResult=true&questionnaireType=" +
+                val route = "questionnaireView?index=" + id + "&isFromResult=true&questionnaireType=" +
                     (questionnaireType ?: "") + "&isExercise=" + isExercise
                 val fullRoute = if (!questionnaireType.isNullOrEmpty()) {
                     route + "&questionnaireDtoId=" + questionnaire.id
