@@ -154,18 +154,18 @@ fun DegreeScaleComponent(
                     .clip(RoundedCornerShape(marginM))
                     .background(theme_light_background_grey)
                     .pointerInput(Unit) {
-                        // Tap mapping: the fraction of the bar's height from the top, times (size
-                        // - 1), truncated, gives the index. With 5 options on the 340dp bar, a tap
-                        // at 170dp gives 0.5 * 4 = 2, so options[2]. Only a tap on the very bottom
-                        // edge reaches the last index. options must not be empty, or the lookup
-                        // throws. A tap only calls onOptionSelected and never onNavigateNext,
-                        // whatever stayOnSelect is.
+                        // Tap mapping: the fraction of the bar's height from the bottom, times size,
+                        // truncated and capped at size - 1, gives the index, matching the fill. With
+                        // 5 options on the 340dp bar, a tap at 170dp gives 0.5 * 5 = 2.5, truncated
+                        // to 2, so options[2]. A tap in the top fifth reaches the last index.
+                        // options must not be empty, or the lookup throws. A tap only calls
+                        // onOptionSelected and never onNavigateNext, whatever stayOnSelect is.
                         detectTapGestures(
                             onTap = { offset ->
                                 // Map the tap's vertical position on the bar to an option index
-                                val percentage = offset.y / progressHeight.toPx()
+                                val percentage = 1f - offset.y / progressHeight.toPx()
                                 val answer =
-                                    options[((options.size - 1) * percentage).toInt()]
+                                    options[(options.size * percentage).toInt().coerceAtMost(options.size - 1)]
                                 onOptionSelected(answer)
                             }
                         )
