@@ -55,15 +55,17 @@ fun SliderScaleTemplate(
     // the text and the labels.
     val scale = buildScale(minValue.toInt(), maxValue.toInt())
 
-    // When the keyboard closes, text that is not an integer in range loses only its last
-    // character, once per close, and the result is not rechecked. For example, with a range of
-    // 0..10, "105" becomes "10", but "999" becomes "99" and stays out of range.
+    // When the keyboard closes, an out-of-range integer is replaced by the nearest bound and the
+    // slider follows; blank text stays blank and is still passed on, which clears the answer. For
+    // example, with a range of 0..10, "105" and "999" both become "10".
     KeyboardVisibilityListener { isKeyboardVisible ->
         if (!isKeyboardVisible) {
             val range = IntRange(minValue.toInt(), maxValue.toInt())
             val value = textValue.value.toIntOrNull()
             if (value == null || value !in range) {
-                val fixedValue = textValue.value.dropLast(1)
+                val fixed = value?.coerceIn(range)
+                val fixedValue = fixed?.toString() ?: ""
+                if (fixed != null) sliderValue.floatValue = fixed.toFloat()
                 textValue.value = fixedValue
                 onValueChange(fixedValue)
             }
