@@ -214,12 +214,14 @@ fun InfiniteNumberPicker(
     val middle = repeatedItems / 2
 
     // Aligning middle down to a multiple of items.size gives a row whose position in items is 0.
-    // Adding initialValue - 1 places the first visible row one above, so the centre row lands on
-    // position initialValue. For example, with 60 items, middle 1073741823 aligns to 1073741820,
-    // and an initialValue of 0 makes row 1073741819 the first visible one.
+    // Adding the position of initialValue in items, minus 1, places the first visible row one
+    // above, so the centre row lands on initialValue. For example, with 60 items, middle 1073741823
+    // aligns to 1073741820, and an initialValue at position 0 makes row 1073741819 the first
+    // visible one.
     val listState =
         rememberLazyListState(
-            initialFirstVisibleItemIndex = middle - (middle % items.size) + initialValue - 1,
+            initialFirstVisibleItemIndex =
+                middle - (middle % items.size) + items.indexOf(initialValue).coerceAtLeast(0) - 1,
         )
 
     val itemHeightPx: Float = with(LocalDensity.current) { itemHeight.toPx() }
