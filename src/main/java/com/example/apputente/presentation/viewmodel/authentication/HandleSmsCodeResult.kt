@@ -42,7 +42,11 @@ internal suspend fun SMSCodeViewModel.handleSmsCodeResult(
         logInfo("SMSCodeViewModel - SMSAndCallAPIs onSuccess. User Token received")
         clearErrorMessage()
         _enableObserverEvent.value = Unit
-        insertPatientToDb(result)
+        // A failed insert has shown the error; registration and navigation do not follow.
+        if (!insertPatientToDb(result)) {
+            LoaderHelper.hideLoader()
+            return
+        }
 
         // Devices without push support register with an empty token and push disabled,
         // skipping the permission request.

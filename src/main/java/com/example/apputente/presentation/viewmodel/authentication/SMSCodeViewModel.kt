@@ -166,7 +166,7 @@ class SMSCodeViewModel @Inject constructor(
     //Function to handle SMS resending
     fun onResendClicked() {
         // Disabling resend before startResendTimer means it stays off for the next 20 s.
-        if (_isResendEnabled.value && _attemptsLeft.value > 0) {
+        if (_isResendEnabled.value && _resendAttemptsLeft.value > 0) {
             _smsCode.value = ""
             clearErrorMessage()
             updateTimeLeft(300)
@@ -231,8 +231,9 @@ class SMSCodeViewModel @Inject constructor(
         return phone
     }
 
-    // Inserts patient in database, before the PIN screen that reads it opens
-    internal suspend fun insertPatientToDb(smsCodeResponse: SMSCodeResponseDTO) {
+    // Inserts patient in database, before the PIN screen that reads it opens. False when the
+    // insert failed; the error is then shown and the caller stops.
+    internal suspend fun insertPatientToDb(smsCodeResponse: SMSCodeResponseDTO): Boolean {
         try {
             // patientId is assigned before the insert, so it stays set even if the insert
             // throws.
@@ -241,7 +242,11 @@ class SMSCodeViewModel @Inject constructor(
             val sns = smsCodeResponse.sns ?: ""
             PatientManager.insertPatient(smsCodeResponse, sns)
             Log.i("insertPatientToDb", "Paciente inserido com sucesso")
+            return true
         } catch (e: Exception) {
+            logError("SMSCodeViewModel - insertPatientToDb - Failed inserting patient: $e")
+            ErrorHandler.handleApiError(APIResponseEnum.GLOBALERROR, this)
+            return false
         }
     }
 
