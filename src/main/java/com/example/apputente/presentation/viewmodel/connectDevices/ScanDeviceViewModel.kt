@@ -16,6 +16,7 @@ import com.example.apputente.common.devices.manager.RegisterCallbacks
 import com.example.apputente.common.utils.BluetoothVerifyUtils
 import com.example.apputente.common.utils.PermissionUtils
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -146,6 +147,9 @@ class ScanDeviceViewModel(
                         logInfo("ScanDeviceViewModel - Device(s) found, navigating to FoundDevicesView")
                         _navigationEvent.emit(NavigationEvent.NavigateToFoundDevicesView(deviceType))
                     }
+                } catch (e: CancellationException) {
+                    device.stopScanningDevices(true)
+                    throw e
                 } catch (e: Exception) {
                     checkForInterruptedScan()
                     logError("ScanDeviceViewModel - Error during scanning coroutine: ${e.message}")
