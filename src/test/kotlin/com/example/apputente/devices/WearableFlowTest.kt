@@ -18,6 +18,7 @@ import com.example.apputente.common.devices.enums.ConnectionStatusEnum
 import com.example.apputente.common.devices.enums.WearableTypeEnum
 import com.example.apputente.common.devices.manager.DevicesManager
 import com.example.apputente.common.helpers.LoaderHelper
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -97,11 +98,12 @@ class WearableFlowTest : AppTest() {
         val pushed = server.received("postEventHub").flatMap { it.asJsonArray }.map { it.asJsonObject }.filter { it.get("deviceId").asString == address }
         check(pushed.all { it.has("prescriptionId") }) { "sent outside the prescriptions: $pushed" }
         val values = pushed.associate { it.get("measurementCode").asString to it.get("measurementValue").asString }
-        // ... and the measurement records, one set under each prescription
+        // ... and the measurement records, each under the prescription its value was sent for
+        fun JsonObject.row(code: String, value: String) = listOf(get("prescriptionId")?.asString, get(code).asString, get(value).asString).toString()
         awaitScreen {
             server.received("syncMeasurementRecords").flatMap { it.asJsonArray }.map { it.asJsonObject }
-                .filter { it.get("deviceType")?.asString == type.name }.map { it.get("clinicalDataType").asString to it.get("value").asString }
-                .let { records -> records.size == values.size * pushed.size && records.toSet() == values.toList().toSet() }
+                .filter { it.get("deviceType")?.asString == type.name }.map { it.row("clinicalDataType", "value") }
+                .sorted() == pushed.map { it.row("measurementCode", "measurementValue") }.sorted()
         }
         app.onNode(history, useUnmergedTree = true).performScrollTo().performClick()
         awaitScreen(30_000) { shown(text(R.string.historyViewTag)) }

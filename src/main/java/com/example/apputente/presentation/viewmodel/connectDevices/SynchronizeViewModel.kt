@@ -644,13 +644,12 @@ class SynchronizeViewModel @Inject constructor(
 
         // OBTER O DEVICE ID DINAMICAMENTE
         val deviceType1 = foundDevice.value?.wearableDeviceType?.name
-            ?: throw IllegalStateException("Device type not found")
-        // A missing type or device throws here without a catch, so the exception leaves this
-        // function.
+            ?: return failExerciseSend("Device type not found")
+        // A missing type or device shows the measurement error, hides the loader and returns.
         logInfo("SynchronizeViewModel - sendMeasurementToExercise - Device type: $deviceType1")
         val deviceId = databaseManager.devicesRepository
             .getDeviceByType(deviceType1)?.id
-            ?: throw IllegalStateException("Device not found for type: $deviceType1")
+            ?: return failExerciseSend("Device not found for type: $deviceType1")
         val currentTimestamp = Instant.now().toString()
         var success = true
 
@@ -711,6 +710,12 @@ class SynchronizeViewModel @Inject constructor(
 
     }
 
+
+    private fun failExerciseSend(message: String) {
+        logError("SynchronizeViewModel - sendMeasurementToExercise - $message")
+        updateDialogVisibility(DialogType.MEASUREMENT_ERROR, true)
+        LoaderHelper.hideLoader()
+    }
 
     private suspend fun processAndSendMeasurementsToEventHub(
         groupMeasurements: List<ManualGroupMeasurement>,
@@ -804,10 +809,9 @@ class SynchronizeViewModel @Inject constructor(
             infoRecordId = ExerciseHelper.infoRecordId
         }
 
-        // This takes every group on the device, not only the groups passed in. With several
-        // prescriptions, each call therefore syncs the full device set under its own prescription
-        // id.
-        val groupList = foundDevice.value?.healthGroupMeasurement ?: emptyList()
+        // This takes only the groups passed in, so each prescription syncs just its own groups
+        // under its own prescription id.
+        val groupList = groupMeasurements
 
         val deviceTypeExercise = if (isExercise)
             foundDevice.value?.wearableDeviceType?.name ?: ""
@@ -965,11 +969,9 @@ class SynchronizeViewModel @Inject constructor(
         if(hasAnyEmpty == true) {
             logError("synchronizeDeviceAndNavigate - Medições do dispositivo estão nulas ou vazias")
             isError.element = true
-        } else {
-            // The flag is reset on every call so that an earlier failure stored in the shared Ref
-            // does not block navigation. The caller reads the outcome from isError.
-            isError.element = false
         }
+        // A failure already recorded by the caller in isError is kept. The caller reads the
+        // outcome from isError.
 
         if (isError.element) {
             logError("synchronizeDeviceAndNavigate - Exibindo diálogo de erro após sincronização")
