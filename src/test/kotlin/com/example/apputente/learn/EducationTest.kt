@@ -84,6 +84,21 @@ class EducationTest : AppTest() {
         check(shown(text(R.string.homeViewTag)))
     }
 
+    @Test fun aContentLeftBeforeFiveSecondsIsNotCounted() {
+        signIn()
+        openScheduledPlan()
+        tap(app.onNodeWithText("Reduzir o sal"))
+        awaitScreen { shown(title(1), byText = true) }
+        // Two of the view model's seconds on the first content, then the next one, run past its five
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_000))
+        tap(app.onNodeWithText(text(R.string.next)))
+        awaitScreen { shown(title(2), byText = true) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6_000))
+        awaitScreen { sent().isNotEmpty() }
+        repeat(20) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+        check(sent() == listOf("plan-p1-0001-C2" to "SCHEDULED")) { "${sent()}" }
+    }
+
     @Test fun libraryFindsContentsBySearchAndByTheme() {
         signIn()
         app.onNodeWithTag("navBarAddButtonTag").performClick()

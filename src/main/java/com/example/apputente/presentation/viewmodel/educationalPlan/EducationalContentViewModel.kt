@@ -17,11 +17,14 @@ import com.example.apputente.presentation.viewmodel.BaseViewModel
 import com.meldalio.monitoring.log.Log
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Shows the contents of one educational plan one at a time, starting at the content chosen in
@@ -237,20 +240,25 @@ class EducationalContentViewModel @Inject constructor(
         return _educationalContentModel.value?.viewed ?: false
     }
 
+    private var viewTimerJob: Job? = null
+
     fun startViewTimer() {
-        viewModelScope.launch {
+        viewTimerJob?.cancel()
+        viewTimerJob = viewModelScope.launch {
 
             val educationalContentVisualModel = getCurrentEducationalContentVisualModel()
 
             if (educationalContentVisualModel == null) return@launch
 
             // Content that is already viewed is re-marked at once; otherwise it counts as viewed
-            // only after being shown for 5 seconds.
+            // only after being shown for 5 seconds. The next content's timer cancels only the
+            // wait; a mark already started is completed.
             if (educationalContentVisualModel.viewed) {
-                markContentAsViewed()
+                withContext(NonCancellable) { markContentAsViewed() }
             } else {
                 delay(5000) // 5 seconds
-                markContentAsViewed()
+                if (getCurrentEducationalContentVisualModel() != educationalContentVisualModel) return@launch
+                withContext(NonCancellable) { markContentAsViewed() }
             }
         }
     }
