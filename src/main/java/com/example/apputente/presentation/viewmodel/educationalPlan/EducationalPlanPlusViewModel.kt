@@ -11,12 +11,14 @@ import com.example.apputente.data.models.local.educationalPlanDb.EducationalCont
 import com.example.apputente.data.models.local.educationalPlanDb.educationalContentDataDb.EducationalContentData
 import com.example.apputente.data.models.visualModels.EducationalPlan.EducationalContentVisualModel
 import com.example.apputente.presentation.viewmodel.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class EducationalPlanPlusViewModel @Inject constructor(
     private val prescriptionManager: PrescriptionManager,
     private val educationalPlanContentManager: EducationalPlanContentManager
