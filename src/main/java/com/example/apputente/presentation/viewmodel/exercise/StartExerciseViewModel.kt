@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -70,13 +71,16 @@ class StartExerciseViewModel @Inject constructor(
             // finishExercise suspends, so the list is replaced only after the call has returned.
             // Only the matching exercise whose completion flag actually changes is copied and
             // finished, with the status its flag gives; every other element is kept as is.
-            _listStartExerciseModel.value = _listStartExerciseModel.value.map { exercise ->
-                if (exercise.prescriptionId == exerciseId && exercise.isCompleted != isCompleted) {
-                    exercise.copy(isCompleted = isCompleted).also {
-                        finishExercise(it, if (isCompleted) "FINISHED" else "SKIPPED")
+            _listStartExerciseModel.value
+                .filter { it.prescriptionId == exerciseId && it.isCompleted != isCompleted }
+                .forEach { finishExercise(it.copy(isCompleted = isCompleted), if (isCompleted) "FINISHED" else "SKIPPED") }
+            _listStartExerciseModel.update { list ->
+                list.map { exercise ->
+                    if (exercise.prescriptionId == exerciseId && exercise.isCompleted != isCompleted) {
+                        exercise.copy(isCompleted = isCompleted)
+                    } else {
+                        exercise
                     }
-                } else {
-                    exercise
                 }
             }
         }
