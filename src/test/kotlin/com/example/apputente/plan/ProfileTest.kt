@@ -4,6 +4,7 @@ import android.app.UiModeManager
 import android.content.Context
 import android.provider.Settings
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -54,6 +55,10 @@ class ProfileTest : AppTest() {
         signIn()
         openSettings(R.string.permissions)
         awaitScreen { shown(text(R.string.switchTagNotification)) }
+        // Cancelling the dialog leaves them on
+        app.onNodeWithTag(text(R.string.switchTagNotification)).performClick()
+        app.onNodeWithText(text(R.string.cancel)).performClick()
+        app.onNodeWithTag(text(R.string.switchTagNotification)).assertIsOn()
         // Push notifications off (confirmed in a dialog), then on again: the server is told each time
         app.onNodeWithTag(text(R.string.switchTagNotification)).performClick()
         app.onNodeWithText(text(R.string.disable)).performClick()

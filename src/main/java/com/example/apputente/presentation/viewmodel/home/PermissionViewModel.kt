@@ -128,12 +128,8 @@ class PermissionViewModel @Inject constructor(
         if (notificationPushEnabled.value) {
             // Exibe o diálogo de confirmação para desabilitar
             updateIsDialogVisible(true)
-            // Turning off only opens the dialog and clears the local flag. The system-level
-            // disable happens in notificationDisable.
-            notificationPushEnabled.value = false // Atualiza o estado local
-            viewModelScope.launch {
-                patientId?.let { apiManager.pushNotificationStatus(it, false) } // Passar false
-            }
+            // Turning off only opens the dialog. The local flag, the server and the system-level
+            // disable are updated in notificationDisable.
         } else {
             // Ativa as notificações
             pushNotificationManager.enableNotifications() // Ativa as notificações
@@ -146,11 +142,16 @@ class PermissionViewModel @Inject constructor(
 
     // Desativa as notificações push
     fun notificationDisable() {
-        // The dialog is hidden before notifications are disabled. notificationPushEnabled is not
-        // changed here; the receiver callback reports the new state.
+        // The dialog is hidden before notifications are disabled. The local flag and the server
+        // are updated here; the receiver callback may also report the new state.
         updateIsDialogVisible(false)
 
         pushNotificationManager.disableNotifications() // Desativa as notificações
+        val patientId = PatientManager.getPatient()?.patientId
+        notificationPushEnabled.value = false // Atualiza o estado local
+        viewModelScope.launch {
+            patientId?.let { apiManager.pushNotificationStatus(it, false) } // Passar false
+        }
 
     }
 
