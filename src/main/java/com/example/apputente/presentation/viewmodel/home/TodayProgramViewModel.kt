@@ -434,6 +434,8 @@ class TodayProgramViewModel @Inject constructor(
                     this@TodayProgramViewModel
                 )
                 logError("TodayProgramViewModel - Erro durante pull-to-refresh: ${e.message}")
+            } finally {
+                isRefreshing = false
             }
         }
     }
