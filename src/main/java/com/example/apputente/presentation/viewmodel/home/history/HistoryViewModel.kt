@@ -73,8 +73,8 @@ class HistoryViewModel (
             // handleNoPrograms, so both paths close it.
             LoaderHelper.hideLoader()
             // A previous selection survives reloads. With no selection and no category left after
-            // filtering, first() throws NoSuchElementException.
-            selectCategory(selectPrescriptionType ?: sortedCategories.first())
+            // filtering, nothing is selected.
+            (selectPrescriptionType ?: sortedCategories.firstOrNull())?.let { selectCategory(it) }
         }
     }
 
