@@ -169,10 +169,11 @@ class DetailDeviceViewModel @Inject constructor(
             // Mostrar um spinner de progresso
             LoaderHelper.showLoader()
 
-            // Without a device of this type, the exposed device is cleared and nothing else
-            // happens.
+            // Without a device of this type, the exposed device is cleared, the spinner hidden
+            // and nothing else happens.
             val device = devicesManager.getDeviceByType(wearableTypeEnum) ?: run {
                 _device.value = null
+                LoaderHelper.hideLoader()
                 return@launch
             }
             val macAddress = device.macAddress
