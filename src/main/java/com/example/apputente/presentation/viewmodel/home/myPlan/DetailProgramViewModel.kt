@@ -80,6 +80,7 @@ class DetailProgramViewModel @Inject constructor(
         // picked out in memory below.
         val allSchedules = databaseManager.scheduleRepository.getSchedulesForPrescriptionsWithIn(educationalContentPrescription.map { PrescriptionId -> PrescriptionId.prescriptionIdBd })
 
+        _listOfEducationalPlan.value = emptyList()
         for (prescription in educationalContentPrescription) {
             val prescriptionSchedules = allSchedules
                 .filter { it.prescriptionId == prescription.prescriptionIdBd }
