@@ -133,6 +133,9 @@ class MyPlanViewModel @Inject constructor(
             // A null result from the retried request is treated as having no programs. Programs
             // are loaded before device filtering because filtering reads _activePrograms.
             loadSectionItems(programs ?: emptyList(), deviceManagerPrescribed)
+            // The active list is set here so that filtering does not depend on the order of the
+            // coroutines launched above.
+            _activePrograms.value = (programs ?: emptyList()).filter { it.isProgramActive == true }
             filterDevicesForActivePrograms()
             // The flag is cleared when this coroutine ends. The loading and filtering steps launch
             // their own coroutines, so the flag does not wait for them.
@@ -191,10 +194,9 @@ class MyPlanViewModel @Inject constructor(
                 logInfo("No programs found.")
             } else {
                 logInfo("Programs loaded successfully: ${deviceManagerPrescribed.size}")
-                // When no program is active, the active and finished lists are not recomputed and
-                // keep their previous contents.
-                updateDisplayedPrograms()
             }
+            // The active and finished lists are recomputed even when no program is active.
+            updateDisplayedPrograms()
         }
     }
 
