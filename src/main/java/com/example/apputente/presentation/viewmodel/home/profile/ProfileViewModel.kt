@@ -1,6 +1,7 @@
 package com.example.apputente.presentation.viewmodel.home.profile
 
 import android.app.Application
+import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import com.example.apputente.common.configuration.extensions.logInfo
@@ -19,6 +20,7 @@ import com.example.apputente.data.models.local.home.profile.ProfileCardModel
 import com.example.apputente.presentation.viewmodel.BaseViewModel
 import com.google.android.gms.common.api.ApiException
 import com.google.gson.Gson
+import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -115,7 +117,7 @@ class ProfileViewModel @Inject constructor(
                         updatedPatient
                     )
                     val personalInfoJson = Gson().toJson(personalInfo)
-                    navController.navigate("personalInformationView?json=$personalInfoJson")
+                    navController.navigate("personalInformationView?json=${Uri.encode(personalInfoJson)}")
 
                 } else {
                     ErrorHandler.handleApiError(
@@ -124,6 +126,11 @@ class ProfileViewModel @Inject constructor(
                     )
                 }
             } catch (error: ApiException) {
+                ErrorHandler.handleApiError(
+                    APIResponseEnum.GLOBALERROR,
+                    this@ProfileViewModel
+                )
+            } catch (error: IOException) {
                 ErrorHandler.handleApiError(
                     APIResponseEnum.GLOBALERROR,
                     this@ProfileViewModel
