@@ -105,13 +105,13 @@ class ManualMeasurementsSharedViewModel @Inject constructor(
                     }
 
                     // An unknown type still gets an entry, using the raw type as title, an empty
-                    // image and the generic button label.
+                    // description and the generic questionnaire icon.
                     baseResource?.copy(templateId = it.questionnaireDtoId)
                         ?: QuestionnaireResources(
                             templateId = it.questionnaireDtoId,
                             title = it.type,
                             description = "",
-                            iconDrawable = R.string.questionnaire
+                            iconDrawable = R.drawable.ic_questionnaire
                         )
                 }
                 _questionnairesFilteredList.value = questionnaireResources

@@ -201,7 +201,7 @@ class SpontaneousPrescriptionsSharedViewModel @Inject constructor(
                     QuestionnaireResources(
                         prescriptionId = it.prescriptionId,
                         description = it.name,
-                        iconDrawable = R.string.exercises
+                        iconDrawable = R.drawable.ic_exercise
                     )
                 }
                 .sortedWith(compareBy(nullsLast(String.CASE_INSENSITIVE_ORDER)) { it.description })
