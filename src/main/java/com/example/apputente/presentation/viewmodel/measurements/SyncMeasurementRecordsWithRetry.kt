@@ -32,7 +32,7 @@ suspend fun syncMeasurementRecordsWithRetry(
                     patientId = PatientManager.patient?.patientId ?: "",
                     deviceIndetifier = SmartphoneInfoHelper.getDeviceId(model.application.applicationContext),
                     deviceType = deviceType,
-                    prescriptionId = "$eventHubPrescriptionId",
+                    prescriptionId = eventHubPrescriptionId?.toString(),
                     measurementDateTime = currentTimestamp,
                     clinicalDataType = measurement.code,
                     value = measurement.value ?: "",
