@@ -2,6 +2,7 @@ package com.meldalio.async.coroutine
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -34,7 +35,14 @@ class Trigger {
             continuation.resume(Unit)
         } else {
             currentContinuation = continuation
+            @Suppress("UNCHECKED_CAST")
+            (continuation as? CancellableContinuation<Unit>)?.invokeOnCancellation { clearContinuation(continuation) }
         }
+    }
+
+    @Synchronized
+    private fun clearContinuation(continuation: Continuation<Unit>) {
+        if (currentContinuation === continuation) currentContinuation = null
     }
 
     suspend fun await() = suspendCancellableCoroutine(::handleContinuation)
