@@ -61,7 +61,7 @@ class SFloatIEEE11073(val raw: UShort) {
             value == Float.NEGATIVE_INFINITY -> SFloatIEEE11073(NEGATIVE_INFINITY.toUShort())
             else -> (MIN_EXPONENT..MAX_EXPONENT).firstNotNullOfOrNull { exponent ->
                 val mantissa = (value.toDouble() / 10.0.pow(exponent)).roundToInt()
-                if (abs(mantissa) <= MAX_MANTISSA) of(mantissa, exponent) else null
+                if (mantissa in -MAX_MANTISSA..MAX_MANTISSA) of(mantissa, exponent) else null
             } ?: throw BinaryDataException("Value cannot be represented as SFloatIEEE11073: $value")
         }
     }
