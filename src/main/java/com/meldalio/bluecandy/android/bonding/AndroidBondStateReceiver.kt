@@ -99,7 +99,7 @@ class AndroidBondStateReceiver(
                     } else {
                         when (androidAdapterState) {
                             // Any other adapter state produces no event.
-                            0, 3 -> {
+                            BluetoothAdapter.STATE_OFF, BluetoothAdapter.STATE_TURNING_OFF -> {
                                 _state.trySend(
                                     Result.failure(
                                         BluetoothOffException(
