@@ -28,11 +28,12 @@ internal class AndroidGattDescriptor(
     override val id = com.meldalio.bluecandy.api.gatt.access.Descriptor.Id(characteristicId, descriptor.uuid)
 
     /**
-     * Readable and writable come only from the permission bits, not from a probe of the device.
+     * Readable and writable come from the permission bits, not from a probe of the device; when
+     * the platform leaves the permission bits as zero, both are assumed.
      */
     override val properties = com.meldalio.bluecandy.api.gatt.access.Descriptor.Properties(
-        readable = descriptor.permissions.checkFlag(BluetoothGattDescriptor.PERMISSION_READ),
-        writable = descriptor.permissions.checkFlag(BluetoothGattDescriptor.PERMISSION_WRITE)
+        readable = descriptor.permissions == 0 || descriptor.permissions.checkFlag(BluetoothGattDescriptor.PERMISSION_READ),
+        writable = descriptor.permissions == 0 || descriptor.permissions.checkFlag(BluetoothGattDescriptor.PERMISSION_WRITE)
     )
 
     override fun createReadAction(): ResultAction<DataReader> {
