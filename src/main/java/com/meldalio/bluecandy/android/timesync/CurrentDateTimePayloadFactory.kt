@@ -48,6 +48,6 @@ class CurrentDateTimePayloadFactory {
         private const val MASK = 255
         private const val ONE_BYTE = 8
         private const val MILLISECOND_TO_BYTE_FACTOR = 0.255F
-        private const val NANOSECOND_TO_BYTE_FACTOR = MILLISECOND_TO_BYTE_FACTOR / 1000
+        private const val NANOSECOND_TO_BYTE_FACTOR = MILLISECOND_TO_BYTE_FACTOR / 1_000_000
     }
 }
