@@ -141,7 +141,10 @@ class DeviceConnectionManager(
     override fun disconnectAll() {
         // Every manager is disabled before the map is cleared.
         updateEnabledAll(isEnabled = false)
+        devices.values.forEach { it.dispose() }
         devices.clear()
+        errorCollectionJobs.values.forEach { it.cancel() }
+        errorCollectionJobs.clear()
     }
 
     /**
