@@ -2,6 +2,7 @@ package com.meldalio.flowextension
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
@@ -40,4 +41,5 @@ fun <A> Flow<A>.repeatLastAfter(millis: Long): Flow<A> = channelFlow {
     }
     // Cancel re-emission when the inner flow completes
     reEmissionJob?.cancel()
+    scope.cancel()
 }
