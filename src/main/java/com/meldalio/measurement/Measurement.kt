@@ -69,7 +69,7 @@ abstract class Measurement<U : UnitType> protected constructor(
 	}
 
 	override fun hashCode(): Int {
-		return floor(baseValue / precision).hashCode()
+		return 31 * javaClass.hashCode() + unitType::class.java.hashCode()
 	}
 
 	override fun toString(): String {
