@@ -30,7 +30,7 @@ public class AHBpmConfigData extends IDeviceData {
                 .order(ByteOrder.BIG_ENDIAN);
 
         // Reads only the first two bytes, as an unsigned big-endian value. Fewer than two bytes
-        // throws BufferUnderflowException. Unlisted codes come back as AHBpmResp.Success.
+        // throws BufferUnderflowException. Unlisted codes come back as AHBpmResp.Undefined.
         resp = AHBpmResp.getResp(toUnsignedInt(buf.getShort()));
     }
 

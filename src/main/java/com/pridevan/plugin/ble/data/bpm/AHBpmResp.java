@@ -23,8 +23,8 @@ public enum AHBpmResp {
                 return type;
             }
         }
-        // Any unlisted code, including unknown errors, reads as Success.
-        return AHBpmResp.Success;
+        // Any unlisted code reads as Undefined.
+        return AHBpmResp.Undefined;
     }
 
     public int getValue() {
