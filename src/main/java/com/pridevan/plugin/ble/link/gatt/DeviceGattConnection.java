@@ -343,6 +343,9 @@ public final class DeviceGattConnection extends  BaseGattManager
             }
         }
         this.state = newState;
+        if (newState == ConnectState.ConnectSuccess) {
+            this.disconnecting = false;
+        }
         String address = bleAddress;
         if (bleAddress != null) {
             // For example "aa:bb:cc:dd:ee:ff" becomes "AABBCCDDEEFF".
