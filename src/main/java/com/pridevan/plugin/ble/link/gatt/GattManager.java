@@ -136,14 +136,15 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
     }
     worker.setRefreshing(true);
 
-    // Clears the pending connection timeout, since the link is up. On the delay <= 0 path no
-    // discovery timeout is armed afterwards.
+    // Clears the pending connection timeout, since the link is up. Both paths below arm a
+    // discovery timeout before discovering.
     cancelTimeout(gatt);
 
     long delayTime = getServiceDelay(gatt);
     if (delayTime <= 0) {
       String errorMsg = "no service delay time setting,forDevice=[" + deviceMac + "]";
       report(deviceMac, LogType2.Warning_Message, errorMsg, 3);
+      scheduleServiceDiscoveryTimeout(gatt);
       BleLinkManager.getInstance().discoverServices(gatt, deviceMac);
     } else {
       try {
