@@ -51,7 +51,7 @@ public class ActivityRecordManager extends HealthManagerBase implements Activity
     @Override
     public List<HealthActivity> findByYear(long deviceId, int year) {
         QueryBuilder<HealthActivity> builder = getDao().queryBuilder();
-        builder.where(HealthActivityDao.Properties.Year.eq(year));
+        builder.where(builder.and(HealthActivityDao.Properties.DId.eq(deviceId), HealthActivityDao.Properties.Year.eq(year)));
         builder.orderDesc(HealthActivityDao.Properties.Date);
         return builder.list();
     }
@@ -110,7 +110,8 @@ public class ActivityRecordManager extends HealthManagerBase implements Activity
     @Override
     public List<HealthActivity> findByYearAndMonth(long deviceId, int year, int month) {
         QueryBuilder<HealthActivity> builder = getDao().queryBuilder();
-        builder.where(builder.and(HealthActivityDao.Properties.Year.eq(year), HealthActivityDao.Properties.Month.eq(month)));
+        builder.where(builder.and(HealthActivityDao.Properties.DId.eq(deviceId),
+                HealthActivityDao.Properties.Year.eq(year), HealthActivityDao.Properties.Month.eq(month)));
         builder.orderDesc(HealthActivityDao.Properties.Date);
         return builder.list();
     }
