@@ -70,9 +70,9 @@ public class HealthSpO2ItemStore extends HealthManagerBase implements HealthSpO2
 
     @Override
     public List<HealthSpO2Item> getByDateRange(final long userId, final int fromYear, final int fromMonth, final int fromDay, final int toYear, final int toMonth, final int toDay) {
-        // Both bounds are taken from the start day.
+        // The start bound is taken from the from-day and the end bound from the to-day.
         Date startDate = TimeUtil.getStartDate(fromYear, fromMonth, fromDay);
-        Date endDate = TimeUtil.getEndDate(fromYear, fromMonth, fromDay);
+        Date endDate = TimeUtil.getEndDate(toYear, toMonth, toDay);
         return getBetween(userId, startDate, endDate);
     }
 
@@ -151,9 +151,9 @@ public class HealthSpO2ItemStore extends HealthManagerBase implements HealthSpO2
 
     @Override
     public void deleteByDateRange(final long userId, final int fromYear, final int fromMonth, final int fromDay, final int toYear, final int toMonth, final int toDay) {
-        // Both bounds are taken from the start day.
+        // The start bound is taken from the from-day and the end bound from the to-day.
         Date startDate = TimeUtil.getStartDate(fromYear, fromMonth, fromDay);
-        Date endDate = TimeUtil.getEndDate(fromYear, fromMonth, fromDay);
+        Date endDate = TimeUtil.getEndDate(toYear, toMonth, toDay);
         deleteBetween(userId, startDate, endDate);
     }
 
