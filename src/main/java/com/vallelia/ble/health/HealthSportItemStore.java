@@ -63,9 +63,9 @@ public class HealthSportItemStore extends HealthManagerBase implements SportReco
 
     @Override
     public List<HealthSportItem> getByDateRange(final long userId, final int fromYear, final int fromMonth, final int fromDay, final int toYear, final int toMonth, final int toDay) {
-        // Both bounds are taken from the start day.
+        // The start bound is taken from the start day and the end bound from the end day.
         Date startDate = TimeUtil.getStartDate(fromYear, fromMonth, fromDay);
-        Date endDate = TimeUtil.getEndDate(fromYear, fromMonth, fromDay);
+        Date endDate = TimeUtil.getEndDate(toYear, toMonth, toDay);
         return getBetween(userId, startDate, endDate);
     }
 
@@ -146,9 +146,9 @@ public class HealthSportItemStore extends HealthManagerBase implements SportReco
 
     @Override
     public void deleteByDateRange(final long userId, final int fromYear, final int fromMonth, final int fromDay, final int toYear, final int toMonth, final int toDay) {
-        // Both bounds are taken from the start day.
+        // The start bound is taken from the start day and the end bound from the end day.
         Date startDate = TimeUtil.getStartDate(fromYear, fromMonth, fromDay);
-        Date endDate = TimeUtil.getEndDate(fromYear, fromMonth, fromDay);
+        Date endDate = TimeUtil.getEndDate(toYear, toMonth, toDay);
         deleteBetween(userId, startDate, endDate);
     }
 
