@@ -81,7 +81,7 @@ public class HealthSpO2ItemStore extends HealthManagerBase implements HealthSpO2
         // The userId condition is always ANDed with the caller's conditions, so rows of other
         // users never appear.
         Query query = getDao().queryBuilder()
-                .where(HealthSpO2ItemDao.Properties.DId.eq(userId), cond, condMore)
+                .where(HealthSpO2ItemDao.Properties.DId.eq(userId)).where(cond, condMore)
                 .orderDesc(HealthSpO2ItemDao.Properties.Date).build();
         return query.list();
     }

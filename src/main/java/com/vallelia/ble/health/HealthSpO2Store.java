@@ -67,7 +67,7 @@ public class HealthSpO2Store extends HealthManagerBase implements HealthRecordAc
     @Override
     public List<HealthSpO2> findByConditions(long userId, WhereCondition cond, WhereCondition... condMore) {
         Query query = getDao().queryBuilder()
-                .where(HealthSpO2Dao.Properties.DId.eq(userId), cond, condMore)
+                .where(HealthSpO2Dao.Properties.DId.eq(userId)).where(cond, condMore)
                 .orderDesc(HealthSpO2Dao.Properties.Date).build();
         return query.list();
     }

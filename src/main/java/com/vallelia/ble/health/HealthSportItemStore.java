@@ -73,7 +73,7 @@ public class HealthSportItemStore extends HealthManagerBase implements SportReco
     public List<HealthSportItem> queryWhere(long userId, WhereCondition cond, WhereCondition... condMore) {
         // userId is always ANDed with the caller's conditions.
         Query query = getDao().queryBuilder()
-                .where(HealthSportItemDao.Properties.DId.eq(userId), cond, condMore)
+                .where(HealthSportItemDao.Properties.DId.eq(userId)).where(cond, condMore)
                 .orderDesc(HealthSportItemDao.Properties.Date).build();
         return query.list();
     }

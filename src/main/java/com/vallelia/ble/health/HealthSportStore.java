@@ -68,7 +68,7 @@ public class HealthSportStore extends HealthManagerBase implements HealthSportSt
     @Override
     public List<HealthSport> queryWhere(long userId, WhereCondition cond, WhereCondition... condMore) {
         Query query = getDao().queryBuilder()
-                .where(HealthSportDao.Properties.DId.eq(userId), cond, condMore)
+                .where(HealthSportDao.Properties.DId.eq(userId)).where(cond, condMore)
                 .orderDesc(HealthSportDao.Properties.Date).build();
         return query.list();
     }
