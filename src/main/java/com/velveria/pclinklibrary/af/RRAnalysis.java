@@ -83,12 +83,12 @@ public class RRAnalysis {
             for (int i = 0; i < BPWaveArray.size() - 13; i++) {
                 BPWave bp = BPWaveArray.get(i);
                 if (bp.getIsExtreme() == 1) {
-                    if (BPWaveArray.get(i - 1).getIsExtreme() == 0) {//找到BPWave極值
+                    if (i == 0 || BPWaveArray.get(i - 1).getIsExtreme() == 0) {//找到BPWave極值
                         //取極值波前第5、6點中較大者為候選峰值，並搜尋周圍共13點
                         int Candidate, SearchMax, SearchMin_Down, SearchMin_Up;
                         int PeakOfMax, c;
 
-                        if (((i - 6) <= 0) || ((i - 5) <= 0)) {  //檢查array index是否越界
+                        if ((i - 12) < 0) {  //檢查array index是否越界
                             continue;
                         }
 
@@ -147,6 +147,9 @@ public class RRAnalysis {
                             }
                         }
                     } else {//上個Array值為極值
+                        if ((i - 18) < 0) {  //檢查array index是否越界
+                            continue;
+                        }
                         //搜尋極值前第5至第12點中之最大值
                         int bpTemp1, Candidate, SearchMax, SearchMin_Down, SearchMin_Up, c, PeakOfMax;
                         PeakOfMax = i - 5;
@@ -292,14 +295,14 @@ public class RRAnalysis {
                                     // where i lies after RMinPos.
                                     RRLocationArray_Denoise.remove(LMaxPos);
                                     RRLocationArray_Denoise.remove(LMinPos);
-                                    LMaxPos = i;
+                                    LMaxPos = i - 2;
                                     // Two points at or before i were removed, so stepping back
                                     // keeps the scan on the following point.
                                     i -= 2;
 
                                     LMax = RMax;
                                     LMin = MMin;
-                                    LMinPos = RMinPos;
+                                    LMinPos = RMinPos - 2;
                                 } else if (LRDiffPre > LRDiff * 3) {
                                     RRLocationArray_Denoise.remove(i);
                                     RRLocationArray_Denoise.remove(RMinPos);
@@ -346,9 +349,9 @@ public class RRAnalysis {
                     } else if ((rrinterval.getValue() < 1.8 * aver) && (rrinterval.getValue() > 0.4 * aver)) {//正常RR
                         XRRIntervalArray_Denoise.add(rrinterval.getValue());
                     }
-                    aver = rrinterval.getValue();
                     if (aver > 0 && (rrinterval.getValue() > 1.8 * aver || rrinterval.getValue() < 0.4 * aver))
                         count += 1;
+                    aver = rrinterval.getValue();
                 }
             }
             if (XRRIntervalArray_Denoise.size() > 1) {//設定RR第一個濾波
