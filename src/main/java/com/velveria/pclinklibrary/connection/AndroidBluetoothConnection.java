@@ -465,12 +465,14 @@ public class AndroidBluetoothConnection extends AbstractConnection implements IA
                         LeConnect(context,gatt.getDevice());
                     }else{
                         Log.d("0901","status == 133 err133Cnt=3");
+                        err133Cnt = 0;
                         if(mLeConnectedListener!=null)
                             mLeConnectedListener.onConnectionStateChange_Disconnect(gatt, status, newState);
                     }
 
                 }else if (newState == BluetoothProfile.STATE_CONNECTED) {
                     Log.i(TAG, "Connected to GATT server.");
+                    err133Cnt = 0;
                     if (mAcceptThread != null) {
                         mAcceptThread.cancel();
                         mAcceptThread = null;
@@ -515,8 +517,8 @@ public class AndroidBluetoothConnection extends AbstractConnection implements IA
                         addUndefinedUUID(gatt);
                     }
 
-                    if(gatt.getDevice().getName().equalsIgnoreCase("KNV v125")||
-                            gatt.getDevice().getName().equalsIgnoreCase("diamond balance")){
+                    if("KNV v125".equalsIgnoreCase(gatt.getDevice().getName())||
+                            "diamond balance".equalsIgnoreCase(gatt.getDevice().getName())){
                         gattService = gatt.getService(KNV_SERVICE_UUID);
                         mBluetoothGattChar = gattService.getCharacteristic(KNV_CHAR_UUID);
                         mDescriptor=mBluetoothGattChar.getDescriptors().get(0);
@@ -747,7 +749,7 @@ public class AndroidBluetoothConnection extends AbstractConnection implements IA
 
         if(mBluetoothGatt == null){
 
-            if(device.getName().equalsIgnoreCase("KNV v125")||device.getName().equalsIgnoreCase("diamond balance")){
+            if("KNV v125".equalsIgnoreCase(device.getName())||"diamond balance".equalsIgnoreCase(device.getName())){
 				Log.e("aaa111", "8255 device.connectGatt ");
                 mBluetoothGatt = device.connectGatt(context, false,mGattCallback);
                 if(mBluetoothGatt != null) {
@@ -759,7 +761,7 @@ public class AndroidBluetoothConnection extends AbstractConnection implements IA
         }else{
             mBluetoothGatt.connect();
         }
-        new Handler().postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if(mState==STATE_CONNECTING && mLeConnectedListener!=null) {
@@ -1426,6 +1428,7 @@ public class AndroidBluetoothConnection extends AbstractConnection implements IA
                   Log.e(TAG, "Unable to connect device.", connectException);
                   connectionFailed();
                   try {
+                      int failedIdx = mScanIdx;
                       mScanIdx++;
                       if (mScanIdx > (mSocketList.size() - 1)) {
                           mScanIdx = 0;
@@ -1434,7 +1437,7 @@ public class AndroidBluetoothConnection extends AbstractConnection implements IA
                       BluetoothSocket tmp = null;
                       try {
                           tmp = device.createInsecureRfcommSocketToServiceRecord(MY_UUID);
-                          mSocketList.set(mScanIdx,tmp);
+                          mSocketList.set(failedIdx,tmp);
                       } catch (IOException e) {
                           Log.e(TAG, "create() failed", e);
                       }
@@ -1849,6 +1852,8 @@ public class AndroidBluetoothConnection extends AbstractConnection implements IA
 					Thread.sleep(getTxCommandDelayInMillis());
                 } catch (IOException e) {
 					e.printStackTrace();
+					connectionLost();
+					break;
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
