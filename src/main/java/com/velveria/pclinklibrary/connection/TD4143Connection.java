@@ -369,8 +369,11 @@ public class TD4143Connection extends AbstractConnection implements IPL2303Conne
 			}
 
 			// The reference is copied under the lock and the read runs outside it, so a long poll
-			// does not block setState or disconnect. connect() must have run first, or
-			// mConnectThread is null.
+			// does not block setState or disconnect. If connect() has not run, a thread object is
+			// created here for its read and write.
+			if (mConnectThread == null) {
+				mConnectThread = new ConnectThread();
+			}
 			receiveThread = mConnectThread;
 		}
 		receiveThread.setContex(mContext);
@@ -409,6 +412,9 @@ public class TD4143Connection extends AbstractConnection implements IPL2303Conne
 			// Synchronize a copy of the ConnectedThread
 			if (mState != STATE_CONNECTED) {
 				throw new NotConnectSerialPortException();
+			}
+			if (mConnectThread == null) {
+				mConnectThread = new ConnectThread();
 			}
 			writeThread = mConnectThread;
 			writeThread.setContex(mContext);
