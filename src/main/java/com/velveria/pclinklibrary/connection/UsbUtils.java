@@ -57,12 +57,12 @@ public class UsbUtils {
         usbManager = (UsbManager) mContext.getSystemService(Context.USB_SERVICE);
         usbDeviceManager = new CDCUSBDeviceManager(context, handler, usbManager);
         usbDeviceManagerVCP = new VCPUSBDeviceManager(context, handler, usbManager);
-        // From Android 12 (API 31) a PendingIntent must declare its mutability, so FLAG_IMMUTABLE
-        // is used there. Both intents use request code 0 but differ in action, so they stay
-        // distinct PendingIntents.
+        // From Android 12 (API 31) a PendingIntent must declare its mutability, so FLAG_MUTABLE
+        // is used there, letting the system add the device and grant extras. Both intents use
+        // request code 0 but differ in action, so they stay distinct PendingIntents.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(USB_REQUEST_PERMISSION_ACTION), PendingIntent.FLAG_IMMUTABLE);
-            permissionIntentVCP = PendingIntent.getBroadcast(context, 0, new Intent(USB_REQUEST_PERMISSION_ACTION_VCP), PendingIntent.FLAG_IMMUTABLE);
+            permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(USB_REQUEST_PERMISSION_ACTION).setPackage(context.getPackageName()), PendingIntent.FLAG_MUTABLE);
+            permissionIntentVCP = PendingIntent.getBroadcast(context, 0, new Intent(USB_REQUEST_PERMISSION_ACTION_VCP).setPackage(context.getPackageName()), PendingIntent.FLAG_MUTABLE);
         } else {
             permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(USB_REQUEST_PERMISSION_ACTION), PendingIntent.FLAG_UPDATE_CURRENT);
             permissionIntentVCP = PendingIntent.getBroadcast(context, 0, new Intent(USB_REQUEST_PERMISSION_ACTION_VCP), PendingIntent.FLAG_UPDATE_CURRENT);
@@ -252,9 +252,15 @@ public class UsbUtils {
         }
 
         if (isVCP) {
+            if (dataReceiveThreadVCP != null) {
+                dataReceiveThreadVCP.interrupt();
+            }
             dataReceiveThreadVCP = new VCPDataReceiveThread(mContext, usbDeviceManagerVCP, serialSettings.enableFileLogging);
             dataReceiveThreadVCP.start();
         } else {
+            if (dataReceiveThread != null) {
+                dataReceiveThread.interrupt();
+            }
             dataReceiveThread = new DataReceiveThread(mContext, usbDeviceManager, serialSettings.enableFileLogging);
             dataReceiveThread.start();
         }
