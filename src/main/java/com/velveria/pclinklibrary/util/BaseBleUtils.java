@@ -101,6 +101,7 @@ public class BaseBleUtils {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			synchronized (mScanDevices) {
 			switch (msg.what) {
 			case MSG_LOST: 
 				// Pauses the check thread while removing from mScanDevices. The device is looked
@@ -125,6 +126,7 @@ public class BaseBleUtils {
 				mCheckDevThread = null;
 				mCheckDevHandler = null;
 				break;
+			}
 			}
 		}
 	}
@@ -155,6 +157,7 @@ public class BaseBleUtils {
 		if (null == device || TextUtils.isEmpty(device.getAddress())) {
 			return;
 		}
+		synchronized (mScanDevices) {
 		if (mCheckDevThread != null ) {
 			mCheckDevThread.onPause();
 		} else {
@@ -195,6 +198,7 @@ public class BaseBleUtils {
 			}
 		}while(false);
 		mCheckDevThread.onResume();
+		}
 	}
 	
 	/**
