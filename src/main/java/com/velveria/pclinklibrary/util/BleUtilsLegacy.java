@@ -35,7 +35,7 @@ public class BleUtilsLegacy extends BaseBleUtils {
 		if (mBluetoothAdapter == null)
 			return;
 		
-		if (!mBluetoothAdapter.isEnabled())
+		if (enable && !mBluetoothAdapter.isEnabled())
 			return;
 		
 		if (enable) {
@@ -58,7 +58,8 @@ public class BleUtilsLegacy extends BaseBleUtils {
 			}
 		} else {
 			// Stop scanning.
-			mBluetoothAdapter.stopLeScan(mScanCallback);
+			if (mBluetoothAdapter.isEnabled())
+				mBluetoothAdapter.stopLeScan(mScanCallback);
 			// stop1 ends the thread only after its current sleep. MSG_STOP then clears the
 			// references so scanning can start again.
 			if (mCheckDevThread != null) {
