@@ -71,8 +71,12 @@ public class BleUtilsV21 extends BaseBleUtils {
 		if (mBluetoothAdapter == null)
 			return;
 		
-		if (!mBluetoothAdapter.isEnabled())
+		if (!mBluetoothAdapter.isEnabled()) {
+			if (!enable && mCheckDevThread != null) {
+				mCheckDevThread.stop1();
+			}
 			return;
+		}
 		
 		if (mScanner == null)
 			return;
