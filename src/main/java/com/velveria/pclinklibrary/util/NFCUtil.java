@@ -107,7 +107,7 @@ public class NFCUtil {
         // new instance.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             mPendingIntent = PendingIntent.getActivity(activity,
-                    0, new Intent(activity, activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_IMMUTABLE);
+                    0, new Intent(activity, activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
         } else {
             mPendingIntent = PendingIntent.getActivity(activity,
                     0, new Intent(activity, activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
@@ -631,12 +631,13 @@ public class NFCUtil {
 
         // nbBlocks needs to be multiples of 32
         int nbBlocks2 = 0;
-        // Rounds the block count up to whole chunks: 40 blocks needs 2 chunks, and 64 blocks needs
-        // exactly 2.
-        if (nbBlocks % 32 == 0) {
-            nbBlocks2 = nbBlocks / 32;
+        // Rounds the blocks from the aligned start up to whole chunks: from an aligned start, 40
+        // blocks needs 2 chunks, and 64 blocks needs exactly 2.
+        int spanBlocks = nbBlocks + Helper.Convert2bytesHexaFormatToInt(newAddress) % 32;
+        if (spanBlocks % 32 == 0) {
+            nbBlocks2 = spanBlocks / 32;
         } else {
-            nbBlocks2 = (nbBlocks / 32) + 1;
+            nbBlocks2 = (spanBlocks / 32) + 1;
         }
 
         // One status byte plus 128 data bytes per chunk. For 2 chunks that is 257 bytes.
@@ -655,7 +656,7 @@ public class NFCUtil {
             // Java bytes are signed, so address bytes of 0x80 or more read as negative. The
             // branches below add 256 and recompute the derived values.
             int highByte = alignedAddress[0];
-            int pageOffset = i / 8;
+            int pageOffset = ((alignedAddress[1] & 0xFF) + i * 32) / 256;
             int blockHigh = highByte + pageOffset;
             int lowByte = alignedAddress[1];
             int blockOffset = i * 32;
