@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 安卓储存空间 存 数据和日志
@@ -19,6 +21,7 @@ class UtilsFile {
     private static final String DIR_LOG = "megaBle/log"; // 日志 路径
     private static final String FILE_NAME_LOG = "log.txt";
     public static final String DIR_RAW_DATA = "megaBle/rawData"; // 原始 数据
+    private static final ExecutorService DATA_EXECUTOR = Executors.newSingleThreadExecutor();
 
     // 获取目录，不存在则创建
     private static File getDir(String path) {
@@ -61,7 +64,7 @@ class UtilsFile {
     static void saveDataToSD(byte[] data, String name, boolean append) {
         final File dir = getDir(DIR_DATA);
         if (dir == null) return;
-        new Thread(new Runnable() {
+        DATA_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 FileOutputStream outputStream = null;
@@ -89,14 +92,14 @@ class UtilsFile {
                     }
                 }
             }
-        }).start();
+        });
     }
 
     //rawData 原始 数据 存储
     static void saveRawDataToSD(byte[] data, String name, boolean append) {
         final File dir = getDir(DIR_RAW_DATA);
         if (dir == null) return;
-        new Thread(new Runnable() {
+        DATA_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 FileOutputStream outputStream = null;
@@ -116,7 +119,7 @@ class UtilsFile {
                     }
                 }
             }
-        }).start();
+        });
     }
 
     /**
