@@ -3,6 +3,8 @@ package sdk.device;
 import com.dravanex.scale.wsp.utils.WspUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class CoordinateFormatter {
     public static boolean isValidLatLong(String coordinates) {
@@ -15,7 +17,7 @@ public class CoordinateFormatter {
      */
     public static String formatSignedCoordinate(String coordinates) {
         Double coordinateValue = Double.valueOf(coordinates);
-        DecimalFormat decimalFormat = new DecimalFormat("000.0000");
+        DecimalFormat decimalFormat = new DecimalFormat("000.0000", DecimalFormatSymbols.getInstance(Locale.US));
         String format = decimalFormat.format(coordinateValue);
 
         if (coordinateValue >= 0) {
