@@ -18,7 +18,12 @@ public class DateUtils2 {
     @SuppressWarnings("deprecation")
     public static int getAgeYears(Date birthday) {
         Date nowDate = new Date();
-        return nowDate.getYear() - birthday.getYear();
+        int age = nowDate.getYear() - birthday.getYear();
+        if (nowDate.getMonth() < birthday.getMonth()
+                || (nowDate.getMonth() == birthday.getMonth() && nowDate.getDate() < birthday.getDate())) {
+            age--;
+        }
+        return age;
     }
 
     public static Date getDateYearsAgo(int yearsAgo) {
