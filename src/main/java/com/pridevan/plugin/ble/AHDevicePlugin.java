@@ -31,7 +31,7 @@ import com.pridevan.plugin.ble.link.OperationType;
 import com.pridevan.plugin.ble.link.gatt.ConnectState;
 import com.pridevan.plugin.ble.link.gatt.DeviceGattConnection;
 import com.pridevan.plugin.ble.link.logging.BaseDevicePlugin;
-import com.pridevan.plugin.ble.link.logging.LogFileInfo;
+import com.pridevan.plugin.ble.link.logging.LogWorker;
 import com.pridevan.plugin.ble.link.logging.LogType2;
 import com.pridevan.plugin.ble.link.logging.Logger;
 import com.pridevan.plugin.ble.link.logging.ReportCentre;
@@ -497,9 +497,9 @@ public final class AHDevicePlugin extends BaseDevicePlugin implements IDevicePlu
     public File exportLogFile(String mac) {
         File file = null;
         if ((mac != null) && (mac.length() != 0)) {
-            LogFileInfo temp = ReportCentre.getInstance().getWorker(mac);
-            if (temp != null) {
-                file = temp.getFile();
+            LogWorker worker = ReportCentre.getInstance().getWorker(mac);
+            if (worker != null) {
+                file = worker.getFile();
             }
         }
         return file;

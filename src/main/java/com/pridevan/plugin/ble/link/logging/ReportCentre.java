@@ -16,7 +16,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentSkipListMap;
 
 /**
- * Process-wide logging hub. It keeps one LogFileInfo per device key (formatted, colons removed)
+ * Process-wide logging hub. It keeps one LogWorker per device key (formatted, colons removed)
  * and routes posted messages to them on one background HandlerThread.
  */
 public class ReportCentre {
@@ -28,7 +28,7 @@ public class ReportCentre {
     private HandlerThread    thread;
     private Handler          handler;
 
-    private Map<String, LogFileInfo> workers;
+    private Map<String, LogWorker> workers;
 
     private LogConfig        config;
 
@@ -76,8 +76,8 @@ public class ReportCentre {
             if(invalid == null){
                 return ;
             }else{
-                if(this.workers.get(invalid) != null && this.workers.get(invalid) instanceof LogFileInfo){
-                    LogFileInfo ls = this.workers.get(invalid);
+                if(this.workers.get(invalid) != null && this.workers.get(invalid) instanceof LogWorker){
+                    LogWorker ls = this.workers.get(invalid);
                     //Optimize the logs of scanned devices
                     if (LogType2.Scan_Caching == type || LogType2.Reset_Protocol == type) {
                         broadcast = GattManager.getInstance().hasGatt(invalid);
@@ -183,11 +183,11 @@ public class ReportCentre {
             }            
 
 
-            if(invalid != null && this.workers.get(invalid) != null && this.workers.get(invalid) instanceof LogFileInfo){
+            if(invalid != null && this.workers.get(invalid) != null && this.workers.get(invalid) instanceof LogWorker){
                 this.workers.get(invalid).handle(message);
             }else {
-                for (Map.Entry<String, LogFileInfo> loggingWorker : this.workers.entrySet()) {
-                    LogFileInfo worker = loggingWorker.getValue();
+                for (Map.Entry<String, LogWorker> loggingWorker : this.workers.entrySet()) {
+                    LogWorker worker = loggingWorker.getValue();
                     if (worker != null) {
                     
                         String workerKey = loggingWorker.getKey();
@@ -221,7 +221,7 @@ public class ReportCentre {
         // Every call replaces the worker map and starts a new HandlerThread. A
         // ConcurrentSkipListMap lets the handler thread iterate while callers add or remove
         // workers.
-        this.workers = new ConcurrentSkipListMap<String, LogFileInfo>();
+        this.workers = new ConcurrentSkipListMap<String, LogWorker>();
         this.context = context;
 
         this.thread = new HandlerThread("ReportCentreThread");
@@ -355,7 +355,7 @@ public class ReportCentre {
 
             if(workers != null && !workers.containsKey(key)) {
                 
-                LogFileInfo worker = new LogFileInfo(this.context, key, this.config);
+                LogWorker worker = new LogWorker(this.context, key, this.config);
 
                 android.util.Log.e("LS-BLE", "save debug log worker:" + key+"; obj="+worker);
 
@@ -391,7 +391,7 @@ public class ReportCentre {
      * Lookup uses the same formatted key as creation. It returns null without permission or when
      * no workers exist.
      */
-    public LogFileInfo getWorker(String identity) {
+    public LogWorker getWorker(String identity) {
 
         if(this.config == null || !this.config.hasPermission())  return null;
         if(this.workers == null || this.workers.size() == 0) return null;
@@ -415,8 +415,8 @@ public class ReportCentre {
 
         if(this.workers == null || this.workers.size() == 0) return ;
 
-        for (Map.Entry<String, LogFileInfo> loggingWorker : this.workers.entrySet()) {
-            LogFileInfo worker = loggingWorker.getValue();
+        for (Map.Entry<String, LogWorker> loggingWorker : this.workers.entrySet()) {
+            LogWorker worker = loggingWorker.getValue();
             worker.handle(worker.getLastMessage());
         }
         
@@ -441,7 +441,7 @@ public class ReportCentre {
         // start device worker
         android.util.Log.e("LS-BLE", "create debug log worker  >> " + key);
 
-        LogFileInfo worker = new LogFileInfo(this.context, key, this.config);
+        LogWorker worker = new LogWorker(this.context, key, this.config);
         workers.put(key, worker);
         worker.start(key);
 

@@ -5,15 +5,15 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Runs on the looper it is given and writes each queued message to disk through the LogFileInfo it
+ * Runs on the looper it is given and writes each queued message to disk through the LogWorker it
  * was built with.
  */
 class WorkerHandler extends Handler
 {
 
-    final LogFileInfo worker;
+    final LogWorker worker;
 
-    public WorkerHandler(LogFileInfo worker, Looper looper){
+    public WorkerHandler(LogWorker worker, Looper looper){
         super(looper);
         this.worker = worker;
 

@@ -12,7 +12,7 @@ import java.io.IOException;
  * Log worker of one device: queues its messages on an own thread and appends them to today's log
  * file of that device in the configured directory.
  */
-public class LogFileInfo {
+public class LogWorker {
     final LogConfig config;
     boolean stopped;
     private final String key;
@@ -21,7 +21,7 @@ public class LogFileInfo {
     private WorkerMessage lastMessage;
     private File file;
 
-    public LogFileInfo(Context context, String key, LogConfig config) {
+    public LogWorker(Context context, String key, LogConfig config) {
         this.key = key;
         this.config = config;
         this.thread = new HandlerThread("LogWorker[" + key + "]");
