@@ -13,7 +13,7 @@ final class LogFileFilter implements FileFilter
     @Override
     public boolean accept(File pathname)
     {
-        return LogFileInfo2.isLogFileName(pathname.getName());
+        return LogFileInfo.isLogFileName(pathname.getName());
     }
 
 }

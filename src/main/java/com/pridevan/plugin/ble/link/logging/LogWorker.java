@@ -70,9 +70,9 @@ public class LogWorker {
         }
         if (file == null) {
             File dir = new File(config.getFilePath());
-            LogFileInfo2 info = LogFileInfo2.findLatest(dir, key);
+            LogFileInfo info = LogFileInfo.findLatest(dir, key);
             if (info == null) {
-                info = new LogFileInfo2();
+                info = new LogFileInfo();
                 info.setMac(key);
                 if (config.getVersion() != null) {
                     info.setVersion(config.getVersion());

@@ -315,7 +315,7 @@ public class ReportCentre {
 
             // Files dated 7 or more days back are deleted each time the path is set. A name whose
             // date cannot be parsed gets date 0, so it is deleted too.
-            List<File> files = LogFileInfo2.listFilesOlderThan(dir, 7);
+            List<File> files = LogFileInfo.listFilesOlderThan(dir, 7);
             if (null != files && files.size() > 0) {
                 File file = null;
 

@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
  * A log file described by its name, MAC-DATE_VERSION(NUMBER).txt with DATE as yyyyMMdd. The class
  * also builds names for new files.
  */
-public class LogFileInfo2 {
+public class LogFileInfo {
 
     /**
      * Dates are parsed as longs, so a later day always compares greater.
@@ -42,9 +42,9 @@ public class LogFileInfo2 {
      */
     private int number = 1;
 
-    public LogFileInfo2() {}
+    public LogFileInfo() {}
 
-    public LogFileInfo2(File file) {
+    public LogFileInfo(File file) {
 
         // A missing file or a non-file keeps every default, and filePath stays null.
         if (null != file && file.isFile() && file.exists()) {
@@ -61,11 +61,11 @@ public class LogFileInfo2 {
     /**
      * find latest log file
      */
-    public static LogFileInfo2 findLatest(File dir, String deviceMac) {
+    public static LogFileInfo findLatest(File dir, String deviceMac) {
 
         try {
 
-            List<LogFileInfo2> files = listLogFiles(dir);
+            List<LogFileInfo> files = listLogFiles(dir);
 
             if (null == files || files.size() == 0) return null;
             if (TextUtils.isEmpty(deviceMac)) return null;
@@ -73,9 +73,9 @@ public class LogFileInfo2 {
             // Only files dated today count. Because the test is >=, a later-listed file with an
             // equal number replaces the earlier one.
             long date = Long.parseLong(fileDateFormat.format(new Date(System.currentTimeMillis())));
-            LogFileInfo2 result = null;
+            LogFileInfo result = null;
 
-            for (LogFileInfo2 file : files) {
+            for (LogFileInfo file : files) {
                 if (date == file.getDate() && deviceMac.equalsIgnoreCase(file.getMac())) {
                     if (null == result) {
                         result = file;
@@ -101,7 +101,7 @@ public class LogFileInfo2 {
     /**
      * list the log files
      */
-    private static List<LogFileInfo2> listLogFiles(File dir) {
+    private static List<LogFileInfo> listLogFiles(File dir) {
 
         // Returns null, never an empty list, when the directory is missing, listing fails or
         // nothing matches.
@@ -120,10 +120,10 @@ public class LogFileInfo2 {
         }
 
         if (null != files && files.length > 0) {
-            List<LogFileInfo2> result = new ArrayList<LogFileInfo2>();
+            List<LogFileInfo> result = new ArrayList<LogFileInfo>();
 
             for (File f : files) {
-                result.add(new LogFileInfo2(f));
+                result.add(new LogFileInfo(f));
             }
 
             return result;
@@ -139,7 +139,7 @@ public class LogFileInfo2 {
 
         try {
 
-            List<LogFileInfo2> files = listLogFiles(dir);
+            List<LogFileInfo> files = listLogFiles(dir);
 
             if (null == files || files.size() == 0) return null;
 
@@ -149,7 +149,7 @@ public class LogFileInfo2 {
 
             List<File> result = new ArrayList<File>();
 
-            for (LogFileInfo2 file : files) {
+            for (LogFileInfo file : files) {
 
                 // Uses <=, so a file dated exactly `days` back is included, and so is date 0.
                 // Entries with a null path are skipped.
