@@ -69,18 +69,18 @@ public class ReportCentre {
             if (message == null) return;
 
             LogType2 type = message.getType();            
-            String invalid = IBGattUtils.formatMapKey(mac);
-            invalid = invalid.replace(":", "");
+            String deviceKey = IBGattUtils.formatMapKey(mac);
+            deviceKey = deviceKey.replace(":", "");
 
 
-            if(invalid == null){
+            if(deviceKey == null){
                 return ;
             }else{
-                if(this.workers.get(invalid) != null && this.workers.get(invalid) instanceof LogWorker){
-                    LogWorker ls = this.workers.get(invalid);
+                if(this.workers.get(deviceKey) != null && this.workers.get(deviceKey) instanceof LogWorker){
+                    LogWorker ls = this.workers.get(deviceKey);
                     //Optimize the logs of scanned devices
                     if (LogType2.Scan_Caching == type || LogType2.Reset_Protocol == type) {
-                        broadcast = GattManager.getInstance().hasGatt(invalid);
+                        broadcast = GattManager.getInstance().hasGatt(deviceKey);
                     }
 
                     if(!broadcast){
@@ -171,20 +171,20 @@ public class ReportCentre {
     void broadcast(String mac,WorkerMessage message) {
         // If mac names an existing worker, only that worker gets the message. Otherwise every
         // worker gets it, except that scan types skip workers whose device has a GATT.
-        String invalid = null;
+        String deviceKey = null;
         try{
             if (message == null) {
                 return;
             }
 
             if(mac != null){
-                invalid = IBGattUtils.formatMapKey(mac);
-                invalid = invalid.replace(":", "");
+                deviceKey = IBGattUtils.formatMapKey(mac);
+                deviceKey = deviceKey.replace(":", "");
             }            
 
 
-            if(invalid != null && this.workers.get(invalid) != null && this.workers.get(invalid) instanceof LogWorker){
-                this.workers.get(invalid).handle(message);
+            if(deviceKey != null && this.workers.get(deviceKey) != null && this.workers.get(deviceKey) instanceof LogWorker){
+                this.workers.get(deviceKey).handle(message);
             }else {
                 for (Map.Entry<String, LogWorker> loggingWorker : this.workers.entrySet()) {
                     LogWorker worker = loggingWorker.getValue();
@@ -396,14 +396,14 @@ public class ReportCentre {
         if(this.config == null || !this.config.hasPermission())  return null;
         if(this.workers == null || this.workers.size() == 0) return null;
 
-        String invalid = IBGattUtils.formatMapKey(identity);
-        invalid = invalid.replace(":", "");
+        String deviceKey = IBGattUtils.formatMapKey(identity);
+        deviceKey = deviceKey.replace(":", "");
 
-        if(invalid == null) return null;
+        if(deviceKey == null) return null;
 
-        if(!this.workers.containsKey(invalid)) return null;
+        if(!this.workers.containsKey(deviceKey)) return null;
 
-        return this.workers.get(invalid);
+        return this.workers.get(deviceKey);
     }
 
     /**
