@@ -76,7 +76,7 @@ public class ReportCentre {
             if(deviceKey == null){
                 return ;
             }else{
-                if(this.workers.get(deviceKey) != null && this.workers.get(deviceKey) instanceof LogWorker){
+                if(this.workers.get(deviceKey) != null){
                     LogWorker ls = this.workers.get(deviceKey);
                     //Optimize the logs of scanned devices
                     if (LogType2.Scan_Caching == type || LogType2.Reset_Protocol == type) {
@@ -183,7 +183,7 @@ public class ReportCentre {
             }            
 
 
-            if(deviceKey != null && this.workers.get(deviceKey) != null && this.workers.get(deviceKey) instanceof LogWorker){
+            if(deviceKey != null && this.workers.get(deviceKey) != null){
                 this.workers.get(deviceKey).handle(message);
             }else {
                 for (Map.Entry<String, LogWorker> loggingWorker : this.workers.entrySet()) {
