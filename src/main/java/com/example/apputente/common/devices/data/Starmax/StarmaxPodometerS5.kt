@@ -334,11 +334,11 @@ class StarmaxPodometerS5(
      * Stores the readings here and in the band registered in DevicesManager, then lets the
      * manager know whether data was collected.
      */
-    internal fun updateCollectedData(heartRate: String, peroxySat: String, totalSteps: String, distance: String) {
-        Log.d(TAG, "updateCollectedData heartRate=$heartRate, peroxySat=$peroxySat, steps=$totalSteps, distance=$distance")
+    internal fun updateCollectedData(heartRate: String, oxygenSaturation: String, totalSteps: String, distance: String) {
+        Log.d(TAG, "updateCollectedData heartRate=$heartRate, peroxySat=$oxygenSaturation, steps=$totalSteps, distance=$distance")
         val devicesManager = DevicesManager.getInstance(registerCallbacks.application)
         val registered = devicesManager.listDevices.find { it.wearableDeviceType == wearableDeviceType }
-        val values = CODES.zip(listOf(heartRate, peroxySat, totalSteps, distance))
+        val values = CODES.zip(listOf(heartRate, oxygenSaturation, totalSteps, distance))
         listOfNotNull(this, registered).distinct().forEach { wearable ->
             values.forEach { (code, value) ->
                 wearable.healthGroupMeasurement?.find { it.code == code }?.healthMeasurement?.find { it.code == code }?.value = value

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 suspend fun StarmaxPodometerS5.onNotifySuccess() {
     // Get and collect health data
     val heartRate = getHeartRate()
-    val peroxySat = getBloodOxygen()
+    val oxygenSaturation = getBloodOxygen()
     val totalSteps = getTotalSteps().toString()
     val distance = getTotalDistance().toString()
 
@@ -14,7 +14,7 @@ suspend fun StarmaxPodometerS5.onNotifySuccess() {
     withContext(Dispatchers.Main) {
         updateCollectedData(
             heartRate,
-            peroxySat,
+            oxygenSaturation,
             totalSteps,
             distance
         )

@@ -207,8 +207,8 @@ class VibeatOximeter(
      * Atualiza os dados coletados na lista de medições da Vibeat.
      * Só atualiza se o valor atual ainda estiver vazio.
      */
-    private fun updateCollectedData(heartRate: String, peroxySat: String) {
-        Log.d("Oxímetro Vibeat PF-10AW", "Oxímetro Vibeat PF-10AW updateCollectedData heartRate= $heartRate, peroxySat= $peroxySat")
+    private fun updateCollectedData(heartRate: String, oxygenSaturation: String) {
+        Log.d("Oxímetro Vibeat PF-10AW", "Oxímetro Vibeat PF-10AW updateCollectedData heartRate= $heartRate, peroxySat= $oxygenSaturation")
         CoroutineScope(Dispatchers.IO).launch {
             val device = DevicesManager.getInstance(registerCallbacks.application).listDevices.find {
                 it.wearableDeviceType == wearableDeviceType
@@ -228,10 +228,10 @@ class VibeatOximeter(
                 device?.healthGroupMeasurement?.find { measurements -> measurements.code == "HEARTRATE" }!!
                     .healthMeasurement?.find { measurement -> measurement.code == "HEARTRATE" }!!.value =
                     heartRate
-                // update the value of peroxy saturation
+                // update the value of oxygen saturation
                 device?.healthGroupMeasurement?.find { measurements -> measurements.code == "PEROXYSAT" }!!
                     .healthMeasurement?.find { measurement -> measurement.code == "PEROXYSAT" }!!.value =
-                    peroxySat
+                    oxygenSaturation
                 // Values are stored first and pushed to DevicesManager three seconds later. A
                 // second completion inside that window sees a non-empty value and is ignored, so
                 // the first reading wins.
@@ -301,7 +301,7 @@ class VibeatOximeter(
             val status = event.data as WorkingStatus
             Log.d("Oxímetro Vibeat PF-10AW", "✅ Medição concluída")
             // A working-status event commits whatever readings arrived last. Pulse rate goes in as
-            // heartRate and SpO2 as peroxySat. If no RtParam came before, both are empty strings.
+            // heartRate and SpO2 as oxygenSaturation. If no RtParam came before, both are empty strings.
             updateCollectedData(lastPr?.toString() ?: "", lastSpo2?.toString() ?: "")
             Log.d("Oxímetro Vibeat PF-10AW", "Oxímetro Vibeat PF-10AW Working Status: $status")
         }
