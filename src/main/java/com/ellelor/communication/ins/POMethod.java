@@ -439,54 +439,54 @@ class POMethod {
 
         // The year is stored as an offset from 2000. Bytes 23, 3, 5, 14, 7, 9 give "2023-03-05
         // 14:07:09".
-        int i2 = items[0] & 0xFF;
-        i2 = i2 + 2000;
-        String strYear = String.valueOf(i2);
-        int i3 = items[1] & 0xFF;
+        int year = items[0] & 0xFF;
+        year = year + 2000;
+        String strYear = String.valueOf(year);
+        int month = items[1] & 0xFF;
         String strMonth = "";
         // Values below 10 are padded to two digits, which keeps the fixed positions that
         // isInvalidDate and correctDate read from.
-        if (i3 < 10) {
+        if (month < 10) {
             strMonth = "0" + String.valueOf(items[1] & 0xFF);
         } else {
             strMonth = "" + String.valueOf(items[1] & 0xFF);
 
         }
 
-        int i4 = items[2] & 0xFF;
+        int day = items[2] & 0xFF;
         String strDay = "";
-        if (i4 < 10) {
+        if (day < 10) {
             strDay = "0" + String.valueOf(items[2] & 0xFF);
         } else {
             strDay = "" + String.valueOf(items[2] & 0xFF);
 
         }
 
-        int i5 = items[3] & 0xFF;
+        int hour = items[3] & 0xFF;
         String strHour = "";
-        if (i5 < 10) {
+        if (hour < 10) {
             strHour = "0" + String.valueOf(items[3] & 0xFF);
         } else {
             strHour = "" + String.valueOf(items[3] & 0xFF);
 
         }
-        int i6 = items[4] & 0xFF;
-        String strMiuts = "";
-        if (i6 < 10) {
-            strMiuts = "0" + String.valueOf(items[4] & 0xFF);
+        int minute = items[4] & 0xFF;
+        String strMinute = "";
+        if (minute < 10) {
+            strMinute = "0" + String.valueOf(items[4] & 0xFF);
         } else {
-            strMiuts = "" + String.valueOf(items[4] & 0xFF);
+            strMinute = "" + String.valueOf(items[4] & 0xFF);
 
         }
-        int i7 = items[5] & 0xFF;
+        int second = items[5] & 0xFF;
         String strSecond = "";
-        if (i7 < 10) {
+        if (second < 10) {
             strSecond = "0" + String.valueOf(items[5] & 0xFF);
         } else {
             strSecond = "" + String.valueOf(items[5] & 0xFF);
 
         }
-        String bytesToDate = strYear + "-" + strMonth + "-" + strDay + " " + strHour + ":" + strMiuts + ":" + strSecond;
+        String bytesToDate = strYear + "-" + strMonth + "-" + strDay + " " + strHour + ":" + strMinute + ":" + strSecond;
 
         return bytesToDate;
     }
