@@ -469,11 +469,11 @@ public final class DeviceGattConnection extends  BaseGattManager
 
 
     @Override
-    public void onFilePushStateChanged(String bleAddress, String uniqueFlag, int status, int progress) {
+    public void onFilePushStateChanged(String bleAddress, String uniqueFlag, int state, int errorCode) {
         // The listener is told first. The handler is then asked for the next file whatever the
-        // status.
+        // state.
         if (pushCallback != null) {
-            pushCallback.onFilePushStateChanged(deviceMac, uniqueFlag, status, progress);
+            pushCallback.onFilePushStateChanged(deviceMac, uniqueFlag, state, errorCode);
         }
 
         //Push完一个文件/未完成或失败/再于这里push下一个

@@ -6,11 +6,11 @@ import com.pridevan.plugin.ble.data.BTErrorCode;
  * Callbacks for file pushes (progress, state) and setting pushes (response, result).
  */
 public interface GattTransferListener {
-    void onFilePushProgressChanged(String str, String str2, int i);
+    void onFilePushProgressChanged(String deviceAddress, String filePath, int progress);
 
-    void onFilePushStateChanged(String str, String str2, int i, int i2);
+    void onFilePushStateChanged(String deviceAddress, String filePath, int state, int errorCode);
 
-    void onSettingPushResponse(String str, String str2, Object obj);
+    void onSettingPushResponse(String deviceAddress, String settingKey, Object response);
 
-    void onSettingPushResults(String str, String str2, boolean z, BTErrorCode bTErrorCode);
+    void onSettingPushResults(String deviceAddress, String settingKey, boolean isOk, BTErrorCode errorCode);
 }

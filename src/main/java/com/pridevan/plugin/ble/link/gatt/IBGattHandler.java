@@ -351,9 +351,9 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 	}
 	
 	@Override
-	public void onSettingPushResults(String b,String b1,boolean isOk,BTErrorCode errorCode) {
+	public void onSettingPushResults(String deviceAddr,String settingKey,boolean isOk,BTErrorCode errorCode) {
 		if (gattClient != null) {
-			gattClient.onSettingPushResults(b,b1,isOk,errorCode);
+			gattClient.onSettingPushResults(deviceAddr,settingKey,isOk,errorCode);
 		}
 	}
 	
@@ -574,9 +574,9 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 	}
 
 	@Override
-	public void onSettingPushResponse(String deviceAddr,String filePath, Object response) {
+	public void onSettingPushResponse(String deviceAddr,String settingKey, Object response) {
 		if(gattClient != null){				
-			gattClient.onSettingPushResponse(deviceAddr,filePath, response);
+			gattClient.onSettingPushResponse(deviceAddr,settingKey, response);
 		}
 	}
 
