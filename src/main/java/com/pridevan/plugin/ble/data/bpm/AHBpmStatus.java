@@ -50,19 +50,19 @@ public class AHBpmStatus extends IDeviceData {
         int version = toUnsignedInt(buf.getShort());
 
         // Only bits 2, 1 and 0 are used, so each part is 0 or 1. Example: 0x0005 gives "1.0.1".
-        int v20 = (version & 0x0004) >> 2;
-        int v10 = (version & 0x0002) >> 1;
-        int v1 = version & 0x0001;
-        String svn = String.format("%d.%d.%d", v20, v10,v1);
+        int major = (version & 0x0004) >> 2;
+        int minor = (version & 0x0002) >> 1;
+        int patch = version & 0x0001;
+        String svn = String.format("%d.%d.%d", major, minor,patch);
         softwareVersion = svn;
 
         // 硬件版本
         int version2 = toUnsignedInt(buf.get());
         System.err.println("ver ="+version+"; ver="+version2);
-        v20 = (version2 & 0x0004) >> 2;
-        v10 = (version2 & 0x0002) >> 1;
-        v1 = version2 & 0x0001;
-        svn = String.format("%d.%d.%d", v20, v10,v1);
+        major = (version2 & 0x0004) >> 2;
+        minor = (version2 & 0x0002) >> 1;
+        patch = version2 & 0x0001;
+        svn = String.format("%d.%d.%d", major, minor,patch);
         hardwareVersion = svn;
 
         // 当前执行的用户编号
