@@ -127,7 +127,7 @@ class Utils {
         fun encode(c: Char) = c.code
 
 
-        fun p(data: ByteArray) {
+        fun logHexWithBreaks(data: ByteArray) {
             val sb = StringBuilder()
             for ((index, byte) in data.withIndex()) {
                 sb.append(String.format("%02X ", byte))
@@ -139,9 +139,9 @@ class Utils {
             Log.d("UtilsTag", sb.toString())
         }
 
-        fun ByteArray.formatHexWithBreaks(): String = p1(this)
+        fun ByteArray.formatHexWithBreaks(): String = hexWithBreaks(this)
 
-        fun p1(data: ByteArray): String {
+        fun hexWithBreaks(data: ByteArray): String {
             val sb = StringBuilder()
             for ((index, byte) in data.withIndex()) {
                 sb.append(String.format("%02X ", byte))
