@@ -108,9 +108,9 @@ public abstract class QueryCommands {
         return packet;
     }
 
-    public static byte[] buildIndexFrame(int i1) {
+    public static byte[] buildIndexFrame(int index) {
         // Payload length 4 holds the index, little-endian.
-        byte[] packet = new byte[]{-91, -13, 12, 0, (byte) counter, 4, 0, (byte) i1, (byte) (i1 >> 8), (byte) (i1 >> 16), (byte) (i1 >> 24), 0};
+        byte[] packet = new byte[]{-91, -13, 12, 0, (byte) counter, 4, 0, (byte) index, (byte) (index >> 8), (byte) (index >> 16), (byte) (index >> 24), 0};
         byte checksum = ChecksumTable.tableChecksum(packet);
         packet[packet.length - 1] = checksum;
         advanceCounter();

@@ -171,10 +171,10 @@ public abstract class StatusCommand {
         return packet;
     }
 
-    public static byte[] buildIndexFrame(int i1) {
+    public static byte[] buildIndexFrame(int index) {
         // The 4-byte little-endian index follows the length byte 4, and the checksum fills byte
         // 11.
-        byte[] packet = new byte[]{-91, -13, 12, 0, (byte) counter, 4, 0, (byte) i1, (byte) (i1 >> 8), (byte) (i1 >> 16), (byte) (i1 >> 24), 0};
+        byte[] packet = new byte[]{-91, -13, 12, 0, (byte) counter, 4, 0, (byte) index, (byte) (index >> 8), (byte) (index >> 16), (byte) (index >> 24), 0};
         byte checksum = ChecksumTable.tableChecksum(packet);
         packet[packet.length - 1] = checksum;
         advanceCounter();
