@@ -239,8 +239,7 @@ object WaveDecoder {
             // Example: a sample of 4096 gives about 10.0, and one of -410 gives about -1.0.
             floats.add(it  * 0.0024414062f)
         }
-        var floatArray = floats.toFloatArray()
-        return floatArray
+        return floats.toFloatArray()
     }
 
     /**

@@ -62,9 +62,7 @@ public class NetUtils {
 
             // On an error status, getInputStream throws an IOException, which reaches the caller.
             byte[] bodyBytes = readAll(uc.getInputStream());
-            String body = new String(bodyBytes, "UTF-8");
-
-            return body;
+            return new String(bodyBytes, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             // The failure is logged and rethrown unchanged. This compiles because only IOException

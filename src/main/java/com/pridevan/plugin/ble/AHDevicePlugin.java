@@ -206,8 +206,7 @@ public final class AHDevicePlugin extends BaseDevicePlugin implements IDevicePlu
 
         // A new list built from the map values, so changing it does not touch the controller's
         // device map.
-        ArrayList<BTDeviceInfo> arrayList = new ArrayList<BTDeviceInfo>(cacheMap.values());
-        return arrayList;
+        return new ArrayList<BTDeviceInfo>(cacheMap.values());
     }
 
     @Override

@@ -85,9 +85,7 @@ abstract class Protocol<TDefinition : ServiceDefinition>(
 
     private suspend fun <TValue : Any> read(characteristic: TypedCharacteristicSpecification<TValue>): TValue {
         val converter = getConverterForClass(characteristic.valueType)
-        val gattCharacteristic = getCharacteristic(characteristic)
-
-        return gattCharacteristic
+        return getCharacteristic(characteristic)
             .read()
             .let { converter.toValue(it) }
     }
@@ -134,9 +132,7 @@ abstract class Protocol<TDefinition : ServiceDefinition>(
         descriptor: TypedDescriptorSpecification<TValue>,
     ): TValue {
         val converter = getConverterForClass(descriptor.valueType)
-        val gattDescriptor = getDescriptor(descriptor)
-
-        return gattDescriptor
+        return getDescriptor(descriptor)
             .read()
             .let { converter.toValue(it) }
     }
