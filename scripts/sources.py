@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Links the sources in the build into one folder (what kotlinc and javac compile):
 src/main/java and stubs/src/main/java, less the pom's exclusion list, plus what
-scripts/check.sh asks to include anyway. Globs: "*" stays within a folder, "**" crosses folders.
+the pom's build.include asks to include anyway. Globs: "*" stays within a folder, "**" crosses folders.
 usage: sources.py out-dir exclude-globs include-globs root..."""
 import os, re, sys
 
