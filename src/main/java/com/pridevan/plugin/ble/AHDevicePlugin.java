@@ -32,7 +32,7 @@ import com.pridevan.plugin.ble.link.gatt.ConnectState;
 import com.pridevan.plugin.ble.link.gatt.DeviceGattConnection;
 import com.pridevan.plugin.ble.link.logging.BaseDevicePlugin;
 import com.pridevan.plugin.ble.link.logging.LogWorker;
-import com.pridevan.plugin.ble.link.logging.LogType2;
+import com.pridevan.plugin.ble.link.logging.LogType;
 import com.pridevan.plugin.ble.link.logging.Logger;
 import com.pridevan.plugin.ble.link.logging.ReportCentre;
 import com.pridevan.plugin.ble.utils.BleUtils2;
@@ -129,7 +129,7 @@ public final class AHDevicePlugin extends BaseDevicePlugin implements IDevicePlu
         boolean flag;
         if (!initFlag) {
             flag = false;
-            printLogMessage(getGeneralLogInfo(null, "unsupported low energy,uninitilaize...", LogType2.Warning_Message,
+            printLogMessage(getGeneralLogInfo(null, "unsupported low energy,uninitilaize...", LogType.Warning_Message,
                     null, true));
             return flag;
         }
@@ -142,7 +142,7 @@ public final class AHDevicePlugin extends BaseDevicePlugin implements IDevicePlu
         boolean flag;
         if (!initFlag) {
             flag = false;
-            printLogMessage(getGeneralLogInfo(null, "bluetooth unavailable,uninitilaize...", LogType2.Warning_Message,
+            printLogMessage(getGeneralLogInfo(null, "bluetooth unavailable,uninitilaize...", LogType.Warning_Message,
                     null, true));
             return flag;
         }
@@ -259,13 +259,13 @@ public final class AHDevicePlugin extends BaseDevicePlugin implements IDevicePlu
         if (!initFlag) {
             printLogMessage(getGeneralLogInfo(null,
                     "failed to start data syncing service,uninitialized...",
-                    LogType2.Warning_Message,
+                    LogType.Warning_Message,
                     null,
                     true));
             return false;
         } else {
             printLogMessage(getSupperLogInfo(null, "start data syncing service from app.",
-                    LogType2.Operating_Msg, null, true));
+                    LogType.Operating_Msg, null, true));
             return BTSyncController.getInstance().startDataSyncService(callback);
         }
     }
@@ -276,7 +276,7 @@ public final class AHDevicePlugin extends BaseDevicePlugin implements IDevicePlu
             printLogMessage(getPrintLogInfo("no permission to stop data syncing service,uninitialize...", 1));
             return false;
         } else {
-            printLogMessage(getSupperLogInfo(null, "stop data syncing service from app.", LogType2.Operating_Msg, null,
+            printLogMessage(getSupperLogInfo(null, "stop data syncing service from app.", LogType.Operating_Msg, null,
                     true));
             return BTSyncController.getInstance().stopDataSyncService();
         }
@@ -307,7 +307,7 @@ public final class AHDevicePlugin extends BaseDevicePlugin implements IDevicePlu
         if (config == null) {
             return;
         }
-        printLogMessage(getGeneralLogInfo(null, "update config info = " + config.toString(), LogType2.Operating_Msg,
+        printLogMessage(getGeneralLogInfo(null, "update config info = " + config.toString(), LogType.Operating_Msg,
                 null,
                 true));
         if (config instanceof BTConnectionConfig) {
@@ -344,15 +344,15 @@ public final class AHDevicePlugin extends BaseDevicePlugin implements IDevicePlu
     @Override
     public void appendlog(String message) {
         String realMessage;
-        LogType2 logType;
+        LogType logType;
         // Messages are still written before init, but tagged Operating_Msg and prefixed with the
         // failure text instead of App_Message.
         if (!initFlag) {
             realMessage = "failed to write app log message,no initManager..." + message;
-            logType = LogType2.Operating_Msg;
+            logType = LogType.Operating_Msg;
         } else {
             realMessage = "app message >>" + message;
-            logType = LogType2.App_Message;
+            logType = LogType.App_Message;
         }
         printLogMessage(getGeneralLogInfo(null, realMessage, logType, null, true));
     }
@@ -403,7 +403,7 @@ public final class AHDevicePlugin extends BaseDevicePlugin implements IDevicePlu
             printLogMessage(getGeneralLogInfo(macAddress,
                     "failed to push setting,not connected. device=[" + macAddress + "]; cmd=" + ByteUtils.toHexString(
                             setting.encodeCmdBytes()),
-                    LogType2.Operating_Msg, null, true));
+                    LogType.Operating_Msg, null, true));
             callback.onFailure(BTErrorCode.DeviceNotConnected.getCode());
             return;
         }
@@ -415,7 +415,7 @@ public final class AHDevicePlugin extends BaseDevicePlugin implements IDevicePlu
         printLogMessage(getGeneralLogInfo(macAddress,
                 "#PushSetting=" + ByteUtils.toHexString(setting.encodeCmdBytes()) + ", cls="
                         + setting.getClass().getSimpleName() + "; model=" + setting.getDeviceModel() + ", msgKey=" + setting.getMsgKey(),
-                LogType2.Operating_Msg, null, true));
+                LogType.Operating_Msg, null, true));
         PushMessage message = new PushMessage(OperationType.Write);
         message.setData(setting.encodeCmdBytes());
         message.setDeviceMac(macAddress);
@@ -437,7 +437,7 @@ public final class AHDevicePlugin extends BaseDevicePlugin implements IDevicePlu
         printLogMessage(
                 getGeneralLogInfo(null,
                         "register message service now... ",
-                        LogType2.Operating_Msg,
+                        LogType.Operating_Msg,
                         null,
                         true));
         MessageService.getInstance().register();
@@ -451,7 +451,7 @@ public final class AHDevicePlugin extends BaseDevicePlugin implements IDevicePlu
         printLogMessage(
                 getGeneralLogInfo(null,
                         "unregister message service now... ",
-                        LogType2.Operating_Msg,
+                        LogType.Operating_Msg,
                         null,
                         true));
         MessageService.getInstance().unregister();
@@ -553,7 +553,7 @@ public final class AHDevicePlugin extends BaseDevicePlugin implements IDevicePlu
      * posted.
      */
     private void handleBluetoothStateOn(int state) {
-        ReportCentre.getInstance().postMessage(null, LogType2.Enable_Bluetooth, true, "Done", null);
+        ReportCentre.getInstance().postMessage(null, LogType.Enable_Bluetooth, true, "Done", null);
         if ((currentBluetoothState == BluetoothAdapter.STATE_OFF)
                 || (currentBluetoothState == BluetoothAdapter.STATE_TURNING_OFF)) {
             // Recorded as ON before the delay, so a duplicate ON arriving meanwhile is dropped by
@@ -567,7 +567,7 @@ public final class AHDevicePlugin extends BaseDevicePlugin implements IDevicePlu
                     long delayTime = this.mConnectionConfig.getDelayTime();
                     printLogMessage(getGeneralLogInfo(null,
                             "delay " + delayTime + " to restart device sync; status=" + workingStatus,
-                            LogType2.Warning_Message, null, true));
+                            LogType.Warning_Message, null, true));
                     try {
                         // Blocks the calling thread for delayTime ms. If interrupted, the wait
                         // ends early and the restart still happens.
@@ -577,14 +577,14 @@ public final class AHDevicePlugin extends BaseDevicePlugin implements IDevicePlu
                     }
                 } else {
                     printLogMessage(getGeneralLogInfo(null,
-                            "restart device sync without delay; status=" + workingStatus, LogType2.Warning_Message,
+                            "restart device sync without delay; status=" + workingStatus, LogType.Warning_Message,
                             null, true));
                 }
                 BTSyncController.getInstance().restartDataSyncService();
             } else {
                 printLogMessage(getAdvancedLogInfo(null,
                         "no permission to restart device sync,syncStatus=" + syncingStatus
-                                + "; workingStatus=" + workingStatus, LogType2.Warning_Message, null, false));
+                                + "; workingStatus=" + workingStatus, LogType.Warning_Message, null, false));
             }
         }
         // Makes sure the state ends as ON on the paths that skip the block above.
@@ -599,7 +599,7 @@ public final class AHDevicePlugin extends BaseDevicePlugin implements IDevicePlu
         BTScanController.getInstance().clearScanResultsCaches();
         BTManagerStatus workingStatus = getManagerStatus();
         if (workingStatus == BTManagerStatus.Syncing) {
-            ReportCentre.getInstance().postMessage(null, LogType2.Close_Bluetooth, true, "Done", null);
+            ReportCentre.getInstance().postMessage(null, LogType.Close_Bluetooth, true, "Done", null);
         }
     }
 

@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
 
 import com.pridevan.plugin.ble.link.gatt.DeviceGattConnection;
 import com.pridevan.plugin.ble.link.logging.BaseDevicePlugin;
-import com.pridevan.plugin.ble.link.logging.LogType2;
+import com.pridevan.plugin.ble.link.logging.LogType;
 
 import java.util.Collection;
 import java.util.Map;
@@ -117,20 +117,20 @@ public final class BleLinkManager extends BaseDevicePlugin {
         try {
             gatt = worker.getDevice().connectGatt(context, false, worker.getGattCallback(), BluetoothDevice.TRANSPORT_LE);
         } catch (RuntimeException e) {
-            printLogMessage(getGeneralLogInfo(worker.getDeviceMac(), "failed to connect gatt," + e, LogType2.Warning_Message, null, true));
+            printLogMessage(getGeneralLogInfo(worker.getDeviceMac(), "failed to connect gatt," + e, LogType.Warning_Message, null, true));
         }
         listener.notifyGattEvent(worker.getDeviceMac(), gatt, gatt != null);
     }
 
     public void discoverServices(BluetoothGatt gatt, String mac) {
         if (gatt != null && !gatt.discoverServices()) {
-            printLogMessage(getGeneralLogInfo(mac, "failed to start service discovery", LogType2.Warning_Message, null, true));
+            printLogMessage(getGeneralLogInfo(mac, "failed to start service discovery", LogType.Warning_Message, null, true));
         }
     }
 
     public void disconnect(BluetoothGatt gatt, String mac) {
         if (gatt != null) {
-            printLogMessage(getGeneralLogInfo(mac, "disconnect gatt", LogType2.Cancel_Connection, null, true));
+            printLogMessage(getGeneralLogInfo(mac, "disconnect gatt", LogType.Cancel_Connection, null, true));
             gatt.disconnect();
         }
     }
@@ -138,7 +138,7 @@ public final class BleLinkManager extends BaseDevicePlugin {
     /** Closes the gatt, then tells the listener, which moves on to the next device. */
     public void closeGatt(BluetoothGatt gatt, String mac, GattEventListener listener) {
         if (gatt != null) {
-            printLogMessage(getGeneralLogInfo(mac, "close gatt", LogType2.Close_Gatt, null, true));
+            printLogMessage(getGeneralLogInfo(mac, "close gatt", LogType.Close_Gatt, null, true));
             gatt.close();
         }
         if (listener != null) {

@@ -7,7 +7,7 @@ import com.pridevan.plugin.ble.data.BTConnectState;
 import com.pridevan.plugin.ble.data.BTDeviceInfo;
 import com.pridevan.plugin.ble.link.gatt.IBGattHandler;
 import com.pridevan.plugin.ble.link.logging.Logger;
-import com.pridevan.plugin.ble.link.logging.LogType2;
+import com.pridevan.plugin.ble.link.logging.LogType;
 import com.pridevan.plugin.ble.utils.BleUtils2;
 import com.pridevan.plugin.ble.utils.ByteUtils;
 
@@ -84,7 +84,7 @@ public abstract class DeviceProtocolHandler extends IBGattHandler {
         } else if (characteristic
                 .equals(BaseDeviceProfile.DEVICEINFO_SERVICE_SERIAL_NUMBER_CHARACTERISTIC_UUID) == true) {
             String strUndefine = "#OnCharacteristicRead.Undefined=" + ByteUtils.toHexString(value);
-            printLogMessage(getGeneralLogInfo(mDeviceAddress, strUndefine, LogType2.Warning_Message, null, false));
+            printLogMessage(getGeneralLogInfo(mDeviceAddress, strUndefine, LogType.Warning_Message, null, false));
         } else if (characteristic.equals(BaseDeviceProfile.DEVICEINFO_SERVICE_HARDWARE_REVISION_CHARACTERISTIC_UUID) == true) {
             String hardwareVersion = ByteUtils.toText(value);
             deviceInfo.setHardwareVersion(hardwareVersion);
@@ -115,12 +115,12 @@ public abstract class DeviceProtocolHandler extends IBGattHandler {
     protected synchronized void writeResponsePacket(byte[] data, UUID service,
                                                     UUID characteristic, int writeType, int packetLength, String msgTag) {
 
-        LogType2 ltyWriteResponsePacket = LogType2.Write_Response;
+        LogType ltyWriteResponsePacket = LogType.Write_Response;
 
         // Any write type other than WRITE_TYPE_NO_RESPONSE, including default and signed, is
         // logged as Write_Response.
         if (BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE == writeType) {
-            ltyWriteResponsePacket = LogType2.Write_No_Response;
+            ltyWriteResponsePacket = LogType.Write_No_Response;
         }
         String strSimpleCharacteristicName = BleUtils2.formatUuid(characteristic);
 

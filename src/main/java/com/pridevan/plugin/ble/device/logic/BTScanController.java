@@ -22,7 +22,7 @@ import com.pridevan.plugin.ble.device.protocol.DeviceTypeResolver;
 import com.pridevan.plugin.ble.link.BleLinkManager;
 import com.pridevan.plugin.ble.link.LinkCallbackAdapter;
 import com.pridevan.plugin.ble.link.logging.BaseDevicePlugin;
-import com.pridevan.plugin.ble.link.logging.LogType2;
+import com.pridevan.plugin.ble.link.logging.LogType;
 import com.pridevan.plugin.ble.link.logging.ReportCentre;
 import com.pridevan.plugin.ble.utils.ByteUtils;
 
@@ -63,7 +63,7 @@ public final class BTScanController extends BaseDevicePlugin {
 
         @Override
         public void onScanFailed(int errorCode) {
-            ReportCentre.getInstance().postMessage(null, LogType2.Scan_Message, false, "scan failed=" + errorCode, null);
+            ReportCentre.getInstance().postMessage(null, LogType.Scan_Message, false, "scan failed=" + errorCode, null);
             scanning = false;
             LinkCallbackAdapter listener = syncListener;
             if (listener != null) {
@@ -117,7 +117,7 @@ public final class BTScanController extends BaseDevicePlugin {
     }
 
     public synchronized void startScan(BTScanMode mode, LinkCallbackAdapter listener) {
-        printLogMessage(getGeneralLogInfo(null, "start scan,mode=" + mode + "; type=" + broadcastType, LogType2.Start_Scan, null, true));
+        printLogMessage(getGeneralLogInfo(null, "start scan,mode=" + mode + "; type=" + broadcastType, LogType.Start_Scan, null, true));
         this.syncListener = listener;
         startRadio();
     }
@@ -160,7 +160,7 @@ public final class BTScanController extends BaseDevicePlugin {
             scanner.startScan(filters, settings, scanCallback);
         } catch (RuntimeException e) {
             scanning = false;
-            printLogMessage(getGeneralLogInfo(null, "failed to start scan," + e, LogType2.Scan_Message, null, true));
+            printLogMessage(getGeneralLogInfo(null, "failed to start scan," + e, LogType.Scan_Message, null, true));
         }
     }
 
@@ -174,9 +174,9 @@ public final class BTScanController extends BaseDevicePlugin {
                 scanner.stopScan(scanCallback);
             }
         } catch (RuntimeException e) {
-            printLogMessage(getGeneralLogInfo(null, "failed to stop scan," + e, LogType2.Stop_Scan, null, true));
+            printLogMessage(getGeneralLogInfo(null, "failed to stop scan," + e, LogType.Stop_Scan, null, true));
         }
-        printLogMessage(getGeneralLogInfo(null, "stop scan", LogType2.Stop_Scan, null, true));
+        printLogMessage(getGeneralLogInfo(null, "stop scan", LogType.Stop_Scan, null, true));
     }
 
     private void handleResult(ScanResult result) {
@@ -207,7 +207,7 @@ public final class BTScanController extends BaseDevicePlugin {
         LinkCallbackAdapter sync = syncListener;
         Map<String, BTDeviceInfo> targets = targetDevices;
         if (sync != null && targets != null && targets.containsKey(info.getBroadcastID())) {
-            ReportCentre.getInstance().postMessage(mac, LogType2.Scan_Results, true, info.getDeviceSimplifyInfo(), null);
+            ReportCentre.getInstance().postMessage(mac, LogType.Scan_Results, true, info.getDeviceSimplifyInfo(), null);
             sync.onScanResults(new BTScanResults(info));
         }
     }

@@ -22,7 +22,7 @@ import com.pridevan.plugin.ble.link.gatt.DeviceGattConnection;
 import com.pridevan.plugin.ble.link.gatt.GattManager;
 import com.pridevan.plugin.ble.link.logging.BaseDevicePlugin;
 import com.pridevan.plugin.ble.link.logging.GeneralLogInfo;
-import com.pridevan.plugin.ble.link.logging.LogType2;
+import com.pridevan.plugin.ble.link.logging.LogType;
 import com.pridevan.plugin.ble.link.logging.Logger;
 import com.pridevan.plugin.ble.link.logging.ReportCentre;
 import com.pridevan.plugin.ble.utils.BleUtils2;
@@ -83,19 +83,19 @@ public final class BTSyncController extends BaseDevicePlugin {
     private void callbackData(String mac, Object data) {
         GeneralLogInfo message;
         if (mOnSyncingListener == null) {
-            message = this.getGeneralLogInfo(null, "failed to callback device data,no listener...", LogType2.Warning_Message, null, false);
+            message = this.getGeneralLogInfo(null, "failed to callback device data,no listener...", LogType.Warning_Message, null, false);
         } else if (data == null) {
-            message = this.getGeneralLogInfo(null, "failed to callback device data,no data...", LogType2.Warning_Message, null, false);
+            message = this.getGeneralLogInfo(null, "failed to callback device data,no data...", LogType.Warning_Message, null, false);
         } else {
             try {
-                message = this.getGeneralLogInfo(mac, "#" + data.toString(), LogType2.Callback_Msg, null, true);
+                message = this.getGeneralLogInfo(mac, "#" + data.toString(), LogType.Callback_Msg, null, true);
                 this.printLogMessage(message);
                 // Only IDeviceData reaches the listener. Other objects are only logged.
                 if (data instanceof IDeviceData) {
                     this.mOnSyncingListener.onDeviceDataUpdate(mac, ((IDeviceData) data));
                 }
             } catch (Exception e) {
-                message = this.getGeneralLogInfo(null, "failed to parse measure data,has exception...data obj >> {" + data.toString() + "}; exception obj >> { " + e.toString() + " }", LogType2.Warning_Message, null, true);
+                message = this.getGeneralLogInfo(null, "failed to parse measure data,has exception...data obj >> {" + data.toString() + "}; exception obj >> { " + e.toString() + " }", LogType.Warning_Message, null, true);
                 this.printLogMessage(message);
                 e.printStackTrace();
             }
@@ -110,7 +110,7 @@ public final class BTSyncController extends BaseDevicePlugin {
             return;
         }
         if (this.mOnSyncingListener != null) {
-            GeneralLogInfo message = this.getGeneralLogInfo(mac, "onStateChanged=" + mState + "; mac=" + mac, LogType2.Callback_Msg, null, true);
+            GeneralLogInfo message = this.getGeneralLogInfo(mac, "onStateChanged=" + mState + "; mac=" + mac, LogType.Callback_Msg, null, true);
             this.printLogMessage(message);
             this.mOnSyncingListener.onStateChanged(mac, mState);
         }
@@ -210,7 +210,7 @@ public final class BTSyncController extends BaseDevicePlugin {
         // it never gets two link attempts.
         if (ConnectionManager2.getInstance().isConnecting(info.getBroadcastID())) {
             String message = "no permission to connect again with scan results,mac=" + info.getBroadcastID() + ";protocol=" + info.getProtocolType();
-            GeneralLogInfo ms = this.getGeneralLogInfo(info.getMacAddress(), message, LogType2.Scan_Message, null, true);
+            GeneralLogInfo ms = this.getGeneralLogInfo(info.getMacAddress(), message, LogType.Scan_Message, null, true);
 
             this.printLogMessage(ms);
             return;
@@ -236,7 +236,7 @@ public final class BTSyncController extends BaseDevicePlugin {
         if (info.getProtocolType() != null) {
             if (info.getProtocolType().length() > 0) {
                 String message = "source protocol=" + device.getProtocolType() + ";target protcol=" + info.getProtocolType();
-                ReportCentre.getInstance().postMessage(info.getMacAddress(), LogType2.Reset_Protocol, true, message, null);
+                ReportCentre.getInstance().postMessage(info.getMacAddress(), LogType.Reset_Protocol, true, message, null);
                 device.setProtocolType(info.getProtocolType());
             }
         }
@@ -249,7 +249,7 @@ public final class BTSyncController extends BaseDevicePlugin {
 
     final void restartDataSync(boolean isDelay) {
         if ((this.isStopDataReceived) || (this.getManagerStatus() != BTManagerStatus.Syncing)) {
-            GeneralLogInfo ms = this.getGeneralLogInfo(null, "no permission to restart sync service,task stopped!", LogType2.Warning_Message, null, true);
+            GeneralLogInfo ms = this.getGeneralLogInfo(null, "no permission to restart sync service,task stopped!", LogType.Warning_Message, null, true);
             this.printLogMessage(ms);
             return;
         }
@@ -261,12 +261,12 @@ public final class BTSyncController extends BaseDevicePlugin {
         // Equal counts mean every mapped device has a connection, so scanning is not restarted.
         if (client == devices) {
             eventMsg = "suspend sync scan task,devices=" + devices + ",client=" + client + "{" + macs + "}";
-            ms = this.getGeneralLogInfo(null, eventMsg, LogType2.Warning_Message, null, true);
+            ms = this.getGeneralLogInfo(null, eventMsg, LogType.Warning_Message, null, true);
             this.printLogMessage(ms);
             return;
         } else if (devices > 1) {
             eventMsg = "scan other devices,devices=" + devices + ",client=" + client + "{" + macs + "}";
-            ms = this.getGeneralLogInfo(null, eventMsg, LogType2.Warning_Message, null, true);
+            ms = this.getGeneralLogInfo(null, eventMsg, LogType.Warning_Message, null, true);
             this.printLogMessage(ms);
             this.startupDataSync();
             return;
@@ -279,13 +279,13 @@ public final class BTSyncController extends BaseDevicePlugin {
             // Stop may have been requested during the wait, so the stop flag and status are
             // checked again before scanning.
             if ((this.isStopDataReceived) || (this.getManagerStatus() != BTManagerStatus.Syncing)) {
-                ms = this.getGeneralLogInfo(null, "no permission to restart sync service,task stopped.", LogType2.Warning_Message, null, true);
+                ms = this.getGeneralLogInfo(null, "no permission to restart sync service,task stopped.", LogType.Warning_Message, null, true);
                 this.printLogMessage(ms);
                 return;
             }
 
             eventMsg = "scan other devices,devices=" + devices + ",client=" + client + "{" + macs + "}";
-            ms = this.getGeneralLogInfo(null, eventMsg, LogType2.Warning_Message, null, true);
+            ms = this.getGeneralLogInfo(null, eventMsg, LogType.Warning_Message, null, true);
             this.printLogMessage(ms);
             this.startupDataSync();
             return;
@@ -296,7 +296,7 @@ public final class BTSyncController extends BaseDevicePlugin {
         int connectedCount = 0;
 
         if (BleLinkManager.getInstance().isBluetoothEnabled() == false) {
-            GeneralLogInfo ms = this.getGeneralLogInfo(null, "failed to startup syncing service,bluetooth unavailable..", LogType2.Warning_Message, null, true);
+            GeneralLogInfo ms = this.getGeneralLogInfo(null, "failed to startup syncing service,bluetooth unavailable..", LogType.Warning_Message, null, true);
             this.printLogMessage(ms);
             return false;
         }
@@ -305,7 +305,7 @@ public final class BTSyncController extends BaseDevicePlugin {
         if ((this.getManagerStatus() == BTManagerStatus.Syncing)
                 && (BTScanController.getInstance().isScanWorking()))
         {
-            GeneralLogInfo ms = this.getGeneralLogInfo(null, "try to startup syncing service again,isScanning.....", LogType2.Warning_Message, null, true);
+            GeneralLogInfo ms = this.getGeneralLogInfo(null, "try to startup syncing service again,isScanning.....", LogType.Warning_Message, null, true);
             this.printLogMessage(ms);
             return true;
         }
@@ -340,20 +340,20 @@ public final class BTSyncController extends BaseDevicePlugin {
         //如果缓存未查到BTDeviceInfo，则查找系统配置的设备
         List<BTDeviceInfo> devicess = BleDeviceServiceRegistry.getInstance().findConnectedDevices(this.mDeviceMap);
         if ((devicess == null) || (devicess.size() == 0)) {
-            GeneralLogInfo ms = this.getGeneralLogInfo(null, "startup syncing service:" + this.mDeviceMap.size() + "{" + this.mDeviceMap.keySet() + "}", LogType2.Operating_Msg, null, true);
+            GeneralLogInfo ms = this.getGeneralLogInfo(null, "startup syncing service:" + this.mDeviceMap.size() + "{" + this.mDeviceMap.keySet() + "}", LogType.Operating_Msg, null, true);
             this.printLogMessage(ms);
             BTScanController.getInstance().startScan(BTScanMode.DeviceSync, this.scanResultsListener);
         } else {
             devicess = BleDeviceServiceRegistry.getInstance().filterDevices(devicess);
             if ((devicess == null) || (devicess.size() == 0)) {
-                GeneralLogInfo ms = this.getGeneralLogInfo(null, "#Not Connected Devices, startup syncing service:" + this.mDeviceMap.size() + "{" + this.mDeviceMap.keySet() + "}", LogType2.Operating_Msg, null, true);
+                GeneralLogInfo ms = this.getGeneralLogInfo(null, "#Not Connected Devices, startup syncing service:" + this.mDeviceMap.size() + "{" + this.mDeviceMap.keySet() + "}", LogType.Operating_Msg, null, true);
                 this.printLogMessage(ms);
                 BTScanController.getInstance().startScan(BTScanMode.DeviceSync, this.scanResultsListener);
                 return true;
             }
 
             for (BTDeviceInfo foundDevice : devicess) {
-                GeneralLogInfo ms = this.getGeneralLogInfo(null, "#onSystemConnected=" + foundDevice.getMacAddress(), LogType2.Operating_Msg, null, true);
+                GeneralLogInfo ms = this.getGeneralLogInfo(null, "#onSystemConnected=" + foundDevice.getMacAddress(), LogType.Operating_Msg, null, true);
                 this.printLogMessage(ms);
                 ConnectionManager2.getInstance().connect(foundDevice, BleLinkMode.Sync, this.mGattHandlerListener);
             }
@@ -362,7 +362,7 @@ public final class BTSyncController extends BaseDevicePlugin {
             // the rest must be found by advertisement scan.
             if (this.mDeviceMap.size() != devicess.size()) //未完全连接所有设备，需要扫描广播包
             {
-                GeneralLogInfo ms = this.getGeneralLogInfo(null, "#scan other device advertising....", LogType2.Operating_Msg, null, true);
+                GeneralLogInfo ms = this.getGeneralLogInfo(null, "#scan other device advertising....", LogType.Operating_Msg, null, true);
                 this.printLogMessage(ms);
                 BTScanController.getInstance().startScan(BTScanMode.DeviceSync, this.scanResultsListener);
             }
@@ -398,7 +398,7 @@ public final class BTSyncController extends BaseDevicePlugin {
         this.mDeviceMap.put(key, info);
         GeneralLogInfo ms = this.getGeneralLogInfo(null, "add device" +
                 info.getDeviceSimplifyInfo() +
-                "; forKey=" + key, LogType2.Add_Device, null, true);
+                "; forKey=" + key, LogType.Add_Device, null, true);
         this.printLogMessage(ms);
         // The result only says whether the type was recorded. An Unknown or unresolvable type
         // gives false even though the device is already in the map.
@@ -410,7 +410,7 @@ public final class BTSyncController extends BaseDevicePlugin {
             // Connections are dropped only when the map had entries. The device type list is reset
             // either way.
             if (this.mDeviceMap.size() > 0) {
-                GeneralLogInfo ms = this.getGeneralLogInfo(null, "clear device maps=" + this.mDeviceMap.size() + "{" + this.mDeviceMap.keySet() + "}", LogType2.Warning_Message, null, true);
+                GeneralLogInfo ms = this.getGeneralLogInfo(null, "clear device maps=" + this.mDeviceMap.size() + "{" + this.mDeviceMap.keySet() + "}", LogType.Warning_Message, null, true);
                 this.printLogMessage(ms);
                 ConnectionManager2.getInstance().disconnectAll();
 
@@ -423,7 +423,7 @@ public final class BTSyncController extends BaseDevicePlugin {
 
     public void connectDevice(BTDeviceInfo info, OnSyncingListener listener) {
         if ((info == null) || (info.getProtocolType() == null) || (info.getMacAddress() == null)) {
-            GeneralLogInfo ms = this.getGeneralLogInfo(null, "no permission to connect device,info invalid...", LogType2.Warning_Message, null, true);
+            GeneralLogInfo ms = this.getGeneralLogInfo(null, "no permission to connect device,info invalid...", LogType.Warning_Message, null, true);
             this.printLogMessage(ms);
             return;
         } else {
@@ -433,14 +433,14 @@ public final class BTSyncController extends BaseDevicePlugin {
         }
         if (ConnectionManager2.getInstance().isConnecting(info.getBroadcastID())) {
             String message = "no permission to connect again,forDevice=" + info.getBroadcastID();
-            GeneralLogInfo ms = this.getGeneralLogInfo(info.getMacAddress(), message, LogType2.Warning_Message, null, true);
+            GeneralLogInfo ms = this.getGeneralLogInfo(info.getMacAddress(), message, LogType.Warning_Message, null, true);
             this.printLogMessage(ms);
 
             return;
         }
 
         String message = "connect device without scan process,mac=" + info.getMacAddress() + "; protocol=" + info.getProtocolType();
-        GeneralLogInfo ms = this.getGeneralLogInfo(info.getMacAddress(), message, LogType2.Warning_Message, null, true);
+        GeneralLogInfo ms = this.getGeneralLogInfo(info.getMacAddress(), message, LogType.Warning_Message, null, true);
         this.printLogMessage(ms);
 
         ConnectionManager2.getInstance().connect(info, BleLinkMode.Sync, this.mGattHandlerListener);
@@ -460,7 +460,7 @@ public final class BTSyncController extends BaseDevicePlugin {
 
     protected void postHandlerMessage(Message msg) {
         if (msg == null) {
-            GeneralLogInfo ms = this.getGeneralLogInfo(null, "failed to callback measure data,obj is null...; msg=" + msg + "; data callback=" + mOnSyncingListener, LogType2.Warning_Message, null, false);
+            GeneralLogInfo ms = this.getGeneralLogInfo(null, "failed to callback measure data,obj is null...; msg=" + msg + "; data callback=" + mOnSyncingListener, LogType.Warning_Message, null, false);
             this.printLogMessage(ms);
             return;
         }
@@ -526,7 +526,7 @@ public final class BTSyncController extends BaseDevicePlugin {
 
         BTDeviceInfo info = this.mDeviceMap.remove(key);
         if (info != null) {
-            GeneralLogInfo ms = this.getGeneralLogInfo(mac, "remove device with mac=" + mac, LogType2.Warning_Message, null, true);
+            GeneralLogInfo ms = this.getGeneralLogInfo(mac, "remove device with mac=" + mac, LogType.Warning_Message, null, true);
             this.printLogMessage(ms);
             // The connection and report worker are removed under the normalized MAC, not the
             // matched key.
@@ -538,7 +538,7 @@ public final class BTSyncController extends BaseDevicePlugin {
 
     public void restartDataSyncService() {
         if (this.mOnSyncingListener == null) {
-            GeneralLogInfo ms = this.getGeneralLogInfo(null, "failed to restart data sync service,no listener.", LogType2.Warning_Message, null, false);
+            GeneralLogInfo ms = this.getGeneralLogInfo(null, "failed to restart data sync service,no listener.", LogType.Warning_Message, null, false);
             this.printLogMessage(ms);
             // Without a listener a restart cannot start again, so it only stops.
             this.stopDataSyncService();
@@ -546,7 +546,7 @@ public final class BTSyncController extends BaseDevicePlugin {
         }
         // The counter only ever grows and is used only in the log line.
         this.restartServiceCount += 1;
-        GeneralLogInfo ms = this.getGeneralLogInfo(null, "restart data sync service,count >>" + this.restartServiceCount, LogType2.Warning_Message, null, true);
+        GeneralLogInfo ms = this.getGeneralLogInfo(null, "restart data sync service,count >>" + this.restartServiceCount, LogType.Warning_Message, null, true);
         this.printLogMessage(ms);
         this.stopDataSyncService();
         this.startDataSyncService(mOnSyncingListener);
@@ -554,7 +554,7 @@ public final class BTSyncController extends BaseDevicePlugin {
 
     public synchronized void setManagerStatus(BTManagerStatus state, String fromWhere) {
         GeneralLogInfo ms = this.getGeneralLogInfo(null, "#onSyncStateUpdate=" + this.mSyncStatus
-                + ", to=" + state + "; from=" + fromWhere, LogType2.Warning_Message, null, true);
+                + ", to=" + state + "; from=" + fromWhere, LogType.Warning_Message, null, true);
         this.printLogMessage(ms);
         this.mSyncStatus = state;
     }
@@ -564,7 +564,7 @@ public final class BTSyncController extends BaseDevicePlugin {
         if (listener == null) {
             // A null listener forces the status to Free even if syncing was active.
             this.setManagerStatus(BTManagerStatus.Free, "App.startDataSyncService");
-            ms = this.getGeneralLogInfo(null, "failed to start sync service,no listener...", LogType2.Warning_Message, null, true);
+            ms = this.getGeneralLogInfo(null, "failed to start sync service,no listener...", LogType.Warning_Message, null, true);
             this.printLogMessage(ms);
             return false;
         } else {
@@ -572,7 +572,7 @@ public final class BTSyncController extends BaseDevicePlugin {
             // Start is accepted only from Free. Stop must return the status to Free before a new
             // start succeeds.
             if (state != BTManagerStatus.Free) {
-                ms = this.getGeneralLogInfo(null, "failed to start sync service,state error=" + state, LogType2.Warning_Message, null, true);
+                ms = this.getGeneralLogInfo(null, "failed to start sync service,state error=" + state, LogType.Warning_Message, null, true);
                 this.printLogMessage(ms);
                 return false;
             }
@@ -588,7 +588,7 @@ public final class BTSyncController extends BaseDevicePlugin {
                 ReportCentre.getInstance().refreshWorkers();
             }
 
-            ms = this.getGeneralLogInfo(null, "start data syncing service now...", LogType2.Start_Service, null, true);
+            ms = this.getGeneralLogInfo(null, "start data syncing service now...", LogType.Start_Service, null, true);
             this.printLogMessage(ms);
             return this.startupDataSync();
         }
@@ -606,7 +606,7 @@ public final class BTSyncController extends BaseDevicePlugin {
         this.isStopDataReceived = true;
         this.setManagerStatus(BTManagerStatus.Free, "App.stopDataSyncService");
 
-        GeneralLogInfo ms = this.getGeneralLogInfo(null, "stop sync service now,state=" + state + ", isStop=" + this.isStopDataReceived, LogType2.Stop_Service, null, true);
+        GeneralLogInfo ms = this.getGeneralLogInfo(null, "stop sync service now,state=" + state + ", isStop=" + this.isStopDataReceived, LogType.Stop_Service, null, true);
         this.printLogMessage(ms);
         // Scanning stops first so no new connect starts from scan results while links are being
         // dropped and the pending connect queue is cleared.

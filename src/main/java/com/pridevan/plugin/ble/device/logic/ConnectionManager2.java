@@ -10,7 +10,7 @@ import com.pridevan.plugin.ble.link.gatt.BleLinkMode;
 import com.pridevan.plugin.ble.link.gatt.ConnectionListener;
 import com.pridevan.plugin.ble.link.gatt.DeviceGattConnection;
 import com.pridevan.plugin.ble.link.logging.BaseDevicePlugin;
-import com.pridevan.plugin.ble.link.logging.LogType2;
+import com.pridevan.plugin.ble.link.logging.LogType;
 
 import java.util.concurrent.ConcurrentSkipListMap;
 
@@ -81,7 +81,7 @@ public final class ConnectionManager2 extends BaseDevicePlugin {
             return;
         }
         printLogMessage(getGeneralLogInfo(info.getMacAddress(), "connect device=" + info.getDeviceSimplifyInfo()
-                + "; mode=" + mode, LogType2.Operating_Msg, null, true));
+                + "; mode=" + mode, LogType.Operating_Msg, null, true));
         DeviceGattConnection connection = new DeviceGattConnection(context, info, mode);
         connections.put(key, connection);
         connection.scheduleConnect(listener);

@@ -25,7 +25,7 @@ import com.pridevan.plugin.ble.link.gatt.DisconnectReason;
 import com.pridevan.plugin.ble.link.gatt.GattEvent;
 import com.pridevan.plugin.ble.link.gatt.GattServiceInfo;
 import com.pridevan.plugin.ble.link.gatt.GattWriteResult;
-import com.pridevan.plugin.ble.link.logging.LogType2;
+import com.pridevan.plugin.ble.link.logging.LogType;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -75,7 +75,7 @@ public class AojTempDevice extends DeviceProtocolHandler {
 
     private synchronized void sendCommand(int cmd, byte[] data, UUID serviceUuid, UUID characteristicUUID, String msgKey) {
         if (data == null || data.length == 0) {
-            printLogMessage(getGeneralLogInfo(mDeviceAddress, "#OnCommandWrite.Failed = No Data!", LogType2.Warning_Message, null, true));
+            printLogMessage(getGeneralLogInfo(mDeviceAddress, "#OnCommandWrite.Failed = No Data!", LogType.Warning_Message, null, true));
             return;
         }
 
@@ -196,7 +196,7 @@ public class AojTempDevice extends DeviceProtocolHandler {
 
     private void handleAction(DeviceAction action) {
         if (action == null) {
-            printLogMessage(getGeneralLogInfo(mDeviceAddress, "failed to handle msg action,is null.", LogType2.Warning_Message, null, true));
+            printLogMessage(getGeneralLogInfo(mDeviceAddress, "failed to handle msg action,is null.", LogType.Warning_Message, null, true));
             return;
         }
 
@@ -220,7 +220,7 @@ public class AojTempDevice extends DeviceProtocolHandler {
             writeCommand(aojSettings.getCmd(), aojSettings.encodeCmdBytes(), aojSettings.getMsgKey());
         } else {
             String desc = "failed to handle msg action,undefined=" + action;
-            printLogMessage(getGeneralLogInfo(mDeviceAddress, desc, LogType2.Warning_Message, null, true));
+            printLogMessage(getGeneralLogInfo(mDeviceAddress, desc, LogType.Warning_Message, null, true));
         }
     }
 
@@ -258,13 +258,13 @@ public class AojTempDevice extends DeviceProtocolHandler {
     @Override
     protected void postPushMessage(PushMessage msg) {
         if (msg == null) {
-            printLogMessage(getGeneralLogInfo(mDeviceAddress, "failed to send setting cmd,no data.", LogType2.Warning_Message, null, true));
+            printLogMessage(getGeneralLogInfo(mDeviceAddress, "failed to send setting cmd,no data.", LogType.Warning_Message, null, true));
             return;
         }
 
         if (currentStep != DeviceAction.WAITING_FOR_DISCONNECT) {
             String desc = "failed to send setting cmd,state error." + currentStep;
-            printLogMessage(getGeneralLogInfo(mDeviceAddress, desc, LogType2.Warning_Message, null, true));
+            printLogMessage(getGeneralLogInfo(mDeviceAddress, desc, LogType.Warning_Message, null, true));
             onSettingPushResults(mDeviceAddress, msg.getMsgKey(), false, BTErrorCode.ManagerStateError);
         } else {
             pendingSettings.put(String.format("%02X", msg.getCmd()), msg.getMsgKey());

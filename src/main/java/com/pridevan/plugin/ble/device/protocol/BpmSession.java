@@ -28,7 +28,7 @@ import com.pridevan.plugin.ble.link.gatt.DisconnectReason;
 import com.pridevan.plugin.ble.link.gatt.GattEvent;
 import com.pridevan.plugin.ble.link.gatt.GattServiceInfo;
 import com.pridevan.plugin.ble.link.gatt.GattWriteResult;
-import com.pridevan.plugin.ble.link.logging.LogType2;
+import com.pridevan.plugin.ble.link.logging.LogType;
 import com.pridevan.plugin.ble.utils.ByteUtils;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class BpmSession extends DeviceProtocolHandler {
     private synchronized void writeCommandWithUuids(int cmd, byte[] values, UUID serviceUuid, UUID characteristicUuid, String key) {
         if(values == null || values.length == 0){
             printLogMessage(getGeneralLogInfo(mDeviceAddress,
-                    "#OnCommandWrite.Failed = No Data!", LogType2.Warning_Message, null, true ));
+                    "#OnCommandWrite.Failed = No Data!", LogType.Warning_Message, null, true ));
             return;
         }
 
@@ -167,7 +167,7 @@ public class BpmSession extends DeviceProtocolHandler {
         // Unparsed packets are logged as raw hex and are not forwarded.
         if(packet.getDataObj() == null){
             String many = "failed to parse bpm packet,undefined=";
-            printLogMessage(getGeneralLogInfo(mDeviceAddress, many+ ByteUtils.toHexString(packet.getSrcData()), LogType2.Warning_Message, null, true ));
+            printLogMessage(getGeneralLogInfo(mDeviceAddress, many+ ByteUtils.toHexString(packet.getSrcData()), LogType.Warning_Message, null, true ));
             return;
         }
 
@@ -184,7 +184,7 @@ public class BpmSession extends DeviceProtocolHandler {
             if(deviceData instanceof AHBpmData){
                 AHBpmData resultData = (AHBpmData) deviceData;
                 String msg = String.format("#Data.User=%d,Utc=%d,Time=%d", resultData.getUserNumber(), resultData.getUtc(), startTimeSeconds );
-                printLogMessage(getGeneralLogInfo(mDeviceAddress, msg, LogType2.Warning_Message, null, true ));
+                printLogMessage(getGeneralLogInfo(mDeviceAddress, msg, LogType.Warning_Message, null, true ));
                 //new data without a user gets the device's current user
                 if(resultData.getUtc() > startTimeSeconds ){
                     if(resultData.getUserNumber() == 0) {
@@ -202,7 +202,7 @@ public class BpmSession extends DeviceProtocolHandler {
             // later.
             currentUser = statusIds.getCurrentUser();
             printLogMessage(getGeneralLogInfo(mDeviceAddress,
-                    "#Device.User="+currentUser +"; Mac="+mDeviceAddress, LogType2.Warning_Message, null, true ));
+                    "#Device.User="+currentUser +"; Mac="+mDeviceAddress, LogType.Warning_Message, null, true ));
         }
 
         //forward data
@@ -271,7 +271,7 @@ public class BpmSession extends DeviceProtocolHandler {
      */
     void handleAction(DeviceAction action) {
         if(action == null){
-            printLogMessage(getGeneralLogInfo(mDeviceAddress, "failed to handle msg action,is null." , LogType2.Warning_Message, null, true ));
+            printLogMessage(getGeneralLogInfo(mDeviceAddress, "failed to handle msg action,is null." , LogType.Warning_Message, null, true ));
             return ;
         }
 
@@ -302,7 +302,7 @@ public class BpmSession extends DeviceProtocolHandler {
 
         }else{
             String many = "failed to handle msg action,undefined=";
-            printLogMessage(getGeneralLogInfo(mDeviceAddress, many+action, LogType2.Warning_Message, null, true ));
+            printLogMessage(getGeneralLogInfo(mDeviceAddress, many+action, LogType.Warning_Message, null, true ));
         }
     }
 
@@ -354,13 +354,13 @@ public class BpmSession extends DeviceProtocolHandler {
     @Override
     protected void postPushMessage(PushMessage dataPack) {
         if(dataPack == null){
-            printLogMessage(getGeneralLogInfo(mDeviceAddress, "failed to send setting cmd,no data." , LogType2.Warning_Message, null, true ));
+            printLogMessage(getGeneralLogInfo(mDeviceAddress, "failed to send setting cmd,no data." , LogType.Warning_Message, null, true ));
             return ;
         }
 
         //settings are only accepted while waiting for disconnect
         if(this.currentStep != DeviceAction.WAITING_FOR_DISCONNECT){
-            printLogMessage(getGeneralLogInfo(mDeviceAddress, "failed to send setting cmd,state error." + currentStep , LogType2.Warning_Message, null, true ));
+            printLogMessage(getGeneralLogInfo(mDeviceAddress, "failed to send setting cmd,state error." + currentStep , LogType.Warning_Message, null, true ));
             // A rejected push still gets a result, so callers are not left waiting.
             onSettingPushResults(mDeviceAddress, dataPack.getMsgKey(), false, BTErrorCode.ManagerStateError);
             return;
@@ -390,7 +390,7 @@ public class BpmSession extends DeviceProtocolHandler {
         // The key is removed so a command is confirmed at most once. A repeated push of the same
         // command replaces the earlier key.
         String settingKey = pendingSettingKeys.remove(cmdKeyHex);
-        printLogMessage(getGeneralLogInfo(mDeviceAddress, "#PushConfirm.Cmd="+cmdKeyHex+"; Key="+settingKey+"; State="+state, LogType2.Warning_Message, null, true));
+        printLogMessage(getGeneralLogInfo(mDeviceAddress, "#PushConfirm.Cmd="+cmdKeyHex+"; Key="+settingKey+"; State="+state, LogType.Warning_Message, null, true));
 
         if(settingKey != null){
             // A false state maps to DeviceUnsupported. Every caller in this class passes true.

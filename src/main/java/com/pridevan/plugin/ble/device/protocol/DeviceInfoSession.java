@@ -21,7 +21,7 @@ import com.pridevan.plugin.ble.link.gatt.DisconnectReason;
 import com.pridevan.plugin.ble.link.gatt.GattEvent;
 import com.pridevan.plugin.ble.link.gatt.GattServiceInfo;
 import com.pridevan.plugin.ble.link.gatt.GattWriteResult;
-import com.pridevan.plugin.ble.link.logging.LogType2;
+import com.pridevan.plugin.ble.link.logging.LogType;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -67,7 +67,7 @@ public class DeviceInfoSession extends DeviceProtocolHandler {
     private synchronized void writeCommandWithUuids(int cmd, byte[] values, UUID serviceUuid, UUID characteristicUuid, String key) {
         if(values == null || values.length == 0){
             printLogMessage(getGeneralLogInfo(mDeviceAddress,
-                    "#OnCommandWrite.Failed = No Data!", LogType2.Warning_Message, null, true ));
+                    "#OnCommandWrite.Failed = No Data!", LogType.Warning_Message, null, true ));
             return;
         }
 
@@ -212,7 +212,7 @@ public class DeviceInfoSession extends DeviceProtocolHandler {
 
     void handleAction(DeviceAction action) {
         if(action == null){
-            printLogMessage(getGeneralLogInfo(mDeviceAddress, "failed to handle msg action,is null." , LogType2.Warning_Message, null, true ));
+            printLogMessage(getGeneralLogInfo(mDeviceAddress, "failed to handle msg action,is null." , LogType.Warning_Message, null, true ));
             return ;
         }
 
@@ -235,7 +235,7 @@ public class DeviceInfoSession extends DeviceProtocolHandler {
 
         }else{
             String many = "failed to handle msg action,undefined=";
-            printLogMessage(getGeneralLogInfo(mDeviceAddress, many+action, LogType2.Warning_Message, null, true ));
+            printLogMessage(getGeneralLogInfo(mDeviceAddress, many+action, LogType.Warning_Message, null, true ));
         }
     }
 
@@ -293,13 +293,13 @@ public class DeviceInfoSession extends DeviceProtocolHandler {
     @Override
     protected void postPushMessage(PushMessage dataPack) {
         if(dataPack == null){
-            printLogMessage(getGeneralLogInfo(mDeviceAddress, "failed to send setting cmd,no data." , LogType2.Warning_Message, null, true ));
+            printLogMessage(getGeneralLogInfo(mDeviceAddress, "failed to send setting cmd,no data." , LogType.Warning_Message, null, true ));
             return ;
         }
 
         //settings are only accepted while waiting for disconnect
         if(this.currentStep != DeviceAction.WAITING_FOR_DISCONNECT){
-            printLogMessage(getGeneralLogInfo(mDeviceAddress, "failed to send setting cmd,state error." + currentStep , LogType2.Warning_Message, null, true ));
+            printLogMessage(getGeneralLogInfo(mDeviceAddress, "failed to send setting cmd,state error." + currentStep , LogType.Warning_Message, null, true ));
             // A rejected push still gets a result, so callers are not left waiting.
             onSettingPushResults(mDeviceAddress, dataPack.getMsgKey(), false, BTErrorCode.ManagerStateError);
             return;
@@ -348,7 +348,7 @@ public class DeviceInfoSession extends DeviceProtocolHandler {
         // The key is removed so a command is confirmed at most once. A second push of the same
         // command, for example 0x0A as "0A", replaces the earlier key, which then gets no result.
         String settingKey = pendingSettingKeys.remove(cmdKeyHex);
-        printLogMessage(getGeneralLogInfo(mDeviceAddress, "#PushConfirm.Cmd="+cmdKeyHex+"; Key="+settingKey+"; State="+state, LogType2.Warning_Message, null, true));
+        printLogMessage(getGeneralLogInfo(mDeviceAddress, "#PushConfirm.Cmd="+cmdKeyHex+"; Key="+settingKey+"; State="+state, LogType.Warning_Message, null, true));
 
         // A command with no recorded key is only logged.
         if(settingKey != null){

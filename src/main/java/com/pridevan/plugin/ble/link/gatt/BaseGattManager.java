@@ -2,7 +2,7 @@ package com.pridevan.plugin.ble.link.gatt;
 
 import com.pridevan.plugin.ble.data.BTDeviceType;
 import com.pridevan.plugin.ble.link.logging.BaseDevicePlugin;
-import com.pridevan.plugin.ble.link.logging.LogType2;
+import com.pridevan.plugin.ble.link.logging.LogType;
 
 import java.lang.reflect.Constructor;
 import java.util.Map;
@@ -103,7 +103,7 @@ public  class BaseGattManager
         if ((null == serviceInfo) || (null == serviceInfo.getServiceUuids()))    // [UUID, UUID]
         {
             String message = "failed to create gatt handler,no services." + deviceMac;
-            printLogMessage(getGeneralLogInfo(deviceMac, message, LogType2.Warning_Message, null, true));
+            printLogMessage(getGeneralLogInfo(deviceMac, message, LogType.Warning_Message, null, true));
             return (null);
         }
 
@@ -114,7 +114,7 @@ public  class BaseGattManager
         {
             String message = "failed to create gatt handler,unregistered! connectMode=" + connectMode +
                     ", map=" + handlers;
-            printLogMessage(getGeneralLogInfo(deviceMac, message, LogType2.Warning_Message, null, true));
+            printLogMessage(getGeneralLogInfo(deviceMac, message, LogType.Warning_Message, null, true));
             return (null);
         }
 
@@ -136,7 +136,7 @@ public  class BaseGattManager
                 for (UUID serviceUuid : serviceInfo.getServiceUuids())
                 {
                     String message = "foreach service uuid=" + serviceUuid + ", type=" + connectMode;
-                    printLogMessage(getGeneralLogInfo(deviceMac, message, LogType2.Warning_Message, null, true));
+                    printLogMessage(getGeneralLogInfo(deviceMac, message, LogType.Warning_Message, null, true));
                     //判断map里有没有对应的uuid  handlers:map    serviceInfo.getServiceUuids()：服务列表
                     for (String keyItem : handlers.keySet())
                     {
@@ -154,7 +154,7 @@ public  class BaseGattManager
             if (null == clsHandler)
             {
                 String message = "failed to create gatt handler with service unregistered!";
-                printLogMessage(getGeneralLogInfo(deviceMac, message, LogType2.Warning_Message, null, true));
+                printLogMessage(getGeneralLogInfo(deviceMac, message, LogType.Warning_Message, null, true));
 
                 return (null);
             }
@@ -174,7 +174,7 @@ public  class BaseGattManager
             ec.printStackTrace();
             String message = "failed to create gatt handler,connectMode=" + connectMode +
                     ", cls=" + clsHandler + ", exception >>" + ec.toString();
-            printLogMessage(getGeneralLogInfo(deviceMac, message, LogType2.Warning_Message, null, true));
+            printLogMessage(getGeneralLogInfo(deviceMac, message, LogType.Warning_Message, null, true));
             return (null);
         }
     }

@@ -1,6 +1,6 @@
 package com.pridevan.plugin.ble.link.gatt;
 
-import com.pridevan.plugin.ble.link.logging.LogType2;
+import com.pridevan.plugin.ble.link.logging.LogType;
 
 class ConnectRequestTask implements Runnable {
 
@@ -20,7 +20,7 @@ class ConnectRequestTask implements Runnable {
         //判断构建连接Connection时间间隔
         String message = "#sendConnectRequest.Delay=" + this.owner.connectingWorker.getDeviceMac() +
                 "; interval=" + this.owner.getConnectionInterval2();
-        this.owner.report(this.owner.connectingWorker.getDeviceMac(), LogType2.Operating_Msg, message, 3);
+        this.owner.report(this.owner.connectingWorker.getDeviceMac(), LogType.Operating_Msg, message, 3);
         // The interval is logged before the connection starts, using the same worker.
         this.owner.startConnection(this.owner.connectingWorker);
     }

@@ -12,7 +12,7 @@ import com.pridevan.plugin.ble.data.BTDeviceType;
 import com.pridevan.plugin.ble.data.BTErrorCode;
 import com.pridevan.plugin.ble.device.logic.push.PushMessage;
 import com.pridevan.plugin.ble.link.BleLinkManager;
-import com.pridevan.plugin.ble.link.logging.LogType2;
+import com.pridevan.plugin.ble.link.logging.LogType;
 import com.pridevan.plugin.ble.utils.BleUtils2;
 
 /**
@@ -113,7 +113,7 @@ public final class DeviceGattConnection extends  BaseGattManager
             String message = "#OnReconnectFails=" + deviceMac + ", count=" + reconnectCount +
                     "[userCancel=" + isUserCancelled() + "], tag=" + tag +
                     ", BT=" + bluetoothEnabled;
-            printLogMessage(getSupperLogInfo(deviceMac, message, LogType2.Warning_Message, null, true));
+            printLogMessage(getSupperLogInfo(deviceMac, message, LogType.Warning_Message, null, true));
         }
         return reconnect;
     }
@@ -141,7 +141,7 @@ public final class DeviceGattConnection extends  BaseGattManager
         } else {
             String message = "failed to send push msg to device=" + deviceMac + "[" + className + "]" +
                     ", not connect=" + this.state;
-            printLogMessage(getGeneralLogInfo(null, message, LogType2.Warning_Message, null, true));
+            printLogMessage(getGeneralLogInfo(null, message, LogType.Warning_Message, null, true));
         }
     }
 
@@ -151,7 +151,7 @@ public final class DeviceGattConnection extends  BaseGattManager
      */
     public void connect(BleLinkMode connectMode, ConnectionListener listener) {
         String message = "update connect mode=" + this.connectMode + ", to=" + connectMode;
-        printLogMessage(getGeneralLogInfo(deviceMac, message, LogType2.Warning_Message, null, true));
+        printLogMessage(getGeneralLogInfo(deviceMac, message, LogType.Warning_Message, null, true));
 
         this.listener = listener;
         this.connectMode = connectMode;
@@ -166,13 +166,13 @@ public final class DeviceGattConnection extends  BaseGattManager
         this.handler = createHandler(this.connectMode, deviceMac, serviceInfo, devType);
         if (this.handler == null) {
             message = "failed to create connection worker,undefined:" + deviceMac;
-            printLogMessage(getGeneralLogInfo(deviceMac, message, LogType2.Warning_Message, null, true));
+            printLogMessage(getGeneralLogInfo(deviceMac, message, LogType.Warning_Message, null, true));
             closeConnection();
             return;
         }
         String msg2 = "#MainService=" + BleUtils2.formatUuid(serviceInfo.getMainService()) +
                 "; cls=" + this.handler.getClass().getSimpleName() + "[" + devType + "]";//serviceUUID + 类名 + type
-        printLogMessage(getGeneralLogInfo(deviceMac, msg2, LogType2.Warning_Message, null, true));
+        printLogMessage(getGeneralLogInfo(deviceMac, msg2, LogType.Warning_Message, null, true));
 
         this.handler.init(context, workerHandler, this);
 
@@ -233,7 +233,7 @@ public final class DeviceGattConnection extends  BaseGattManager
 
             String msg6 = "failed to invoked methods of callbackData,no listener." + callbackData;
 
-            printLogMessage(getGeneralLogInfo(deviceMac, msg6, LogType2.Warning_Message, null, true));
+            printLogMessage(getGeneralLogInfo(deviceMac, msg6, LogType.Warning_Message, null, true));
 
         }
     }
@@ -251,7 +251,7 @@ public final class DeviceGattConnection extends  BaseGattManager
         this.handler = this.createHandler(this.connectMode, address, serviceInfo, devType);
         if (this.handler == null) {
             String message = "failed to create connection worker,undefined:" + address;
-            printLogMessage(getGeneralLogInfo(address, message, LogType2.Warning_Message, null, true));
+            printLogMessage(getGeneralLogInfo(address, message, LogType.Warning_Message, null, true));
 
             // In Pair mode an unknown service leaves the link open. Other modes close it, which
             // also stops retries.
@@ -266,7 +266,7 @@ public final class DeviceGattConnection extends  BaseGattManager
                 "; cls=" + this.handler.getClass().getSimpleName() +
                 "; adv=" + this.params.getAdvertisementData() +
                 "[" + devType + "]";
-        printLogMessage(getGeneralLogInfo(address, message, LogType2.Warning_Message, null, true));
+        printLogMessage(getGeneralLogInfo(address, message, LogType.Warning_Message, null, true));
 
         //IBGattClient引用handler
         this.handler.init(this.context, this.workerHandler, this);
@@ -301,7 +301,7 @@ public final class DeviceGattConnection extends  BaseGattManager
                     //不借助业务handler重连，直接scheduleConnect
                     String message = "send connection request again without worker=" +
                             "[" + deviceMac + "]; count=" + this.reconnectCount;
-                    printLogMessage(getSupperLogInfo(deviceMac, message, LogType2.Reconnect_Message, null, true));
+                    printLogMessage(getSupperLogInfo(deviceMac, message, LogType.Reconnect_Message, null, true));
 
                     this.scheduleConnect(this.listener);
                 } else
@@ -337,7 +337,7 @@ public final class DeviceGattConnection extends  BaseGattManager
             if (canReconnect(this.reconnectCount,"#OnStateChangedCallback")) {
                 message = "#OnStateChanged.Masking = " + newState +
                         ",count=" + this.reconnectCount;
-                printLogMessage(getGeneralLogInfo(deviceMac, message, LogType2.Warning_Message, null, true));
+                printLogMessage(getGeneralLogInfo(deviceMac, message, LogType.Warning_Message, null, true));
 
                 return;
             }
@@ -373,7 +373,7 @@ public final class DeviceGattConnection extends  BaseGattManager
         // ReconnectTask checks the limit when it runs.
         this.reconnectCount++;
         String message = "onConnectionFailed,device=" + this.deviceMac + ", count=" + this.reconnectCount;
-        printLogMessage(getGeneralLogInfo(deviceMac, message, LogType2.Warning_Message, null, true));
+        printLogMessage(getGeneralLogInfo(deviceMac, message, LogType.Warning_Message, null, true));
         this.scheduleConnect(this.listener);//重新连接
     }
 
@@ -402,7 +402,7 @@ public final class DeviceGattConnection extends  BaseGattManager
             //杀死工作线程
             if (this.workerThread != null) {
                 String message = "clear worker:" + clsName + "[" + this.deviceMac + "]";
-                printLogMessage(getSupperLogInfo(this.deviceMac, message, LogType2.Warning_Message, null, true));
+                printLogMessage(getSupperLogInfo(this.deviceMac, message, LogType.Warning_Message, null, true));
                 // quitSafely lets messages that are already due finish. Messages posted after it
                 // are dropped.
                 this.workerThread.quitSafely();
@@ -410,7 +410,7 @@ public final class DeviceGattConnection extends  BaseGattManager
         } catch (Exception e) {
             e.printStackTrace();
             String message = "failed to clear handler,has exception:" + clsName;
-            printLogMessage(getSupperLogInfo(this.deviceMac, message, LogType2.Warning_Message, null, true));
+            printLogMessage(getSupperLogInfo(this.deviceMac, message, LogType.Warning_Message, null, true));
         }
     }
 

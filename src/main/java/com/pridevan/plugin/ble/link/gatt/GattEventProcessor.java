@@ -7,7 +7,7 @@ import android.bluetooth.BluetoothGattService;
 import android.os.Handler;
 
 import com.pridevan.plugin.ble.device.info.BaseDeviceProfile;
-import com.pridevan.plugin.ble.link.logging.LogType2;
+import com.pridevan.plugin.ble.link.logging.LogType;
 import com.pridevan.plugin.ble.link.logging.ReportCentre;
 import com.pridevan.plugin.ble.utils.ByteUtils;
 
@@ -99,7 +99,7 @@ class GattEventProcessor {
             return;
         }
         if (!start(event, action, characteristic)) {
-            ReportCentre.getInstance().postMessage(mac, LogType2.Gatt_Message, false, "failed to start " + event.getDescription(), null);
+            ReportCentre.getInstance().postMessage(mac, LogType.Gatt_Message, false, "failed to start " + event.getDescription(), null);
             removeEvent(event);
             listener.onActionFailed(action, event);
             handleNext();
@@ -126,7 +126,7 @@ class GattEventProcessor {
                     return false;
             }
         } catch (RuntimeException e) {
-            ReportCentre.getInstance().postMessage(mac, LogType2.Program_Exception, false, e.toString(), null);
+            ReportCentre.getInstance().postMessage(mac, LogType.Program_Exception, false, e.toString(), null);
             return false;
         }
     }
@@ -153,7 +153,7 @@ class GattEventProcessor {
             return false;
         }
         if (event.isPrintEnabled()) {
-            ReportCentre.getInstance().postMessage(mac, LogType2.Write_Response, true, ByteUtils.toHexString(result.getData()), String.valueOf(result.getCharacteristicUuid()));
+            ReportCentre.getInstance().postMessage(mac, LogType.Write_Response, true, ByteUtils.toHexString(result.getData()), String.valueOf(result.getCharacteristicUuid()));
         }
         characteristic.setWriteType(result.getWriteType());
         characteristic.setValue(result.getData());

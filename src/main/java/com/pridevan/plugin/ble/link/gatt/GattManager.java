@@ -14,7 +14,7 @@ import com.pridevan.plugin.ble.device.logic.ConnectionManager2;
 import com.pridevan.plugin.ble.link.BleLinkManager;
 import com.pridevan.plugin.ble.link.BleStateReceiver;
 import com.pridevan.plugin.ble.link.GattEventListener;
-import com.pridevan.plugin.ble.link.logging.LogType2;
+import com.pridevan.plugin.ble.link.logging.LogType;
 import com.pridevan.plugin.ble.link.logging.Logger;
 import com.pridevan.plugin.ble.link.logging.ReportCentre;
 
@@ -90,7 +90,7 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
             if (worker != null) {
               String errorMsg = "#onBluetoothStateChanged=" + state + "; device=" + key + "["
                   + worker.getState() + "]";
-              report(null, LogType2.Warning_Message, errorMsg, 1);
+              report(null, LogType.Warning_Message, errorMsg, 1);
 
               if (worker.getState() != ConnectState.Disconnected) {
                 handleDisconnect(worker.getDeviceMac(), worker.getGatt(), worker);
@@ -120,7 +120,7 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
     if (worker.isUserCancelled()) {
       String errorMsg = "no permission to discover service,it was cancelled by user=[" + deviceMac
           + "]";
-      report(deviceMac, LogType2.Warning_Message, errorMsg, 3);
+      report(deviceMac, LogType.Warning_Message, errorMsg, 3);
       disconnect(gatt, deviceMac, false);
       releaseGatt(deviceMac, gatt, false);
 
@@ -131,7 +131,7 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
     // a later reconnect can discover again.
     if (worker.isRefreshing()) {
       String errorMsg = "no permission to discover service again=[" + deviceMac + "]";
-      report(deviceMac, LogType2.Warning_Message, errorMsg, 1);
+      report(deviceMac, LogType.Warning_Message, errorMsg, 1);
       return;
     }
     worker.setRefreshing(true);
@@ -143,7 +143,7 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
     long delayTime = getServiceDelay(gatt);
     if (delayTime <= 0) {
       String errorMsg = "no service delay time setting,forDevice=[" + deviceMac + "]";
-      report(deviceMac, LogType2.Warning_Message, errorMsg, 3);
+      report(deviceMac, LogType.Warning_Message, errorMsg, 3);
       scheduleServiceDiscoveryTimeout(gatt);
       BleLinkManager.getInstance().discoverServices(gatt, deviceMac);
     } else {
@@ -159,7 +159,7 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
           String errorMsg =
               "no permission to discover servie,it was cancelled by user on delay time=["
                   + deviceMac + "]";
-          report(deviceMac, LogType2.Warning_Message, errorMsg, 3);
+          report(deviceMac, LogType.Warning_Message, errorMsg, 3);
           disconnect(gatt, deviceMac, false);
           releaseGatt(deviceMac, gatt, false);
 
@@ -172,13 +172,13 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
         iex.printStackTrace();
 
         String errorMsg = "failed to discover service,has exception:" + iex.toString();
-        report(null, LogType2.Warning_Message, errorMsg, 1);
+        report(null, LogType.Warning_Message, errorMsg, 1);
         releaseGatt(deviceMac, gatt, false);
       }
     }
   }
 
-  final void report(String deviceMac, LogType2 type, String message, int level) {
+  final void report(String deviceMac, LogType type, String message, int level) {
     Logger.log(this, message, level);
 
     ReportCentre.getInstance().postMessage(deviceMac, type, true, message, null);
@@ -189,16 +189,16 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
 
       for (BluetoothGattCharacteristic c : results.getReadCharacteristics()) {
         String value = IBGattUtils.formatBluetoothGattCharacteristic(c, "Read");
-        report(deviceMac, LogType2.Gatt_Message, value, 3);
+        report(deviceMac, LogType.Gatt_Message, value, 3);
       }
       for (BluetoothGattCharacteristic c : results.getWriteCharacteristics()) {
         String value = IBGattUtils.formatBluetoothGattCharacteristic(c, "Write");
-        report(deviceMac, LogType2.Gatt_Message, value, 3);
+        report(deviceMac, LogType.Gatt_Message, value, 3);
       }
 
       for (BluetoothGattCharacteristic c : results.getEnableCharacteristics()) {
         String value = IBGattUtils.formatBluetoothGattCharacteristic(c, "Enable");
-        report(deviceMac, LogType2.Gatt_Message, value, 3);
+        report(deviceMac, LogType.Gatt_Message, value, 3);
       }
     }
   }
@@ -225,7 +225,7 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
 
     String errorMsg = "released gatt obj=" + IBGattUtils.getBluetoothGattObjectId(gatt) + " {"
         + deviceMac + "}";
-    report(deviceMac, LogType2.Warning_Message, errorMsg, 1);
+    report(deviceMac, LogType.Warning_Message, errorMsg, 1);
 
     BleLinkManager.getInstance().closeGatt(gatt, deviceMac, this);
 
@@ -238,7 +238,7 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
   }
 
   private void handleDisconnect(String deviceMac, BluetoothGatt gatt, DeviceGattConnection worker) {
-    ReportCentre.getInstance().postMessage(deviceMac, LogType2.Abnormal_Disconnect, true, null,
+    ReportCentre.getInstance().postMessage(deviceMac, LogType.Abnormal_Disconnect, true, null,
         null);
 
     worker.setRefreshing(false);
@@ -251,7 +251,7 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
   private boolean scheduleConnectionTimeout(BluetoothGatt gatt) {
     String deviceMac = IBGattUtils.getBluetoothDeviceMac(gatt);
     if (deviceMac == null) {
-      report(null, LogType2.Warning_Message,
+      report(null, LogType.Warning_Message,
           "failed to add connection timeout with device,is null.", 1);
 
       return false;
@@ -310,7 +310,7 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
 
     if (connectingWorker != null) {
       String errorMsg = "next connect device is[" + connectingWorker.getDeviceMac() + "]";
-      report(null, LogType2.Warning_Message, errorMsg, 3);
+      report(null, LogType.Warning_Message, errorMsg, 3);
     } else {
       connectingWorker = null;
 
@@ -328,7 +328,7 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
   private boolean scheduleServiceDiscoveryTimeout(BluetoothGatt gatt) {
     String deviceMac = IBGattUtils.getBluetoothDeviceMac(gatt);
     if (deviceMac == null) {
-      report(null, LogType2.Warning_Message,
+      report(null, LogType.Warning_Message,
           "failed to add service discovery timeout with device,is null.", 1);
 
       return false;
@@ -368,7 +368,7 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
   private void cancelTimeout(BluetoothGatt gatt) {
     String deviceMac = IBGattUtils.getBluetoothDeviceMac(gatt);
     if (deviceMac == null) {
-      report(null, LogType2.Warning_Message,
+      report(null, LogType.Warning_Message,
           "failed to remove timeout runnable with device,is null.", 1);
 
       return;
@@ -454,20 +454,20 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
 
     String errorMsg = "failed to remove device from connecting queue:" + connectQueue.toString()
         + "; key=" + deviceMac;
-    report(deviceMac, LogType2.Warning_Message, errorMsg, 3);
+    report(deviceMac, LogType.Warning_Message, errorMsg, 3);
   }
 
   public DeviceGattConnection getWorker(BluetoothGatt gatt) {
     String deviceMac = IBGattUtils.getBluetoothDeviceMac(gatt);
     if (deviceMac == null) {
-      report(null, LogType2.Warning_Message, "failed to get device worker,is null...", 1);
+      report(null, LogType.Warning_Message, "failed to get device worker,is null...", 1);
 
       return null;
     }
 
     // workerMap is keyed by the colon-free uppercase MAC, the same form putWorker writes.
     if ((workerMap == null) || (workerMap.size() == 0)) {
-      report(null, LogType2.Warning_Message,
+      report(null, LogType.Warning_Message,
           "failed to get device worker with mac=[" + deviceMac + "],is null", 1);
 
       return null;
@@ -490,7 +490,7 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
     BluetoothGatt old = getGatt(key);
     if (old != null) {
       String errorMsg = "not released gatt obj:" + old;
-      report(deviceMac, LogType2.Warning_Message, errorMsg, 1);
+      report(deviceMac, LogType.Warning_Message, errorMsg, 1);
 
       gattMap.remove(key);
     }
@@ -507,7 +507,7 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
       removeWorker(deviceMac);
 
       String errorMsg = "failed to create gatt obj,is null..." + deviceMac;
-      report(deviceMac, LogType2.Warning_Message, errorMsg, 1);
+      report(deviceMac, LogType.Warning_Message, errorMsg, 1);
 
       sendConnectRequest(deviceMac);
 
@@ -526,7 +526,7 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
       } else {
         String errorMsg = "failed to callback connecting notify,forDevice=["
             + IBGattUtils.getBluetoothDeviceMac(gatt) + "]";
-        report(null, LogType2.Warning_Message, errorMsg, 1);
+        report(null, LogType.Warning_Message, errorMsg, 1);
 
         return;
       }
@@ -596,7 +596,7 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
     if (interval == 0) {
       String log =
           "#sendConnectRequest=" + connectingWorker.getDeviceMac() + "; interval=" + interval;
-      report(connectingWorker.getDeviceMac(), LogType2.Operating_Msg, log, 3);
+      report(connectingWorker.getDeviceMac(), LogType.Operating_Msg, log, 3);
 
       startConnection(connectingWorker);
     } else {
@@ -609,7 +609,7 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
   public synchronized boolean enqueueConnect(String deviceMac, DeviceGattConnection worker) {
     if ((TextUtils.isEmpty(deviceMac)) || (worker == null)) {
       String errorMsg = "failed to send device connect request,it was null:" + deviceMac;
-      report(deviceMac, LogType2.Warning_Message, errorMsg, 1);
+      report(deviceMac, LogType.Warning_Message, errorMsg, 1);
 
       return false;
     }
@@ -632,12 +632,12 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
 
         String errorMsg =
             "waiting for connect,queue=[" + IBGattUtils.getConnectionQueueValue(connectQueue) + "]";
-        report(deviceMac, LogType2.Warning_Message, errorMsg, 1);
+        report(deviceMac, LogType.Warning_Message, errorMsg, 1);
 
         return false;
       } else {
         String errorMsg = "no permission to add device in queue again,is exist :" + deviceMac;
-        report(deviceMac, LogType2.Warning_Message, errorMsg, 1);
+        report(deviceMac, LogType.Warning_Message, errorMsg, 1);
 
         return false;
       }
@@ -654,7 +654,7 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
     connectQueue.clear();
     connectQueue = new ConcurrentLinkedQueue<DeviceGattConnection>();
 
-    report(null, LogType2.Operating_Msg, "remove all connection request.", 1);
+    report(null, LogType.Operating_Msg, "remove all connection request.", 1);
   }
 
   public void releaseGatt(String deviceMac, BluetoothGatt gatt, boolean retrying) {
@@ -737,7 +737,7 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
     if ((worker == null) || (worker.getHandler() == null)) {
       String deviceMac = IBGattUtils.getBluetoothDeviceMac(gatt);
       String errorMsg = "failed to invoked onCharacteristicChanged,no worker!" + deviceMac;
-      report(deviceMac, LogType2.Warning_Message, errorMsg, 1);
+      report(deviceMac, LogType.Warning_Message, errorMsg, 1);
 
       return;
     }
@@ -753,7 +753,7 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
 
       String deviceMac = IBGattUtils.getBluetoothDeviceMac(gatt);
       String errorMsg = "failed to invoked onCharacteristicRead,no worker!" + deviceMac;
-      report(deviceMac, LogType2.Warning_Message, errorMsg, 1);
+      report(deviceMac, LogType.Warning_Message, errorMsg, 1);
 
       return;
     }
@@ -767,7 +767,7 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
     if ((worker == null) || (worker.getHandler() == null)) {
       String deviceMac = IBGattUtils.getBluetoothDeviceMac(gatt);
       String errorMsg = "failed to invoked onCharacteristicWrite,no worker!" + deviceMac;
-      report(deviceMac, LogType2.Warning_Message, errorMsg, 1);
+      report(deviceMac, LogType.Warning_Message, errorMsg, 1);
 
       return;
     }
@@ -781,14 +781,14 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
     if (worker == null) {
       final String errorMsg = "undefine connection state change event,device="
           + "[" + IBGattUtils.getBluetoothDeviceMac(gatt) + "]";
-      report(null, LogType2.Warning_Message, errorMsg, 1);
+      report(null, LogType.Warning_Message, errorMsg, 1);
 
       return;
     }
 
     String deviceMac = gatt.getDevice().getAddress();
     String log = IBGattUtils.formatConnectStateMsg(gatt, status, newState, gatt.getDevice().getAddress());
-    report(deviceMac, LogType2.Connect_State_Change, log, 1);
+    report(deviceMac, LogType.Connect_State_Change, log, 1);
 
     // Only a successful transition to CONNECTED proceeds to discovery. Every other status or
     // state, including errors while connecting, is handled as a disconnect.
@@ -808,7 +808,7 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
     if ((worker == null) || (worker.getHandler() == null)) {
       String deviceMac = IBGattUtils.getBluetoothDeviceMac(gatt);
       String errorMsg = "failed to invoked onDescriptorWrite,no worker!" + deviceMac;
-      report(deviceMac, LogType2.Warning_Message, errorMsg, 1);
+      report(deviceMac, LogType.Warning_Message, errorMsg, 1);
 
       return;
     }
@@ -822,7 +822,7 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
     if ((worker == null) || (worker.getHandler() == null)) {
       String deviceMac = IBGattUtils.getBluetoothDeviceMac(gatt);
       String errorMsg = "failed to invoked onMtuChanged,no worker!" + deviceMac;
-      report(deviceMac, LogType2.Warning_Message, errorMsg, 1);
+      report(deviceMac, LogType.Warning_Message, errorMsg, 1);
       return;
     }
 
@@ -835,7 +835,7 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
     if ((worker == null) || (worker.getHandler() == null)) {
       String deviceMac = IBGattUtils.getBluetoothDeviceMac(gatt);
       String errorMsg = "failed to invoked onReadRemoteRssi,no worker!" + deviceMac;
-      report(deviceMac, LogType2.Warning_Message, errorMsg, 1);
+      report(deviceMac, LogType.Warning_Message, errorMsg, 1);
       return;
     }
 
@@ -859,14 +859,14 @@ public class GattManager extends BluetoothGattCallback implements GattEventListe
           + "}; status=" + status;
 
       ReportCentre.getInstance()
-          .postMessage(deviceMac, LogType2.Warning_Message, true, log, null);
+          .postMessage(deviceMac, LogType.Warning_Message, true, log, null);
     } else {
       logCharacteristics(deviceMac, serviceInfo);
 
       String log = "service{" + IBGattUtils.formatServiceValue(serviceInfo.getServiceUuids());
       log = log + "}; status=" + status;
 
-      ReportCentre.getInstance().postMessage(deviceMac, LogType2.Gatt_Service, true, log, null);
+      ReportCentre.getInstance().postMessage(deviceMac, LogType.Gatt_Service, true, log, null);
 
       // The queue advances as soon as services are found, before the worker gets them, so the next
       // device can start connecting in parallel with this one's setup.

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.pridevan.plugin.ble.data.BTErrorCode;
 import com.pridevan.plugin.ble.device.info.BaseDeviceProfile;
-import com.pridevan.plugin.ble.link.logging.LogType2;
+import com.pridevan.plugin.ble.link.logging.LogType;
 import com.pridevan.plugin.ble.link.logging.Logger;
 import com.pridevan.plugin.ble.link.logging.ReportCentre;
 import com.pridevan.plugin.ble.utils.BleUtils2;
@@ -71,7 +71,7 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 			gattClient.invokeCallback(data);
 		}else{
 			String desc = "failed to invoked callbackDeviceData,undefined"+data;
-			printLogMessage(getGeneralLogInfo(mDeviceAddress,desc,LogType2.Warning_Message,null,true));
+			printLogMessage(getGeneralLogInfo(mDeviceAddress,desc,LogType.Warning_Message,null,true));
 		}
 	}
 	
@@ -98,7 +98,7 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 				return ;
 			}
 			String desc = "characteristic status change="+action;
-			printLogMessage(getSupperLogInfo(mDeviceAddress,desc, LogType2.Callback_Msg,null,true));
+			printLogMessage(getSupperLogInfo(mDeviceAddress,desc, LogType.Callback_Msg,null,true));
 			this.mCharacteristicStatus = action;
 			postCharacteristicActionStateChange(action,serviceUUID,characteristicUUID);
 		}else{
@@ -114,7 +114,7 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 	 */
 	protected boolean readCharacteristic(List<String> arrayUUId) {
 		if(mDeviceGattService==null || !mDeviceGattService.hasReadCharacteristics()){ //不支持直接返回
-			printLogMessage(getSupperLogInfo(mDeviceAddress,"failed to read characteristic,unsupported...",LogType2.Read_Character,null,false));
+			printLogMessage(getSupperLogInfo(mDeviceAddress,"failed to read characteristic,unsupported...",LogType.Read_Character,null,false));
 			return false;
 		}
 		// Set before queueing so that the ReadDone that follows differs from the stored status and
@@ -163,7 +163,7 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 		}
 		if(!status){
 			String desc = "failed to read characteristic:"+arrayUUId+"; does not exist,status="+status;
-			printLogMessage(getGeneralLogInfo(mDeviceAddress,desc,LogType2.Warning_Message,null,true));
+			printLogMessage(getGeneralLogInfo(mDeviceAddress,desc,LogType.Warning_Message,null,true));
 		}
 		return status;
 	}
@@ -258,7 +258,7 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 		mGattEventProcessor.removeEvent(c);
 		mGattEventProcessor.handleNext(); //mtu设置失败或成功都启动下一个队列
 		String desc = "onMtuChanged >> "+ mtu+"; status="+status;
-		printLogMessage(getGeneralLogInfo(mDeviceAddress,desc,LogType2.Warning_Message,null,true));
+		printLogMessage(getGeneralLogInfo(mDeviceAddress,desc,LogType.Warning_Message,null,true));
 		postMtuChanged(gatt, mtu, status);
 	}
 	
@@ -273,7 +273,7 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 		String addr = mDeviceAddress;
 		if(null!=gatt && null!=gatt.getDevice())
 		 addr = gatt.getDevice().getAddress();
-		printLogMessage(getGeneralLogInfo(addr,"rssi="+rssi+"; obj="+IBGattUtils.getBluetoothGattObjectId(gatt)+"; from["+addr+"]", LogType2.Operating_Msg, null,true));
+		printLogMessage(getGeneralLogInfo(addr,"rssi="+rssi+"; obj="+IBGattUtils.getBluetoothGattObjectId(gatt)+"; from["+addr+"]", LogType.Operating_Msg, null,true));
 	}
 	
 	public void onCharacteristicWrite(BluetoothGatt gatt,BluetoothGattCharacteristic characteristic, int status) {
@@ -297,7 +297,7 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			String desc = "faield to parse write characteristic callback,has exception >> "+ex.toString();
-			printLogMessage(getGeneralLogInfo(mDeviceAddress,desc,LogType2.Write_Response,null,true));
+			printLogMessage(getGeneralLogInfo(mDeviceAddress,desc,LogType.Write_Response,null,true));
 		}finally{
 			// Runs even when parsing throws, so listeners may receive null UUIDs and data together
 			// with the result.
@@ -332,16 +332,16 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 				
 				// Received data is checked with write type 0.
 				if(checkFileDataPrintPermission(characteristicUUID,0, values)){
-					ReportCentre.getInstance().postMessage(mDeviceAddress,LogType2.Receive_Data,true,printBin,BleUtils2.formatUuid(characteristicUUID));
+					ReportCentre.getInstance().postMessage(mDeviceAddress,LogType.Receive_Data,true,printBin,BleUtils2.formatUuid(characteristicUUID));
 				}
 			} else {
 				String desc = "failed to get characteristic data....";
-				printLogMessage(getGeneralLogInfo(mDeviceAddress,desc,LogType2.Gatt_Message,null,true));
+				printLogMessage(getGeneralLogInfo(mDeviceAddress,desc,LogType.Gatt_Message,null,true));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			String desc = "failed to get characteristic data,has exception >> "+e.toString();
-			printLogMessage(getGeneralLogInfo(mDeviceAddress,desc,LogType2.Gatt_Message,null,true));
+			printLogMessage(getGeneralLogInfo(mDeviceAddress,desc,LogType.Gatt_Message,null,true));
 		}finally{
 			postCharacteristicChange(serviceUUID,characteristicUUID,values);
 		}
@@ -427,7 +427,7 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 	 */
 	protected synchronized boolean enableCharacteristic(List<String> arrayUUIds,Queue<BluetoothGattCharacteristic> listArg) {
 		if(mDeviceGattService==null || !mDeviceGattService.hasEnableCharacteristics()){ //不支持直接返回
-			printLogMessage(getSupperLogInfo(mDeviceAddress,"failed to enable characteristic,unsupported...",LogType2.Enable_Character,null,false));
+			printLogMessage(getSupperLogInfo(mDeviceAddress,"failed to enable characteristic,unsupported...",LogType.Enable_Character,null,false));
 			return false;
 		} 
 		Queue<BluetoothGattCharacteristic> gatCharacteristicList = listArg;
@@ -475,7 +475,7 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 		}
 		if(!status){
 			String desc = "failed to enable characteristic:"+arrayUUIds+"; from{"+gatCharacteristicList+"}";
-			printLogMessage(getGeneralLogInfo(mDeviceAddress,desc,LogType2.Warning_Message,null,true));
+			printLogMessage(getGeneralLogInfo(mDeviceAddress,desc,LogType.Warning_Message,null,true));
 		}
 		return status;
 	}	
@@ -485,7 +485,7 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 	 */
 	protected synchronized boolean disableCharacteristic(List<String> arrayUUIds,Queue<BluetoothGattCharacteristic> listArg) {
 		if(mDeviceGattService==null || !mDeviceGattService.hasEnableCharacteristics()){ //不支持直接返回
-			printLogMessage(getSupperLogInfo(mDeviceAddress,"failed to disable characteristic,unsupported...",LogType2.Close_Character,null,false));
+			printLogMessage(getSupperLogInfo(mDeviceAddress,"failed to disable characteristic,unsupported...",LogType.Close_Character,null,false));
 			return false;
 		} 
 		Queue<BluetoothGattCharacteristic> gatCharacteristicList = listArg;
@@ -530,7 +530,7 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 		}
 		if(!status){
 			String desc = "failed to disable characteristic:"+arrayUUIds+"; from{"+gatCharacteristicList+"}";
-			printLogMessage(getGeneralLogInfo(mDeviceAddress,desc,LogType2.Warning_Message,null,true));
+			printLogMessage(getGeneralLogInfo(mDeviceAddress,desc,LogType.Warning_Message,null,true));
 		}
 		return status;
 	}
@@ -544,7 +544,7 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 		   if(null!=c){
 			   desc = c.getDescription();
 		   }
-		   printLogMessage(getGeneralLogInfo(mDeviceAddress,"try to request MTU:"+mtuVal+"; obj="+IBGattUtils.getBluetoothGattObjectId(mBluetoothGatt)+"; task="+desc, LogType2.Gatt_Message, null,true));
+		   printLogMessage(getGeneralLogInfo(mDeviceAddress,"try to request MTU:"+mtuVal+"; obj="+IBGattUtils.getBluetoothGattObjectId(mBluetoothGatt)+"; task="+desc, LogType.Gatt_Message, null,true));
 		   GattEvent bluetoothGattMessage = new GattEvent(mBluetoothGatt);
 		   bluetoothGattMessage.setAction(CharacteristicAction.RequestMtu);
 		   bluetoothGattMessage.setMtu(mtuVal);
@@ -594,11 +594,11 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 			UUID serviceUuid = descriptor.getCharacteristic().getService().getUuid();
 			UUID characteristicUuid = descriptor.getCharacteristic().getUuid();
 			String desc = "characteristic="+BleUtils2.formatUuid(serviceUuid)+"["+BleUtils2.formatUuid(characteristicUuid)+"]"+"; action="+BleUtils2.actionToString(prevAction)+"; status="+status;
-			printLogMessage(getSupperLogInfo(mDeviceAddress, desc,LogType2.Gatt_Message,null,true));
+			printLogMessage(getSupperLogInfo(mDeviceAddress, desc,LogType.Gatt_Message,null,true));
 			callbackCharacteristicStatusChange(prevAction,serviceUuid,characteristicUuid);
 		} catch (Exception ex) {
 			String desc = "on descriptor write has exception >>"+ex.toString();
-			printLogMessage(getSupperLogInfo(mDeviceAddress, desc,LogType2.Program_Exception,null,true));
+			printLogMessage(getSupperLogInfo(mDeviceAddress, desc,LogType.Program_Exception,null,true));
 		}finally{
 			// 继续处理队列中的下一个任务
 			GattEvent cNext = getNextBluetoothGattEvent(false);
@@ -640,12 +640,12 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 				logContent = "onRead="+resultHex + "; len="+result.length+"; from="+BleUtils2.formatUuid(serviceUUID)+"["+BleUtils2.formatUuid(characteristUUID)+"]";
 			}
 			
-			printLogMessage(getSupperLogInfo(mDeviceAddress, logContent,LogType2.Read_Character,null,true));
+			printLogMessage(getSupperLogInfo(mDeviceAddress, logContent,LogType.Read_Character,null,true));
 
 		} catch (Exception e) {
 			e.printStackTrace();
 			String desc = "failed to read characteristic,excepetion >> "+e.toString()+" ; data="+ByteUtils.toHexString(result);
-			printLogMessage(getSupperLogInfo(mDeviceAddress, desc,LogType2.Read_Character,null,true));
+			printLogMessage(getSupperLogInfo(mDeviceAddress, desc,LogType.Read_Character,null,true));
 		}finally{
 			// Always forwarded, with null fields if the callback could not be parsed.
 			postCharacteristicRead(serviceUUID,characteristUUID,result);

@@ -1,6 +1,6 @@
 package com.pridevan.plugin.ble.link.gatt;
 
-import com.pridevan.plugin.ble.link.logging.LogType2;
+import com.pridevan.plugin.ble.link.logging.LogType;
 
 /**
  * 重连任务
@@ -30,7 +30,7 @@ class ReconnectTask implements Runnable {
         //重连
         String message = "reconnect device=[" + owner.deviceMac +
                 "], count=" + owner.reconnectCount + ", cls=" + className;
-        owner.printLogMessage(owner.getSupperLogInfo(owner.deviceMac, message, LogType2.Operating_Msg, null, true));
+        owner.printLogMessage(owner.getSupperLogInfo(owner.deviceMac, message, LogType.Operating_Msg, null, true));
 
         GattManager.getInstance().enqueueConnect(owner.deviceMac, owner);//重新连接
     }

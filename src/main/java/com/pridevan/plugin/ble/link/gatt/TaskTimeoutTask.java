@@ -1,6 +1,6 @@
 package com.pridevan.plugin.ble.link.gatt;
 
-import com.pridevan.plugin.ble.link.logging.LogType2;
+import com.pridevan.plugin.ble.link.logging.LogType;
 
 class TaskTimeoutTask implements Runnable
 {
@@ -23,7 +23,7 @@ class TaskTimeoutTask implements Runnable
 
         String message = "task timeout=[" + owner.deviceMac +
                 "], count=" + this.owner.reconnectCount + ", connectMode=" + this.owner.connectMode + ", cls=" + className;
-        this.owner.printLogMessage(this.owner.getSupperLogInfo(this.owner.deviceMac, message, LogType2.Operating_Msg, null, true));
+        this.owner.printLogMessage(this.owner.getSupperLogInfo(this.owner.deviceMac, message, LogType.Operating_Msg, null, true));
 
         this.owner.notifyFailure();
     }

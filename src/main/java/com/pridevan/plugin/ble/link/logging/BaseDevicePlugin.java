@@ -22,17 +22,17 @@ public abstract class BaseDevicePlugin {
         return new GeneralLogInfo(null, msg, null, null, false, level);
     }
 
-    public GeneralLogInfo getGeneralLogInfo(String mac, String msg, LogType2 type, String action, boolean report) {
+    public GeneralLogInfo getGeneralLogInfo(String mac, String msg, LogType type, String action, boolean report) {
         return new GeneralLogInfo(mac, msg, type, action, report, Log.DEBUG);
     }
 
     /** Same record at info level, for connection and link milestones. */
-    public GeneralLogInfo getSupperLogInfo(String mac, String msg, LogType2 type, String action, boolean report) {
+    public GeneralLogInfo getSupperLogInfo(String mac, String msg, LogType type, String action, boolean report) {
         return new GeneralLogInfo(mac, msg, type, action, report, Log.INFO);
     }
 
     /** Same record at verbose level, printed only in debug mode. */
-    public GeneralLogInfo getAdvancedLogInfo(String mac, String msg, LogType2 type, String action, boolean report) {
+    public GeneralLogInfo getAdvancedLogInfo(String mac, String msg, LogType type, String action, boolean report) {
         return new GeneralLogInfo(mac, msg, type, action, report, Log.VERBOSE);
     }
 }

@@ -8,11 +8,11 @@ class DispatchTask implements Runnable
 {
 
     final ReportCentre centre;
-    final LogType2 type;
+    final LogType type;
     final WorkerMessage message;
     final String mac;
 
-    DispatchTask ( ReportCentre centre, LogType2 type, String mac, WorkerMessage message ) {
+    DispatchTask ( ReportCentre centre, LogType type, String mac, WorkerMessage message ) {
         this.centre = centre;
         this.type = type;
         this.message = message;

@@ -6,12 +6,12 @@ package com.pridevan.plugin.ble.link.logging;
 public class GeneralLogInfo {
     final String mac;
     final String message;
-    final LogType2 type;
+    final LogType type;
     final String action;
     final boolean report;
     final int level;
 
-    GeneralLogInfo(String mac, String message, LogType2 type, String action, boolean report, int level) {
+    GeneralLogInfo(String mac, String message, LogType type, String action, boolean report, int level) {
         this.mac = mac;
         this.message = message;
         this.type = type;

@@ -68,7 +68,7 @@ public class ReportCentre {
             if (this.workers.size() == 0) return;
             if (message == null) return;
 
-            LogType2 type = message.getType();            
+            LogType type = message.getType();            
             String deviceKey = IBGattUtils.formatMapKey(mac);
             deviceKey = deviceKey.replace(":", "");
 
@@ -79,7 +79,7 @@ public class ReportCentre {
                 if(this.workers.get(deviceKey) != null){
                     LogWorker ls = this.workers.get(deviceKey);
                     //Optimize the logs of scanned devices
-                    if (LogType2.Scan_Caching == type || LogType2.Reset_Protocol == type) {
+                    if (LogType.Scan_Caching == type || LogType.Reset_Protocol == type) {
                         broadcast = GattManager.getInstance().hasGatt(deviceKey);
                     }
 
@@ -102,66 +102,66 @@ public class ReportCentre {
     /*
      * events that are broadcast to all workers
      */
-    boolean isServiceEvent(LogType2 type){
+    boolean isServiceEvent(LogType type){
 
         // Types listed here go through broadcast instead of dispatchToWorker.
-        return      LogType2.Start_Service == type
-                ||  LogType2.Stop_Service == type
+        return      LogType.Start_Service == type
+                ||  LogType.Stop_Service == type
 
-                ||  LogType2.Stop_Scan == type
-                ||  LogType2.Start_Scan == type
+                ||  LogType.Stop_Scan == type
+                ||  LogType.Start_Scan == type
 
-                ||  LogType2.Close_Bluetooth == type
-                ||  LogType2.Enable_Bluetooth == type
+                ||  LogType.Close_Bluetooth == type
+                ||  LogType.Enable_Bluetooth == type
 
-                ||  LogType2.Call_State_Changed == type
+                ||  LogType.Call_State_Changed == type
 
-                ||  LogType2.App_Message == type
+                ||  LogType.App_Message == type
 
-                ||  LogType2.Stop_SDK == type
-                ||  LogType2.Start_SDK == type
+                ||  LogType.Stop_SDK == type
+                ||  LogType.Start_SDK == type
 
-                ||  LogType2.Warning_Message == type
-                ||  LogType2.Upgrade_Message == type
-                ||  LogType2.Broadcast_Message == type
+                ||  LogType.Warning_Message == type
+                ||  LogType.Upgrade_Message == type
+                ||  LogType.Broadcast_Message == type
 
-                ||  LogType2.Scan_Results == type
-                ||  LogType2.Restart_Service == type
+                ||  LogType.Scan_Results == type
+                ||  LogType.Restart_Service == type
 
-                ||  LogType2.Bluetooth_Status == type
-                ||  LogType2.Scan_Message == type
-                ||  LogType2.Restart_Bluetooth == type
-                ||  LogType2.Ble_Event_Change == type
-                ||  LogType2.Bluetooth_Status == type
-                ||  LogType2.Update_Event == type
-                ||  LogType2.Set_Measure_Device == type
-                ||  LogType2.Add_Device == type
+                ||  LogType.Bluetooth_Status == type
+                ||  LogType.Scan_Message == type
+                ||  LogType.Restart_Bluetooth == type
+                ||  LogType.Ble_Event_Change == type
+                ||  LogType.Bluetooth_Status == type
+                ||  LogType.Update_Event == type
+                ||  LogType.Set_Measure_Device == type
+                ||  LogType.Add_Device == type
 
-                ||  LogType2.Program_Exception == type
-                ||  LogType2.Add_Action == type
+                ||  LogType.Program_Exception == type
+                ||  LogType.Add_Action == type
 
 
-                ||  LogType2.Connect_Failure == type
-                ||  LogType2.Message_Remind == type
-                ||  LogType2.Check_Permission == type
+                ||  LogType.Connect_Failure == type
+                ||  LogType.Message_Remind == type
+                ||  LogType.Check_Permission == type
 
-                ||  LogType2.Scan_Timeout == type
-                ||  LogType2.Release_Resources == type
-                ||  LogType2.Update_Gps_Status == type
-                ||  LogType2.Notification_Service == type
-                ||  LogType2.Access_Service == type
-                ||  LogType2.Device_Filter == type
-                ||  LogType2.Operating_Msg == type
-                ||  LogType2.Close_Gatt == type
-                ||  LogType2.Close_Gatt_Request == type
-                ||  LogType2.Cancel_Connection == type
-                ||  LogType2.Callback_Msg == type
+                ||  LogType.Scan_Timeout == type
+                ||  LogType.Release_Resources == type
+                ||  LogType.Update_Gps_Status == type
+                ||  LogType.Notification_Service == type
+                ||  LogType.Access_Service == type
+                ||  LogType.Device_Filter == type
+                ||  LogType.Operating_Msg == type
+                ||  LogType.Close_Gatt == type
+                ||  LogType.Close_Gatt_Request == type
+                ||  LogType.Cancel_Connection == type
+                ||  LogType.Callback_Msg == type
 
-                ||  LogType2.Check_Connected == type
+                ||  LogType.Check_Connected == type
 
-                ||  LogType2.Player_Service == type
+                ||  LogType.Player_Service == type
 
-                ||  LogType2.Measure_Devices == type;
+                ||  LogType.Measure_Devices == type;
 
     }
 
@@ -191,12 +191,12 @@ public class ReportCentre {
                     if (worker != null) {
                     
                         String workerKey = loggingWorker.getKey();
-                        LogType2 type = message.getType();
+                        LogType type = message.getType();
 
                         boolean broadcast = !GattManager.getInstance().hasGatt(workerKey);
 
                         if(!broadcast){
-                            if (LogType2.Stop_Scan == type || LogType2.Start_Scan == type || LogType2.Scan_Message == type || LogType2.Scan_Results == type || LogType2.Scan_Timeout == type){
+                            if (LogType.Stop_Scan == type || LogType.Start_Scan == type || LogType.Scan_Message == type || LogType.Scan_Results == type || LogType.Scan_Timeout == type){
                                 continue;
                             }
                         }
@@ -259,7 +259,7 @@ public class ReportCentre {
         /**
      * post the log message
      */
-    public synchronized void postMessage(String mac, LogType2 type, boolean success, String message, String action) {
+    public synchronized void postMessage(String mac, LogType type, boolean success, String message, String action) {
         if(this.config == null || !this.config.hasPermission())  return;
         if(!this.config.isEnabled()) return;
 
@@ -361,7 +361,7 @@ public class ReportCentre {
 
                 this.workers.put(key, worker);
 
-                WorkerMessage message = new WorkerMessage(LogType2.Measure_Devices, true, mac, null);
+                WorkerMessage message = new WorkerMessage(LogType.Measure_Devices, true, mac, null);
                 worker.handle(message);
 
             }

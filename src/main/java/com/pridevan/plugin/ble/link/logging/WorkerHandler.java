@@ -39,17 +39,17 @@ class WorkerHandler extends Handler
             appVersion +="-{"+this.worker.getKey()+"}";
 
 
-            WorkerMessage msgStartRecord = new WorkerMessage(LogType2.Start_Record, true, appVersion, null);
+            WorkerMessage msgStartRecord = new WorkerMessage(LogType.Start_Record, true, appVersion, null);
             this.worker.write(worker.config, msgStartRecord.toText(false));
 
         } else if (8 == message.arg1) {
             WorkerMessage msg = (WorkerMessage) message.obj;
 
-            if (LogType2.Start_Service == msg.getType()) {
+            if (LogType.Start_Service == msg.getType()) {
                 // The flag is set before writing, so a Start or Stop message is itself rendered
                 // with the new state.
                 this.worker.stopped = false;
-            } else if (LogType2.Stop_Service == msg.getType()) {
+            } else if (LogType.Stop_Service == msg.getType()) {
                 this.worker.stopped = true;
             } 
 

@@ -8,21 +8,21 @@ import java.util.Locale;
  * One line for a device log file, stamped when it is made.
  */
 public class WorkerMessage {
-    private final LogType2 type;
+    private final LogType type;
     private final boolean success;
     private final String message;
     private final String action;
     private final long time = System.currentTimeMillis();
     private String mac;
 
-    public WorkerMessage(LogType2 type, boolean success, String message, String action) {
+    public WorkerMessage(LogType type, boolean success, String message, String action) {
         this.type = type;
         this.success = success;
         this.message = message;
         this.action = action;
     }
 
-    public LogType2 getType() {
+    public LogType getType() {
         return type;
     }
 

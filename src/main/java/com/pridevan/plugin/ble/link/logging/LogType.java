@@ -3,7 +3,7 @@ package com.pridevan.plugin.ble.link.logging;
 /**
  * Kinds of plugin log records; the name is what a log line shows.
  */
-public enum LogType2 {
+public enum LogType {
     Abnormal_Disconnect,
     Access_Service,
     Add_Action,
