@@ -35,7 +35,7 @@ import com.pridevan.plugin.ble.link.logging.LogWorker;
 import com.pridevan.plugin.ble.link.logging.LogType;
 import com.pridevan.plugin.ble.link.logging.Logger;
 import com.pridevan.plugin.ble.link.logging.ReportCentre;
-import com.pridevan.plugin.ble.utils.BleUtils2;
+import com.pridevan.plugin.ble.utils.BleUtils;
 import com.pridevan.plugin.ble.utils.ByteUtils;
 
 import java.io.File;
@@ -94,9 +94,9 @@ public final class AHDevicePlugin extends BaseDevicePlugin implements IDevicePlu
         }
         // A null context or API level below 18 leaves initFlag false, so initPlugin can be called
         // again later.
-        if ((context == null) || (BleUtils2.getSdkVersion() < 18)) {
+        if ((context == null) || (BleUtils.getSdkVersion() < 18)) {
             printLogMessage(
-                    getPrintLogInfo("failed to init LSBluetoothManager,unsupported:" + BleUtils2.getSdkVersion(),
+                    getPrintLogInfo("failed to init LSBluetoothManager,unsupported:" + BleUtils.getSdkVersion(),
                             1));
             initFlag = false;
             return initFlag;

@@ -1,6 +1,6 @@
 package com.pridevan.plugin.ble.data;
 
-import com.pridevan.plugin.ble.utils.BleUtils2;
+import com.pridevan.plugin.ble.utils.BleUtils;
 
 /**
  * Base for commands sent to one device. The message key is built from the cmd field and the device
@@ -24,7 +24,7 @@ public abstract class IDeviceSetting implements IPacketEncoder {
         // Returns null when the MAC is null or empty. Set both the MAC and cmd before asking for a
         // key.
         if (deviceMac != null && deviceMac.length() > 0) {
-            return BleUtils2.createMsgKey(cmd, deviceMac);
+            return BleUtils.createMsgKey(cmd, deviceMac);
         }
         return null;
     }

@@ -8,7 +8,7 @@ import com.pridevan.plugin.ble.data.BTDeviceInfo;
 import com.pridevan.plugin.ble.link.gatt.IBGattHandler;
 import com.pridevan.plugin.ble.link.logging.Logger;
 import com.pridevan.plugin.ble.link.logging.LogType;
-import com.pridevan.plugin.ble.utils.BleUtils2;
+import com.pridevan.plugin.ble.utils.BleUtils;
 import com.pridevan.plugin.ble.utils.ByteUtils;
 
 import java.util.Queue;
@@ -122,7 +122,7 @@ public abstract class DeviceProtocolHandler extends IBGattHandler {
         if (BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE == writeType) {
             ltyWriteResponsePacket = LogType.Write_No_Response;
         }
-        String strSimpleCharacteristicName = BleUtils2.formatUuid(characteristic);
+        String strSimpleCharacteristicName = BleUtils.formatUuid(characteristic);
 
 
         if (data == null || data.length == 0) {

@@ -25,7 +25,7 @@ import com.pridevan.plugin.ble.link.logging.GeneralLogInfo;
 import com.pridevan.plugin.ble.link.logging.LogType;
 import com.pridevan.plugin.ble.link.logging.Logger;
 import com.pridevan.plugin.ble.link.logging.ReportCentre;
-import com.pridevan.plugin.ble.utils.BleUtils2;
+import com.pridevan.plugin.ble.utils.BleUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -105,8 +105,8 @@ public final class BTSyncController extends BaseDevicePlugin {
     }
 
     final void callbackDeviceConnectState(String mac, BTConnectState mState) {
-        // States for a MAC that BleUtils2.normalizeMac rejects are dropped without logging.
-        if (BleUtils2.normalizeMac(mac) == null) {
+        // States for a MAC that BleUtils.normalizeMac rejects are dropped without logging.
+        if (BleUtils.normalizeMac(mac) == null) {
             return;
         }
         if (this.mOnSyncingListener != null) {

@@ -13,7 +13,7 @@ import com.pridevan.plugin.ble.data.BTErrorCode;
 import com.pridevan.plugin.ble.device.logic.push.PushMessage;
 import com.pridevan.plugin.ble.link.BleLinkManager;
 import com.pridevan.plugin.ble.link.logging.LogType;
-import com.pridevan.plugin.ble.utils.BleUtils2;
+import com.pridevan.plugin.ble.utils.BleUtils;
 
 /**
  * 各设备连接处理器
@@ -170,7 +170,7 @@ public final class DeviceGattConnection extends  BaseGattManager
             closeConnection();
             return;
         }
-        String msg2 = "#MainService=" + BleUtils2.formatUuid(serviceInfo.getMainService()) +
+        String msg2 = "#MainService=" + BleUtils.formatUuid(serviceInfo.getMainService()) +
                 "; cls=" + this.handler.getClass().getSimpleName() + "[" + devType + "]";//serviceUUID + 类名 + type
         printLogMessage(getGeneralLogInfo(deviceMac, msg2, LogType.Warning_Message, null, true));
 
@@ -227,7 +227,7 @@ public final class DeviceGattConnection extends  BaseGattManager
      */
     public void invokeCallback(Object callbackData) {
         if (listener != null) {
-            String devAddress = BleUtils2.normalizeMac(deviceMac);
+            String devAddress = BleUtils.normalizeMac(deviceMac);
             listener.onCallbackData(devAddress, this, callbackData);
         } else {
 
@@ -262,7 +262,7 @@ public final class DeviceGattConnection extends  BaseGattManager
             return;
         }
 
-        String message = "#MainService=" + BleUtils2.formatUuid(this.serviceInfo.getMainService()) +
+        String message = "#MainService=" + BleUtils.formatUuid(this.serviceInfo.getMainService()) +
                 "; cls=" + this.handler.getClass().getSimpleName() +
                 "; adv=" + this.params.getAdvertisementData() +
                 "[" + devType + "]";

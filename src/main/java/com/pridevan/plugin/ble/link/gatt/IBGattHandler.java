@@ -12,7 +12,7 @@ import com.pridevan.plugin.ble.device.info.BaseDeviceProfile;
 import com.pridevan.plugin.ble.link.logging.LogType;
 import com.pridevan.plugin.ble.link.logging.Logger;
 import com.pridevan.plugin.ble.link.logging.ReportCentre;
-import com.pridevan.plugin.ble.utils.BleUtils2;
+import com.pridevan.plugin.ble.utils.BleUtils;
 import com.pridevan.plugin.ble.utils.ByteUtils;
 
 import java.util.ArrayList;
@@ -321,7 +321,7 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 			serviceUUID = characteristic.getService().getUuid();
 			if (values != null && values.length != 0 ) {
 				String temp = ByteUtils.toHexString(values);
-				Logger.log(this, "onChanged="+ temp +"; length="+values.length+"; from="+BleUtils2.formatUuid(characteristicUUID) ,Log.DEBUG);
+				Logger.log(this, "onChanged="+ temp +"; length="+values.length+"; from="+BleUtils.formatUuid(characteristicUUID) ,Log.DEBUG);
 				
 				String printBin = temp;
 				// When the callback comes from a gatt other than the stored one, the log text is
@@ -332,7 +332,7 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 				
 				// Received data is checked with write type 0.
 				if(checkFileDataPrintPermission(characteristicUUID,0, values)){
-					ReportCentre.getInstance().postMessage(mDeviceAddress,LogType.Receive_Data,true,printBin,BleUtils2.formatUuid(characteristicUUID));
+					ReportCentre.getInstance().postMessage(mDeviceAddress,LogType.Receive_Data,true,printBin,BleUtils.formatUuid(characteristicUUID));
 				}
 			} else {
 				String desc = "failed to get characteristic data....";
@@ -593,7 +593,7 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 		try {
 			UUID serviceUuid = descriptor.getCharacteristic().getService().getUuid();
 			UUID characteristicUuid = descriptor.getCharacteristic().getUuid();
-			String desc = "characteristic="+BleUtils2.formatUuid(serviceUuid)+"["+BleUtils2.formatUuid(characteristicUuid)+"]"+"; action="+BleUtils2.actionToString(prevAction)+"; status="+status;
+			String desc = "characteristic="+BleUtils.formatUuid(serviceUuid)+"["+BleUtils.formatUuid(characteristicUuid)+"]"+"; action="+BleUtils.actionToString(prevAction)+"; status="+status;
 			printLogMessage(getSupperLogInfo(mDeviceAddress, desc,LogType.Gatt_Message,null,true));
 			callbackCharacteristicStatusChange(prevAction,serviceUuid,characteristicUuid);
 		} catch (Exception ex) {
@@ -635,9 +635,9 @@ public abstract class IBGattHandler extends BaseHandler implements  GattTransfer
 			String logContent = "";
 			// Device information values are also logged as text.
 			if(serviceUUID.equals(BaseDeviceProfile.DEVICEINFO_SERVICE_UUID)){
-				logContent = "onRead="+resultHex + "; len="+result.length+"; from="+BleUtils2.formatUuid(serviceUUID)+"["+BleUtils2.formatUuid(characteristUUID)+"]; str="+ByteUtils.toText(result);
+				logContent = "onRead="+resultHex + "; len="+result.length+"; from="+BleUtils.formatUuid(serviceUUID)+"["+BleUtils.formatUuid(characteristUUID)+"]; str="+ByteUtils.toText(result);
 			}else{
-				logContent = "onRead="+resultHex + "; len="+result.length+"; from="+BleUtils2.formatUuid(serviceUUID)+"["+BleUtils2.formatUuid(characteristUUID)+"]";
+				logContent = "onRead="+resultHex + "; len="+result.length+"; from="+BleUtils.formatUuid(serviceUUID)+"["+BleUtils.formatUuid(characteristUUID)+"]";
 			}
 			
 			printLogMessage(getSupperLogInfo(mDeviceAddress, logContent,LogType.Read_Character,null,true));

@@ -113,9 +113,9 @@ public class IBGattUtils {
         }
         ArrayList<String> arrayList = new ArrayList<>();
         for (BluetoothGattCharacteristic bluetoothGattCharacteristic : queue) {
-            String serviceUuid = com.pridevan.plugin.ble.utils.BleUtils2.formatUuid(bluetoothGattCharacteristic.getService().getUuid());
+            String serviceUuid = com.pridevan.plugin.ble.utils.BleUtils.formatUuid(bluetoothGattCharacteristic.getService().getUuid());
             if (serviceUuid != null && str.equalsIgnoreCase(serviceUuid)) {
-                arrayList.add(com.pridevan.plugin.ble.utils.BleUtils2.formatUuid(bluetoothGattCharacteristic.getUuid()));
+                arrayList.add(com.pridevan.plugin.ble.utils.BleUtils.formatUuid(bluetoothGattCharacteristic.getUuid()));
             }
         }
         return arrayList;
@@ -133,7 +133,7 @@ public class IBGattUtils {
             if (bluetoothGattCharacteristic.getService() == null) {
                 return "service=null";
             }
-            String serviceUuid = com.pridevan.plugin.ble.utils.BleUtils2.formatUuid(bluetoothGattCharacteristic.getService().getUuid());
+            String serviceUuid = com.pridevan.plugin.ble.utils.BleUtils.formatUuid(bluetoothGattCharacteristic.getService().getUuid());
             String uuid = bluetoothGattCharacteristic.getUuid().toString();
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("UUID =" + uuid + "[" + serviceUuid + "]; ");
@@ -303,7 +303,7 @@ public class IBGattUtils {
     }
 
     /**
-     * Works like findGattService, but the short form comes from BleUtils2.formatUuid instead of
+     * Works like findGattService, but the short form comes from BleUtils.formatUuid instead of
      * getLogogram.
      */
     public static BluetoothGattCharacteristic getCharacteristic(String str, Queue<BluetoothGattCharacteristic> queue) {
@@ -314,7 +314,7 @@ public class IBGattUtils {
             return null;
         }
         for (BluetoothGattCharacteristic bluetoothGattCharacteristic : queue) {
-            if (bluetoothGattCharacteristic.getUuid() != null && (com.pridevan.plugin.ble.utils.BleUtils2.formatUuid(bluetoothGattCharacteristic.getUuid()).equalsIgnoreCase(str) || bluetoothGattCharacteristic.getUuid().toString().equalsIgnoreCase(str))) {
+            if (bluetoothGattCharacteristic.getUuid() != null && (com.pridevan.plugin.ble.utils.BleUtils.formatUuid(bluetoothGattCharacteristic.getUuid()).equalsIgnoreCase(str) || bluetoothGattCharacteristic.getUuid().toString().equalsIgnoreCase(str))) {
                 return bluetoothGattCharacteristic;
             }
         }

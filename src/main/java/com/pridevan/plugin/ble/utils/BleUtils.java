@@ -9,10 +9,10 @@ import java.util.UUID;
 /**
  * Address, key and UUID text helpers.
  */
-public final class BleUtils2 {
+public final class BleUtils {
     private static final String BASE_UUID_TAIL = "-0000-1000-8000-00805f9b34fb";
 
-    private BleUtils2() {
+    private BleUtils() {
     }
 
     public static int getSdkVersion() {
