@@ -8,6 +8,7 @@ import com.example.apputente.data.models.local.questionnaireData.QuestionnaireAn
 import com.example.apputente.data.models.local.questionnaireData.QuestionnaireSubmissionRequestDTO
 import com.example.apputente.data.models.visualModels.AnswerDetails
 import com.example.apputente.data.models.visualModels.QuestionDetails
+import com.example.apputente.data.models.visualModels.QuestionnaireVisualModel
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
@@ -16,7 +17,6 @@ import java.time.Instant
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.QuestionnaireVisualModel
 
 /**
  * Repository responsible for fetching questionnaire data and converting it into a

@@ -31,6 +31,7 @@ import com.example.apputente.data.models.local.exercisesDb.exerciseRecord.Exerci
 import com.example.apputente.data.models.local.exercisesDb.serieRecord.SeriesRecord
 import com.example.apputente.data.models.local.measurementModel.ManualGroupMeasurement
 import com.example.apputente.data.models.local.questionnaireData.Answer
+import com.example.apputente.data.models.visualModels.QuestionnaireVisualModel
 import com.example.apputente.presentation.viewmodel.BaseViewModel
 
 import kotlin.jvm.internal.Ref
@@ -38,8 +39,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import pt.jalderel.spms.telemonitsns.R
-
-import unnamed.QuestionnaireVisualModel
 
 /**
  * Helper for exercise management.

@@ -29,6 +29,7 @@ import com.example.apputente.data.models.local.questionnaireData.Answer
 import com.example.apputente.data.models.local.questionnaireData.Question
 import com.example.apputente.data.models.local.questionnaireData.QuestionnaireResumeModel
 import com.example.apputente.data.models.visualModels.QuestionVisualModel
+import com.example.apputente.data.models.visualModels.QuestionnaireVisualModel
 
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.atomic.AtomicInteger
@@ -38,8 +39,6 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 import pt.jalderel.spms.telemonitsns.R
-
-import unnamed.QuestionnaireVisualModel
 
 /**
  * Builds history and session summaries from stored records. It uses the shared DatabaseManager

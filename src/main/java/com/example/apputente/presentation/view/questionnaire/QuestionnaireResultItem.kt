@@ -9,11 +9,11 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.navigation.NavController
 import com.example.apputente.data.models.visualModels.QuestionVisualModel
+import com.example.apputente.data.models.visualModels.QuestionnaireVisualModel
 import com.example.apputente.presentation.view.components.CardQuestionnaireResult
 import com.example.apputente.presentation.view.ui.theme_light_background_grey
 import com.example.apputente.presentation.viewmodel.questionnaire.QuestionnaireViewModel
 import pt.jalderel.spms.telemonitsns.R
-import unnamed.QuestionnaireVisualModel
 
 class QuestionnaireResultItem(
     val items: List<QuestionVisualModel>,

@@ -10,11 +10,11 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import com.example.apputente.business.questionnaire.QuestionnaireRepository
 import com.example.apputente.common.databaseManager.DatabaseManager
+import com.example.apputente.data.models.visualModels.QuestionnaireVisualModel
 import com.meldalio.monitoring.log.Log
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import pt.jalderel.spms.telemonitsns.R
-import unnamed.QuestionnaireVisualModel
 
 class OnboardingQuestionnaireViewModel @Inject constructor(
     application: Application,

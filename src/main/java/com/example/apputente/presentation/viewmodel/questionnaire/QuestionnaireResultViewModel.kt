@@ -15,6 +15,7 @@ import com.example.apputente.common.managers.NetworkManager
 import com.example.apputente.common.services.api.APIManager
 import com.example.apputente.common.services.api.RetryHandler
 import com.example.apputente.data.models.local.prescriptionDb.Prescription
+import com.example.apputente.data.models.visualModels.QuestionnaireVisualModel
 import com.example.apputente.presentation.viewmodel.BaseViewModel
 import com.example.apputente.presentation.viewmodel.connectDevices.SynchronizeViewModel
 import javax.inject.Inject
@@ -23,7 +24,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import pt.jalderel.spms.telemonitsns.R
-import unnamed.QuestionnaireVisualModel
 
 /**
  * Shows the outcome of a finished questionnaire. It either submits it and records it in history,

@@ -5,10 +5,10 @@ import androidx.navigation.NavController
 import com.example.apputente.common.configuration.enums.DialogState
 import com.example.apputente.common.configuration.extensions.logInfo
 import com.example.apputente.data.models.local.questionnaireData.QuestionnaireSubmissionRequestDTO
+import com.example.apputente.data.models.visualModels.QuestionnaireVisualModel
 import com.example.apputente.presentation.viewmodel.connectDevices.SynchronizeViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.QuestionnaireVisualModel
 
 /**
  * Logs the successful submission, starts the follow-up work on the IO dispatcher

@@ -14,6 +14,7 @@ import com.example.apputente.business.questionnaire.QuestionnaireRepository
 import com.example.apputente.common.configuration.enums.DialogState
 import com.example.apputente.data.models.visualModels.AnswerVisualModel
 import com.example.apputente.data.models.visualModels.QuestionVisualModel
+import com.example.apputente.data.models.visualModels.QuestionnaireVisualModel
 
 import javax.inject.Inject
 
@@ -21,8 +22,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-
-import unnamed.QuestionnaireVisualModel
 
 class QuestionnaireViewModel @Inject constructor(
     application: Application,

@@ -3,11 +3,11 @@ package com.example.apputente.presentation.viewmodel.questionnaire
 import androidx.navigation.NavController
 import com.example.apputente.common.configuration.extensions.logInfo
 import com.example.apputente.data.models.local.questionnaireData.QuestionnaireSubmissionRequestDTO
+import com.example.apputente.data.models.visualModels.QuestionnaireVisualModel
 import com.example.apputente.presentation.viewmodel.connectDevices.SynchronizeViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.QuestionnaireVisualModel
 
 /**
  * Called once per valid DTO. Each call saves one record, and only the call for the last index

@@ -6,12 +6,12 @@ import com.example.apputente.common.configuration.extensions.logInfo
 import com.example.apputente.common.helpers.LoaderHelper
 import com.example.apputente.common.services.api.APIResponseEnum
 import com.example.apputente.common.services.api.ErrorHandler
+import com.example.apputente.data.models.visualModels.QuestionnaireVisualModel
 import com.example.apputente.presentation.viewmodel.connectDevices.SynchronizeViewModel
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.QuestionnaireVisualModel
 
 /**
  * Builds one questionnaire submission per prescription (or a single one when no prescription

@@ -3,7 +3,7 @@ package com.example.apputente.data.models.local.exercises
 import com.example.apputente.common.devices.interfaces.IWearable
 import com.example.apputente.data.models.dto.patient.HealthPrescriptionTypePublicDTO
 import com.example.apputente.data.models.local.measurementModel.ManualGroupMeasurement
-import unnamed.QuestionnaireVisualModel
+import com.example.apputente.data.models.visualModels.QuestionnaireVisualModel
 
 /**
  * Aggregated exercise plan for a health prescription.

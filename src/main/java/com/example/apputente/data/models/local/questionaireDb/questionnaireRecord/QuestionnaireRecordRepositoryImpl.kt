@@ -4,8 +4,7 @@ import com.example.apputente.data.generic.GenericRepository
 import com.example.apputente.data.generic.deleteAllRecords
 import com.example.apputente.data.generic.getAllQuery
 import com.example.apputente.data.generic.getByIdQuery
-
-import unnamed.QuestionnaireVisualModel
+import com.example.apputente.data.models.visualModels.QuestionnaireVisualModel
 
 class QuestionnaireRecordRepositoryImpl(private val dao: QuestionnaireRecordDao) : GenericRepository<QuestionnaireRecords> {
     override suspend fun upsert(entity: QuestionnaireRecords): Long {

@@ -1,4 +1,4 @@
-package unnamed
+package com.example.apputente.data.models.visualModels
 
 import android.content.Context
 import androidx.compose.runtime.getValue
@@ -9,10 +9,6 @@ import com.example.apputente.common.configuration.extensions.conditionChainIsSat
 import com.example.apputente.common.configuration.extensions.logInfo
 import com.example.apputente.common.helpers.QuestionnaireHelper
 import com.example.apputente.data.models.local.business.Prescriptions.QuestionnairePrescriptionModel
-import com.example.apputente.data.models.visualModels.AnswerDetails
-import com.example.apputente.data.models.visualModels.AnswerVisualModel
-import com.example.apputente.data.models.visualModels.QuestionDetails
-import com.example.apputente.data.models.visualModels.QuestionVisualModel
 import pt.jalderel.spms.telemonitsns.R
 
 class QuestionnaireVisualModel(
