@@ -10,9 +10,9 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import com.example.apputente.presentation.view.ui.shapes
 import com.example.apputente.presentation.view.ui.theme_light_background_primary
 import pt.jalderel.spms.telemonitsns.R
-import unnamed.shapes
 
 /**
  * Componente de diálogo personalizado para a aplicação.

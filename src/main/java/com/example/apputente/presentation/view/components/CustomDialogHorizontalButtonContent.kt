@@ -18,14 +18,13 @@ import androidx.compose.ui.unit.dp
 
 import com.example.apputente.presentation.view.ui.headlineXS
 import com.example.apputente.presentation.view.ui.robotoTypography
+import com.example.apputente.presentation.view.ui.shapes
 import com.example.apputente.presentation.view.ui.theme_light_background_primary
 import com.example.apputente.presentation.view.ui.theme_light_background_tertiary
 import com.example.apputente.presentation.view.ui.theme_light_text_dark
 import com.example.apputente.presentation.view.ui.theme_light_text_link
 import com.example.apputente.presentation.view.ui.theme_light_text_primary
 import com.example.apputente.presentation.view.ui.theme_light_text_white
-
-import unnamed.shapes
 
 import pt.jalderel.spms.telemonitsns.R
 

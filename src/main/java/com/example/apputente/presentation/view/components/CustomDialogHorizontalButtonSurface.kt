@@ -10,9 +10,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 
+import com.example.apputente.presentation.view.ui.shapes
 import com.example.apputente.presentation.view.ui.theme_light_background_primary
-
-import unnamed.shapes
 
 import pt.jalderel.spms.telemonitsns.R
 

@@ -11,8 +11,6 @@ import androidx.compose.runtime.getValue
 import com.example.apputente.common.configuration.enums.ThemeModeEnum
 import com.example.apputente.presentation.viewmodel.home.profile.configurations.ThemeViewModel
 
-import unnamed.shapes
-
 private val LightColors = lightColorScheme(
     primary = theme_light_primary,
     onPrimary = theme_light_text_white,

@@ -34,13 +34,13 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.example.apputente.data.models.visualModels.AnswerVisualModel
 import com.example.apputente.data.models.visualModels.QuestionTypes.DegreeScaleQuestion
+import com.example.apputente.presentation.view.ui.connectedShape
 import com.example.apputente.presentation.view.ui.theme_light_background_grey
 import com.example.apputente.presentation.view.ui.theme_light_background_tertiary
 import com.example.apputente.presentation.view.ui.theme_light_text_link
 import com.example.apputente.presentation.view.ui.theme_light_text_primary
 import com.example.apputente.presentation.view.ui.theme_light_text_white
 import pt.jalderel.spms.telemonitsns.R
-import unnamed.connectedShape
 
 @Composable
 fun DegreeScaleTemplate(

@@ -1,4 +1,4 @@
-package unnamed
+package com.example.apputente.presentation.view.ui
 
 import androidx.compose.foundation.shape.GenericShape
 import androidx.compose.foundation.shape.RoundedCornerShape
