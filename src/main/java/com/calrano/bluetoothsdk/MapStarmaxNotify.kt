@@ -74,6 +74,7 @@ import com.calrano.bluetoothsdk.factory.SleepHistoryFactory
 import com.calrano.bluetoothsdk.factory.SosFactory
 import com.calrano.bluetoothsdk.factory.SportHistoryFactory
 import com.calrano.bluetoothsdk.factory.SportModeFactory
+import com.calrano.bluetoothsdk.factory.SportModeOnOffFactory
 import com.calrano.bluetoothsdk.factory.SportSyncFromDeviceFactory
 import com.calrano.bluetoothsdk.factory.SportSyncToDeviceFactory
 import com.calrano.bluetoothsdk.factory.StepHistoryFactory
@@ -91,8 +92,6 @@ import com.calrano.bluetoothsdk.factory.WeatherFactory
 import com.calrano.bluetoothsdk.factory.WeatherSevenFactory
 import com.calrano.bluetoothsdk.factory.WorldClockFactory
 import com.calrano.bluetoothsdk.factory.WristDetachmentFactory
-
-import unnamed.SportModeOnOffFactory
 
 /**
  * Turns each raw notification payload into a StarmaxMapResponse, one override per notification

@@ -75,6 +75,7 @@ import com.calrano.bluetoothsdk.factory.SleepHistoryFactory
 import com.calrano.bluetoothsdk.factory.SosFactory
 import com.calrano.bluetoothsdk.factory.SportHistoryFactory
 import com.calrano.bluetoothsdk.factory.SportModeFactory
+import com.calrano.bluetoothsdk.factory.SportModeOnOffFactory
 import com.calrano.bluetoothsdk.factory.SportSyncFromDeviceFactory
 import com.calrano.bluetoothsdk.factory.SportSyncToDeviceFactory
 import com.calrano.bluetoothsdk.factory.StepHistoryFactory
@@ -92,8 +93,6 @@ import com.calrano.bluetoothsdk.factory.WeatherFactory
 import com.calrano.bluetoothsdk.factory.WeatherSevenFactory
 import com.calrano.bluetoothsdk.factory.WorldClockFactory
 import com.calrano.bluetoothsdk.factory.WristDetachmentFactory
-
-import unnamed.SportModeOnOffFactory
 
 /**
  * Maps each raw notification payload to a protobuf message by handing it to the matching factory.

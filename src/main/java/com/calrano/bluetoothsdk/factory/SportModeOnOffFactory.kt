@@ -1,4 +1,4 @@
-package unnamed
+package com.calrano.bluetoothsdk.factory
 
 import com.calrano.bluetoothsdk.Notify
 import com.calrano.bluetoothsdk.StarmaxMapResponse
