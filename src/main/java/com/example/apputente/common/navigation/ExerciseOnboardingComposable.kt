@@ -16,8 +16,8 @@ class ExerciseOnboardingComposable(private val navController: NavController) :
     @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
-        p1: AnimatedContentScope,
-        p2: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         OnboardingExerciseView(navController)
     }

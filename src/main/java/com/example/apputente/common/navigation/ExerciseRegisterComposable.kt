@@ -14,12 +14,12 @@ class ExerciseRegisterComposable(private val navController: NavController) :
     @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
-        p1: AnimatedContentScope,
-        p2: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
 
-        val page = p2.arguments?.getString("page")
-        val prescriptionId = p2.arguments?.getString("prescriptionId")
+        val page = backStackEntry.arguments?.getString("page")
+        val prescriptionId = backStackEntry.arguments?.getString("prescriptionId")
 
         // valueOf throws IllegalArgumentException when page is not exactly the name of a
         // PeriodTypeEnum constant.

@@ -16,8 +16,8 @@ class HistoryComposable(
     @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
-        p1: AnimatedContentScope,
-        p2: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         // The null filter is what separates this route from HistoryFilteredComposable; navHistory
         // is read on every call, giving the history at that moment.

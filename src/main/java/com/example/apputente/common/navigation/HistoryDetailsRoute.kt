@@ -10,12 +10,12 @@ class HistoryDetailsRoute(private val navController: NavHostController) : @Compo
 
     @Composable
     override fun invoke(
-        p1: AnimatedContentScope,
-        p2: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         // A missing "measurementCode" argument, or no arguments at all, opens the details for
         // "CAPGLY" instead of failing. The view never receives null.
-        val measurementCode = p2.arguments?.getString("measurementCode") ?: "CAPGLY"
+        val measurementCode = backStackEntry.arguments?.getString("measurementCode") ?: "CAPGLY"
 
         HistoryDetailsView(
             navController = navController,

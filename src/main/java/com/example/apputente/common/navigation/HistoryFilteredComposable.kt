@@ -16,12 +16,12 @@ class HistoryFilteredComposable(
     @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
-        p1: AnimatedContentScope,
-        p2: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         // A missing argument becomes an empty string rather than null, so HistoryView always gets
         // a non-null filter here, unlike HistoryComposable. The string is passed through unparsed.
-        val prescriptionTypeEnum = p2.arguments?.getString("prescriptionTypeEnum") ?: ""
+        val prescriptionTypeEnum = backStackEntry.arguments?.getString("prescriptionTypeEnum") ?: ""
         HistoryView(
             innerNavController,
             navController,

@@ -10,12 +10,12 @@ class HistoryQuestionnaireDetailRoute(private val navController: NavHostControll
 
     @Composable
     override fun invoke(
-        p1: AnimatedContentScope,
-        p2: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         // Left nullable here. The empty-string fallback is applied at the call below, so a route
         // without "questionnaireName" still opens the detail view.
-        val questionnaireName = p2.arguments?.getString("questionnaireName")
+        val questionnaireName = backStackEntry.arguments?.getString("questionnaireName")
 
         HistoryQuestionnaireDetailView(
             navController = navController,

@@ -14,7 +14,7 @@ class HistoryQuestionnaireResultRoute(
 
     @Composable
     override fun invoke(
-        p1: AnimatedContentScope,
+        animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
         // Получаем ViewModel из текущего ViewModelStoreOwner

@@ -10,12 +10,12 @@ class InitialExerciseRoute(private val navController: NavHostController) : @Comp
 
     @Composable
     override fun invoke(
-        p1: AnimatedContentScope,
-        p2: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         // The "prescriptionId" argument is passed to the view as its category. An entry without it
         // yields an empty string, not null.
-        val category = p2.arguments?.getString("prescriptionId") ?: ""
+        val category = backStackEntry.arguments?.getString("prescriptionId") ?: ""
 
         InitialExerciseView(navController = navController, prescriptionId = category)
     }

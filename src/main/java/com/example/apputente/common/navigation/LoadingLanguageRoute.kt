@@ -10,12 +10,12 @@ class LoadingLanguageRoute(private val navController: NavHostController) : @Comp
 
     @Composable
     override fun invoke(
-        p1: AnimatedContentScope,
-        p2: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         // Falls back to "pt" when the entry has no arguments or no "language" string, so the
         // loading screen always gets a non-null code.
-        val language = p2.arguments?.getString("language") ?: "pt"
+        val language = backStackEntry.arguments?.getString("language") ?: "pt"
         LoadingLanguageView(navController = navController, languageToSet = language)
     }
 

@@ -14,8 +14,8 @@ class LoginPinRoute(private val navController: NavHostController) : @Composable 
 
     @Composable
     override fun invoke(
-        p1: AnimatedContentScope,
-        p2: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         LoginPinView(navController = navController)
     }

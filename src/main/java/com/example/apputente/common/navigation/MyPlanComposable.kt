@@ -15,8 +15,8 @@ class MyPlanComposable(
     @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
-        p1: AnimatedContentScope,
-        p2: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         // Outer controller first, inner second, the reverse of the order TodayProgramComposable
         // and ProfileComposable use.

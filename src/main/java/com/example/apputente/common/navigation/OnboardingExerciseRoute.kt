@@ -14,8 +14,8 @@ class OnboardingExerciseRoute(private val navController: NavHostController) : @C
 
     @Composable
     override fun invoke(
-        p1: AnimatedContentScope,
-        p2: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         OnboardingExerciseView(navController = navController)
     }

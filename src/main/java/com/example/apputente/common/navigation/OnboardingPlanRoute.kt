@@ -14,8 +14,8 @@ class OnboardingPlanRoute(private val navController: NavHostController) : @Compo
 
     @Composable
     override fun invoke(
-        p1: AnimatedContentScope,
-        p2: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         OnBoardingPlanView(
             navController = navController,

@@ -14,8 +14,8 @@ class PermissionRoute(private val navController: NavHostController) : @Composabl
 
     @Composable
     override fun invoke(
-        p1: AnimatedContentScope,
-        p2: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         PermissionView(navController)
     }

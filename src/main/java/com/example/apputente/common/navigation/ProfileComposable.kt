@@ -16,8 +16,8 @@ class ProfileComposable(
     @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
-        p1: AnimatedContentScope,
-        p2: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         // Only the inner controller is cast; it must be a NavHostController, or a
         // ClassCastException is thrown whenever this destination is drawn.

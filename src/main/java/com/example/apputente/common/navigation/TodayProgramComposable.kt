@@ -15,8 +15,8 @@ class TodayProgramComposable(
     @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
-        p1: AnimatedContentScope,
-        p2: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         // Inner controller goes first and the outer one second; MyPlanComposable uses the opposite
         // order, so check the order when wiring.
