@@ -13,11 +13,10 @@ class InitialExerciseRoute(private val navController: NavHostController) : @Comp
         animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
-        // The "prescriptionId" argument is passed to the view as its category. An entry without it
-        // yields an empty string, not null.
-        val category = backStackEntry.arguments?.getString("prescriptionId") ?: ""
+        // An entry without the "prescriptionId" argument yields an empty string, not null.
+        val prescriptionId = backStackEntry.arguments?.getString("prescriptionId") ?: ""
 
-        InitialExerciseView(navController = navController, prescriptionId = category)
+        InitialExerciseView(navController = navController, prescriptionId = prescriptionId)
     }
 
 }
