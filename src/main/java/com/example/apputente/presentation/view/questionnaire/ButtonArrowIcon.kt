@@ -12,9 +12,9 @@ fun ButtonArrowIcon(
     buttonText: String,
     viewModel: OnboardingQuestionnaireViewModel
 ) {
-    // The arrow is left out only when the label exactly matches viewModel.buttonText3. Any other
-    // text, even a near match, still shows it.
-    if (buttonText != viewModel.buttonText3) {
+    // The arrow is left out only when the label exactly matches viewModel.closeButtonText. Any
+    // other text, even a near match, still shows it.
+    if (buttonText != viewModel.closeButtonText) {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowForward,
             tint = theme_light_text_link,

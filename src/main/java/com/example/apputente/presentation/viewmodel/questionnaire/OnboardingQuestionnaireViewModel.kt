@@ -29,9 +29,9 @@ class OnboardingQuestionnaireViewModel @Inject constructor(
     private var currentQuestionnaireType by mutableStateOf("")
 
     val context = application
-    private val buttonText1 = context.getString(R.string.next)
-    private val buttonText2 = context.getString(R.string.button_text_init_questionnaire)
-    val buttonText3 = context.getString(R.string.close)
+    private val nextButtonText = context.getString(R.string.next)
+    private val startButtonText = context.getString(R.string.button_text_init_questionnaire)
+    val closeButtonText = context.getString(R.string.close)
 
     lateinit var navController: NavController
 
@@ -74,10 +74,10 @@ class OnboardingQuestionnaireViewModel @Inject constructor(
     val buttonText: String
         get() = if (this.currentPage == 2) {
             when (pageType) {
-                PageType.INTRODUCTION -> buttonText2
-                PageType.INSTRUCTION -> buttonText3
+                PageType.INTRODUCTION -> startButtonText
+                PageType.INSTRUCTION -> closeButtonText
             }
-        } else buttonText1
+        } else nextButtonText
 
 
     fun onNextButtonClick(questionnaireDtoId: String) {
