@@ -59,7 +59,7 @@ class HistoryDetailsViewModel(application: Application) : AndroidViewModel(appli
         logInfo("Inicializando HistoryDetailsViewModel")
     }
 
-    val getApplication = application
+    val appContext = application
 
     /**
      * Index of the highlighted point, read by updateChartCrosshair.
@@ -116,7 +116,7 @@ class HistoryDetailsViewModel(application: Application) : AndroidViewModel(appli
                     // Expects a label like "<start> <to> <end>", split once on the localized "to".
                     // Without the separator, splitValue[1] throws and the catch keeps the previous
                     // selectedWeek.
-                    val splitValue = value.split(getApplication.getString(R.string.to), limit = 2)
+                    val splitValue = value.split(appContext.getString(R.string.to), limit = 2)
                     val startDateStr = splitValue[0]
                     // Labels may carry an HTML line break before the month, so it becomes a space
                     // to match the "dd MMM" format below.
@@ -167,7 +167,7 @@ class HistoryDetailsViewModel(application: Application) : AndroidViewModel(appli
     }
 
     fun getTitle(): String {
-        return ChartHelper.getChartTitle(selectedRange, getApplication)
+        return ChartHelper.getChartTitle(selectedRange, appContext)
     }
 
     fun loadHistoryChartData(range: ChartRange) {
@@ -181,7 +181,7 @@ class HistoryDetailsViewModel(application: Application) : AndroidViewModel(appli
             // Order matters: _xAxisCategories must be set before generateHistoryYAxisValues, which
             // maps every record over xAxisCategories.
             _listHistoryGroupMeasurement = getHistoryGroupMeasurement(filteredData)
-            _xAxisCategories = ChartHelper.generateXAxisCategories(range, getApplication)
+            _xAxisCategories = ChartHelper.generateXAxisCategories(range, appContext)
             _yAxisValues = generateHistoryYAxisValues(range, filteredData)
             logInfo("Eixos X gerados: ${_xAxisCategories.size} categorias")
             logInfo("Valores Y gerados: ${_yAxisValues.keys}")
@@ -225,7 +225,7 @@ class HistoryDetailsViewModel(application: Application) : AndroidViewModel(appli
     val measurementTitle: String get() {
         logInfo("Obtendo título da medição.")
         try {
-            val group = MeasurementsHelper.addGroupHealthMeasurements(measurementCode, getApplication)
+            val group = MeasurementsHelper.addGroupHealthMeasurements(measurementCode, appContext)
             return group.description
         } catch (e: Exception) {
             logError("Erro ao obter título da medição: ${e.message}")
@@ -309,7 +309,7 @@ class HistoryDetailsViewModel(application: Application) : AndroidViewModel(appli
             return if (ChartHelper.formatInterval(
                     startDate,
                     recordDate,
-                    getApplication
+                    appContext
                 ) == category
             ) history.measurementRecords?.value?.toDouble() else null
         } catch (e: Exception) {
@@ -391,7 +391,7 @@ class HistoryDetailsViewModel(application: Application) : AndroidViewModel(appli
                 // has no catch. For example, 14:00 ends at 14:59:59, shown as "14:59".
                 val endTime = startTime!!.plusHours(1).minusSeconds(1)
                 "${startTime.format(DateTimeFormatter.ofPattern("HH:mm"))} ${
-                    getApplication.getString(
+                    appContext.getString(
                         R.string.time_range
                     )
                 } ${endTime.format(DateTimeFormatter.ofPattern("HH:mm"))}"
@@ -416,7 +416,7 @@ class HistoryDetailsViewModel(application: Application) : AndroidViewModel(appli
     ): String {
         logInfo("Formatando eixo X.")
         return try {
-            ChartHelper.format30DaysXAxis(intervalStart, intervalEnd, isMonthRange, getApplication)
+            ChartHelper.format30DaysXAxis(intervalStart, intervalEnd, isMonthRange, appContext)
         } catch (e: Exception) {
             logError("Erro ao formatar eixo X: ${e.message}")
             ""
@@ -426,7 +426,7 @@ class HistoryDetailsViewModel(application: Application) : AndroidViewModel(appli
     fun mapTitleAndDescriptionToListModel(): List<TitleDescriptionModel> {
         return MeasurementsHelper.addGroupHealthMeasurements(
             measurementCode,
-            getApplication
+            appContext
         ).healthMeasurement.map {
             // Each health measurement must have non-null info, otherwise this throws to the
             // caller.
