@@ -14,8 +14,7 @@ class EducationalPlanHandler: HistoryTypeHandler {
         context: Context
     ): String {
         // first() throws on an empty group. A missing record, prescription or name gives "".
-        val record = recordGroup.first().educationalPlanRecord?.educationalPlanPrescription?.name ?: ""
-        return record
+        return recordGroup.first().educationalPlanRecord?.educationalPlanPrescription?.name ?: ""
     }
 
     override fun getListOfValue(
