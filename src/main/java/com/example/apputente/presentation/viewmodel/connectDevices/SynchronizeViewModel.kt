@@ -558,7 +558,7 @@ class SynchronizeViewModel @Inject constructor(
 
                 // Caso 2: Medição fora de uma prescrição
                 if (prescriptions.isNullOrEmpty()) {
-                    val success1 = processAndSendMeasurementsToEventHub(
+                    val sentWithoutPrescription = processAndSendMeasurementsToEventHub(
                         groupMeasurements = foundDevice.value?.healthGroupMeasurement ?: emptyList(),
                         deviceType = deviceType,
                         deviceMeasurementType = "SPOT",
@@ -568,7 +568,7 @@ class SynchronizeViewModel @Inject constructor(
                         deviceId = deviceId,
                         isExercise = false
                     )
-                    if (!success1) {
+                    if (!sentWithoutPrescription) {
                         success = false
                     }
 
@@ -591,7 +591,7 @@ class SynchronizeViewModel @Inject constructor(
                         val matchingMeasurementGroup = foundDevice.value?.healthGroupMeasurement
                             ?.firstOrNull { it.code == measurementGroupPrescriptions?.measurementGroupType }
 
-                        val success2 = processAndSendMeasurementsToEventHub(
+                        val sentForPrescription = processAndSendMeasurementsToEventHub(
                             groupMeasurements = if (matchingMeasurementGroup != null) listOf(
                                 matchingMeasurementGroup
                             ) else emptyList(),
@@ -604,7 +604,7 @@ class SynchronizeViewModel @Inject constructor(
                             isExercise = false
                         )
 
-                        if (!success2) {
+                        if (!sentForPrescription) {
                             success = false
                         }
 
@@ -643,13 +643,13 @@ class SynchronizeViewModel @Inject constructor(
 
 
         // OBTER O DEVICE ID DINAMICAMENTE
-        val deviceType1 = foundDevice.value?.wearableDeviceType?.name
+        val deviceType = foundDevice.value?.wearableDeviceType?.name
             ?: return failExerciseSend("Device type not found")
         // A missing type or device shows the measurement error, hides the loader and returns.
-        logInfo("SynchronizeViewModel - sendMeasurementToExercise - Device type: $deviceType1")
+        logInfo("SynchronizeViewModel - sendMeasurementToExercise - Device type: $deviceType")
         val deviceId = databaseManager.devicesRepository
-            .getDeviceByType(deviceType1)?.id
-            ?: return failExerciseSend("Device not found for type: $deviceType1")
+            .getDeviceByType(deviceType)?.id
+            ?: return failExerciseSend("Device not found for type: $deviceType")
         val currentTimestamp = Instant.now().toString()
         var success = true
 
@@ -657,7 +657,7 @@ class SynchronizeViewModel @Inject constructor(
 
         // Caso 2: Medição fora de uma prescrição
         if (prescriptions.isNullOrEmpty()) {
-            val success1 = processAndSendMeasurementsToEventHub(
+            val sentWithoutPrescription = processAndSendMeasurementsToEventHub(
                 groupMeasurements = foundDevice.value?.healthGroupMeasurement ?: emptyList(),
                 deviceType = foundDevice.value?.wearableDeviceType?.name ?: "",
                 deviceMeasurementType = "SPOT",
@@ -668,7 +668,7 @@ class SynchronizeViewModel @Inject constructor(
                 isExercise = true
             )
 
-            if (!success1) {
+            if (!sentWithoutPrescription) {
                 success = false
             }
         } else {
@@ -684,10 +684,10 @@ class SynchronizeViewModel @Inject constructor(
                 "sendMeasurementToExercise - healthGroupMeasurement: $healthGroupMeasurement"
             )
 
-            val success2 =
+            val sentForPrescription =
                 processAndSendMeasurementsToEventHub(
                     groupMeasurements = healthGroupMeasurement ?: emptyList(),
-                    deviceType = deviceType1,
+                    deviceType = deviceType,
                     deviceMeasurementType = "SPOT",
                     eventHubPrescriptionId = eventHubPrescriptionId,
                     macAddress = foundDevice.value?.macAddress ?: "",
@@ -696,7 +696,7 @@ class SynchronizeViewModel @Inject constructor(
                     isExercise = true
                 )
 
-            if (!success2) {
+            if (!sentForPrescription) {
                 success = false
             }
 
