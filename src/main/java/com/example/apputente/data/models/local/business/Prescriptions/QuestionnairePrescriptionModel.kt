@@ -28,15 +28,15 @@ class QuestionnairePrescriptionModel(
         fun from(prescriptionDTO: DailyPrePlanFormsExerciseDTO, schedules: List<ScheduleModel> = emptyList()): QuestionnairePrescriptionModel? {
             // Only top-level questions (no parentQuestionId) become entries. The full content list
             // goes to each call alongside its root question.
-            val list = prescriptionDTO.formTemplateContent.filter { it.parentQuestionId == null }
+            val rootQuestionDtos = prescriptionDTO.formTemplateContent.filter { it.parentQuestionId == null }
             // valueOf throws IllegalArgumentException when code is not the exact name of a
             // QuestionnaireCodeEnum constant. Only a null code falls back to PERSONALIZED.
-            val qce = QuestionnaireCodeEnum.valueOf(prescriptionDTO.code?: "PERSONALIZED")
+            val questionnaireCode = QuestionnaireCodeEnum.valueOf(prescriptionDTO.code?: "PERSONALIZED")
             val templateId = prescriptionDTO.templateId
             val name = prescriptionDTO.name
             // Roots for which QuestionPrescriptionModel.from returns null are dropped, so the
-            // result can be shorter than the list.
-            val list1 = list.mapNotNull { dto: DailyFormTemplateContentDTO ->
+            // result can be shorter than rootQuestionDtos.
+            val rootQuestions = rootQuestionDtos.mapNotNull { dto: DailyFormTemplateContentDTO ->
                 QuestionPrescriptionModel.from(
                     dto,
                     prescriptionDTO.formTemplateContent
@@ -44,17 +44,17 @@ class QuestionnairePrescriptionModel(
             }
             // A periodCode that does not match a PeriodTypeEnum name gives no model, so the plan
             // drops this child. Unlike the other factories, this one has no null period.
-            val pte = PeriodTypeEnum.values().firstOrNull { it.name == prescriptionDTO.periodCode } ?: return null
+            val periodType = PeriodTypeEnum.values().firstOrNull { it.name == prescriptionDTO.periodCode } ?: return null
 
             // This path never carries an eventHubPrescriptionId; it is always null.
             return QuestionnairePrescriptionModel(
-                list1,
-                qce,
+                rootQuestions,
+                questionnaireCode,
                 templateId,
                 name,
                 null,
                 schedules,
-                pte
+                periodType
             )
         }
         fun from(
@@ -84,10 +84,10 @@ class QuestionnairePrescriptionModel(
         ): QuestionnairePrescriptionModel {
             // A null questionnaireDetails or question list yields an empty questionnaire rather
             // than an error.
-            val list = prescriptionDTO.questionnaireDetails?.questions?.filter { it.parentQuestionId == null } ?: emptyList()
+            val rootQuestionDtos = prescriptionDTO.questionnaireDetails?.questions?.filter { it.parentQuestionId == null } ?: emptyList()
 
             return QuestionnairePrescriptionModel(
-                list.mapNotNull { it ->
+                rootQuestionDtos.mapNotNull { it ->
                     QuestionPrescriptionModel.from(it, prescriptionDTO.questionnaireDetails?.questions ?: emptyList())
                 },
                 QuestionnaireHelper.getQuestionnaireTypeFromString(prescriptionDTO.questionnaireDetails?.code),
@@ -105,10 +105,10 @@ class QuestionnairePrescriptionModel(
             periodCode: PeriodTypeEnum? = null
         ): QuestionnairePrescriptionModel {
 
-            val list = (prescriptionDTO.questions?: emptyList()).filter { it.parentQuestionId == null  }
+            val rootQuestionDtos = (prescriptionDTO.questions?: emptyList()).filter { it.parentQuestionId == null  }
 
             return QuestionnairePrescriptionModel(
-                list.mapNotNull { it ->
+                rootQuestionDtos.mapNotNull { it ->
                     QuestionPrescriptionModel.from(it, prescriptionDTO.questions ?: emptyList())
                 },
                 QuestionnaireHelper.getQuestionnaireTypeFromString(prescriptionDTO.code),
