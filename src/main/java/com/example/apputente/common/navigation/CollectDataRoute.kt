@@ -26,7 +26,7 @@ class CollectDataRoute(
         val wearableDeviceType = backStackEntry.arguments?.getString("wearableDeviceType")
         // A missing or misspelled wearableDeviceType makes valueOf throw IllegalArgumentException;
         // the "" fallback only avoids passing null.
-        val wte = WearableTypeEnum.valueOf(wearableDeviceType ?: "")
-        CollectDataView(navController, wte, synchronizedViewModel)
+        val wearableType = WearableTypeEnum.valueOf(wearableDeviceType ?: "")
+        CollectDataView(navController, wearableType, synchronizedViewModel)
     }
 }

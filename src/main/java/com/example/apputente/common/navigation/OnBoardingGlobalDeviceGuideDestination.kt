@@ -13,11 +13,11 @@ class OnBoardingGlobalDeviceGuideDestination(private val navController: NavHostC
     fun AnimatedContentScope.invoke(backStackEntry: NavBackStackEntry) {
         // The argument must match a WearableTypeEnum constant name exactly; when absent it becomes
         // "" and valueOf throws IllegalArgumentException.
-        val wte = WearableTypeEnum.valueOf(backStackEntry.arguments?.getString("wearableDeviceType") ?: "")
+        val wearableType = WearableTypeEnum.valueOf(backStackEntry.arguments?.getString("wearableDeviceType") ?: "")
         // Unlike the Roche guide pages, this screen defaults to "homeView" when "previousScreen"
         // is absent.
         val previousScreen: String =
             backStackEntry.arguments?.getString("previousScreen") ?: "homeView"
-        OnBoardingGlobalDeviceGuideView(wte, navController, previousScreen)
+        OnBoardingGlobalDeviceGuideView(wearableType, navController, previousScreen)
     }
 }

@@ -27,7 +27,7 @@ class SendMeasurementRoute(
         // Defaults to "homeView" when no previousScreen argument was supplied, so the view always
         // gets a non-null screen name.
         val previousScreen = backStackEntry.arguments?.getString("previousScreen") ?: "homeView"
-        val wte = WearableTypeEnum.valueOf(wearableDeviceType ?: "")
-        SendMeasurementView(navController, wte, synchronizedViewModel, previousScreen, manager.navHistory)
+        val wearableType = WearableTypeEnum.valueOf(wearableDeviceType ?: "")
+        SendMeasurementView(navController, wearableType, synchronizedViewModel, previousScreen, manager.navHistory)
     }
 }

@@ -25,9 +25,9 @@ class SyncDataRoute(
         val wearableDeviceType = backStackEntry.arguments?.getString("wearableDeviceType")
         // Must be an exact WearableTypeEnum constant name; valueOf throws IllegalArgumentException
         // otherwise, including when the argument is absent and falls back to "".
-        val wte = WearableTypeEnum.valueOf(
+        val wearableType = WearableTypeEnum.valueOf(
             wearableDeviceType ?: ""
         )
-        SyncDataView(navController, wte, synchronizedViewModel)
+        SyncDataView(navController, wearableType, synchronizedViewModel)
     }
 }

@@ -18,12 +18,12 @@ class MeasurementPrescriptionModel(
         fun from(measurement: GroupMeasurementResponseDTO): MeasurementPrescriptionModel? {
             // The DTO code must match an enum constant name exactly, case included; an unknown
             // code yields null so the measurement is skipped.
-            val mte = MeasurementTypeEnum.values().firstOrNull { it.name == measurement.code } ?: return null
+            val measurementType = MeasurementTypeEnum.values().firstOrNull { it.name == measurement.code } ?: return null
             // The prescribed range starts equal to the full min and max range. A missing unit
             // becomes an empty string, and missing decimals become 2.
             return MeasurementPrescriptionModel(
                 measurement.description,
-                mte,
+                measurementType,
                 measurement.minValue.toFloat(),
                 measurement.maxValue.toFloat(),
                 measurement.minValue.toFloat(),
@@ -37,12 +37,12 @@ class MeasurementPrescriptionModel(
         fun from(measurement: MeasurementPrescription): MeasurementPrescriptionModel? {
             // A stored type that does not map to an enum constant yields null, and the row is
             // skipped.
-            val mte = MeasurementTypeEnum.from(measurement.type) ?: return null
+            val measurementType = MeasurementTypeEnum.from(measurement.type) ?: return null
             // The description is filled with the enum constant name, and the stored prescribed
             // limits are kept separate from min and max.
             return MeasurementPrescriptionModel(
-                mte.name,
-                mte,
+                measurementType.name,
+                measurementType,
                 measurement.min.toFloat(),
                 measurement.max.toFloat(),
                 measurement.minPrescribed.toFloat(),
