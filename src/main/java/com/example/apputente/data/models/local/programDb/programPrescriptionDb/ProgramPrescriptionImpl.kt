@@ -41,8 +41,7 @@ import com.example.apputente.data.generic.getAllQuery
      * the database.
      */
     override suspend fun getRecordById(id: String): ProgramPrescription? {
-        var int = id.toIntOrNull()
-        return int?.let { dao.getRecordById(it) }?: run{null}
+        return id.toIntOrNull()?.let { dao.getRecordById(it) }
     }
 
     override suspend fun deleteAll() {
