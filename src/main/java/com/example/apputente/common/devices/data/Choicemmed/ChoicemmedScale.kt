@@ -245,21 +245,21 @@ class ChoicemmedScale(private val registerCallbacks: RegisterCallbacks, private 
                 battery = batteryLevel
             }
 
-            override fun onGetElectric(p0: QNBleDevice?, p1: Int) {
+            override fun onGetElectric(device: QNBleDevice?, electric: Int) {
 
             }
 
-            override fun onGetBleVer(p0: QNBleDevice?, p1: Int) {
+            override fun onGetBleVer(device: QNBleDevice?, bleVer: Int) {
             }
 
-            override fun onScaleStateChange(p0: QNBleDevice?, p1: Int) {
+            override fun onScaleStateChange(device: QNBleDevice?, status: Int) {
             }
 
-            override fun onGetUnsteadyWeight(p0: QNBleDevice?, p1: Double) {
+            override fun onGetUnsteadyWeight(device: QNBleDevice?, weight: Double) {
             }
 
             override fun onGetScaleData(
-                p0: QNBleDevice?,
+                device: QNBleDevice?,
                 data: QNScaleData?
             ) {
                 logInfo("Choicemmed Scale data: ${data?.weight}")
@@ -268,11 +268,11 @@ class ChoicemmedScale(private val registerCallbacks: RegisterCallbacks, private 
                 updateCollectedData(data?.weight.toString())
             }
 
-            override fun onScaleEventChange(p0: QNBleDevice?, p1: Int) {
+            override fun onScaleEventChange(device: QNBleDevice?, scaleEvent: Int) {
             }
 
             override fun onGetStoredScale(
-                p0: QNBleDevice?,
+                device: QNBleDevice?,
                 storedDataList: List<QNScaleStoreData>?
             ) {
                 // Nothing is stored when the list is null or empty. Only the first stored record
@@ -282,16 +282,16 @@ class ChoicemmedScale(private val registerCallbacks: RegisterCallbacks, private 
                 updateCollectedData(storedData?.weight.toString())
             }
 
-            override fun readSnComplete(p0: QNBleDevice?, p1: String?) {
+            override fun readSnComplete(device: QNBleDevice?, sn: String?) {
             }
 
-            override fun onGetBarCode(p0: String?, p1: String?) {
+            override fun onGetBarCode(mac: String?, barCode: String?) {
             }
 
-            override fun onGetBarCodeFail(p0: String?) {
+            override fun onGetBarCodeFail(mac: String?) {
             }
 
-            override fun onGetBarCodeGunState(p0: String?, p1: Boolean) {
+            override fun onGetBarCodeGunState(mac: String?, isOpen: Boolean) {
             }
 
         })
