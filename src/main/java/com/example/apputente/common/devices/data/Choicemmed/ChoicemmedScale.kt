@@ -240,8 +240,8 @@ class ChoicemmedScale(private val registerCallbacks: RegisterCallbacks, private 
 
     private fun setDataCallback() {
         mQNBleApi?.setDataListener(object: QNScaleDataListener {
-            override fun onGetBatteryLevel(device: QNBleDevice?, batteryLevel: Int, deviceIsCharging: Boolean) {
-                // Only the level is kept; the charging flag is ignored.
+            override fun onGetBatteryLevel(device: QNBleDevice?, batteryLevel: Int, isLowLevel: Boolean) {
+                // Only the level is kept; the low-level flag is ignored.
                 battery = batteryLevel
             }
 
