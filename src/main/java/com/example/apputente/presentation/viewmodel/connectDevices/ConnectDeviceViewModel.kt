@@ -145,8 +145,8 @@ class ConnectDeviceViewModel @Inject constructor(private val application: Applic
             }
 
             // Device info is logged on every status update, so repeated statuses log again.
-            device?.let { it1 ->
-                devicesManager.logDeviceInfo(it1.wearableDeviceType, application, it1.macAddress, this, sessionManager, apiManager, networkManager, retryHandler)
+            device?.let { registeredDevice ->
+                devicesManager.logDeviceInfo(registeredDevice.wearableDeviceType, application, registeredDevice.macAddress, this, sessionManager, apiManager, networkManager, retryHandler)
             }
         }
     }
