@@ -22,17 +22,17 @@ suspend fun notifyCharacteristicChanged(gatt: BluetoothGatt, connection: Android
 
     LogsManager.getInstance().log(LogType.INFO, "Notificação de alteração de característica recebida do dispositivo: ${gatt.device.address}")
     try{
-        val forap30 = DevicesManager.getInstance(Application()).getDeviceByType(
+        val foraTensiometer = DevicesManager.getInstance(Application()).getDeviceByType(
             WearableTypeEnum.FORATENSIOMETER) as? FORATensiometerP30Plus
 
         // Nothing happens when no tensiometer is registered or it is not a FORATensiometerP30Plus.
-        if (forap30 == null) return
+        if (foraTensiometer == null) return
 
         val mConnection = connection
 
         // Detection and record cleanup run only while not PairedConnected, so later notifications
         // skip them.
-        if(forap30.connectionStatus != com.example.apputente.common.devices.enums.ConnectionStatusEnum.PairedConnected){
+        if(foraTensiometer.connectionStatus != com.example.apputente.common.devices.enums.ConnectionStatusEnum.PairedConnected){
 
             val meter = MeterManager.detectConnectedMeter(mConnection)
             // When no meter is detected, this throws and the catch below absorbs it; status stays
@@ -41,8 +41,8 @@ suspend fun notifyCharacteristicChanged(gatt: BluetoothGatt, connection: Android
 
             // Status is set before reading records, so a failure while reading or clearing them is
             // not retried.
-            forap30.connectionStatus = com.example.apputente.common.devices.enums.ConnectionStatusEnum.PairedConnected
-            DevicesManager.getInstance(Application()).updateConnectionStatus(forap30.macAddress, forap30.connectionStatus)
+            foraTensiometer.connectionStatus = com.example.apputente.common.devices.enums.ConnectionStatusEnum.PairedConnected
+            DevicesManager.getInstance(Application()).updateConnectionStatus(foraTensiometer.macAddress, foraTensiometer.connectionStatus)
 
             val mMeter = FORATensiometerMeterManager.getCurrentMeter()
 
