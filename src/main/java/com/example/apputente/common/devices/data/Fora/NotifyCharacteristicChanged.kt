@@ -28,13 +28,11 @@ suspend fun notifyCharacteristicChanged(gatt: BluetoothGatt, connection: Android
         // Nothing happens when no tensiometer is registered or it is not a FORATensiometerP30Plus.
         if (foraTensiometer == null) return
 
-        val mConnection = connection
-
         // Detection and record cleanup run only while not PairedConnected, so later notifications
         // skip them.
         if(foraTensiometer.connectionStatus != com.example.apputente.common.devices.enums.ConnectionStatusEnum.PairedConnected){
 
-            val meter = MeterManager.detectConnectedMeter(mConnection)
+            val meter = MeterManager.detectConnectedMeter(connection)
             // When no meter is detected, this throws and the catch below absorbs it; status stays
             // unchanged, so the next notification retries.
             FORATensiometerMeterManager.updateMeter(meter!!) // Atualiza o meterManager com o novo meter
