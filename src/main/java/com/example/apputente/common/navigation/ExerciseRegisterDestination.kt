@@ -22,24 +22,24 @@ internal class ExerciseRegisterDestination(
         navBackStackEntry: NavBackStackEntry,
     ) {
         // Holds a PeriodTypeEnum constant name, which must match exactly, including case.
-        val paramPtString: String? = navBackStackEntry.arguments?.getString("page")
+        val periodTypeName: String? = navBackStackEntry.arguments?.getString("page")
         // Unlike the other destinations, no empty-string default is used, so an absent id leaves
         // this screen blank.
-        val paramPrescriptionId: String? = navBackStackEntry.arguments?.getString(
+        val prescriptionId: String? = navBackStackEntry.arguments?.getString(
             "prescriptionId"
         )
         // valueOf throws IllegalArgumentException when page names no PeriodTypeEnum constant. Only
         // an absent page yields null here.
-        val paramPt: PeriodTypeEnum? = paramPtString?.let { pt ->
+        val periodType: PeriodTypeEnum? = periodTypeName?.let { pt ->
             PeriodTypeEnum.valueOf(pt)
         }
 
         // Nothing is shown unless both arguments are present
-        if (paramPt != null && paramPrescriptionId != null) {
+        if (periodType != null && prescriptionId != null) {
             ExerciseRegisterView(
                 navController = navController,
-                prescriptionId = paramPrescriptionId,
-                page = paramPt
+                prescriptionId = prescriptionId,
+                page = periodType
             )
         }
     }

@@ -31,7 +31,7 @@ internal fun LazyItemScope.QuestionnaireItemContent(
     val sourceId: Painter =
         painterResource(R.drawable.ic_questionnaire_manual)
     // A null title shows as an empty label instead of failing.
-    val label1 = label ?: ""
+    val displayLabel = label ?: ""
     val imageSize: Dp = dimensionResource(R.dimen.size_xl)
     // The click object is rebuilt only when the questionnaire or the controller changes.
     val onClick: () -> Unit =
@@ -43,7 +43,7 @@ internal fun LazyItemScope.QuestionnaireItemContent(
         }
     ListCardImage(
         img = sourceId,
-        title = label1,
+        title = displayLabel,
         modifier = modifier,
         imageSize = imageSize,
         onClick = onClick,

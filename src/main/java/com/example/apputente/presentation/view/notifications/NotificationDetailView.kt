@@ -125,8 +125,8 @@ fun NotificationDetailView(
 
                     if (notification == null) {
                         Text(text = "Notificação não encontrada")
-                        val scope3 = CoroutineScope(Dispatchers.IO)
-                        scope3.launch {
+                        val ioScope = CoroutineScope(Dispatchers.IO)
+                        ioScope.launch {
                             notificationDetailViewBody(sharedViewModel)
                         }
 

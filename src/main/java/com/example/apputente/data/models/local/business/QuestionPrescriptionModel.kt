@@ -156,7 +156,7 @@ class QuestionPrescriptionModel(
                     )
                 }
 
-            val ans = answers
+            val answerModels = answers
                 .filter { it.questionPrescriptionId == question.questionPrescriptionId }
                 .mapNotNull { AnswerPrescriptionModel.from(it) }
 
@@ -171,7 +171,7 @@ class QuestionPrescriptionModel(
                 order = question.order,
                 questionNumber = question.questionNumber,
                 type = question.type,
-                answers = ans,
+                answers = answerModels,
                 subQuestions = subs,
                 showConditions = conditions,
                 minValue = question.minValue,
