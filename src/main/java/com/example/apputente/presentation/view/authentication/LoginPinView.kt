@@ -91,7 +91,7 @@ fun LoginPinView(navController: NavController) {
     // Keyed on the digit count, so the effect re-runs on every add or delete. The check fires only
     // when the count reaches exactly 4. Deleting a digit and typing another re-triggers it.
     LaunchedEffect(insertedPin.size) {
-        if (insertedPin.size == 4) {
+        if (insertedPin.size == pinSize) {
             loginPinViewModel.checkInsertedPin(navController)
         }
     }
@@ -192,7 +192,7 @@ fun LoginPinView(navController: NavController) {
                     // Draws four indicators, and indicator i is tinted white once more than i
                     // digits are entered. With two digits, indicators 0 and 1 are white and 2 and
                     // 3 stay dark green.
-                    for (i in 0..3) {
+                    for (i in 0 until pinSize) {
                         Image(
                             painter = if (insertedPin.size > i) {
                                 painterResource(id = R.drawable.ic_outline_circle)

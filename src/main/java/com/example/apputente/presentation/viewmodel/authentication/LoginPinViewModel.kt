@@ -30,6 +30,7 @@ import com.example.apputente.common.session.SessionManager
 import com.example.apputente.common.userPreferencesManager.UserPreferencesManager
 import com.example.apputente.data.application.ApplicationLoginStateEnum
 import com.example.apputente.data.models.local.authentication.PatientCredentials
+import com.example.apputente.presentation.view.authentication.pinSize
 import com.example.apputente.presentation.viewmodel.BaseViewModel
 import com.example.apputente.presentation.viewmodel.authentication.loadPatientInfo as fetchPatientInfo
 import com.example.apputente.presentation.viewmodel.authentication.syncMeasurementRecords as uploadMeasurementRecords
@@ -147,7 +148,7 @@ class LoginPinViewModel @Inject constructor(
     fun checkInsertedPin(navController: NavController) {
         // The check only runs once exactly four digits have been entered; shorter or longer input
         // is ignored.
-        if (insertedPin.size != 4) {
+        if (insertedPin.size != pinSize) {
             return
         }
 

@@ -22,6 +22,7 @@ import com.example.apputente.common.userPreferencesManager.UserPreferencesManage
 import com.example.apputente.data.application.ApplicationLoginStateEnum
 import com.example.apputente.data.models.dto.educationalContents.EducationalPlanResponseDTO
 import com.example.apputente.data.models.dto.programsInformation.ProgramResponseDTO
+import com.example.apputente.presentation.view.authentication.pinSize
 import com.example.apputente.presentation.viewmodel.BaseViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -135,7 +136,7 @@ class PinRegisterViewModel @Inject constructor(
 
     fun checkInsertedPin() {
         // Nothing happens until exactly four digits are entered.
-        if (chosenPin.size == 4) {
+        if (chosenPin.size == pinSize) {
             if (!isConfirming) handleFirstPinInsertion() else handlePinConfirmation()
         }
     }

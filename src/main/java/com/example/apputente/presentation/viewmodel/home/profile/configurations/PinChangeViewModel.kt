@@ -40,7 +40,7 @@ class PinChangeViewModel : ViewModel() {
      * All three entries must reach this length before any check runs. Shorter input is ignored by
      * checkOldPin and setConfirmPin.
      */
-    val pinSize: Int = 4
+    val pinSize: Int = com.example.apputente.presentation.view.authentication.pinSize
 
     val currentPinErrorPopUp = mutableStateOf(false)
     val confirmPinErrorPopUp = mutableStateOf(false)
