@@ -116,9 +116,9 @@ class TodayProgramViewModel @Inject constructor(
         private set
         
     private val _todayDialogState: MutableStateFlow<DialogState> = MutableStateFlow(DialogState.NONE)
-    val todayDialogState = _todayDialogState as StateFlow<DialogState>
+    val todayDialogState: StateFlow<DialogState> = _todayDialogState
     private val _todayDialogVisible: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    val todayDialogVisible = _todayDialogVisible as StateFlow<Boolean>
+    val todayDialogVisible: StateFlow<Boolean> = _todayDialogVisible
     private val deviceIdentifyHelper = DeviceIdentifyHelper()
     private val bluetoothVerify = BluetoothVerifyUtils(TelemonitApplication.getInstance())
 
@@ -135,7 +135,7 @@ class TodayProgramViewModel @Inject constructor(
         internal set
 
     internal val _openBrowserEvent = MutableStateFlow("")
-    val openBrowserEvent = _openBrowserEvent as StateFlow<String>
+    val openBrowserEvent: StateFlow<String> = _openBrowserEvent
 
     /**
      * A null state is ignored, so the last dialog state is kept.
