@@ -19,7 +19,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.takeOrElse
@@ -39,7 +38,7 @@ fun CircularShape(
 ) {
     // Starts from the style's size, or 14sp when there is no style or it sets no size. Remembered
     // so the shrinking done below survives recomposition.
-    var fontSize by remember {mutableStateOf((style?.fontSize?.takeOrElse { 14.sp } ?: 14.sp) as TextUnit)}
+    var fontSize by remember {mutableStateOf(style?.fontSize?.takeOrElse { 14.sp } ?: 14.sp)}
     // A caller's modifier replaces the default 30dp size entirely, so it must set its own size.
     Box(
         modifier = (modifier ?: Modifier.size(30.dp))
