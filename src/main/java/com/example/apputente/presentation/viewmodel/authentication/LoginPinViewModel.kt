@@ -250,9 +250,7 @@ class LoginPinViewModel @Inject constructor(
             return
         }
 
-        val activeService = networkManager
-
-        activeService.checkNetworkAndHandleError(
+        networkManager.checkNetworkAndHandleError(
             onError = { enum ->
                 logError("LoginPinViewModel - sendLogs - Error: ${enum.name}")
             },
@@ -273,14 +271,12 @@ class LoginPinViewModel @Inject constructor(
 
     private fun syncMeasurementRecords() {
         viewModelScope.launch {
-            val networkService = networkManager
-
             val localRecords =
                 databaseManager.infoRepository.getMeasurementRecordsSentAndDone()
             // An empty result skips the network check and upload entirely.
             if (localRecords.isEmpty()) return@launch
 
-            networkService.checkNetworkAndHandleError(
+            networkManager.checkNetworkAndHandleError(
                 onError = { enum ->
                     logError("LoginPinViewModel - syncMeasurementRecords - Error: ${enum.name}")
                 },

@@ -161,9 +161,7 @@ class SelectDevicesMeasurementsViewModel(
     lateinit var wearableTypeEnum: WearableTypeEnum
 
     fun checkBluetoothState(): Boolean {
-        val bluetoothEnabled = bluetoothVerify.isBluetoothEnabled()
-
-        return bluetoothEnabled
+        return bluetoothVerify.isBluetoothEnabled()
     }
 
     /**

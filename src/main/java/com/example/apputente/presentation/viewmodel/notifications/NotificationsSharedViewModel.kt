@@ -171,7 +171,6 @@ class NotificationsSharedViewModel @Inject constructor(
      * @return The date formatted
      */
     private fun formatFullDate(date: String): String {
-        val context = context
         return try {
             val startString = context.getString(R.string.date_at)
 

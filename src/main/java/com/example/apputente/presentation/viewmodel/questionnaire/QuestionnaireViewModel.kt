@@ -60,8 +60,7 @@ class QuestionnaireViewModel @Inject constructor(
             // keep the current progress. clearData() resets the model to null and allows a reload.
             if (!questionnaireID.isNullOrEmpty() && questionnaireVisualModel == null) {
                 Log.d("OnboardingQuestionnaireViewModel", "loadQuestionnaire - questionnaireID: $questionnaireID")
-                val questionnaire = questionnaireRepository.getQuestionnaireByID(questionnaireID)
-                questionnaireVisualModel = questionnaire
+                questionnaireVisualModel = questionnaireRepository.getQuestionnaireByID(questionnaireID)
                 // Set the first question as the current question
                 questionnaireVisualModel?.currentQuestionID = questionnaireVisualModel?.visibleQuestions?.firstOrNull()?.id
             }
