@@ -10,7 +10,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import pt.jalderel.spms.telemonitsns.R
 
-/** A newer version of the app on the server (P7): the login stops, the update opens the store. */
+/** A newer version of the app on the server: the login stops, the update opens the store. */
 class AppUpdateTest : AppTest() {
     @Test fun aNewerVersionStopsTheLoginAndOpensTheStore() {
         server.publishAppVersion("99.0.0")

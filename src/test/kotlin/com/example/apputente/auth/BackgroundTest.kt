@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import pt.jalderel.spms.telemonitsns.R
 
 /**
- * Back from the background (P2): after a while the app is where it was left, after an hour it asks
+ * Back from the background: after a while the app is where it was left, after an hour it asks
  * for the PIN. The lifecycle observer is instrumented so that it reads Robolectric's clock.
  */
 @Config(instrumentedPackages = ["com.example.apputente.common.utils"])

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import pt.jalderel.spms.telemonitsns.R
 
-/** The code's dialogs when the phone is offline or the server refuses (P6). */
+/** The code's dialogs when the phone is offline or the server refuses. */
 class DialogsTest : AppTest() {
     private val sns = "123456789"
 

@@ -27,8 +27,8 @@ import org.junit.Test
 import pt.jalderel.spms.telemonitsns.R
 
 /**
- * First run: the splash in the saved theme (A1), the intro (A2), the terms (A3), the SNS-number
- * help (A4) and the login form's rules (A5).
+ * First run: the splash in the saved theme, the intro, the terms, the SNS-number help and the
+ * login form's rules.
  */
 class FirstRunTest : AppTest() {
 

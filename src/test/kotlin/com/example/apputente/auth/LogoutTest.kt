@@ -13,7 +13,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import pt.jalderel.spms.telemonitsns.R
 
-/** Logout from the profile tab's top bar (B-H5): the server ends the session, the app starts over. */
+/** Logout from the profile tab's top bar: the server ends the session, the app starts over. */
 class LogoutTest : AppTest() {
     @Test fun theProfileLogsOutOnceConfirmedAndTheAppReopensOnTheLogin() {
         signIn()

@@ -7,7 +7,7 @@ import com.example.apputente.common.helpers.LoaderHelper
 import org.junit.Test
 import pt.jalderel.spms.telemonitsns.R
 
-/** After the first PIN: the follow-up plan (A10), then the prescribed devices to pair now or later (A11). */
+/** After the first PIN: the follow-up plan, then the prescribed devices to pair now or later. */
 class OnboardingPlanTest : AppTest() {
     @Test fun thePlanShowsTheProgrammeThenTheDevicesToPair() {
         registerPin()

@@ -16,7 +16,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import pt.jalderel.spms.telemonitsns.R
 
-/** The PIN: registered with its confirmation (A7), unlocking the app (A8), forgotten or its session expired (A9). */
+/** The PIN: registered with its confirmation, unlocking the app, forgotten or its session expired. */
 class PinTest : AppTest() {
     private val sns = "123456789"
 

@@ -15,7 +15,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import pt.jalderel.spms.telemonitsns.R
 
-/** The SMS code (A6): wrong codes spend the attempts, a resend brings a new code, the code expires. */
+/** The SMS code: wrong codes spend the attempts, a resend brings a new code, the code expires. */
 class SmsCodeTest : AppTest() {
     private val sns = "123456789"
 

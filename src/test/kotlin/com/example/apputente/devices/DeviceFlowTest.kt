@@ -41,8 +41,8 @@ import org.robolectric.shadows.ShadowPausedLooper
 import pt.jalderel.spms.telemonitsns.R
 
 /**
- * E1-E8 (pairing, guides, my devices, catch-up registration) and D2-D3 (measuring with a paired
- * device), through the app's screens, with an Accu-Chek Instant glucometer stand-in (prescribed to
+ * Pairing, guides, my devices, catch-up registration and measuring with a paired device, through
+ * the app's screens, with an Accu-Chek Instant glucometer stand-in (prescribed to
  * the seed's patient 987654321) reached through Robolectric's Bluetooth shadows.
  */
 @Config(qualifiers = "w411dp-h891dp")
@@ -147,7 +147,7 @@ class DeviceFlowTest : AppTest() {
         }
     }
 
-    @Test fun e1e5_aPrescribedMeterPairedAtTheFirstRunIsRegisteredWithTheServer() {
+    @Test fun aPrescribedMeterPairedAtTheFirstRunIsRegisteredWithTheServer() {
         val meter = AccuChekStandIn("E8:D0:3C:00:01:01", "92500000101")
         signInToPairing()
         awaitTexts(text(R.string.ROCHEGLUCOMETER), text(R.string.FORATENSIOMETER), text(R.string.STARMAXPODOMETERS5))
@@ -161,7 +161,7 @@ class DeviceFlowTest : AppTest() {
         check(!shown(text(R.string.ROCHEGLUCOMETER)))
     }
 
-    @Test fun e2e4_aSearchThatFindsNothingOffersTheChecklistAndSearchingAgain() {
+    @Test fun aSearchThatFindsNothingOffersTheChecklistAndSearchingAgain() {
         signInToPairing()
         click(text(R.string.search_new_device))
         awaitTexts(text(R.string.CheckBeforeDeviceSearch_title), text(R.string.Permissions_active_title), text(R.string.Device_charged_title),
@@ -182,7 +182,7 @@ class DeviceFlowTest : AppTest() {
         awaitScreen { shown(text(R.string.selectDeviceTag)) }
     }
 
-    @Test fun e5_aMeterThatDoesNotAnswerShowsTheErrorAndBackReturnsToTheMeterFound() {
+    @Test fun aMeterThatDoesNotAnswerShowsTheErrorAndBackReturnsToTheMeterFound() {
         val meter = AccuChekStandIn("E8:D0:3C:00:01:03", "92500000103")
         signInAsPatient()
         click(text(R.string.pair))
@@ -198,7 +198,7 @@ class DeviceFlowTest : AppTest() {
         check(meter.address !in pairedOnServer())
     }
 
-    @Test fun e6_theUsageGuideGoesThroughItsPagesBackToWhereItWasOpened() {
+    @Test fun theUsageGuideGoesThroughItsPagesBackToWhereItWasOpened() {
         val meter = AccuChekStandIn("E8:D0:3C:00:01:04", "92500000104")
         signInAsPatient()
         pairFromHome(meter)
@@ -213,7 +213,7 @@ class DeviceFlowTest : AppTest() {
         awaitScreen { shown(text(R.string.prescribedDeviceViewTag)) }
     }
 
-    @Test fun e7_myDevicesShowThePairedMeterWhichCanBeForgotten() {
+    @Test fun myDevicesShowThePairedMeterWhichCanBeForgotten() {
         val meter = AccuChekStandIn("E8:D0:3C:00:01:05", "92500000105")
         signInAsPatient()
         pairFromHome(meter)
@@ -233,7 +233,7 @@ class DeviceFlowTest : AppTest() {
         awaitScreen { shown(text(R.string.prescribedDeviceViewTag)) && shown(text(R.string.modal_sucess_forget_device_title), byText = true) }
     }
 
-    @Test fun e8_aMeterPairedOfflineIsRegisteredWhenTodaysPlanIsPulled() {
+    @Test fun aMeterPairedOfflineIsRegisteredWhenTodaysPlanIsPulled() {
         val meter = AccuChekStandIn("E8:D0:3C:00:01:06", "92500000106")
         signInAsPatient()
         val connectivity = shadowOf(context.getSystemService(ConnectivityManager::class.java))
@@ -252,7 +252,7 @@ class DeviceFlowTest : AppTest() {
         awaitScreen { meter.address in pairedOnServer() }
     }
 
-    @Test fun d2_thePlusButtonMeasuresWithAPairedMeter() {
+    @Test fun thePlusButtonMeasuresWithAPairedMeter() {
         val meter = AccuChekStandIn("E8:D0:3C:00:01:07", "92500000107")
         meter.store(123, LocalDateTime.now().minusMinutes(5))
         signInAsPatient()
@@ -275,7 +275,7 @@ class DeviceFlowTest : AppTest() {
         assertFalse(reading.has("prescriptionId"))
     }
 
-    @Test fun d3_aTodayCardSyncsThePairedMeterAndSendsTheReading() {
+    @Test fun aTodayCardSyncsThePairedMeterAndSendsTheReading() {
         val meter = AccuChekStandIn("E8:D0:3C:00:01:08", "92500000108")
         meter.store(105, LocalDateTime.now().minusMinutes(10))
         signInAsPatient()

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import pt.jalderel.spms.telemonitsns.R
 
-/** M4: an expired access token is renewed once and the call tried again; a session that cannot be renewed ends in an error. */
+/** An expired access token is renewed once and the call tried again; a session that cannot be renewed ends in an error. */
 @Config(qualifiers = "w411dp-h891dp")
 class ApiRetryTest : AppTest() {
 

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pt.jalderel.spms.telemonitsns.R
 
-/** B-H1 the home shell, B-H2 today's plan and where its cards lead, B-H4 the "+" sheet. */
+/** The home shell, today's plan and where its cards lead, the "+" sheet. */
 @Config(qualifiers = "w411dp-h891dp")
 class HomeTest : AppTest() {
 

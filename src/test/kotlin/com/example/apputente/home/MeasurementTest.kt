@@ -27,8 +27,8 @@ import org.robolectric.annotation.Config
 import pt.jalderel.spms.telemonitsns.R
 
 /**
- * D1: a measurement entered by hand, its checks, its sending to the event hub (M1) and to the
- * record sync (M2); M3: a failure's log kept on the phone and uploaded at the next unlock.
+ * A measurement entered by hand, its checks, its sending to the event hub and to the record
+ * sync; a failure's log kept on the phone and uploaded at the next unlock.
  */
 @Config(qualifiers = "w411dp-h891dp")
 class MeasurementTest : AppTest() {

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pt.jalderel.spms.telemonitsns.R
 
-/** H1-H3: the scheduled educational plan and its contents, the contents library, the plan's history. */
+/** The scheduled educational plan and its contents, the contents library, the plan's history. */
 @Config(qualifiers = "w411dp-h891dp")
 class EducationTest : AppTest() {
 

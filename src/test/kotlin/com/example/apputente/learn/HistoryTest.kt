@@ -30,7 +30,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import pt.jalderel.spms.telemonitsns.R
 
-/** I1-I3: the history by category, a measurement's detail with its chart, a questionnaire's history and past result. */
+/** The history by category, a measurement's detail with its chart, a questionnaire's history and past result. */
 @Config(qualifiers = "w411dp-h891dp")
 class HistoryTest : AppTest() {
 

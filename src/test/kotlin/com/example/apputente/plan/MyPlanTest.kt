@@ -8,7 +8,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import pt.jalderel.spms.telemonitsns.R
 
-/** J1-J3: the patient's programmes, a programme's detail and the prescribed devices. */
+/** The patient's programmes, a programme's detail and the prescribed devices. */
 @Config(qualifiers = "w411dp-h891dp")
 class MyPlanTest : AppTest() {
 

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import pt.jalderel.spms.telemonitsns.R
 
-/** L1: the notification inbox, reading and deleting one, and joining a live video consultation. */
+/** The notification inbox, reading and deleting one, and joining a live video consultation. */
 class NotificationsTest : AppTest() {
 
     private fun status(id: String) = server.state(SNS).getAsJsonArray("notifications")

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import pt.jalderel.spms.telemonitsns.R
 
-/** K1-K8: the profile tab, its settings and the language screen. */
+/** The profile tab, its settings and the language screen. */
 class ProfileTest : AppTest() {
 
     private fun openProfile() {

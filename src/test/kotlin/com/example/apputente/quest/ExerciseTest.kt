@@ -12,7 +12,7 @@ import org.junit.Test
 import pt.jalderel.spms.telemonitsns.R
 
 /**
- * G1 and G3: today's cardiac rehabilitation session (heart rate and effort scale before and after,
+ * Today's cardiac rehabilitation session (heart rate and effort scale before and after,
  * two exercises), what it sends, its summary, and the session in the history.
  */
 class ExerciseTest : QuestTest() {

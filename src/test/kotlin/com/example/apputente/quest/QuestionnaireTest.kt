@@ -12,7 +12,7 @@ import org.junit.Test
 import pt.jalderel.spms.telemonitsns.R
 
 /**
- * F1: today's heart-failure questionnaire, from its card to the server and back in the history.
+ * Today's heart-failure questionnaire, from its card to the server and back in the history.
  * It holds one question of each type the seed prescribes, and one shown only after a "yes".
  */
 class QuestionnaireTest : QuestTest() {
