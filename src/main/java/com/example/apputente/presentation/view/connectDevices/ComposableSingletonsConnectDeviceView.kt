@@ -18,7 +18,7 @@ import pt.jalderel.spms.telemonitsns.R
  */
 internal object `ComposableSingletonsConnectDeviceViewKt` {
     // Back arrow navigation icon, tagged for UI tests
-    internal val `lambda$225762414`: @Composable () -> Unit = {
+    internal val connectDeviceBackIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_arrow_back),
             contentDescription = null,

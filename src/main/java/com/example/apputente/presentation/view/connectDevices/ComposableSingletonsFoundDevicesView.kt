@@ -26,7 +26,7 @@ import pt.jalderel.spms.telemonitsns.R
  */
 internal object `ComposableSingletonsFoundDevicesViewKt` {
     // Back arrow navigation icon, tagged for UI tests
-    internal val `lambda$1934981070`: @Composable () -> Unit = {
+    internal val foundDevicesBackIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_arrow_back),
             contentDescription = null,
@@ -38,7 +38,7 @@ internal object `ComposableSingletonsFoundDevicesViewKt` {
     }
 
     // Text button content with the multiple devices title
-    internal val `lambda$_1710104128`: @Composable RowScope.() -> Unit = {
+    internal val selectYourDeviceButtonText: @Composable RowScope.() -> Unit = {
         CustomText(
             LocalContext.current.getString(R.string.Find_Mutilples_DeviceScreen_Title2),
             theme_light_text_link,
@@ -47,7 +47,7 @@ internal object `ComposableSingletonsFoundDevicesViewKt` {
     }
 
     // Text button content for searching again
-    internal val `lambda$130644874`: @Composable RowScope.() -> Unit = {
+    internal val searchAgainButtonText: @Composable RowScope.() -> Unit = {
         Text(
             LocalContext.current.getString(R.string.search_again),
             modifier = Modifier.padding(dimensionResource(R.dimen.space_s)),

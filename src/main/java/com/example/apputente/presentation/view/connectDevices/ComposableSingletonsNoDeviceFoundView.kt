@@ -18,7 +18,7 @@ import pt.jalderel.spms.telemonitsns.R
  */
 internal object `ComposableSingletonsNoDeviceFoundViewKt` {
     // Back arrow navigation icon, tagged for UI tests
-    internal val `lambda$_1569161074`: @Composable () -> Unit = {
+    internal val noDeviceFoundBackIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_arrow_back),
             contentDescription = null,

@@ -18,7 +18,7 @@ import pt.jalderel.spms.telemonitsns.R
  */
 internal object ComposableSingletonsScanDeviceView1 {
     // Back arrow icon, tagged for UI tests
-    var `lambda$_1414356258`: @Composable () -> Unit = {
+    var scanDeviceBackIcon: @Composable () -> Unit = {
         Icon(
             Icons.AutoMirrored.Filled.ArrowBack,
             null,

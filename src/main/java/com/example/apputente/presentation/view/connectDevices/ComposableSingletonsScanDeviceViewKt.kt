@@ -21,11 +21,11 @@ object `ComposableSingletonsScanDeviceViewKt` {
    * The key is this lambda's group identity. The body draws unless $changed masked by 0b0011
    * equals 0b0010 while the composer is skipping, in which case the last output is reused.
    */
-  internal val `lambda$1829183679`: @Composable () -> Unit = {
+  internal val scanDeviceTitle: @Composable () -> Unit = {
       CustomTitleText(stringResource(R.string.Scan_DeviceScreen_Title))
   }
 
-  internal val `lambda$_1414356258`: @Composable () -> Unit = {
+  internal val addCircleIcon: @Composable () -> Unit = {
       // Sized to TextFieldDefaults.MinHeight to match a text field's minimum height. A null
       // contentDescription keeps the icon out of accessibility output.
       Icon(

@@ -19,7 +19,7 @@ object `ComposableSingletonsSelectDevicesMeasurementsViewKt` {
    * The back icon for the title bar. It is skipped only when $changed masked by 0b0011 equals
    * 0b0010 and the composer is skipping; otherwise it is drawn again.
    */
-  internal val `lambda$892650846`: @Composable () -> Unit = {
+  internal val selectDevicesMeasurementsBackIcon: @Composable () -> Unit = {
       // The test tag comes from the navigatonIcon string, so UI tests find this icon through the
       // same resource. A null contentDescription marks it as decorative.
       Icon(
@@ -32,10 +32,9 @@ object `ComposableSingletonsSelectDevicesMeasurementsViewKt` {
   }
 
   /**
-   * Same skip rule as the icon lambda. Key -354791206 is this lambda's group identity, so changing
-   * it makes Compose treat it as new content.
+   * Same skip rule as the icon lambda.
    */
-  internal val `lambda$_354791206`: @Composable () -> Unit = {
+  internal val pairedDevicesTitle: @Composable () -> Unit = {
       SecondTitleText(text = stringResource(id = R.string.Paired_DeviceScreen_TopBar))
   }
 }

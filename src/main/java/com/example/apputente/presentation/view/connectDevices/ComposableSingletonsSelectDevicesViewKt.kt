@@ -27,11 +27,11 @@ object `ComposableSingletonsSelectDevicesViewKt` {
    * The title is skipped only when $changed masked by 0b0011 equals 0b0010 and the composer is
    * skipping.
    */
-  internal val `lambda$1384312667`: @Composable () -> Unit = {
+  internal val devicesTitle: @Composable () -> Unit = {
       SecondTitleText(text = stringResource(id = R.string.Devices))
   }
 
-  internal val `lambda$_100271273`: @Composable () -> Unit = {
+  internal val selectDevicesBackIcon: @Composable () -> Unit = {
       // Carries the same navigatonIcon test tag as the other back icons, so one tag string locates
       // it on every screen.
       Icon(
@@ -46,7 +46,7 @@ object `ComposableSingletonsSelectDevicesViewKt` {
   /**
    * Takes a RowScope receiver, as a TextButton's content does. The receiver is never read.
    */
-  internal val `lambda$_1650563383`: @Composable RowScope.() -> Unit = {
+  internal val checkAndSearchButtonText: @Composable RowScope.() -> Unit = {
       // Uses the link colour with baseTextStyle so the button label looks like a link.
       CustomText(
         text = LocalContext.current.getString(R.string.CheckSearch),

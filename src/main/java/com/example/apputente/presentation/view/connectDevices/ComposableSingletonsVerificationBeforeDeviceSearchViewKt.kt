@@ -20,7 +20,7 @@ object `ComposableSingletonsVerificationBeforeDeviceSearchViewKt` {
   /**
    * The back icon; it reads only resources, so one instance serves every composition.
    */
-  internal val `lambda$1863135688`: @Composable () -> Unit = {
+  internal val verificationBackIcon: @Composable () -> Unit = {
       // Uses the same navigatonIcon test tag and size_xl dimension as the other screens' back
       // icons.
       Icon(

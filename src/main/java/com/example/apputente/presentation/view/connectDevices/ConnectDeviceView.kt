@@ -215,6 +215,6 @@ fun ConnectDeviceView(
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.space_base)))
             }
         },
-        navigationIcon = `ComposableSingletonsConnectDeviceViewKt`.`lambda$225762414`,
+        navigationIcon = `ComposableSingletonsConnectDeviceViewKt`.connectDeviceBackIcon,
     )
 }

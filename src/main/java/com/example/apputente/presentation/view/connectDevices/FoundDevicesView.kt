@@ -137,7 +137,7 @@ fun FoundDevicesView(
     CustomScreenTemplate(
         modifier = modifierContainer,
         title = { },
-        navigationIcon = `ComposableSingletonsFoundDevicesViewKt`.`lambda$1934981070`,
+        navigationIcon = `ComposableSingletonsFoundDevicesViewKt`.foundDevicesBackIcon,
         onBackClick = { foundDevicesViewModel.updateDialog(true) },
         content = {
             Column(
@@ -176,7 +176,7 @@ fun FoundDevicesView(
                                 previousScreen = previousScreen,
                             )
                         },
-                        content = `ComposableSingletonsFoundDevicesViewKt`.`lambda$_1710104128`
+                        content = `ComposableSingletonsFoundDevicesViewKt`.selectYourDeviceButtonText
                     )
                 }
 
@@ -228,7 +228,7 @@ fun FoundDevicesView(
                         shape = RoundedCornerShape(dimensionResource(R.dimen.space_s)),
                         modifier = Modifier
                             .fillMaxWidth(),
-                        content = `ComposableSingletonsFoundDevicesViewKt`.`lambda$130644874`
+                        content = `ComposableSingletonsFoundDevicesViewKt`.searchAgainButtonText
                     )
                 }
             }

@@ -78,7 +78,7 @@ fun NoDeviceFoundView(wearableDeviceType: WearableTypeEnum, navController: NavCo
             .fillMaxSize()
             .background(theme_light_background_primary)
             .testTag(LocalContext.current.getString(R.string.noDeviceFoundViewTag)),
-        navigationIcon = `ComposableSingletonsNoDeviceFoundViewKt`.`lambda$_1569161074`,
+        navigationIcon = `ComposableSingletonsNoDeviceFoundViewKt`.noDeviceFoundBackIcon,
         onBackClick = {
             viewModel.onEvent(NoDeviceFoundEvent.NavigationBack, navController, previousScreen)
         },

@@ -205,7 +205,7 @@ fun ScanDeviceView(wearableDeviceType: WearableTypeEnum, navController: NavContr
                 )
             }
         },
-        navigationIcon = ComposableSingletonsScanDeviceView1.`lambda$_1414356258`,
+        navigationIcon = ComposableSingletonsScanDeviceView1.scanDeviceBackIcon,
         isScrollable = true
     )
     // The dialog content follows dialogState only while isDialogVisible is true. States with no

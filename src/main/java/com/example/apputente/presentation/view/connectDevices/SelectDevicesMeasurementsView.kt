@@ -106,7 +106,7 @@ fun SelectDevicesMeasurementsView(navController: NavController, json: String? = 
             .fillMaxSize()
             .background(theme_light_background_primary)
             .testTag(context.getString(R.string.selectDeviceMeasurmentTag)),
-        title = `ComposableSingletonsSelectDevicesMeasurementsViewKt`.`lambda$_354791206`,
+        title = `ComposableSingletonsSelectDevicesMeasurementsViewKt`.pairedDevicesTitle,
         onBackClick = { navController.popBackStack() },
         content = {
             Column(
@@ -160,7 +160,7 @@ fun SelectDevicesMeasurementsView(navController: NavController, json: String? = 
                 })
             }
         },
-        navigationIcon = `ComposableSingletonsSelectDevicesMeasurementsViewKt`.`lambda$892650846`,
+        navigationIcon = `ComposableSingletonsSelectDevicesMeasurementsViewKt`.selectDevicesMeasurementsBackIcon,
     )
 
     // This runs during composition, so connectAndPairDeviceAndGetDTO is called on every

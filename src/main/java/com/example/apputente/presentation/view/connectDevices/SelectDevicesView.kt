@@ -90,7 +90,7 @@ fun SelectDevicesView(
                 text = LocalContext.current.getString(R.string.SelectPairDevices)
             )
         },
-        navigationIcon = `ComposableSingletonsSelectDevicesViewKt`.`lambda$_100271273`,
+        navigationIcon = `ComposableSingletonsSelectDevicesViewKt`.selectDevicesBackIcon,
         onBackClick = {
             viewModel.onEvent(SelectDevicesEvent.NavigateBack, navController)
         },

@@ -43,7 +43,7 @@ fun VerificationBeforeDeviceSearchView(navController: NavController, previousScr
             .fillMaxSize()
             .background(theme_light_background_primary)
             .testTag(LocalContext.current.getString(R.string.verificationBeforeDeviceTag)),
-        navigationIcon = `ComposableSingletonsVerificationBeforeDeviceSearchViewKt`.`lambda$1863135688`,
+        navigationIcon = `ComposableSingletonsVerificationBeforeDeviceSearchViewKt`.verificationBackIcon,
         onBackClick = { verificationViewModel.onEvent( VerificationBeforeDeviceSearchEvent.NavigateBack, navController, previousScreen ) },
         content = {
             Column(

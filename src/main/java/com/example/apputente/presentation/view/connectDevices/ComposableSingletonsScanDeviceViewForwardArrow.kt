@@ -6,12 +6,12 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import com.example.apputente.presentation.view.ui.theme_light_text_white
 
-internal object ComposableSingletonsScanDeviceViewLambda1829183679 {
+internal object ComposableSingletonsScanDeviceViewForwardArrow {
     /**
      * White forward arrow with no content description. Being a var, reassigning it affects every
      * later read.
      */
-    var `lambda$1829183679`: @Composable () -> Unit = {
+    var forwardArrowIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.ArrowForward, contentDescription = null, tint = theme_light_text_white)
     }
 }
