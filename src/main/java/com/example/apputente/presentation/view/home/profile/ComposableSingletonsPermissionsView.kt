@@ -4,7 +4,7 @@ package com.example.apputente.presentation.view.home.profile
  * Exposed as a plain static field, without a generated getter.
  */
 @kotlin.jvm.JvmField
-val lambda2112663163: @androidx.compose.runtime.Composable () -> kotlin.Unit = permissionsBackIconLambda
+val permissionsBackIcon: @androidx.compose.runtime.Composable () -> kotlin.Unit = permissionsBackIconLambda
 
 @kotlin.jvm.JvmField
-val lambda533694729: @androidx.compose.runtime.Composable () -> kotlin.Unit = permissionsTitleLambda
+val permissionsTitle: @androidx.compose.runtime.Composable () -> kotlin.Unit = permissionsTitleLambda

@@ -20,7 +20,7 @@ import pt.jalderel.spms.telemonitsns.R
  * Captures nothing, so this one top-level instance is reused on every composition.
  */
 @kotlin.jvm.JvmField
-val lambda689187197: @androidx.compose.runtime.Composable () -> kotlin.Unit = @androidx.compose.runtime.Composable {
+val personalInformationBackIcon: @androidx.compose.runtime.Composable () -> kotlin.Unit = @androidx.compose.runtime.Composable {
     val painter: androidx.compose.ui.graphics.painter.Painter =
         painterResource(R.drawable.ic_arrow_back)
     // Fixed light-theme constant, not read from the current MaterialTheme.
@@ -35,7 +35,7 @@ val lambda689187197: @androidx.compose.runtime.Composable () -> kotlin.Unit = @a
 }
 
 @kotlin.jvm.JvmField
-val lambda1977957881: @androidx.compose.runtime.Composable () -> kotlin.Unit =
+val personalInformationTitle: @androidx.compose.runtime.Composable () -> kotlin.Unit =
     @androidx.compose.runtime.Composable {
         val text: kotlin.String = stringResource(R.string.card_profile_personal_information)
         val color: androidx.compose.ui.graphics.Color = theme_light_text_dark

@@ -420,6 +420,6 @@ fun PersonalInformationView(
             }
         },
         bottomBar = {},
-        navigationIcon = lambda689187197,
+        navigationIcon = personalInformationBackIcon,
     )
 }
