@@ -20,7 +20,7 @@ import pt.jalderel.spms.telemonitsns.R
 
 internal object `ComposableSingletonsLanguageViewKt` {
   // Back arrow icon; skipped when the composer reports no changes
-  internal val `lambda$929826694`: @Composable () -> Unit = {
+  internal val languageBackIcon: @Composable () -> Unit = {
           // With a null contentDescription, accessibility services announce nothing for this icon.
           Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null,
               modifier = Modifier.size(dimensionResource(R.dimen.size_xl)), tint =
@@ -28,7 +28,7 @@ internal object `ComposableSingletonsLanguageViewKt` {
   }
 
   // Screen title text; skipped when the composer reports no changes
-  internal val `lambda$1069122442`: @Composable () -> Unit = {
+  internal val languageTitle: @Composable () -> Unit = {
           // The test tag comes from a string resource, so tests find the title by that resource's
           // value, not by the translated text.
           Text(text = stringResource(R.string.language), modifier = Modifier.testTag(stringResource(R.string.languageViewTitleTag)),

@@ -30,7 +30,7 @@ import pt.jalderel.spms.telemonitsns.R
 
 internal object `ComposableSingletonsLoadingLanguageViewKt` {
   // Full-screen loading content shown while the language is being applied
-  internal val `lambda$_1749007575`: @Composable () -> Unit = {
+  internal val loadingLanguageContent: @Composable () -> Unit = {
           // The Box centres the column on both axes. Arrangement.Top has no visible effect,
           // because the column wraps its children's height.
           Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center)

@@ -46,7 +46,7 @@ fun LanguageView(
             .fillMaxSize()
             .testTag(stringResource(R.string.languageViewTag)),
         title = { Text(stringResource(R.string.languageViewTitle)) },
-        navigationIcon = `ComposableSingletonsLanguageViewKt`.`lambda$929826694`,
+        navigationIcon = `ComposableSingletonsLanguageViewKt`.languageBackIcon,
         onBackClick = { navController.navigate("configurationsView") },
         content = {
             // Main content: Language selection option

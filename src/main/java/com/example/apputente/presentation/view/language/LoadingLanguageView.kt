@@ -41,7 +41,7 @@ fun  LoadingLanguageView(navController: NavController, languageToSet: String) {
                 .fillMaxSize()
                 .background(theme_light_background_gradient)
                 .testTag(stringResource(R.string.languageLoadingViewTag)),
-            content = `ComposableSingletonsLoadingLanguageViewKt`.`lambda$_1749007575`,
+            content = `ComposableSingletonsLoadingLanguageViewKt`.loadingLanguageContent,
             )
 }
 
