@@ -24,7 +24,7 @@ internal object `ComposableSingletonsOnboardingPlanViewKt` {
     /**
      * A null contentDescription marks this forward arrow as decorative to accessibility services.
      */
-    internal val `lambda$1208649059`: @Composable () -> Unit = {
+    internal val nextArrowIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowForward,
             contentDescription = null,
@@ -38,7 +38,7 @@ internal object `ComposableSingletonsMeasurementDeviceViewKt` {
      * The back arrow is sized by R.dimen.size_xl. Its test tag is read from R.string.navigatonIcon
      * at composition, so UI tests must look it up through that same resource.
      */
-    internal val `lambda$-1803378360`: @Composable () -> Unit = {
+    internal val measurementDeviceBackIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_arrow_back),
             contentDescription = null,

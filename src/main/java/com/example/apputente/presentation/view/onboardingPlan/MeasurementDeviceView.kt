@@ -47,7 +47,7 @@ fun MeasurementDeviceView(navController: NavController) {
             .fillMaxSize()
             .background(theme_light_background_gradient)
             .testTag(LocalContext.current.getString(R.string.measurementDevice)),
-        navigationIcon = `ComposableSingletonsMeasurementDeviceViewKt`.`lambda$-1803378360`,
+        navigationIcon = `ComposableSingletonsMeasurementDeviceViewKt`.measurementDeviceBackIcon,
         onBackClick = {
             viewModel.onEvent(MeasurementDeviceEvent.NavigateBack, navController)
         },

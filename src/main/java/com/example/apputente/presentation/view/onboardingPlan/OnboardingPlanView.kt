@@ -172,7 +172,7 @@ fun OnBoardingPlanView(navController: NavController) {
                             NavigateNextAction(onboardingPlanViewModel, pagerState, navController)()
                         }
                     },
-                    icon = `ComposableSingletonsOnboardingPlanViewKt`.`lambda$1208649059`
+                    icon = `ComposableSingletonsOnboardingPlanViewKt`.nextArrowIcon
                 )
             }
         }
