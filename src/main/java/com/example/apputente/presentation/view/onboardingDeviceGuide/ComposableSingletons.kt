@@ -34,7 +34,7 @@ internal object ComposableSingletons {
      */
     internal object ButtonsBottomBarLambdas {
         //INSTANCES OF OBJECTS
-        internal val `lambda$_1343463548`: @Composable () -> Unit =
+        internal val forwardArrowIcon: @Composable () -> Unit =
             composableLambdaInstance(-1343463548, false) @Composable {
                 // contentDescription is null, so accessibility services treat the arrow as
                 // decorative and skip it.
@@ -45,7 +45,7 @@ internal object ComposableSingletons {
                 )
             } as @Composable () -> Unit
 
-        internal val `lambda$_746913334`: @Composable () -> Unit =
+        internal val backArrowIcon: @Composable () -> Unit =
             composableLambdaInstance(-746913334, false) @Composable {
                 Icon(
                     imageVector = Icons.AutoMirrored.Filled.ArrowBack,
@@ -62,7 +62,7 @@ internal object ComposableSingletons {
     @Suppress("OPT_IN_USAGE_FUTURE_ERROR")
     object OnBoardingGlobalDeviceGuideViewLambdas {
         // NAVIGATION ICON LAMBDA
-        internal val `lambda$_102430776`: @Composable () -> Unit =
+        internal val deviceGuideBackIcon: @Composable () -> Unit =
             composableLambdaInstance(-102430776, false) @Composable {
                 val icon = painterResource(id = R.drawable.ic_arrow_back)
                 // The test tag is read from R.string.navigatonIcon, so UI tests can find this icon
@@ -78,7 +78,7 @@ internal object ComposableSingletons {
             } as @Composable () -> Unit
 
         // LAMBDA FOR TITLE GUIDE
-        internal val `lambda$_640761532`: @Composable () -> Unit =
+        internal val userGuideTitle: @Composable () -> Unit =
             composableLambdaInstance(-640761532, false) @Composable {
                 CustomText(
                     text = LocalContext.current.getString(R.string.UserGuide),

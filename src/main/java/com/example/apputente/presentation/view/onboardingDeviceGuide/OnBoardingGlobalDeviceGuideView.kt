@@ -147,8 +147,8 @@ fun OnBoardingGlobalDeviceGuideView(
                 contentScale = ContentScale.Fit
             )
             .testTag(LocalContext.current.getString(R.string.onBoardingGlobalDeviceTag)),
-        title = ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.`lambda$_640761532`,
-        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.`lambda$_102430776`,
+        title = ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.userGuideTitle,
+        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.deviceGuideBackIcon,
         onBackClick = { navController.popBackStack() },
         content = {
             Column(

@@ -167,6 +167,6 @@ fun ChoicemmedScaleGuidePage1(navController: NavController, previousScreen : Str
             }
 
         },
-        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.`lambda$_102430776`,
+        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.deviceGuideBackIcon,
     )
 }

@@ -58,7 +58,7 @@ fun ChoicemmedScaleGuidePage2(
         .background(theme_light_background_primary),
         {},
         {navController.popBackStack()},
-        ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.`lambda$_102430776`,
+        ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.deviceGuideBackIcon,
         {
 
             // There is no top padding. Only start, end and bottom get space_base.

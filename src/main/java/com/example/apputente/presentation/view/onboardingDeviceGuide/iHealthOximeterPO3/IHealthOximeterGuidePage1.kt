@@ -106,7 +106,7 @@ fun IHealthOximeterGuidePage1(navController: NavController, previousScreen: Stri
         onBackClick = {
             navController.popBackStack()
         },
-        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.`lambda$_102430776`,
+        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.deviceGuideBackIcon,
         content = {
 
         },

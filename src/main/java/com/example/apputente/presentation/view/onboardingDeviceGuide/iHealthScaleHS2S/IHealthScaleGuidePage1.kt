@@ -125,7 +125,7 @@ fun IHealthScaleGuidePage1(
         onBackClick = {
             navController.popBackStack()
         },
-        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.`lambda$_102430776`,
+        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.deviceGuideBackIcon,
         content = {
             // Content Goes Here
             val paddingTop = 0.dp

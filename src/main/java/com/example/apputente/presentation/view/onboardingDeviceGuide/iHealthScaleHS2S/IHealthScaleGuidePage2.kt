@@ -82,7 +82,7 @@ fun IHealthScaleGuidePage2(navController: NavController, previousScreen : String
                 title = {BottomAppBarTitle(stringResource(R.string.iHealthTitlePage2))},
                 )
         },
-        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.`lambda$_102430776`,
+        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.deviceGuideBackIcon,
         onBackClick = {navController.popBackStack()},
         bottomBar = {
             Box(modifier = Modifier.padding(

@@ -119,7 +119,7 @@ fun IHealthTensiometerGuidePage1(navController: NavController, previousScreen : 
             .testTag(LocalContext.current.getString(R.string.iHealthTensiometerPage1)),
         topBar = {},
         onBackClick = { navController.popBackStack() },
-        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.`lambda$_102430776`,
+        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.deviceGuideBackIcon,
         content = {
             Box(
                 modifier = Modifier.padding(

@@ -106,7 +106,7 @@ fun IHealthTensiometerGuidePage2(
             .testTag(LocalContext.current.getString(R.string.iHealthTensiometerPage2)),
         {},
         onBackClick = {navController.popBackStack()},
-        ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.`lambda$_102430776`,
+        ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.deviceGuideBackIcon,
         {
         Box(
             modifier = Modifier.padding(

@@ -102,7 +102,7 @@ fun IHealthTensiometerGuidePage3(
             .testTag(LocalContext.current.getString(R.string.iHealthTensiometerPage3)),
         { },
         { navController.popBackStack() },
-        ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.`lambda$_102430776`,
+        ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.deviceGuideBackIcon,
         {
             Box(
                 modifier = Modifier.padding(

@@ -132,6 +132,6 @@ fun IHealthTensiometerGuidePage4(
         },
         content = {
         },
-        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.`lambda$_102430776`,
+        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.deviceGuideBackIcon,
     )
 }

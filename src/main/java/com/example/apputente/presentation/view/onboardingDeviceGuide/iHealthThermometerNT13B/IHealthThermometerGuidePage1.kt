@@ -215,7 +215,7 @@ fun IHealthThermometerGuidePage1(
                 }
             }
         },
-        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.`lambda$_102430776`,)
+        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.deviceGuideBackIcon,)
 }
 
 @Composable

@@ -221,6 +221,6 @@ fun StarmaxS5BandGuidePage1(
                 }
             }
         },
-        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.`lambda$_102430776`,
+        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.deviceGuideBackIcon,
     )
 }

@@ -129,6 +129,6 @@ fun VibeatOximeterGuidePage1(
                 }
             }
         },
-        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.`lambda$_102430776`
+        navigationIcon = ComposableSingletons.OnBoardingGlobalDeviceGuideViewLambdas.deviceGuideBackIcon
     )
 }
