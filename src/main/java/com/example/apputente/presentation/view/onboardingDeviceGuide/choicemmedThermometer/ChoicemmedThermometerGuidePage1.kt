@@ -122,7 +122,7 @@ fun ChoicemmedThermometerGuidePage1(
             .background(
                 color = theme_light_background_primary,
             ),
-        navigationIcon = ComposableSingletons.ChoicemmedThermometerGuidePage3Lambdas.lambda_752205808,
+        navigationIcon = ComposableSingletons.ChoicemmedThermometerGuidePage3Lambdas.thermometerGuideBackIcon,
         onBackClick = { navController.popBackStack() },
         content = {},
         bottomBar = {

@@ -103,7 +103,7 @@ fun ChoicemmedThermometerGuidePage2(navController: NavController, previousScreen
         onBackClick = {
             navController.popBackStack()
         },
-        navigationIcon = ComposableSingletons.ChoicemmedThermometerGuidePage3Lambdas.lambda_752205808,
+        navigationIcon = ComposableSingletons.ChoicemmedThermometerGuidePage3Lambdas.thermometerGuideBackIcon,
         bottomBar = {
             Box(
                 modifier = Modifier.padding(start = dimensionResource(id = R.dimen.space_base),

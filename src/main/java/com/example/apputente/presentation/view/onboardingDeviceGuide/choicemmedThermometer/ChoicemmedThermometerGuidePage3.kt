@@ -82,15 +82,15 @@ fun ChoicemmedThermometerGuidePage3(
             .fillMaxSize()
             .background(theme_light_background_primary),
 
-        navigationIcon = ComposableSingletons.ChoicemmedThermometerGuidePage3Lambdas.lambda_752205808,
+        navigationIcon = ComposableSingletons.ChoicemmedThermometerGuidePage3Lambdas.thermometerGuideBackIcon,
 
         onBackClick = {
             navController.popBackStack()
         },
 
-        title = ComposableSingletons.ChoicemmedThermometerGuidePage3Lambdas.lambda17110036,
+        title = ComposableSingletons.ChoicemmedThermometerGuidePage3Lambdas.step3Title,
 
-        content = ComposableSingletons.ChoicemmedThermometerGuidePage3Lambdas.lambda1779935762,
+        content = ComposableSingletons.ChoicemmedThermometerGuidePage3Lambdas.page3Content,
 
         bottomBar = {
             Box(modifier = Modifier.padding(

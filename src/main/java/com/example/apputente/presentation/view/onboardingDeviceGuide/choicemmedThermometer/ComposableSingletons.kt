@@ -36,13 +36,13 @@ object ComposableSingletons {
         /**
          * The page's back arrow, ChoicemmedThermometerGuidePage3Lambda2.
          */
-        internal val lambda_752205808: @Composable (() -> Unit) = { ChoicemmedThermometerGuidePage3Lambda2() }
+        internal val thermometerGuideBackIcon: @Composable (() -> Unit) = { ChoicemmedThermometerGuidePage3Lambda2() }
 
         /**
          * Page 3 content: a title, then two rows, each pairing a step image with its instruction
          * text. Everything is stacked from the top start inside space_base padding.
          */
-        internal val lambda1779935762: @Composable (() -> Unit) = {
+        internal val page3Content: @Composable (() -> Unit) = {
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -139,10 +139,11 @@ object ComposableSingletons {
         }
 
         /**
-         * Like lambda_752205808, these two call the page's lambda objects of the same numbers.
+         * Like thermometerGuideBackIcon, these two call the page's lambda objects,
+         * ChoicemmedThermometerGuidePage3ForwardArrow and ChoicemmedThermometerGuidePage3StepTitle.
          */
-        internal val lambda1686751746: @Composable (() -> Unit) = { ChoicemmedThermometerGuidePage3Lambda1686751746() }
+        internal val forwardArrowIcon: @Composable (() -> Unit) = { ChoicemmedThermometerGuidePage3ForwardArrow() }
 
-        internal val lambda17110036: @Composable (() -> Unit) = { ChoicemmedThermometerGuidePage3Lambda17110036() }
+        internal val step3Title: @Composable (() -> Unit) = { ChoicemmedThermometerGuidePage3StepTitle() }
     }
 }

@@ -11,7 +11,7 @@ import com.example.apputente.presentation.view.ui.theme_light_text_white
  * The auto-mirrored arrow flips in right-to-left layouts. A null content description makes screen
  * readers skip it as decorative.
  */
-internal object ChoicemmedThermometerGuidePage3Lambda1686751746 {
+internal object ChoicemmedThermometerGuidePage3ForwardArrow {
     @Composable
     operator fun invoke() {
  Icon(

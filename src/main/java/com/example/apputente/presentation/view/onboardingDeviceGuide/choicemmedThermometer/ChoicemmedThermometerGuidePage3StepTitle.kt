@@ -11,7 +11,7 @@ import pt.jalderel.spms.telemonitsns.R
  * The four resource strings are joined with single spaces in a fixed order, so a translation
  * cannot reorder the words or numbers.
  */
-internal object ChoicemmedThermometerGuidePage3Lambda17110036 {
+internal object ChoicemmedThermometerGuidePage3StepTitle {
     @Composable
     operator fun invoke() {
  // Step counter title, e.g. "Step 3 of 4"
