@@ -119,10 +119,10 @@ public abstract class ControlCommands {
         return buildFrame(5, new byte[]{(byte)flags});
     }
 
-    public static byte[] setCounter(byte[] payload, byte counter) {
+    public static byte[] setCounter(byte[] payload, int counter) {
         byte[] data = new byte[20];
         System.arraycopy(payload, 0, data, 0, payload.length);
-        data[16] = counter;
+        data[16] = (byte)counter;
         data[17] = (byte)(counter >> 8);
         data[18] = (byte)(counter >> 16);
         data[19] = (byte)(counter >> 24);

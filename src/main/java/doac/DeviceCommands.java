@@ -92,7 +92,7 @@ public abstract class DeviceCommands {
     }
 
     public static byte[] setEnabled(boolean enabled, byte[] data) {
-        return FrameBuilder.build(12, new byte[]{}, data);
+        return FrameBuilder.build(12, new byte[]{(byte)(enabled ? 1 : 0)}, data);
     }
 
     /**

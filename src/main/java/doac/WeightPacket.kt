@@ -15,9 +15,10 @@ class WeightPacket(
     private val time = ((rawBytes[0].toInt() and 0xFF shl 24) + (rawBytes[1].toInt() and 0xFF shl 16)
             + (rawBytes[2].toInt() and 0xFF shl 8) + (rawBytes[3].toInt() and 0xFF)).toLong()
     /**
-     * The packet must hold at least 11 bytes for this range.
+     * The rest of the packet, from byte 4, is the weight data, so the packet must hold at least
+     * 19 bytes.
      */
-    private val weightData = WeightData(rawBytes.copyOfRange(4, 11))
+    private val weightData = WeightData(rawBytes.copyOfRange(4, rawBytes.size))
 
     override fun toString() = """
                 time = $time

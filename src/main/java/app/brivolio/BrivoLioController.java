@@ -1,6 +1,7 @@
 package app.brivolio;
 
 import android.content.Context;
+import android.os.Parcel;
 import android.util.Pair;
 
 import com.dravanex.scale.config.ResistanceAdjust;
@@ -86,8 +87,13 @@ public class BrivoLioController {
         bleScaleData.setMeasureTime(new Date(scaleData.getMeasureTime() * 1000L));
         bleScaleData.setLbPrecision(brivoLioDevice.getBrivoLioInfo().getLbPrecision());
         bleScaleData.setMac(brivoLioDevice.getMac());
-        // This mutates the passed BleUser, which is the shared currentUser in the listeners. In
-        // the storage loop every bean references that one object.
+        // Each bean gets its own copy of the user, so the shared currentUser keeps its index and
+        // every stored record keeps its own.
+        Parcel parcel = Parcel.obtain();
+        bleUser.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        bleUser = BleUser.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         bleUser.setUserIndex(userId);
         ScaleMeasuredBean measuredBean = new ScaleMeasuredBean();
         measuredBean.setUser(bleUser);

@@ -219,14 +219,14 @@ public abstract class BleProfileExecutor<T extends FlowControl> extends BaseProf
             if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothGatt.STATE_CONNECTED) {
                 //移除超时、发现服务与重连的待执行任务
                 BleOperator.removeCallbacksMainHandler(connectTimeoutRunnable);
-                BleOperator.removeCallbacksMainHandler(discoverServicesRunnable);
                 BleOperator.removeCallbacksMainHandler(tryReconnectRunnable);
-                // Pending runnables are cleared first. A second connected callback while already
-                // connected is then ignored, so onConnected fires once per connection.
+                // A second connected callback while already connected is ignored, so onConnected
+                // fires once per connection and its pending service discovery still runs.
                 if (isConnected) {
                     BleCenterLogger.logI(getModuleTag(), "异常，设备已连接还收到连接成功回调");
                     return;
                 }
+                BleOperator.removeCallbacksMainHandler(discoverServicesRunnable);
                 isConnected = true;
                 String macAddress = BleProfileExecutor.this.gatt.getDevice().getAddress();
                 BleCenterLogger.logI(getModuleTag(), "Connected " + macAddress);
