@@ -139,12 +139,11 @@ internal class AndroidLeScanner(
                     startScanAndListener()
                 }
             }.doOnUnsubscribe {
-                // Cleared before stopping so callbacks that race the stop emit nothing.
+                // Cleared before stopping so callbacks that race the stop emit nothing. The listener
+                // is stopped even with Bluetooth off; stopScanAndListener skips only the radio stop.
                 isActive = false
-                if (bluetoothProvider.isBluetoothEnabled) {
-                    Log.d("Stop Scan")
-                    stopScanAndListener()
-                }
+                Log.d("Stop Scan")
+                stopScanAndListener()
             }
 
         private fun startScanAndListener() {

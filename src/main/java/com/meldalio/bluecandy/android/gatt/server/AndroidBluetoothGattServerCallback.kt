@@ -33,7 +33,8 @@ internal class AndroidBluetoothGattServerCallback(
     ) {
         arbiter.enqueueAction {
             Log.d(TAG, "onConnectionStateChange($device, $status, $newState)")
-            if (status == BluetoothGatt.GATT_SUCCESS) {
+            // A link that drops counts whatever its status (supervision timeout, remote termination).
+            if (status == BluetoothGatt.GATT_SUCCESS || newState != BluetoothProfile.STATE_CONNECTED) {
                 when (newState) {
                     BluetoothProfile.STATE_DISCONNECTED,
                     BluetoothProfile.STATE_DISCONNECTING -> {

@@ -1,7 +1,6 @@
 package com.meldalio.bluecandy.android.gatt.server
 
 import android.bluetooth.BluetoothDevice
-import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattServer
@@ -90,9 +89,6 @@ class BluetoothGattServerWrapper(
 
     @Synchronized
     override fun onServiceAdded(status: Int, service: BluetoothGattService) {
-        // A non-success status throws before the queue advances or callback is notified.
-        check(status == BluetoothGatt.GATT_SUCCESS)
-
         // Compared by identity: the report must be for the very object this wrapper passed to
         // addService.
         check(serviceBeingAdded === service)
@@ -106,7 +102,8 @@ class BluetoothGattServerWrapper(
             addService(nextService)
         }
 
-        // By now the next queued service, if any, has already been handed to the server.
+        // By now the next queued service, if any, has already been handed to the server. A failed
+        // status is passed on as reported.
         callback.onServiceAdded(status, service)
     }
 

@@ -60,15 +60,15 @@ abstract class ServiceDefinition(
         abstract fun verifyCompatibility(service: Service)
 
         /**
-         * Every descriptor of the specification must be present. The descriptor's own Requirement
-         * is not consulted here.
+         * Every MANDATORY descriptor of the specification must be present; an OPTIONAL one may be
+         * absent.
          */
         @Throws(ServiceDefinitionException::class)
         protected fun verifyDescriptorsPresent(availableCharacteristic: Characteristic) {
             characteristic.descriptors.forEach { descriptorSpecification ->
                 val descriptorId = Descriptor.Id(availableCharacteristic.id, descriptorSpecification.uuid)
                 val descriptor = availableCharacteristic.getOrNull(descriptorId)
-                if (descriptor == null) {
+                if (descriptor == null && descriptorSpecification.requirement == Requirement.MANDATORY) {
                     val message = "Descriptor that is required by ServiceDefinition is not present in GattAccess.\n" +
                             "descriptor id: $descriptorId\n" +
                             ServiceDefinition.getServiceDefinitionMessage(serviceDefinitionName)
@@ -89,8 +89,8 @@ abstract class ServiceDefinition(
 
         @Throws(ServiceDefinitionException::class)
         override fun verifyCompatibility(service: Service) {
-            // A missing optional characteristic passes. A present one must still carry all of its
-            // descriptors.
+            // A missing optional characteristic passes. A present one must still carry its
+            // mandatory descriptors.
             val characteristic = service.getOrNull(characteristic.uuid)
             if (characteristic != null) {
                 verifyDescriptorsPresent(characteristic)

@@ -2,6 +2,7 @@ package com.meldalio.bluecandy.core.gatt.internal.arbiter
 
 // Initially, the arbiter is disabled. All actions will be buffered until `enable` is called.
 // Calling `enqueueAction` after `enable` will forward the action to the real arbiter.
+// A forwarded action that throws goes to this buffer's errorHandler; its default rethrows to the real arbiter.
 internal class ArbiterBuffer(
     private val arbiter: Arbiter
 ) : Arbiter {
@@ -15,7 +16,7 @@ internal class ArbiterBuffer(
     @Synchronized
     override fun enqueueAction(action: suspend () -> Unit) {
         if (enabled) {
-            arbiter.enqueueAction(action)
+            arbiter.enqueueAction { try { action() } catch (error: Throwable) { errorHandler(error) } }
         } else buffer.add(action)
     }
 
