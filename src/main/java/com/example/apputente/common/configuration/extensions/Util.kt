@@ -20,6 +20,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
 import java.time.ZoneId
+import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
@@ -172,7 +173,9 @@ fun formatHour(dateTime: LocalDateTime?, localTimezone: Boolean = false): String
         ""
     } else {
         if (localTimezone) {
-            dateTime.atZone(ZoneId.systemDefault())
+            // The stored time is the server's UTC time, shown in the device zone
+            dateTime.atZone(ZoneOffset.UTC)
+                .withZoneSameInstant(ZoneId.systemDefault())
                 .toLocalDateTime()
                 .format(formatter)
         } else {
