@@ -318,27 +318,6 @@ object ExerciseHelper {
             it.startExerciseModel?.prescriptionId == startExerciseModel.prescriptionId
         }
 
-        // This runs before the list is updated below, so the DURING entries written are the ones
-        // stored by earlier calls. It must also run before infoRecordId is replaced, because every
-        // process step writes under the current infoRecordId.
-        if (isLast == true) {
-            saveExercisePlanElements(PeriodTypeEnum.DURING)
-
-            // This opens a new AFTER info record. From here on, saved AFTER elements attach to it
-            // rather than to the DURING record created by saveStartExercise.
-            infoRecordId = historyRecordManager.createInfoRecord(
-                prescriptionIdDB = prescriptionIdDB,
-                prescriptionUUID = prescriptionUUID,
-                eventHubPrescriptionId = eventHubPrescriptionId,
-                type = "PHYSICAL_REHABILITATION",
-                periodCode = "AFTER",
-                exercisePlanId = exercisePlanId
-            )?.toInt()
-            // This marks the plan DONE right after the DURING data is persisted and the AFTER
-            // record exists.
-            updateExercisePlan("DONE")
-        }
-
         if (existingEntry != null) {
             val updatedEntry = existingEntry.copy(
                 prescriptionType = existingEntry.prescriptionType.copy(description = startExerciseModel.name),
@@ -359,6 +338,27 @@ object ExerciseHelper {
             )
             healthPrescriptionExercisePlan.add(newPlan)
             logInfo("ExerciseHelper - saveExercises - Added new entry: $newPlan")
+        }
+
+        // This runs after the list is updated above, so the DURING entries written include this
+        // last exercise. It must run before infoRecordId is replaced, because every process step
+        // writes under the current infoRecordId.
+        if (isLast == true) {
+            saveExercisePlanElements(PeriodTypeEnum.DURING)
+
+            // This opens a new AFTER info record. From here on, saved AFTER elements attach to it
+            // rather than to the DURING record created by saveStartExercise.
+            infoRecordId = historyRecordManager.createInfoRecord(
+                prescriptionIdDB = prescriptionIdDB,
+                prescriptionUUID = prescriptionUUID,
+                eventHubPrescriptionId = eventHubPrescriptionId,
+                type = "PHYSICAL_REHABILITATION",
+                periodCode = "AFTER",
+                exercisePlanId = exercisePlanId
+            )?.toInt()
+            // This marks the plan DONE right after the DURING data is persisted and the AFTER
+            // record exists.
+            updateExercisePlan("DONE")
         }
     }
 
