@@ -66,23 +66,23 @@ class MedicalConditionCodeHelper(private val context: Context) {
             ),
             MedicalConditionCode(
                 QuestionnaireCodeEnum.DIGITAL_LITERACY.code,
-                context.getString(R.string.icc),
-                context.getString(R.string.icc),
+                context.getString(R.string.digital_literacy),
+                context.getString(R.string.digital_literacy),
             ),
             MedicalConditionCode(
                 QuestionnaireCodeEnum.COVID_19.code,
-                context.getString(R.string.icc),
-                context.getString(R.string.icc),
+                context.getString(R.string.covid19),
+                context.getString(R.string.covid19),
             ),
             MedicalConditionCode(
                 QuestionnaireCodeEnum.ORGAN_FAILURE.code,
-                context.getString(R.string.icc),
-                context.getString(R.string.icc),
+                context.getString(R.string.organ_failure),
+                context.getString(R.string.organ_failure),
             ),
             MedicalConditionCode(
                 QuestionnaireCodeEnum.ORGAN_FAILURE_DAILY.code,
-                context.getString(R.string.icc),
-                context.getString(R.string.icc),
+                context.getString(R.string.organ_failure_daily),
+                context.getString(R.string.organ_failure_daily),
             ),
         )
     }
