@@ -3,6 +3,7 @@ package com.example.apputente.plan
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import com.example.apputente.AppTest
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -36,6 +37,9 @@ class MyPlanTest : AppTest() {
         // Its state, then a card per prescription: measurements, questionnaire, educational plan, exercises
         awaitTexts("Está inscrito no programa Insuficiência cardíaca.", "Usar Tensiómetro iHealth", "Registar Frequência cardíaca",
             "Responder a Questionário de insuficiência cardíaca", "Viver com insuficiência cardíaca", "Reabilitação cardíaca em casa")
+        // The exercise plan's card opens on its exercises, each by its name
+        app.onNodeWithTag(text(R.string.changeViewTimeTag) + text(R.string.perform_exercises)).performScrollTo().performClick()
+        awaitTexts("Marcha no lugar", "Elevação dos braços")
     }
 
     @Test fun prescribedDevices() {

@@ -248,7 +248,7 @@ object DataMapper {
         }
         return ExercisePrescriptions(
             prescriptionId = prescriptionId,
-            type = "exercisePrescriptionModel.exerciseType.name",
+            type = exercisePrescriptionModel.name,
             imagePath = exercisePrescriptionModel.imageUrl,
             iconPath = exercisePrescriptionModel.iconUrl,
             duration = minutes,

@@ -115,16 +115,15 @@ class DetailProgramModel @Inject constructor(
         if(exercisePrescription.isNullOrEmpty()) return emptyList()
         val list = mutableListOf<ExerciseDetailCardModel>()
         val context = application.applicationContext
-        // Schedules and exercises are fetched once for the whole list. Exercise groups and their
-        // measurements and questionnaires are still queried per prescription below.
+        // Schedules are fetched once for the whole list. Exercise groups, their measurements,
+        // questionnaires and exercises are queried per prescription below.
         val allSchedules = databaseManager.scheduleRepository.getSchedulesForPrescriptionsWithIn(exercisePrescription.map { it.prescriptionIdBd })
-        val allExercises = databaseManager.exercisePrescriptionRepository.getExercisePrescriptionsByPrescriptionIdsWithIn(exercisePrescription.map { it.prescriptionIdBd })
 
         exercisePrescription.forEach { prescription ->
             val prescriptionSchedules = allSchedules.filter { it.prescriptionId == prescription.prescriptionIdBd }.sortedBy { it.startDate }
             val exerciseGroup = databaseManager.exerciseGroupRepository.getExerciseGroupPrescriptionByPrescriptionId(prescription.prescriptionIdBd)
-            // Only the first exercise group per period code is kept, and only the "BEFORE" and
-            // "AFTER" codes are read below; any other period code is ignored.
+            // Only the first exercise group per period code is kept. The exercises are stored
+            // under their own prescriptions, linked to the plan's "DURING" group.
             val groupMap = exerciseGroup?.groupBy { it.periodCode }?.mapValues { it.value.firstOrNull() }
             val beforeGroup = groupMap?.get("BEFORE")
             val afterGroup = groupMap?.get("AFTER")
@@ -135,7 +134,7 @@ class DetailProgramModel @Inject constructor(
             val afterGroupMeasurements = afterGroup?.exerciseGroupId?.let { databaseManager.measurementGroupPrescriptionRepository.getMeasurementGroupPrescriptionsByExerciseGroupId(it) }
             val afterGroupQuestions = afterGroup?.exerciseGroupId?.let { databaseManager.questionnairePrescriptionRepository.getQuestionnairePrescriptionsByExerciseGroupId(it) }
 
-            val exercises = allExercises.filter { it.prescriptionId == prescription.prescriptionIdBd }
+            val exercises = groupMap?.get("DURING")?.exerciseGroupId?.let { databaseManager.exercisePrescriptionRepository.getExercisePrescriptionsByExerciseGroupId(it) }
 
             // All three sections are always built, in the order before, during and after, even
             // when their exercise lists are null.
@@ -313,7 +312,7 @@ class DetailProgramModel @Inject constructor(
             ExercisePrescription(
                 id = exercisePrescription.exercisePrescriptionsId.toString(),
                 infoRecord = exercisePrescription.exercisePrescriptionsId.toString(),
-                title = "application.getString(ExerciseTypeEnum.valueOf(exercisesPrescription.type).code ?: 0)",
+                title = exercisePrescription.type,
                 type = null,
                 detailExercise = detailExercises
             )
