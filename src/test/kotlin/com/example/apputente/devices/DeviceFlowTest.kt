@@ -205,6 +205,13 @@ class DeviceFlowTest : AppTest() {
         click(text(R.string.learn_use_device))
         awaitScreen { shown(text(R.string.onBoardingGlobalDeviceTag)) }
         click(text(R.string.SeeGuide))
+        // Back from the guide's first page stays on the screen that opened it, which opens the guide again
+        awaitScreen { shown(text(R.string.rocheGuidePage1)) }
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        awaitScreen { shown(text(R.string.onBoardingGlobalDeviceTag)) }
+        advance(1_000)
+        check(shown(text(R.string.onBoardingGlobalDeviceTag)) && !shown(text(R.string.rocheGuidePage1))) { screenTexts() }
+        click(text(R.string.SeeGuide))
         for (page in listOf(R.string.rocheGuidePage1, R.string.rocheGuidePage2, R.string.rocheGuidePage3, R.string.rocheGuidePage4, R.string.rocheGuidePage5)) {
             awaitScreen { shown(text(page)) }
             click(text(R.string.next))

@@ -64,10 +64,12 @@ fun OnBoardingGlobalDeviceGuideView(
     LaunchedEffect(wearableDeviceType) {
         viewModel.getDeviceInfo(wearableDeviceType)
     }
-    // Navigation runs from the composable body whenever the view model's flag is true, not from
-    // the button callback. The route comes from the view model's deviceType, not directly from the
-    // wearableDeviceType parameter.
+    // Navigation runs from the composable body when the view model's flag is true, not from the
+    // button callback; the flag is reset at once, so later recompositions and a return to this
+    // screen do not navigate again. The route comes from the view model's deviceType, not directly
+    // from the wearableDeviceType parameter.
     if (onNavigateToGuideClicked) {
+        viewModel.onNavigatedToGuide()
         // Each supported type maps to the first page of its own guide. Types not listed fall to
         // the empty branch, so the button leaves the screen unchanged for them.
         when (deviceType) {

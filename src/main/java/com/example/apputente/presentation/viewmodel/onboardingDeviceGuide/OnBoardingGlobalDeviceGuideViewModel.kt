@@ -45,10 +45,13 @@ class OnBoardingGlobalDeviceGuideViewModel(application: Application) : AndroidVi
     }
 
     /**
-     * Never reset in this class; StateFlow emits only on change, so calls after the first produce
-     * no new value.
+     * Reset by onNavigatedToGuide once the screen has navigated, so each tap navigates once.
      */
     fun onNavigateToGuideClicked() {
         _onNavigateToGuideClicked.value = true
+    }
+
+    fun onNavigatedToGuide() {
+        _onNavigateToGuideClicked.value = false
     }
 }
