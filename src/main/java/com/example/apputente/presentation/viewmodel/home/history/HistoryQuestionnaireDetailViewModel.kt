@@ -97,10 +97,12 @@ class HistoryQuestionnaireDetailViewModel(application: Application) : AndroidVie
      */
     fun getQuestionnaireById(id: Int, name: String): QuestionnaireResumeModel? {
         // The find below runs on the list as it was before this call. The launched reload replaces
-        // the list only after this method has returned.
+        // the list only after this method has returned; the list is observable state, so a
+        // composable caller runs again and finds the item in the reloaded list.
         viewModelScope.launch {
-            _questionnaireResumeModelList =
+            _questionnaireResumeModelList = withContext(Dispatchers.IO) {
                 historyRecordManager.getQuestionnaireHistoryByType(name)
+            }
         }
 
         return _questionnaireResumeModelList.find {
