@@ -34,8 +34,8 @@ internal class GetProgramsBlock(
                     onSuccess = { programsResponse ->
                         logInfo("SUCCESS - MyPlanViewModel | ${programsResponse?.size}")
                         scope.launch {
-                            // Launched and not awaited, so the mapping and loadProgramsAndDevices
-                            // below can run before the patient update and reloadDevices finish.
+                            // Awaited, so loadProgramsAndDevices below reads the devices that
+                            // reloadDevices has just rebuilt from the saved programs.
                             withContext(Dispatchers.IO) {
                                 // A null response skips saving and program loading, but the loader
                                 // is still hidden.
@@ -45,7 +45,7 @@ internal class GetProgramsBlock(
                                     deviceManager.reloadDevices()
                                 }
                             }
-                        }
+                        }.join()
                         val programs = programsResponse?.let { PersonalInformationModels().programsResponseMap(programsResponse) }
                         programs?.let { viewModel.loadProgramsAndDevices(it) }
                         LoaderHelper.hideLoader()
