@@ -230,8 +230,6 @@ class TelemonitApplication : Hilt_TelemonitApplication() {
         logError("CRASH: ${thread.name}\n${throwable.stackTraceToString()}")
         FirebaseCrashlytics.getInstance().recordException(throwable)
 
-        defaultHandler?.uncaughtException(thread, throwable)
-
         val intent = Intent(this, MainActivity::class.java)
         // NEW_TASK is needed to start an activity from a non-activity context; CLEAR_TASK discards
         // the old task stack.
@@ -254,6 +252,10 @@ class TelemonitApplication : Hilt_TelemonitApplication() {
             System.currentTimeMillis() + 1000,
             pendingIntent
         )
+
+        // The default handler runs only once the restart is scheduled, because it may end the
+        // process.
+        defaultHandler?.uncaughtException(thread, throwable)
 
         // A non-zero status marks the exit as abnormal.
         exitProcess(2)
