@@ -198,8 +198,8 @@ class ChoicemmedThermometer(
                     // single wearable, so a later result overwrites an earlier one.
                     if (device.deviceType == BTDeviceType.Thermometer.value) {
                         AHDevicePlugin.getInstance().addDevice(device)
-                        id = macAddress
                         macAddress = device.macAddress ?: ""
+                        id = macAddress
                         logInfo("Choicemmed thermometer discover, mac: $macAddress")
                         serialNumber = macAddress
                         firmwareVersion = device.firmwareVersion.toString()

@@ -27,6 +27,7 @@ class ChoicemmedThermometerTest : DeviceTest() {
 
         thermometer.startScanningDevice()
         await("the thermometer in the scan") { manager.scanDevicesList.value.any { it.macAddress == standIn.address } }
+        assertEquals(standIn.address, thermometer.id)
         thermometer.connectAndPairDevice()
         await("the link") { status.value == ConnectionStatusEnum.PairedConnected && standIn.isNotifying }
         thermometer.synchronizeOfflineData()
