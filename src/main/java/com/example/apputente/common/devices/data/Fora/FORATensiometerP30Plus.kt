@@ -142,9 +142,9 @@ class FORATensiometerP30Plus(
 
 
     override fun connectAndPairDevice() {
-        try {
-
-            CoroutineScope(Dispatchers.Main).launch {
+        CoroutineScope(Dispatchers.Main).launch {
+            // The catching runs inside the coroutine, where the connection errors are thrown.
+            try {
 
                 logInfo("Tentando conectar e emparelhar o dispositivo FORA...")
                 val mMeterDevice =
@@ -195,17 +195,17 @@ class FORATensiometerP30Plus(
                     }
                     logInfo("Dispositivo desconectado FORA.")
                 }
+            } catch (e: CommunicationTimeoutException) {
+                logError("Erro de tempo limite de comunicação, verifique o módulo Bluetooth e tente novamente FORA. ${e.message}")
+            } catch (e: NotSupportMeterException) {
+                logError("Medidor não suportado FORA. ${e.message}")
+            } catch (e: NotConnectSerialPortException) {
+                logError("Falha ao conectar à porta serial FORA: ${e.message}")
+            } catch (e: ExceedRetryTimesException) {
+                logError("Tentativas de conexão excedidas FORA: ${e.message}")
+            } catch (e: Exception) {
+                logError("Erro genérico: ${e.message} $macAddress")
             }
-        } catch (e: CommunicationTimeoutException) {
-            logError("Erro de tempo limite de comunicação, verifique o módulo Bluetooth e tente novamente FORA. ${e.message}")
-        } catch (e: NotSupportMeterException) {
-            logError("Medidor não suportado FORA. ${e.message}")
-        } catch (e: NotConnectSerialPortException) {
-            logError("Falha ao conectar à porta serial FORA: ${e.message}")
-        } catch (e: ExceedRetryTimesException) {
-            logError("Tentativas de conexão excedidas FORA: ${e.message}")
-        } catch (e: Exception) {
-            logError("Erro genérico: ${e.message} $macAddress")
         }
     }
 

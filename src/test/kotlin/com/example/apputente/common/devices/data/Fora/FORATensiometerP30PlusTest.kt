@@ -1,9 +1,11 @@
 package com.example.apputente.common.devices.data.Fora
 
+import com.example.apputente.business.logger.LogsManager
 import com.example.apputente.common.devices.DeviceTest
 import com.example.apputente.common.devices.enums.ConnectionStatusEnum
 import com.example.apputente.common.devices.enums.WearableTypeEnum
 import com.velveria.pclinklibrary.exceptions.CheckSumErrException
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -26,6 +28,10 @@ class FORATensiometerP30PlusTest : DeviceTest() {
         meter.store(128, 82, 71, 2025, 3, 15, 9, 5)
         val fora = prescribe(type)
         val status = manager.getConnectionStatusFlow(type)
+
+        // Connecting before the meter is found: no device at the empty address, an error logged.
+        fora.connectAndPairDevice()
+        await("the error logged") { runBlocking { LogsManager.getInstance().getAllLogs() }.any { "Erro genérico" in it.message } }
 
         fora.startScanningDevice()
         await("the meter in the scan") { manager.scanDevicesList.value.any { it.macAddress == meter.address } }
