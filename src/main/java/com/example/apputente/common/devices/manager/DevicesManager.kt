@@ -320,8 +320,7 @@ class DevicesManager private constructor(internal val application: Application) 
     ): IWearable {
         // The iHealth, FORA and AccuCheck entries are replaced by fresh instances that carry only
         // the new status and MAC; any other state on the old object is not copied. Choicemmed,
-        // Vibeat and unknown types are returned unchanged, with their connectionStatus left as it
-        // was.
+        // Vibeat and the other types keep their object, which takes the new status in place.
         val updatedDevice = when (device) {
             is IHealthTensiometerKN550 -> IHealthTensiometerKN550(RegisterCallbacks(application)).apply {
                 connectionStatus = newStatus
@@ -347,13 +346,13 @@ class DevicesManager private constructor(internal val application: Application) 
                 connectionStatus = newStatus
                 this.macAddress = macAddress
             }
-            is ChoicemmedScale -> device
-            is VibeatOximeter -> device
-            else -> device
+            is ChoicemmedScale -> device.apply { connectionStatus = newStatus }
+            is VibeatOximeter -> device.apply { connectionStatus = newStatus }
+            else -> device.apply { connectionStatus = newStatus }
         }
 
         // The per-type flow gets the new status in every branch, including the ones whose list
-        // entry was left unchanged.
+        // entry keeps its object.
         updateWearableConnectionStatus(updatedDevice.wearableDeviceType, newStatus)
         return updatedDevice
     }

@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleRegistry
 import com.example.apputente.common.devices.DeviceTest
 import com.example.apputente.common.devices.enums.ConnectionStatusEnum
 import com.example.apputente.common.devices.enums.WearableTypeEnum
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -41,5 +42,11 @@ class VibeatOximeterTest : DeviceTest() {
         await("the reading") { manager.isDataCollect.value }
         assertEquals("72", value("HEARTRATE"))
         assertEquals("97", value("PEROXYSAT"))
+
+        // A programme sync reloads the devices; a link closed after it shows closed in the list too.
+        runBlocking { manager.reloadDevices() }
+        oximeter.unpair()
+        await("the link closed") { status.value == ConnectionStatusEnum.NotScannedNotConnected }
+        assertEquals(ConnectionStatusEnum.NotScannedNotConnected, device(type).connectionStatus)
     }
 }
