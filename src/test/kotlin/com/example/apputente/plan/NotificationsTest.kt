@@ -12,6 +12,9 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.example.apputente.AppTest
+import com.example.apputente.common.databaseManager.DatabaseManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import pt.jalderel.spms.telemonitsns.R
@@ -30,6 +33,8 @@ class NotificationsTest : AppTest() {
     @Test fun readDeleteAndJoinVideoCall() {
         server.notify(SNS, "VIDEO_CALL", LIVE_CALL)
         signIn()
+        // No notification event is stored: looking one up finds none
+        assertNull(runBlocking { DatabaseManager.getInstance().notificationEventRepository.getNotificationEventId(1) })
         openInbox()
 
         // Reading a message marks it read on the server; deleting it removes it from the inbox

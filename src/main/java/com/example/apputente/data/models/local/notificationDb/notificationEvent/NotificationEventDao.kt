@@ -14,5 +14,5 @@ interface NotificationEventDao : GenericDaoDB<NotificationEvent> {
     suspend fun getEventForNotification(notificationId: Int): NotificationEvent?
 
     @Query("SELECT * FROM NotificationEvent WHERE notificationEventId = :notificationEventId LIMIT 1")
-    suspend fun getNotificationEventId(notificationEventId: Int): NotificationEvent
+    suspend fun getNotificationEventId(notificationEventId: Int): NotificationEvent?
 }

@@ -163,7 +163,7 @@ public class NotificationEventDao_Impl(
     }
   }
 
-  public override suspend fun getNotificationEventId(notificationEventId: Int): NotificationEvent {
+  public override suspend fun getNotificationEventId(notificationEventId: Int): NotificationEvent? {
     val _sql: String = "SELECT * FROM NotificationEvent WHERE notificationEventId = ? LIMIT 1"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -177,7 +177,7 @@ public class NotificationEventDao_Impl(
         val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
         val _columnIndexOfDate: Int = getColumnIndexOrThrow(_stmt, "date")
         val _columnIndexOfHour: Int = getColumnIndexOrThrow(_stmt, "hour")
-        val _result: NotificationEvent
+        val _result: NotificationEvent?
         if (_stmt.step()) {
           val _tmpId: Int
           _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
@@ -195,7 +195,7 @@ public class NotificationEventDao_Impl(
           _tmpHour = _stmt.getText(_columnIndexOfHour)
           _result = NotificationEvent(_tmpId,_tmpNotificationEventId,_tmpNotificationId,_tmpNameHealthPrfessional,_tmpType,_tmpDate,_tmpHour)
         } else {
-          error("The query result was empty, but expected a single row to return a NON-NULL object of type <com.example.apputente.`data`.models.local.notificationDb.notificationEvent.NotificationEvent>.")
+          _result = null
         }
         _result
       } finally {

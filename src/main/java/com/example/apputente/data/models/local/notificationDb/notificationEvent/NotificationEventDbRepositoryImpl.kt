@@ -33,5 +33,5 @@ class NotificationEventDbRepositoryImpl(private val dao: NotificationEventDao) :
     /**
      * programId is matched against notificationEventId, not against id.
      */
-    suspend fun getNotificationEventId(programId: Int): NotificationEvent = dao.getNotificationEventId(programId)
+    suspend fun getNotificationEventId(programId: Int): NotificationEvent? = dao.getNotificationEventId(programId)
 }
