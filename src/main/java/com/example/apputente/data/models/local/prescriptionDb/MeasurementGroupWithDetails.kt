@@ -7,16 +7,16 @@ import com.example.apputente.data.models.local.measurementDb.measurementGroupPre
 import com.example.apputente.data.models.local.measurementDb.measurementsPrescription.MeasurementPrescription
 
 /**
- * Both relations key on the group's measurementGroupId: a device matches when its deviceId equals
- * it, a measurement when its measurementPrescriptionIdBd does. device is null and measurements
+ * A device matches when its id equals the group's deviceId, a measurement when its
+ * measurementGroupPrescriptionsId equals the group's own key. device is null and measurements
  * empty when nothing matches.
  */
 data class MeasurementGroupWithDetails(
     @Embedded val group: MeasurementGroupPrescriptions, // Embedded "Mother" entity
 
-    @Relation(parentColumn = "measurementGroupId", entityColumn = "deviceId")
+    @Relation(parentColumn = "deviceId", entityColumn = "id")
     val device: Devices?,
 
-    @Relation(parentColumn = "measurementGroupId", entityColumn = "measurementPrescriptionIdBd")
+    @Relation(parentColumn = "measurementGroupPrescriptionsId", entityColumn = "measurementGroupPrescriptionsId")
     val measurements: List<MeasurementPrescription>
 )
