@@ -198,10 +198,10 @@ public class Am6Command extends AuthCommand implements CommonCommand {
 		packet[11] = 0;
 		packet[12] = 0;
 		packet[13] = 0x02;
-		for (int i = 0; i < name.length; i++) {
+		for (int i = 0; i < name.length && i < 128; i++) {
 			packet[14 + i] = name[i];
 		}
-		for (int i = 0; i < content.length; i++) {
+		for (int i = 0; i < content.length && i < 512; i++) {
 			packet[142 + i] = content[i];
 		}
 		sendPacketWithCodes(packet, new int[] {});
