@@ -770,8 +770,8 @@ public class Am6Command extends AuthCommand implements CommonCommand {
 
 	private void parseActivityData(JSONArray array) {
 		try {
-			JSONObject activityStatistics = new JSONObject();
 			for (int j = 0; j < activityPayloadsMode1.size(); j++) {
+				JSONObject activityStatistics = new JSONObject();
 				byte[] activityID = activityHeaders.get(j);
 				byte[] summary = activityPayloadsMode1.get(j);
 				byte[] trail = activityPayloadsMode0.get(j);
@@ -921,8 +921,8 @@ public class Am6Command extends AuthCommand implements CommonCommand {
 									+ ((summary[73] & 0xFF) << 24));
 					activityStatistics.put("am6_getActivityData_report", reportJson);
 				}
+				array.put(activityStatistics);
 			}
-			array.put(activityStatistics);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
