@@ -1299,11 +1299,11 @@ public class Am6Command extends AuthCommand implements CommonCommand {
 					if (isEnd == 0) {
 						byte[] finalPacket = new byte[pendingBytes.length];
 						System.arraycopy(pendingBytes, 0, finalPacket, 0, pendingBytes.length);
-						activityHeaders.add(id);
 						int mode = id[6] & 0x03;
 						if (mode == 0) {
 							activityPayloadsMode0.add(finalPacket);
 						} else if (mode == 1) {
+							activityHeaders.add(id);
 							activityPayloadsMode1.add(finalPacket);
 						}
 						pendingBytes = new byte[]{};
