@@ -6,14 +6,13 @@ import com.example.apputente.data.models.local.educationalPlanDb.educationalCont
 import com.example.apputente.data.models.local.educationalPlanDb.educationalContentDb.EducationalContent
 
 /**
- * Attaches the data row whose educationalContentId equals content.id; data is null when there is
- * none.
+ * Attaches the data row with the same webId as content; data is null when there is none.
  */
 data class EducationalContentWithData(
     @Embedded val content: EducationalContent,
     @Relation(
-        parentColumn = "id",
-        entityColumn = "educationalContentId"
+        parentColumn = "webId",
+        entityColumn = "web_id"
     )
     val data: EducationalContentData?
 )
