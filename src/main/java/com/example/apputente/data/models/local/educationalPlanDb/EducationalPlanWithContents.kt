@@ -2,11 +2,12 @@ package com.example.apputente.data.models.local.educationalPlanDb
 
 import androidx.room.Embedded
 import androidx.room.Relation
+import com.example.apputente.data.models.local.educationalPlanDb.educationalContentDb.EducationalContent
 import com.example.apputente.data.models.local.educationalPlanDb.educationalPlanPrescription.EducationalPlanPrescription
 
 /**
  * Room loads each plan prescription together with every content row that shares its
- * educational_plan_prescription_id.
+ * educationalPlanPrescriptionId.
  */
 data class EducationalPlanWithContents(
 
@@ -14,9 +15,9 @@ data class EducationalPlanWithContents(
 	val educationalPlan: EducationalPlanPrescription,
 
 	@Relation(
-		parentColumn = "educational_plan_prescription_id",
-		entityColumn = "educational_plan_prescription_id",
-		entity = EducationalContentWithData::class
+		parentColumn = "educationalPlanPrescriptionId",
+		entityColumn = "educationalPlanPrescriptionId",
+		entity = EducationalContent::class
 	)
 	val contents: List<EducationalContentWithData>
 
