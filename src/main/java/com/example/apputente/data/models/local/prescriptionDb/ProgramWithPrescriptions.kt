@@ -1,18 +1,22 @@
 package com.example.apputente.data.models.local.prescriptionDb
 
 import androidx.room.Embedded
+import androidx.room.Junction
 import androidx.room.Relation
 import com.example.apputente.data.models.local.programDb.Program
+import com.example.apputente.data.models.local.programDb.programPrescriptionDb.ProgramPrescription
 
 /**
- * Prescriptions join by programId to this program's remoteId, each loaded with its details.
+ * Prescriptions join through ProgramPrescription rows to this program's programIdBd, each loaded
+ * with its details.
  */
 data class ProgramWithPrescriptions (
     @Embedded val program: Program,
     @Relation(
         entity = Prescription::class,
-        parentColumn = "remoteId",
-        entityColumn = "programId"
+        parentColumn = "programIdBd",
+        entityColumn = "prescriptionIdBd",
+        associateBy = Junction(ProgramPrescription::class)
     )
     val prescriptions: List<PrescriptionWithDetails>
 )
