@@ -13,8 +13,8 @@ import com.example.apputente.data.models.local.programDb.Program
 data class PrescriptionWithPrograms(
     @Embedded val prescription: Prescription,
     @Relation(
-        parentColumn = "prescriptionIdBD",
-        entityColumn = "programIdBD",
+        parentColumn = "prescriptionIdBd",
+        entityColumn = "programIdBd",
         associateBy = Junction(ProgramPrescription::class)
     )
     val programs: List<Program>
