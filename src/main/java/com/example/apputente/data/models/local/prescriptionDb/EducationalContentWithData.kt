@@ -7,14 +7,14 @@ import com.example.apputente.data.models.local.educationalPlanDb.educationalCont
 
 /**
  * Room loads each EducationalContent row with the EducationalContentData row sharing its
- * contentId; data is null when none exists.
+ * webId; data is null when none exists.
  */
 data class EducationalContentWithData(
     @Embedded val content: EducationalContent,
 
     @Relation(
-        parentColumn = "contentId", // PK in EducationalContent
-        entityColumn = "contentId"  // FK in EducationalContentData
+        parentColumn = "webId", // in EducationalContent
+        entityColumn = "web_id"  // webId in EducationalContentData
     )
     val data: EducationalContentData?
 )

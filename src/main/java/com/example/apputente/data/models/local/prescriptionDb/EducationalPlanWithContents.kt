@@ -6,15 +6,15 @@ import com.example.apputente.data.models.local.educationalPlanDb.educationalCont
 import com.example.apputente.data.models.local.educationalPlanDb.educationalPlanPrescription.EducationalPlanPrescription
 
 /**
- * Room matches on the educationalPlanId column of EducationalContent, the entity embedded in
- * EducationalContentWithData; contents is empty when the plan has none.
+ * Room matches on the educationalPlanPrescriptionId column of EducationalContent, the entity
+ * embedded in EducationalContentWithData; contents is empty when the plan has none.
  */
 data class EducationalPlanWithContents(
     @Embedded val educationalPlan: EducationalPlanPrescription,
 
     @Relation(
-        parentColumn = "educationalPlanId", // PK in EducationalPlanPrescription
-        entityColumn = "educationalPlanId",
+        parentColumn = "educationalPlanPrescriptionId", // PK in EducationalPlanPrescription
+        entityColumn = "educationalPlanPrescriptionId",
         entity = EducationalContent::class
     )
     val contents: List<EducationalContentWithData>

@@ -13,8 +13,8 @@ import com.example.apputente.data.models.local.programDb.Program
 data class ProgramWithPrescriptions(
     @Embedded val program: Program,
     @Relation(
-        parentColumn = "programIdBD",
-        entityColumn = "prescriptionIdBD",
+        parentColumn = "programIdBd",
+        entityColumn = "prescriptionIdBd",
         associateBy = Junction(ProgramPrescription::class)
     )
     val prescriptions: List<Prescription>
