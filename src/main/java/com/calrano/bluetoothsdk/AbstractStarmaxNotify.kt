@@ -22,7 +22,8 @@ open abstract class AbstractStarmaxNotify<T> {
     var waitStoreData: ByteArray = byteArrayOf()
     /**
      * First-byte marker of a new frame, compared through Utils.check. A chunk that starts with it
-     * and has at least six bytes resets the buffer.
+     * and has at least six bytes resets the buffer, unless the frame held there is still short of
+     * its declared length.
      */
     var header: Int = 0xDA
 
@@ -37,9 +38,10 @@ open abstract class AbstractStarmaxNotify<T> {
      */
     fun notify(data: ByteArray): T {
         // The six-byte minimum covers marker, command, length and CRC, so the length read below
-        // stays in range. A continuation chunk whose first byte happens to equal the marker is
-        // also treated as a new frame.
-        if (data[0] == Utils.check(header) && data.size >= 6) {
+        // stays in range. While the held frame has fewer bytes than its length plus six, a chunk
+        // whose first byte happens to equal the marker is its continuation, not a new frame.
+        if (data[0] == Utils.check(header) && data.size >= 6 &&
+            (allNotifyData.size < 4 || allNotifyData.size >= Utils.byteArray2Sum(allNotifyData.sliceArray(2..3)) + 6)) {
             val realLength = Utils.byteArray2Sum(data.sliceArray(2..3))
             // A frame announcing more than 10000 bytes does not clear the buffer, so it is
             // appended to whatever is already held.
