@@ -27,18 +27,18 @@ internal class OriginSleepHistoryFactory<T>(val notify: AbstractStarmaxNotify<T>
             "day" to data.day,
             "data_length" to data.dataLength,
             "has_next" to data.hasNext,
-            "temp_list" to data.dataList.map {
+            "sleep_list" to data.dataList.map {
                 hashMapOf(
                     "hour" to it.hour,
                     "minute" to it.minute,
-                    "temp" to it.value,
+                    "value" to it.value,
                 )
             }.toMutableList()
         )
 
         return StarmaxMapResponse(
             map,
-            NotifyType.TempHistory
+            NotifyType.OriginSleepHistory
         )
     }
 
