@@ -19,7 +19,7 @@ class QuickBatteryModeFactory {
                 "cmd" to builder.getCmd(),
                 "battery_scale" to builder.getBatteryScale(),
                 "battery_voltage" to builder.getBatteryVoltage(),
-            ), NotifyType.SupportLanguages
+            ), NotifyType.QuickBatteryMode
         )
     }
 
