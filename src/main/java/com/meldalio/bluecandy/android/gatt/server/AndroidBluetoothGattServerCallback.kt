@@ -26,6 +26,19 @@ internal class AndroidBluetoothGattServerCallback(
 
     internal val serverSideConnections = mutableMapOf<String, AndroidServersideConnection>()
 
+    /**
+     * Prepared writes per device address: each characteristic or descriptor value is assembled at
+     * its offsets and written when the client executes them.
+     */
+    private val preparedWrites = mutableMapOf<String, MutableMap<Any, ByteArray>>()
+
+    private fun prepareWrite(device: BluetoothDevice, attribute: Any, offset: Int, value: ByteArray): GattStatus {
+        val values = preparedWrites.getOrPut(device.address) { mutableMapOf() }
+        val prepared = values[attribute] ?: byteArrayOf()
+        values[attribute] = prepared.copyOf(maxOf(prepared.size, offset + value.size)).also { value.copyInto(it, offset) }
+        return GattStatus.Success
+    }
+
     override fun onConnectionStateChange(
         device: BluetoothDevice,
         status: Int,
@@ -38,6 +51,7 @@ internal class AndroidBluetoothGattServerCallback(
                 when (newState) {
                     BluetoothProfile.STATE_DISCONNECTED,
                     BluetoothProfile.STATE_DISCONNECTING -> {
+                        preparedWrites.remove(device.address)
                         serverSideConnections.remove(device.address).let {
                             it?.onDisconnect()
                             connectionCallback.onDeviceDisconnected(device)
@@ -86,13 +100,15 @@ internal class AndroidBluetoothGattServerCallback(
     ) {
         arbiter.enqueueAction {
             Log.d(TAG, "onCharacteristicWriteRequest($device, $requestId, ${characteristic.id}, $preparedWrite, $responseNeeded, $offset, ${value.toHex()})")
-            val status = serverSideConnections[device.address]?.onCharacteristicWrite(
+            val status = if (preparedWrite) prepareWrite(device, characteristic, offset, value)
+            else serverSideConnections[device.address]?.onCharacteristicWrite(
                 characteristic.id,
                 value
             ) ?: GattStatus.GattError
             if (responseNeeded) {
                 val mappedStatus = mapGattStatus(status)
-                server.sendResponse(device, requestId, mappedStatus, offset, byteArrayOf())
+                // A prepared write is answered with the part it received, which the client checks.
+                server.sendResponse(device, requestId, mappedStatus, offset, if (preparedWrite) value else byteArrayOf())
                 Log.d(TAG, "┗ answered with status $mappedStatus")
             }
         }
@@ -127,15 +143,39 @@ internal class AndroidBluetoothGattServerCallback(
     ) {
         arbiter.enqueueAction {
             Log.d(TAG, "onDescriptorWriteRequest($device, $requestId, ${descriptor.id}, $preparedWrite, $responseNeeded, $offset, ${value.toHex()})")
-            val status = serverSideConnections[device.address]?.onDescriptorWrite(
+            val status = if (preparedWrite) prepareWrite(device, descriptor, offset, value)
+            else serverSideConnections[device.address]?.onDescriptorWrite(
                 descriptor.id,
                 value
             ) ?: GattStatus.GattError
             if (responseNeeded) {
                 val mappedStatus = mapGattStatus(status)
-                server.sendResponse(device, requestId, mappedStatus, offset, byteArrayOf())
+                server.sendResponse(device, requestId, mappedStatus, offset, if (preparedWrite) value else byteArrayOf())
                 Log.d(TAG, "┗ answered with status $mappedStatus")
             }
+        }
+    }
+
+    /**
+     * Writes the device's prepared values in the order they were first prepared, or drops them when
+     * the client cancels; the first failing write gives the answer's status.
+     */
+    override fun onExecuteWrite(device: BluetoothDevice, requestId: Int, execute: Boolean) {
+        arbiter.enqueueAction {
+            Log.d(TAG, "onExecuteWrite($device, $requestId, $execute)")
+            var status: GattStatus = GattStatus.Success
+            preparedWrites.remove(device.address)?.takeIf { execute }?.forEach { (attribute, value) ->
+                if (status == GattStatus.Success) {
+                    val connection = serverSideConnections[device.address]
+                    status = when (attribute) {
+                        is BluetoothGattCharacteristic -> connection?.onCharacteristicWrite(attribute.id, value)
+                        else -> connection?.onDescriptorWrite((attribute as BluetoothGattDescriptor).id, value)
+                    } ?: GattStatus.GattError
+                }
+            }
+            val mappedStatus = mapGattStatus(status)
+            server.sendResponse(device, requestId, mappedStatus, 0, byteArrayOf())
+            Log.d(TAG, "┗ answered with status $mappedStatus")
         }
     }
 }
