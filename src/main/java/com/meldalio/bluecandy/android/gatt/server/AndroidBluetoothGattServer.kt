@@ -97,15 +97,15 @@ class AndroidBluetoothGattServer(
         // Starting twice without stopping fails inside the queued action.
         require(bluetoothGattServer == null) { "Server already running" }
 
-        // The callback gets a copy of the service list taken at start time, so it does not include
-        // services added later through addService.
+        // The callback reads the service list through a view, so services added later through
+        // addService are served to the clients that connect after them.
         bluetoothGattServer = bluetoothProvider.manager.openGattServerWrapper(
             bluetoothProvider.context,
             AndroidBluetoothGattServerCallback(
                 arbiter = arbiter,
                 server = this@AndroidBluetoothGattServer,
                 connectionCallback = this@AndroidBluetoothGattServer,
-                services = _services.map { it.btService to it.factory },
+                services = _services.asSequence().map { it.btService to it.factory }.asIterable(),
             ),
         ).also { server ->
             _services.forEach {
