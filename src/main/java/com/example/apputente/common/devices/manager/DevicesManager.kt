@@ -287,8 +287,7 @@ class DevicesManager private constructor(internal val application: Application) 
      */
     fun updateConnectionStatus(macAddress: String, newStatus: ConnectionStatusEnum) {
         // MutableStateFlow.update may run this lambda more than once if another writer changes the
-        // list concurrently, so the timestamp write and the logDeviceInfo call inside it can
-        // repeat for one status change.
+        // list concurrently, so the timestamp write inside it can repeat for one status change.
         _devices.update { currentList ->
             currentList.map { device ->
                 if (device.macAddress == macAddress) {
@@ -301,16 +300,15 @@ class DevicesManager private constructor(internal val application: Application) 
                         else -> {}
                     }
 
-                    val updatedDevice = updateDeviceConnectionStatus(device, newStatus, macAddress)
-                    // This runs before update commits the new list, so getDeviceByType inside
-                    // logDeviceInfo still reads the device as it was before this status change.
-                    logDeviceInfo(updatedDevice.wearableDeviceType, application, macAddress)
-                    updatedDevice
+                    updateDeviceConnectionStatus(device, newStatus, macAddress)
                 } else {
                     device
                 }
             }
         }
+        // This runs once update has committed the new list, so getDeviceByType inside
+        // logDeviceInfo reads each device with its new status.
+        _devices.value.filter { it.macAddress == macAddress }.forEach { logDeviceInfo(it.wearableDeviceType, application, macAddress) }
     }
 
     private fun updateDeviceConnectionStatus(
